@@ -1,0 +1,1103 @@
+package com.nd.commplatform;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.nd.b.download.DownloadManager;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.contacts.FriendManager;
+import com.nd.commplatform.contacts.FriendNotifier;
+import com.nd.commplatform.friend3.FriendObserver;
+import com.nd.commplatform.friend3.FriendUserInfo;
+import com.nd.commplatform.contacts.StaleFileCleaner;
+import com.nd.commplatform.core.AchievementDataSync;
+import com.nd.commplatform.core.AppDataSync;
+import com.nd.commplatform.core.CacheDirectory;
+import com.nd.commplatform.core.DeviceHelper;
+import com.nd.commplatform.core.GoodsDataSync;
+import com.nd.commplatform.support.GuidStore;
+import com.nd.commplatform.core.LeaderboardDataSync;
+import com.nd.commplatform.support.LocalSession;
+import com.nd.commplatform.core.LoginPreferences;
+import com.nd.commplatform.core.PortraitDataSync;
+import com.nd.commplatform.support.SdkInitializer;
+import com.nd.commplatform.support.SmsReceiver;
+import com.nd.commplatform.core.ThirdPlatformDataSync;
+import com.nd.commplatform.net.account.AccountPermissionRequest;
+import com.nd.commplatform.net.account.AccountPermissionUpdateRequest;
+import com.nd.commplatform.request.EmotionRequest;
+import com.nd.commplatform.net.account.SavePortraitRequest;
+import com.nd.commplatform.net.account.UserInfoRequest;
+import com.nd.commplatform.net.account.VersionCheckRequest;
+import com.nd.commplatform.net.achievement.AchievementsInfoByIdsRequest;
+import com.nd.commplatform.net.achievement.AchievementsStatisticRequest;
+import com.nd.commplatform.net.achievement.FriendStrangerListRequest;
+import com.nd.commplatform.net.achievement.RankSubmitRequest;
+import com.nd.commplatform.net.achievement.UnlockSubmitRequest;
+import com.nd.commplatform.net.file.FriendPortraitRequest;
+import com.nd.commplatform.net.file.FriendUserInfoRequest;
+import com.nd.commplatform.net.file.TypeMessageListRequest;
+import com.nd.commplatform.friend4.AddFriendRequest;
+import com.nd.commplatform.net.friend.AdvanceSearchRequest;
+import com.nd.commplatform.net.friend.AdvanceSearchStrangerRequest;
+import com.nd.commplatform.net.friend.FriendAppListRequest;
+import com.nd.commplatform.net.friend.FriendDeleteRequest;
+import com.nd.commplatform.friend4.FriendListRequest;
+import com.nd.commplatform.net.friend.FriendLoadRequest;
+import com.nd.commplatform.friend4.FriendNoteRequest;
+import com.nd.commplatform.net.friend.FriendPairRequest;
+import com.nd.commplatform.net.friend.FriendSearchRequest;
+import com.nd.commplatform.friend4.StrangerListRequest;
+import com.nd.commplatform.net.message.AccountInfoRequest;
+import com.nd.commplatform.net.message.AppInfoRequest;
+import com.nd.commplatform.net.message.LoadDynamicListRequest;
+import com.nd.commplatform.net.message.LoadMsgCmdNextRequest;
+import com.nd.commplatform.net.message.LoadMsgNextRequest;
+import com.nd.commplatform.net.message.MessageCountRequest;
+import com.nd.commplatform.net.message.MessageListRequest;
+import com.nd.commplatform.net.message.MessagePairRequest;
+import com.nd.commplatform.net.message.MessageQueryRequest;
+import com.nd.commplatform.net.message.RequestFriendMessagesRequest;
+import com.nd.commplatform.net.message.RequestUserMsgListRequest;
+import com.nd.commplatform.platform.AccessTokenRequest;
+import com.nd.commplatform.login.AccountLoginRequest;
+import com.nd.commplatform.platform.AccountTokenRequest;
+import com.nd.commplatform.platform.AccountUserIdRequest;
+import com.nd.commplatform.platform.AccountsListRequest;
+import com.nd.commplatform.platform.AccountsLoginRequest;
+import com.nd.commplatform.platform.AddAccountRequest;
+import com.nd.commplatform.platform.CreatePlatformRequest;
+import com.nd.commplatform.platform.GetAccountProfileRequest;
+import com.nd.commplatform.platform.LaunchPlatformRequest;
+import com.nd.commplatform.request.AccountStateRequest;
+import com.nd.commplatform.request.BuyListByKeyRequest;
+import com.nd.commplatform.request.CheckRechargePasswordRequest;
+import com.nd.commplatform.request.FriendRemoveRequest;
+import com.nd.commplatform.request.LoadAccountRequest;
+import com.nd.commplatform.request.LoadAchievementsListRequest;
+import com.nd.commplatform.request.LoadPlayerProfileRequest;
+import com.nd.commplatform.request.LoadUserVoucherRequest;
+import com.nd.commplatform.base.LoginRequest;
+import com.nd.commplatform.request.OobPayInfoRequest;
+import com.nd.commplatform.request.PasswordChangeRequest;
+import com.nd.commplatform.request.PayForRequest;
+import com.nd.commplatform.base.PhoneInfoRequest;
+import com.nd.commplatform.request.QueryByIdRequest;
+import com.nd.commplatform.request.RecentLoginListRequest;
+import com.nd.commplatform.base.RegisterRequest;
+import com.nd.commplatform.shop.api.BuyInfoTmpRequest;
+import com.nd.commplatform.shop.api.LoadProductOrderRequest;
+import com.nd.commplatform.shop.api.OpenAccountRequest;
+import com.nd.commplatform.shop.api.OrderInfoRequest;
+import com.nd.commplatform.shop.api.ProductListRequest;
+import com.nd.commplatform.payment.request.PurchaseRequest;
+import com.nd.commplatform.entry.NDCanPayPassword;
+import com.nd.commplatform.entry.NdAddFriendPermission;
+import com.nd.commplatform.entry.NdAdvanceSearch;
+import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdLoginConfig;
+import com.nd.commplatform.entry.NdMsgContent;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdPayForAnotherRequest;
+import com.nd.commplatform.entry.NdPermission;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.entry.NdUserInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+public class CommPlatformFacade {
+	private boolean initialized = false;
+
+	private static CommPlatformFacade instance = null;
+
+	private CommPlatformFacade() {
+	}
+	private static void loadDebugUrls(String sdcardPath) {
+		File file = new File(new StringBuilder(sdcardPath).append(File.separator).append("debugUrl.xml").toString());
+		if (file.exists()) {
+			try {
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				Document doc = factory.newDocumentBuilder().parse(file);
+				Element element = doc.getDocumentElement();
+				if (element != null) {
+					NodeList childNodes = element.getChildNodes();
+					if (childNodes != null) {
+						int nodeCount = childNodes.getLength();
+						for (int i = 0; i < nodeCount; i++) {
+							Node node = childNodes.item(i);
+							if (node.getNodeType() == Node.ELEMENT_NODE) {
+								Element curNode = (Element) node;
+								String nodeName = curNode.getNodeName();
+								String nodeValue = curNode.getFirstChild().getNodeValue();
+								if (nodeName.equalsIgnoreCase("ActUserCenterUrl")) {
+									ServerConfig.userCenterUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActPayUrl")) {
+									ServerConfig.payUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActPayUrlTest")) {
+									ServerConfig.payUrlTest = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActRechargeUrl")) {
+									ServerConfig.rechargeUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActFPUrl")) {
+									ServerConfig.fpUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActMessageUrl")) {
+									ServerConfig.messageUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActWebRechargeUrl")) {
+									ServerConfig.webRechargeUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActRankUrl")) {
+									ServerConfig.rankUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActShopUrl")) {
+									ServerConfig.shopUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActAnalystUrl")) {
+									ServerConfig.analystUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActVirtualPayUrl")) {
+									ServerConfig.virtualPayUrl = nodeValue;
+								} else if (nodeName.equalsIgnoreCase("ActCustomVirtualPayUrl")) {
+									ServerConfig.customVirtualPayUrl = nodeValue;
+								}
+							}
+						}
+					}
+				}
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	public static CommPlatformFacade getInstance() {
+		if (instance == null) {
+			DownloadManager.getInstance();
+			DownloadManager.cancelAll();
+			instance = new CommPlatformFacade();
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && LocalSession.shouldClearCache()) {
+				new CacheDirectory("portrait").clearAll();
+				new CacheDirectory("app").clearAll();
+				new CacheDirectory("achievement").clearAll();
+				new CacheDirectory("3rd_platform").clearAll();
+				new CacheDirectory("leaderboard").clearAll();
+				new CacheDirectory("goods").clearAll();
+				StaleFileCleaner.cleanStaleFiles();
+				DeviceHelper.clearCache();
+				LocalSession.clearCacheFlag();
+			}
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				// 检测Sdcard上debug更新文件,
+				String sdcardPath = Environment.getExternalStorageDirectory().getPath();
+				if (sdcardPath == null || sdcardPath.equals("")) {
+					sdcardPath = "/sdcard";
+				}
+				File file = new File(new StringBuilder(sdcardPath).append(File.separator).append("versionupdate_debug.xml").toString());
+				if (file.exists()) {
+					try {
+						DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+						Document doc = factory.newDocumentBuilder().parse(file);
+						Element element = doc.getDocumentElement();
+						String nodeName = element.getNodeName();
+						String nodeValue = element.getFirstChild().getNodeValue();
+
+						boolean status = false;
+						if (nodeName.equalsIgnoreCase("versionupdate_debug")) {
+							if (nodeValue != null && nodeValue.trim().equals("true")) {
+								status = true;
+							}
+						}
+						if (status) {
+							AppConfig.versionUpdateDebug = true;
+						}
+					} catch (ParserConfigurationException e) {
+						e.printStackTrace();
+					} catch (SAXException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (!AppConfig.debugUrlDisabled) {
+					// 加载本地URL配置
+					loadDebugUrls(sdcardPath);
+				}
+			}
+			try {
+				{
+					File smsCacheFile = new File(AppConfig.getSmsCachePath());
+					if (smsCacheFile.isDirectory()) {
+						File[] subCachedFiles = smsCacheFile.listFiles();
+						if (subCachedFiles != null) {
+							for (File subCachedFile : subCachedFiles) {
+								subCachedFile.delete();
+							}
+						}
+						smsCacheFile.delete();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return instance;
+	}
+
+	public static void setAppId(int appId) {
+		AppConfig.appId = appId;
+	}
+	public static void fetchNotices(int appId, Context context, NdCallbackListener l) {
+		AppInfoRequest appInfoRequest = new AppInfoRequest();
+		appInfoRequest.requestAppInfo(appId, context, l);
+	}
+
+	public static void fetchPagedRecords(int buyerId, NdPagination pagination, Context context, NdCallbackListener l) {
+		StrangerListRequest buyerListRequest = new StrangerListRequest();
+		buyerListRequest.requestStrangerList(String.valueOf(buyerId), pagination, context, l);
+	}
+
+	public static void fetchPagedRecordsByKey(int productId, String ID, int time, int groupId, NdPagination pagination, Context context, NdCallbackListener l) {
+		ProductListRequest buyListRequest = new ProductListRequest();
+		buyListRequest.requestProductList(productId, ID, time, groupId, pagination, context, l);
+	}
+
+	public static void fetchFriendList(int productId, String groupId, int moneyType, Context context, NdCallbackListener l) {
+		PurchaseRequest buyerIdsRequest = new PurchaseRequest();
+		buyerIdsRequest.requestPurchase(productId, groupId, moneyType, context, l);
+	}
+
+	public static void fetchGroupInfo(int userId, String groupId, Context context, NdCallbackListener l) {
+		BuyListByKeyRequest buyListByKeyRequest = new BuyListByKeyRequest();
+		buyListByKeyRequest.requestAppInfo(userId, groupId, context, l);
+	}
+
+	public static void submitRecord(int rate, String name, String identifier, Context context, NdCallbackListener l) {
+		AccountTokenRequest accountTokenRequest = new AccountTokenRequest();
+		accountTokenRequest.login(rate, name, identifier, context, l);
+	}
+
+	public static void fetchRankings(Context context, NdCallbackListener l) {
+		LoadAccountRequest loadAccountRequest = new LoadAccountRequest();
+		loadAccountRequest.start(context, l);
+	}
+
+	public static void requestByToken(Context context, String token, NdCallbackListener l) {
+		GetAccountProfileRequest getAccountProfileRequest = new GetAccountProfileRequest();
+		getAccountProfileRequest.requestPlatformConfig(token, context, l);
+	}
+
+	public static void requestByTwoTokens(Context context, String accessToken, String token, NdCallbackListener l) {
+		LaunchPlatformRequest launchPlatformRequest = new LaunchPlatformRequest();
+		launchPlatformRequest.thirdAccountLogin(accessToken, token, context, l);
+	}
+
+	public static void requestByFourTokens(Context context, String appClientId, String partnerId, String redirectUrl, String responseType, NdCallbackListener l) {
+		AccessTokenRequest accessTokenRequest = new AccessTokenRequest();
+		accessTokenRequest.login(appClientId, partnerId, redirectUrl, responseType, context, l);
+	}
+
+	public static void saveAppCredentials(Bundle outState) {
+		if (outState != null) {
+			CommPlatformFacade.getInstance();
+			outState.putInt("ndappid", AppConfig.appId);
+			CommPlatformFacade.getInstance();
+			outState.putString("ndappkey", AppConfig.appKey);
+		}
+	}
+
+	public static void registerObserver(FriendObserver o) {
+		if (FriendManager.getInstance().isLoaded()) {
+			List list = FriendManager.getInstance().getFriends();
+			o.update(FriendNotifier.getInstance(), list);
+		}
+		FriendNotifier.getInstance().addObserver(o);
+	}
+
+	public static void verifyPayPassword(NDCanPayPassword password, Context context, NdCallbackListener l) {
+		if (password != null) {
+			AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+			accountPermissionRequest.requestPermission(null, String.valueOf(password.getState()), null, context, l);
+		}
+	}
+
+	public static void searchUsers(NdAdvanceSearch searchParam, NdPagination pagination, Context context, NdCallbackListener l) {
+		AdvanceSearchStrangerRequest advanceSearchStrangerRequest = new AdvanceSearchStrangerRequest();
+
+		String minAge = null;
+		String maxAge = null;
+		String sex = null;
+
+		if (searchParam.getMinAge() != -1) {
+			minAge = String.valueOf(searchParam.getMinAge());
+		}
+		if (searchParam.getMaxAge() != -1) {
+			maxAge = String.valueOf(searchParam.getMaxAge());
+		}
+		NdSex searchSex = searchParam.getSex();
+		if (NdSex.NULL == searchSex) {
+			sex = "0";
+		} else if (NdSex.Male == searchSex) {
+			sex = "1";
+		} else if (NdSex.Female == searchSex) {
+			sex = "2";
+		}
+		advanceSearchStrangerRequest.searchStrangersByAge(minAge, maxAge, sex, searchParam.getKeyword(), searchParam.getSchool(),
+				pagination.getPage(), pagination.getPageSize(), context, l);
+	}
+
+	public static void submitPurchase(NdBuyInfo buyInfo, Context context, NdCallbackListener l) {
+		DecimalFormat formatter = new DecimalFormat("0.00");
+
+		CheckRechargePasswordRequest checkRechargePasswordRequest = new CheckRechargePasswordRequest();
+		checkRechargePasswordRequest.request(buyInfo.getGoodsId(), buyInfo.getGoodsName(), buyInfo.getGoodsDesc(),
+				formatter.format(buyInfo.getPrice()), formatter.format(buyInfo.getOriginalPrice()),
+				String.valueOf(buyInfo.getCount()), buyInfo.getRequestText(), context, l);
+	}
+
+	public static void fetchMonthlyRecords(NdPagination pagination, int year, int month, Context context, NdCallbackListener l) {
+		OobPayInfoRequest oobPayInfoRequest = new OobPayInfoRequest();
+
+		String yearMonth = null;
+		if (year == -1 || month == -1) {
+			if (-1 == year && month != -1) {
+				if (month <= 0 || month > 12) {
+					return;
+				}
+				long nowTime = System.currentTimeMillis();
+				Date curDate = new Date(nowTime);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+				String yearStr = sdf.format(curDate);
+				yearMonth = String.format("%s%02d", yearStr, month);
+			} else {
+				if (year != -1 && -1 == month) {
+					long nowTime = System.currentTimeMillis();
+					Date curDate = new Date(nowTime);
+					SimpleDateFormat sdf = new SimpleDateFormat("MM");
+					String monthStr = sdf.format(curDate);
+					yearMonth = String.format("%04d%s", year, monthStr);
+				}
+			}
+		} else {
+			if (month <= 0 || month > 12) {
+				return;
+			}
+			yearMonth = String.format("%04d%02d", year, month);
+		}
+		oobPayInfoRequest.requestRechargeRecords(pagination.getPage(), pagination.getPageSize(), yearMonth, context, l);
+	}
+
+	public static void fetchRecordsByYear(NdPagination pagination, int year, Context context, NdCallbackListener l) {
+		AdvanceSearchRequest advanceSearchRequest = new AdvanceSearchRequest();
+		advanceSearchRequest.requestSearch(pagination, String.valueOf(year), context, l);
+	}
+
+	public static void fetchRecordsByType(NdPagination pagination, int typeId, String tagName, Context context, NdCallbackListener l) {
+		FriendStrangerListRequest friendStrangerListRequest = new FriendStrangerListRequest();
+		friendStrangerListRequest.requestAchievements(pagination, typeId, tagName, context, l);
+	}
+
+	public static void fetchAllRecords(NdPagination pagination, Context context, NdCallbackListener l) {
+		LoadAchievementsListRequest loadAchievementsListRequest = new LoadAchievementsListRequest();
+		loadAchievementsListRequest.requestAchievementsList(AppConfig.appId, pagination.getPage(), pagination.getPageSize(), context, l);
+	}
+
+	public static void fetchRecordsForUser(NdPagination pagination, String achievementsID, String account, int dwStartID, int dwMaxNum,
+			Context context, NdCallbackListener l) {
+		AchievementsInfoByIdsRequest achievementsInfoByIdsRequest = new AchievementsInfoByIdsRequest();
+		if (account == null) {
+			account = CommPlatformFacade.getLoginName();
+		}
+		achievementsInfoByIdsRequest.requestUserRanks(pagination, achievementsID, account, dwStartID, dwMaxNum, context, l);
+	}
+
+	public static void payForAnother(NdPayForAnotherRequest payRequest, Context context, NdCallbackListener l) {
+		PayForRequest payForRequest = new PayForRequest();
+		payForRequest.requestPayForAnother(payRequest, context, l);
+	}
+
+	public static void updateFriendPermission(NdPermission save, Context context, NdCallbackListener l) {
+		if (save != null) {
+			NdAddFriendPermission addFriend = save.getAddFriendPermission();
+			if (addFriend != null) {
+				AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+				if (save.getCanPayPassword() != null) {
+					accountPermissionRequest.requestPermission(String.valueOf(addFriend.getPermission()),
+							String.valueOf(save.getCanPayPassword().getState()), null, context, l);
+				} else {
+					accountPermissionRequest.requestPermission(String.valueOf(addFriend.getPermission()), null, null, context, l);
+				}
+			}
+		}
+	}
+
+	public static void updateUserInfo(NdUserInfo userInfo, Context context, NdCallbackListener l) {
+		AccountPermissionUpdateRequest accountPermissionUpdateRequest = new AccountPermissionUpdateRequest();
+		accountPermissionUpdateRequest.requestUserInfo(userInfo, context, l);
+	}
+
+	public static void setAppKey(String str) {
+		AppConfig.appKey = str;
+	}
+
+	public static void sendVerifyCode(String value, int nameFlag, Context context, NdCallbackListener l) {
+		UserInfoRequest playerInfoRequest = new UserInfoRequest();
+		playerInfoRequest.requestUserInfo(value, (nameFlag & 1) != 0 ? "1" : "0", (nameFlag & 2) != 0 ? "1" : "0",
+				(nameFlag & 4) != 0 ? "1" : "0", context, l);
+	}
+
+	public static void fetchByStatus(String keyword, int status, NdPagination pagination, Context context, NdCallbackListener l) {
+		switch (status) {
+		case 1:
+		case 2:
+			break;
+		default:
+			status = 1;
+		}
+		FriendSearchRequest friendSearchRequest = new FriendSearchRequest();
+		friendSearchRequest.searchStrangers(keyword, String.valueOf(status), pagination.getPage(), pagination.getPageSize(), context, l);
+	}
+
+	public static void fetchAccountInfo(String accountId, int qrLength, String userID, Context context, NdCallbackListener l) {
+		FriendUserInfoRequest friendUserInfoRequest = new FriendUserInfoRequest();
+		friendUserInfoRequest.request(accountId, qrLength, userID, context, l);
+	}
+
+	public static void sendMessageContent(String nameoray, NdMsgContent msgCmdContent, Context context, NdCallbackListener l) {
+		LoadMsgCmdNextRequest loadMsgCmdNextRequest = new LoadMsgCmdNextRequest();
+		loadMsgCmdNextRequest.requestSendMessage(nameoray, msgCmdContent.getText(), context, l);
+	}
+
+	public static void fetchRecordsByName(String friendExId, NdPagination pagination, Context context, NdCallbackListener l) {
+		FriendListRequest friendListRequest = new FriendListRequest();
+		friendListRequest.getFriendList(friendExId, pagination.getPage(), pagination.getPageSize(), context, l);
+	}
+
+	public static void fetchOrderDetail(String userName, String userSign, Context context, NdCallbackListener l) {
+		PasswordChangeRequest loginRequest = new PasswordChangeRequest();
+		loginRequest.changePassword(userName, userSign, context, l);
+	}
+
+	public static void loginByAccount(String userName, String password, String yibaoVerifyCode, boolean rememberPassword, Context context,
+			NdCallbackListener l) {
+		AppConfig.reset();
+		RegisterRequest loginRequest = new RegisterRequest();
+		loginRequest.register(userName, password, yibaoVerifyCode, rememberPassword, context, l);
+	}
+
+	public static void uploadFile(String remoteFileName, String cmd, byte[] fileContents, Context context, NdCallbackListener l) {
+		FriendPortraitRequest friendPortraitRequest = new FriendPortraitRequest();
+		friendPortraitRequest.request(remoteFileName, cmd, fileContents, context, l);
+	}
+
+	public static void batchOperation(List accountList, Context context, NdCallbackListener l) {
+		RecentLoginListRequest recentLoginListRequest = new RecentLoginListRequest();
+		recentLoginListRequest.queryUserInfo(accountList, false, false, context, l);
+	}
+
+	public static void batchRemove(List account, String nickname, Context context, NdCallbackListener l) {
+		FriendNoteRequest requestFriendNoteRequst = new FriendNoteRequest();
+		requestFriendNoteRequst.requestFriendNote(account, nickname, context, l);
+	}
+
+	public static void setDebugMode(boolean debug) {
+		AppConfig.debugMode = debug;
+	}
+
+	public static void setAutoLogin(boolean enable, Context context) {
+		if (!enable) {
+			LoginPreferences.clearAutoLogin(context);
+		} else {
+			LoginPreferences.setAutoLogin(context, enable);
+		}
+		LoginPreferences.save(context);
+	}
+
+	public static void uploadBytes(byte[] portraitBuffer, Context context, NdCallbackListener l) {
+		SavePortraitRequest savePortraitRequest = new SavePortraitRequest();
+		savePortraitRequest.requestPortrait(portraitBuffer, context, l);
+	}
+
+	public static boolean loginWithConfig(NdLoginConfig config, Context context, NdCallbackListener l) {
+		if (config != null && config.hasCredentials()) {
+			return loginInternal(config, context, l);
+		}
+		return false;
+	}
+
+	public static boolean autoLogin(String account, Context context, NdCallbackListener l) {
+		boolean result = false;
+		NdLoginConfig config = buildLoginConfig(context);
+		if (config != null && config.hasCredentials() && config.isAutoLogin()) {
+			String password = LoginPreferences.getPassword(context);
+			if (password != null && !password.equals("")) {
+				config.setAccount(account);
+				config.setPassword(password);
+				config.setRememberPassword(true);
+				config.setAutoLogin(true);
+				result = loginInternal(config, context, l);
+			}
+		}
+		return result;
+	}
+
+	private static boolean loginInternal(NdLoginConfig config, Context context, NdCallbackListener l) {
+		AppConfig.reset();
+		LoginRequest loginRequest = new LoginRequest();
+		loginRequest.requestLogin(config.getAccount(), config.getPassword(), config.isRememberPassword(), config.isAutoLogin(), context, l);
+		return true;
+	}
+
+	public static boolean syncPortrait(String game, String uin, int syncType, Context context, NdCallbackListener l) {
+		PortraitDataSync dataSync = PortraitDataSync.getInstance();
+		dataSync.setAppName("portrait");
+		return dataSync.sync(game, syncType, uin, context, l);
+	}
+
+	public static int getAppId() {
+		return AppConfig.appId;
+	}
+
+	public static String getWebUrlWithSim(Context context) {
+		String hasSimCard = "0";
+		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+		String simSerialNumber = telManager.getSubscriberId();
+		if (simSerialNumber == null) {
+			simSerialNumber = "0";
+		} else {
+			simSerialNumber = "1";
+		}
+		hasSimCard = simSerialNumber;
+		if (!DeviceHelper.isSimReady(context)) {
+			hasSimCard = "0";
+		}
+		StringBuilder url = new StringBuilder(String.valueOf(ServerConfig.webRechargeUrl));
+
+		url.append(CommPlatformFacade.getAppSuffix());
+		url.append("&HasSimCard=");
+		url.append(hasSimCard);
+		return url.toString();
+	}
+
+	public static void fetchRecordDetail(int achievementsID, Context context, NdCallbackListener l) {
+		AchievementsStatisticRequest achievementsStatisticRequest = new AchievementsStatisticRequest();
+		achievementsStatisticRequest.requestRankList(achievementsID, context, l);
+	}
+
+	public static void fetchUpdateInfo(Context context, NdCallbackListener l) {
+		PhoneInfoRequest phoneInfoRequest = new PhoneInfoRequest();
+		phoneInfoRequest.requestPhoneInfo(context, l);
+	}
+
+	public static void fetchSecurityInfo(Context context, String strOrder, NdCallbackListener l) {
+		LoadProductOrderRequest loadProductOrderRequest = new LoadProductOrderRequest();
+		loadProductOrderRequest.requestProductInfo(strOrder, context, l);
+	}
+
+	public static void fetchUserRecord(Context context, String token, String url, NdCallbackListener l) {
+		CreatePlatformRequest createPlatformRequest = new CreatePlatformRequest();
+		createPlatformRequest.thirdPartyLogin(token, url, context, l);
+	}
+
+	public static void restoreAppCredentials(Bundle outState) {
+		if (outState != null) {
+			int appId = outState.getInt("ndappid");
+			String appKey = outState.getString("ndappkey");
+			AppConfig.appId = appId;
+			AppConfig.appKey = appKey;
+		}
+	}
+
+	public static void unregisterObserver(FriendObserver o) {
+		FriendNotifier.getInstance().deleteObserver(o);
+	}
+
+	public static void fetchPagedByType(NdPagination pagination, int typeId, Context context, NdCallbackListener l) {
+		TypeMessageListRequest typeMessageListRequest = new TypeMessageListRequest();
+		typeMessageListRequest.request(pagination, typeId, context, l);
+	}
+
+	public static void fetchRecordsPage(NdPagination pagination, Context context, NdCallbackListener l) {
+		FriendLoadRequest friendLoadRequest = new FriendLoadRequest();
+		friendLoadRequest.loadFriendList(pagination, context, l);
+	}
+
+	public static void fetchByCode(String account, int orderCheckMax, String nickname, Context context, NdCallbackListener l) {
+		OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
+		orderInfoRequest.requestVirtualPay(account, orderCheckMax, nickname, context, l);
+	}
+
+	public static void fetchByNameOrEmpty(String account, Context context, NdCallbackListener l) {
+		if (account == null) {
+			account = "";
+		}
+		EmotionRequest emotionRequest = new EmotionRequest();
+		emotionRequest.requestEmotion(account, context, l);
+	}
+
+	public static void fetchPagedByName(String strFriendName, NdPagination pagination, Context context, NdCallbackListener l) {
+		FriendAppListRequest friendAppListRequest = new FriendAppListRequest();
+		friendAppListRequest.getFriendAppList(strFriendName, pagination, context, l);
+	}
+
+	public static void sendSmsReceiver(String receiver, String sms, Context context, NdCallbackListener l) {
+		IntentFilter smsReceiveFilter = new IntentFilter();
+		smsReceiveFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+		smsReceiveFilter.setPriority(1000);
+		context.registerReceiver(new SmsReceiver(sms, l, context), smsReceiveFilter);
+		DeviceHelper.sendSms(receiver, sms, context);
+	}
+
+	public static void batchQuery(List account, Context context, NdCallbackListener l) {
+		UnlockSubmitRequest batchQueryRequestor = new UnlockSubmitRequest();
+		batchQueryRequestor.submitUnlocks(account, context, l);
+	}
+
+	public static boolean hasCachedItem(String account) {
+		return FriendManager.getInstance().hasFriendName(account);
+	}
+
+	public static boolean syncGoods(String game, String uin, int syncType, Context context, NdCallbackListener l) {
+		GoodsDataSync dataSync = GoodsDataSync.getInstance();
+		dataSync.setAppName("goods");
+		return dataSync.sync(game, syncType, uin, context, l);
+	}
+
+	public static String getSdkVersion() {
+		return "3.1.6";
+	}
+
+	public static String buildPlatformUrl(Context context) {
+		String hasSimCard = "0";
+		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+		String simSerialNumber = telManager.getSubscriberId();
+		if (simSerialNumber == null) {
+			simSerialNumber = "0";
+		} else {
+			simSerialNumber = "1";
+		}
+		hasSimCard = simSerialNumber;
+		if (!DeviceHelper.isSimReady(context)) {
+			hasSimCard = "0";
+		}
+		StringBuilder url = new StringBuilder(String.valueOf(ServerConfig.virtualPayUrl));
+
+		url.append(CommPlatformFacade.getAppSuffix());
+		url.append("&HasSimCard=");
+		url.append(hasSimCard);
+		return url.toString();
+	}
+
+	public static void fetchRecordById(int id, Context context, NdCallbackListener l) {
+		QueryByIdRequest queryByIdRequest = new QueryByIdRequest();
+		queryByIdRequest.request(id, context, l);
+	}
+
+	public static void fetchDefaultList(Context context, NdCallbackListener l) {
+		AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+		accountPermissionRequest.requestPermission("-1", "-1", "-1", context, l);
+	}
+
+	public static void fetchByKey(Context context, String account, NdCallbackListener l) {
+		LoadPlayerProfileRequest loadPlayerProfileRequst = new LoadPlayerProfileRequest();
+		loadPlayerProfileRequst.queryNewAppCount(account, context, l);
+	}
+
+	public static void fetchByTwoKeys(Context context, String account, String nickName, NdCallbackListener l) {
+		LoadUserVoucherRequest loadUserVoucherRequest = new LoadUserVoucherRequest();
+		loadUserVoucherRequest.requestVoucher(account, nickName, context, l);
+	}
+
+	public static void batchFetch(List account, Context context, NdCallbackListener l) {
+		RankSubmitRequest batchQueryRequestor = new RankSubmitRequest();
+		batchQueryRequestor.submitRanks(account, context, l);
+	}
+
+	public static void fetchNextPage(NdPagination pagination, Context context, NdCallbackListener l) {
+		LoadMsgNextRequest loadMsgNextRequest = new LoadMsgNextRequest();
+		loadMsgNextRequest.requestDynamicPage(pagination, context, l);
+	}
+
+	public static void removeCachedItem(String account) {
+		if (account != null) {
+			if (AppConfig.cachedItems != null) {
+				AppConfig.cachedItems.remove(account);
+			}
+		}
+	}
+
+	public static void fetchByIdString(String accoundex, Context context, NdCallbackListener l) {
+		FriendDeleteRequest friendLoadRequest = new FriendDeleteRequest();
+		friendLoadRequest.requestRemoveFriend(accoundex, context, l);
+	}
+
+	public static void fetchPagedById(String owner, NdPagination pagination, Context context, NdCallbackListener l) {
+		LoadDynamicListRequest loadDynamicListRequest = new LoadDynamicListRequest();
+		loadDynamicListRequest.requestDynamicList(owner, pagination, context, l);
+	}
+
+	public static boolean syncApp(String game, String uin, Context context, NdCallbackListener l) {
+		AppDataSync dataSync = AppDataSync.getInstance();
+		dataSync.setAppName("app");
+		return dataSync.sync(game, 1, uin, context, l);
+	}
+
+	public static NdLoginConfig buildLoginConfig(Context context) {
+		NdLoginConfig config = null;
+		String simSerialNumber = DeviceHelper.getImsi(context);
+		String accountName = "";
+		boolean rememberPassword = false;
+		config = new NdLoginConfig();
+		LocalSession localConfig = new LocalSession();
+		if (localConfig.load()) {
+			accountName = localConfig.getAccount();
+			rememberPassword = localConfig.isRememberPassword();
+			String imsi = localConfig.getImsi();
+			if (simSerialNumber != null && imsi != null && !simSerialNumber.equals(imsi)) {
+				return null;
+			}
+			if (accountName == null) {
+				return null;
+			}
+			if (localConfig.getAccount().length() > 0) {
+				config.setAccount(localConfig.getAccount());
+				boolean rememberPwd = localConfig.isRememberPassword();
+				boolean autoLogin = localConfig.isAutoLogin();
+				if (rememberPwd || autoLogin) {
+					String password = localConfig.getPassword();
+					if (password != null) {
+						if (!password.equals("")) {
+							config.setPassword("********");
+						}
+					}
+				}
+
+				config.setRememberPassword(rememberPwd);
+				config.setAutoLogin(autoLogin);
+				return config;
+			}
+		}
+		String firstIMSI = LoginPreferences.getImsi(context);
+		if (simSerialNumber != null && firstIMSI != null && !simSerialNumber.equals(firstIMSI)) {
+			return null;
+		}
+
+		String savedAccount = LoginPreferences.getAccount(context);
+		if (savedAccount != null) {
+			config.setAccount(savedAccount);
+		} else {
+			return null;
+		}
+
+		boolean rememberPwd = false;
+		rememberPwd = LoginPreferences.isRememberPassword(context);
+		// a locally stored account without a remembered password overrides the preference
+		if (accountName.length() > 0 && !rememberPassword) {
+			rememberPwd = false;
+		}
+
+		boolean autoLogin = LoginPreferences.isAutoLogin(context);
+		if (rememberPwd || autoLogin) {
+			String password = LoginPreferences.getPassword(context);
+			if (password != null) {
+				if (!password.equals("")) {
+					config.setPassword("********");
+				}
+
+			}
+		}
+
+		config.setRememberPassword(rememberPwd);
+		config.setAutoLogin(autoLogin);
+		return config;
+	}
+
+	public static String getAppToken() {
+		return AppConfig.appToken;
+	}
+
+	public static void fetchSummary(Context context, NdCallbackListener l) {
+		AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+		accountPermissionRequest.requestPermission(null, null, "-1", context, l);
+	}
+
+	public static void fetchRanked(NdPagination pagination, Context context, NdCallbackListener l) {
+		RequestUserMsgListRequest requestUserMsgListRequest = new RequestUserMsgListRequest();
+		requestUserMsgListRequest.requestUserMsgList(pagination, context, l);
+	}
+
+	public static FriendUserInfo findObserverItem(String account) {
+		if (!AppConfig.loggedIn) {
+			return null;
+		}
+		return FriendManager.getInstance().findFriend(account);
+	}
+
+	public static void fetchByValue(String accoundex, Context context, NdCallbackListener l) {
+		FriendRemoveRequest friendRemoveRequest = new FriendRemoveRequest();
+		friendRemoveRequest.requestRemove(accoundex, context, l);
+	}
+
+	public static void fetchPagedByOwner(String friendName, NdPagination pagination, Context context, NdCallbackListener l) {
+		RequestFriendMessagesRequest requestFriendMessagesRequest = new RequestFriendMessagesRequest();
+		requestFriendMessagesRequest.requestFriendMessages(friendName, pagination, context, l);
+	}
+
+	public static void fetchByPair(String friendName, String msg, Context context, NdCallbackListener l) {
+		AddFriendRequest addFriendRequest = new AddFriendRequest();
+		addFriendRequest.addFriend(friendName, msg, context, l);
+	}
+
+	public static void fetchLimitedRecords(int buyerId, Context context, NdCallbackListener l) {
+		BuyInfoTmpRequest buyInfoTmpRequest = new BuyInfoTmpRequest();
+		buyInfoTmpRequest.requestPromotion(buyerId, context, l);
+	}
+
+	public static String getCustomVirtualPayUrl() {
+		return ServerConfig.customVirtualPayUrl + getAppSuffix();
+	}
+
+	public static void fetchMessagesFor(String account, Context context, NdCallbackListener l) {
+		MessageQueryRequest messageQueryRequest = new MessageQueryRequest();
+		messageQueryRequest.request(account, context, l);
+	}
+
+	public static void fetchFriendPair(String friendName, String value, Context context, NdCallbackListener l) {
+		FriendPairRequest friendPairRequest = new FriendPairRequest();
+		friendPairRequest.request(friendName, value, context, l);
+	}
+
+	public static boolean hasLocalPlaySession(Context context) {
+		boolean result = false;
+		NdLoginConfig config = buildLoginConfig(context);
+		if (config != null && config.hasCredentials()) {
+			result = config.isRememberPassword();
+		}
+		return result;
+	}
+
+	public static void fetchProfile(Context context, NdCallbackListener l) {
+		OpenAccountRequest openAccountRequest = new OpenAccountRequest();
+		openAccountRequest.requestBalance(context, l);
+	}
+
+	public static void fetchPagedHistory(NdPagination pagination, Context context, NdCallbackListener l) {
+		AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
+		accountInfoRequest.requestSysMsgList(pagination, context, l);
+	}
+
+	public static String getAppSuffix() {
+		if (!AppConfig.loggedIn) {
+			return null;
+		}
+		return AppConfig.appToken;
+	}
+
+	public static void disableAutoLogin(Context context) {
+		LoginPreferences.setAutoLogin(context, false);
+		LoginPreferences.save(context);
+	}
+
+	public static void fetchAccountState(Context context, NdCallbackListener l) {
+		AccountStateRequest accountStateRequest = new AccountStateRequest();
+		accountStateRequest.request(context, l);
+	}
+
+	public static void fetchMessagePair(String account, String value, Context context, NdCallbackListener l) {
+		MessagePairRequest messagePairRequest = new MessagePairRequest();
+		messagePairRequest.request(account, value, context, l);
+	}
+
+	public static void clearSavedCredential(Context context) {
+		LoginPreferences.setCredential(context, null);
+	}
+
+	public static void fetchMessageCount(Context context, NdCallbackListener l) {
+		if (l != null) {
+			MessageCountRequest messageCountRequest = new MessageCountRequest();
+			messageCountRequest.request(context, l);
+		}
+	}
+
+	public static boolean syncAchievement(String game, String uin, Context context, NdCallbackListener l) {
+		AchievementDataSync dataSync = AchievementDataSync.getInstance();
+		dataSync.setAppName("achievement");
+		return dataSync.sync(game, 1, uin, context, l);
+	}
+
+	public static void checkVersion(Context context, NdCallbackListener l) {
+		try {
+			VersionCheckRequest versionCheckRequest = new VersionCheckRequest();
+			String packageName = context.getPackageName();
+			versionCheckRequest.request(packageName, DeviceHelper.getChannelId(),
+					String.valueOf(context.getPackageManager().getPackageInfo(packageName, 0).versionCode), context, l);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static boolean syncThirdPlatform(String game, String uin, Context context, NdCallbackListener l) {
+		ThirdPlatformDataSync dataSync = ThirdPlatformDataSync.getInstance();
+		dataSync.setAppName("3rd_platform");
+		return dataSync.sync(game, 1, uin, context, l);
+	}
+
+	public static void resetConfig() {
+		AppConfig.reset();
+	}
+
+	public static void fetchMessageList(Context context, NdCallbackListener l) {
+		MessageListRequest messageListRequest = new MessageListRequest();
+		messageListRequest.request(context, l);
+	}
+
+	public static boolean syncLeaderboard(String game, String uin, Context context, NdCallbackListener l) {
+		LeaderboardDataSync dataSync = LeaderboardDataSync.getInstance();
+		dataSync.setAppName("leaderboard");
+		return dataSync.sync(game, 1, uin, context, l);
+	}
+
+	public static String getUserToken() {
+		if (!AppConfig.loggedIn) {
+			return null;
+		}
+		return AppConfig.userToken;
+	}
+
+	public static void fetchRecentRecords(Context context, NdCallbackListener l) {
+		AccountsListRequest accountsListRequest = new AccountsListRequest();
+		accountsListRequest.requestPlatformList(context, l);
+	}
+
+	public static void fetchByTwo(String gameId, String token, Context context, NdCallbackListener l) {
+		AccountUserIdRequest accountUserIdRequest = new AccountUserIdRequest();
+		accountUserIdRequest.userLogin(gameId, token, context, l);
+	}
+
+	public static boolean isInitialized() {
+		return AppConfig.loggedIn;
+	}
+
+	public static String getLoginName() {
+		if (!AppConfig.loggedIn) {
+			return null;
+		}
+		return AppConfig.loginName;
+	}
+
+	public static void fetchAllFriends(Context context, NdCallbackListener l) {
+		AddAccountRequest addAccountRequest = new AddAccountRequest();
+		addAccountRequest.requestAccountList(context, l);
+	}
+
+	public static void fetchGroups(String game, String secret, Context context, NdCallbackListener l) {
+		AccountLoginRequest accountTokenRequest = new AccountLoginRequest();
+		accountTokenRequest.accountLogin(game, secret, context, l);
+	}
+
+	public static String getHost() {
+		return AppConfig.host;
+	}
+
+	public static void fetchMessages(Context context, NdCallbackListener l) {
+		AccountsLoginRequest accountsLoginRequest = new AccountsLoginRequest();
+		accountsLoginRequest.autoLogin(context, l);
+	}
+
+	public static boolean isTestMode() {
+		return AppConfig.testMode;
+	}
+
+	public static boolean isDebugMode() {
+		return AppConfig.debugMode;
+	}
+
+	public static boolean hasUserId() {
+		return AppConfig.userId != 0;
+	}
+
+	public static boolean isPayEnabled() {
+		final String appFlagPay = AppConfig.payFlag;
+		if (appFlagPay == null || !appFlagPay.equals("0")) {
+			return true;
+		}
+		return false;
+	}
+
+	public static int getUnreadCount() {
+		return FriendManager.getInstance().getFriendNameCount();
+	}
+
+	public static String getUserNameOrNull() {
+		if (!AppConfig.loggedIn) {
+			return null;
+		}
+		return AppConfig.userName;
+	}
+
+	public static List getCachedList() {
+		return FriendManager.getInstance().getFriends();
+	}
+
+	public static boolean isFeatureEnabled() {
+		return AppConfig.featureEnabled;
+	}
+
+	public static boolean isUpdateEnabled() {
+		return AppConfig.versionUpdateDebug;
+	}
+
+	public static String getSessionKey() {
+		return AppConfig.sessionKey;
+	}
+
+	public final void initialize(Context context) {
+		Log.d("91SDK version", "3.1.6");
+		LoginPreferences.cache = null;
+		AppConfig.reset();
+		GuidStore.createGuid(context);
+		if (initialized == false) {
+			try {
+				SdkInitializer.init(context);
+				initialized = true;
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final boolean loginWithProcess(Context context, NdCallbackListener l, NdMiscCallbackListener.OnLoginProcessListener loginProcessListener) {
+		boolean bShowToValidate = false;
+		NdLoginConfig config = buildLoginConfig(context);
+		if (config != null && config.hasCredentials() && config.isRememberPassword()) {
+			String password = LoginPreferences.getPassword(context);
+			if (password != null && !password.equals("")) {
+				config.setPassword(password);
+				if (loginProcessListener != null) {
+					NdMiscCallbackListener.loginProcessListener = loginProcessListener;
+				}
+				fetchRankings(context, new LoginConfigCallback(CommPlatformFacade.this, config, context, l));
+				bShowToValidate = true;
+			}
+		}
+		return bShowToValidate;
+	}
+}

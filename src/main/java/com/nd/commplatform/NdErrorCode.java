@@ -1,0 +1,7 @@
+package com.nd.commplatform;
+
+/**
+ * 错误码定义类
+ */
+public class NdErrorCode {
+}

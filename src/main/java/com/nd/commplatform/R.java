@@ -1,0 +1,30 @@
+package com.nd.commplatform;
+
+public final class R {
+    public static final class attr {
+    }
+
+    public static final class color {
+    }
+
+    public static final class dimen {
+    }
+
+    public static final class drawable {
+    }
+
+    public static final class id {
+    }
+
+    public static final class layout {
+    }
+
+    public static final class raw {
+    }
+
+    public static final class string {
+    }
+
+    public static final class style {
+    }
+}

@@ -1,0 +1,118 @@
+package com.nd.commplatform.account.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
+import com.nd.commplatform.support.ToastHelper;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/**
+ * Account, phone and code form. After validation it replaces itself with panel 4006 and passes no
+ * params.
+ */
+public class AccountBindFrame extends NdFrameInnerContent {
+	
+	EditText accountInput;
+	
+	EditText phoneInput;
+	
+	EditText codeInput;
+	
+	private View nextButton;
+	
+	private TextView titleView;
+	
+	private View backButton;
+	
+	public AccountBindFrame(Context context) {
+		super(context);
+	}
+	
+	// validates account, phone number and code, then moves to the next panel
+	static void submit(AccountBindFrame frame) {
+		if (TextUtils.isEmpty(frame.accountInput.getText().toString().trim())) {
+			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyAccount);
+		} else {
+			String text = frame.phoneInput.getText().toString().trim();
+			if (!TextUtils.isEmpty(text)) {
+				// Same rule as PhoneCodeFrame: exactly 11 characters, all '0' to '9'.
+				boolean isNumeric = text.length() == 11;
+				for (int index = 0; index < text.length(); index++) {
+					if (text.charAt(index) < '0' || text.charAt(index) > '9') {
+						isNumeric = false;
+						break;
+					}
+				}
+				if (!isNumeric) {
+					ToastHelper.showToast(frame.getContext(), StringIds.accountBindInvalidNumber);
+					return;
+				}
+				if (TextUtils.isEmpty(frame.codeInput.getText().toString().trim())) {
+					ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyCode);
+					return;
+				}
+				// No field values are passed on; only the order of the checks matters before the
+				// panel is replaced.
+				PanelManager.replacePanel(4006, null);
+				return;
+			}
+			// Reached only when the account is filled in and the trimmed phone number is empty.
+			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyNumber);
+		}
+	}
+	
+	@Override
+	protected final View createContentView(LayoutInflater inflater) {
+		return inflater.inflate(LayoutIds.accountBind, null);
+	}
+	
+	@Override
+	protected final void prepareLayout() {
+		loading = true;
+		needsRefresh = true;
+		label = getContext().getString(StringIds.accountBindLabel);
+		keepAlive = false;
+		title = "";
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = true;
+	}
+	
+	@Override
+	protected final void onViewCreated(View contentView) {
+		accountInput = (EditText)contentView.findViewById(ViewIds.accountBindAccountInput);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.accountBindNumberInput);
+		codeInput = (EditText)contentView.findViewById(ViewIds.accountBindCodeInput);
+		nextButton = contentView.findViewById(ViewIds.accountBindNext);
+		// The next button gets a no-op listener. The back button runs the submit action.
+		nextButton.setOnClickListener(new AccountBindNoOpClickListener(this));
+		titleView = (TextView)contentView.findViewById(ViewIds.accountBindTitleView);
+		backButton = contentView.findViewById(ViewIds.accountBindBack);
+		backButton.setOnClickListener(new AccountBindActionClickListener(this));
+	}
+	
+	@Override
+	protected final void onShowChanged(boolean isShow, int flag) {
+		clearFocus();
+	}
+	
+	@Override
+	public final NdFrameInnerContent selectIndex(int index) {
+		return super.selectIndex(index);
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

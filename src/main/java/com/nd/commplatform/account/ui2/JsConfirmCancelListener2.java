@@ -1,0 +1,21 @@
+package com.nd.commplatform.account.ui2;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsConfirmCancelListener2 implements DialogInterface.OnClickListener {
+	
+    JsConfirmCancelListener2(WebChromeHandler handler, JsResult paramJsResult) {
+        super();
+        this.owner = handler;
+        this.result = paramJsResult;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    	result.cancel();
+    }
+	
+    private final WebChromeHandler owner;
+    private final JsResult result;
+}

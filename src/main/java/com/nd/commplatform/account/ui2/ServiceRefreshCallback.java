@@ -1,0 +1,25 @@
+package com.nd.commplatform.account.ui2;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.support.ToastHelper;
+
+final class ServiceRefreshCallback extends NdCallbackListener {
+	final PasswordBindContent owner;
+	
+	ServiceRefreshCallback(PasswordBindContent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onResult(int code, Object content) {
+		owner.setLoading(false);
+		switch (code) {
+		case 0:
+			owner.setServicePhoneText();
+			break;
+		default:
+			ToastHelper.showErrorCode(owner.getContext(), code);
+			break;
+		}
+	}
+}

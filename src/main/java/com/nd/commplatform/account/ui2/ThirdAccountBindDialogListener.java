@@ -1,0 +1,32 @@
+package com.nd.commplatform.account.ui2;
+
+import android.content.DialogInterface;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
+
+final class ThirdAccountBindDialogListener implements DialogInterface.OnClickListener {
+
+	private final NdThirdAccountTypeInfo info;
+	final ThirdPlatformClickListener owner;
+
+	ThirdAccountBindDialogListener (ThirdPlatformClickListener tplistener, NdThirdAccountTypeInfo info) {
+		owner = tplistener;
+		this.info = info;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		ThirdPartyBindContent bindContent = owner.owner;
+		String type = "" + info.getType();
+		String userNickname = info.getName();
+		ThirdAccountUnbindCallback thirdAccountUnbindCallback = new ThirdAccountUnbindCallback(bindContent);
+		bindContent.setCallback(thirdAccountUnbindCallback);
+		bindContent.setLoading(false);
+		CommPlatformFacade.getInstance();
+		CommPlatformFacade.fetchUserRecord(bindContent.getContext(), type,
+				userNickname, thirdAccountUnbindCallback);
+		bindContent.setLoading(true);
+		dialog.cancel();
+	}
+}

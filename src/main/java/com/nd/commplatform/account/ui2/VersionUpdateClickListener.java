@@ -1,0 +1,45 @@
+package com.nd.commplatform.account.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nd.commplatform.entry.NdNewAppVersionInfo;
+import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.support.CommonUtils;
+
+/**
+ * Asks the user to confirm when a newer version is known. It does nothing before the version check
+ * fills newVersionInfo.
+ */
+final class VersionUpdateClickListener implements View.OnClickListener
+{
+	final AboutVersionPage owner;
+	
+	VersionUpdateClickListener(AboutVersionPage owner)
+	{
+		this.owner = owner;
+	}
+	
+	public void onClick(View v) 
+	{
+		AboutVersionPage owner = this.owner;
+				
+		final NdNewAppVersionInfo newVersionInfo = this.owner.newVersionInfo;
+		
+		if (newVersionInfo != null)
+		{
+			final Context c = owner.getContext();
+			
+			// This size is worked out here but never used in the message.
+			String size = CommonUtils.formatFileSize(newVersionInfo.getUpdateType());
+			
+			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(c);
+			b.setTitle(StringIds.updateTitle);
+			b.setMessage(c.getString(StringIds.updateMessage));
+			
+			b.setPositiveButton(StringIds.updateConfirm, new UpdateConfirmListener(owner, newVersionInfo, c));
+			b.setNegativeButton(StringIds.updateLater, new UpdateDismissListener(owner));
+			b.show();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.nd.commplatform.accountui;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; the owner is not used.
+ */
+final class DismissSecondDialogListener implements DialogInterface.OnClickListener {
+
+ DismissSecondDialogListener(PlatformAccountContent p) {
+  owner = p;
+ }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+    
+    final PlatformAccountContent owner;
+}

@@ -1,0 +1,79 @@
+package com.nd.commplatform.accountui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.entry.NdLoginConfig;
+import com.nd.commplatform.res.StringIds;
+
+/**
+ * Checks the account and password fields, then starts either auto-login or a full login.
+ */
+final class LoginClickListener implements View.OnClickListener {
+
+ LoginClickListener(AccountLoginContent parent) {
+  owner = parent;
+ }
+ 
+    @Override
+    public final void onClick(View v) {
+     
+        // a login request is already running
+        if (owner.getPendingRequest(4) != null) {
+            return;
+        }
+        
+        final LoginCallback2 cb = new LoginCallback2(this);
+        
+        String account = owner.accountInput.getText().toString();
+        String password = owner.passwordInput.getText().toString();
+        boolean shouldClose = owner.rememberCheckBox.isChecked();
+
+        boolean valid;
+        // The account is checked before the password, so only one message is shown, the one for
+        // the first empty field.
+        if (account != null && account.length() != 0) {
+            if (password != null && password.length() != 0) {
+                valid = true;
+            } else {
+                Toast.makeText(owner.getContext(), StringIds.passwordEmpty, Toast.LENGTH_LONG).show();
+                valid = false;
+            }
+        } else {
+            Toast.makeText(owner.getContext(), StringIds.accountEmpty, Toast.LENGTH_LONG).show();
+            valid = false;
+        }
+        if (valid) {
+            
+            owner.setLoading(false);
+            owner.addPendingRequest(4, cb);
+            owner.setLoading(true);
+
+            // Auto-login is used only when both the account and the password match the saved
+            // config exactly; any change sends a new config instead.
+            if (null != owner.loginConfig && null != password 
+              && null != owner.loginConfig.getPassword()
+              && password.equals(owner.loginConfig.getPassword())
+              && null != owner.loginConfig.getAccount() 
+              && owner.loginConfig.getAccount().equals(account)) {
+                CommPlatformFacade.getInstance().autoLogin(
+                     account, owner.getContext(), cb);
+            } else {
+                NdLoginConfig config = new NdLoginConfig();
+                // A new login always saves the password and turns on auto-login.
+                config.setRememberPassword(true);
+                config.setAutoLogin(true);
+                config.setPassword(password);
+                config.setAccount(account);
+                CommPlatformFacade.getInstance()
+                        .loginWithConfig(config, owner.getContext(), cb);
+            }
+            
+            // The platform button stays disabled until the login fails.
+            owner.platformButton.setEnabled(false);
+        }
+    }
+    
+    final AccountLoginContent owner;
+}

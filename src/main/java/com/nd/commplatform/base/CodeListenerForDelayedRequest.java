@@ -1,0 +1,18 @@
+package com.nd.commplatform.base;
+
+import com.nd.b.download.ErrorListener;
+
+final class CodeListenerForDelayedRequest implements ErrorListener {
+    final RegisterRequest owner;
+
+    CodeListenerForDelayedRequest(RegisterRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(int id) {
+        if (id == this.owner.requestId) {
+            RegisterRequest.processResponse(this.owner, id);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.base;
+
+import com.nd.b.download.FailureListener;
+
+final class ErrorListenerForDataRequest implements FailureListener {
+    final RechargeRecordRequest owner;
+
+    ErrorListenerForDataRequest(RechargeRecordRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(int id, int code) {
+        if (id == this.owner.requestId && code != 0) {
+            this.owner.notifyListener(-2, this.owner.buildPageList());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.base;
+
+import com.nd.b.download.ErrorListener;
+
+/**
+ * Forwards error callbacks for the owner's request to the response handling.
+ */
+final class ErrorListenerForLoginRequest implements ErrorListener {
+
+    final LoginRequest owner;
+
+    ErrorListenerForLoginRequest(LoginRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(int requestId) {
+        // Other ids are ignored.
+        if (requestId == this.owner.requestId)
+            LoginRequest.handleResponse(this.owner, requestId);
+    }
+}

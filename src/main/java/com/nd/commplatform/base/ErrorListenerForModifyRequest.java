@@ -1,0 +1,18 @@
+package com.nd.commplatform.base;
+
+import com.nd.b.download.FailureListener;
+
+final class ErrorListenerForModifyRequest implements FailureListener {
+    final ModifyRequest owner;
+
+    ErrorListenerForModifyRequest(ModifyRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(int id, int code) {
+        if (id == this.owner.requestId && code != 0) {
+            this.owner.notifyListener(-2, null);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.base;
+
+import com.nd.b.download.CompleteListener;
+
+final class StatusListenerForQueryRequest implements CompleteListener {
+    final UserInfoRequest owner;
+
+    StatusListenerForQueryRequest(UserInfoRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(int id, int code) {
+        if (code != 0 && id == this.owner.requestId) {
+            this.owner.notifyListener(-2, null);
+        }
+    }
+}

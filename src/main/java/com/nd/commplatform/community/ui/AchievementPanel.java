@@ -1,0 +1,266 @@
+package com.nd.commplatform.community.ui;
+
+import android.content.Context;
+import android.text.method.SingleLineTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.res.ResourceIds.DrawableIds;
+import com.nd.commplatform.res.ResourceIds.StringIds;
+import com.nd.commplatform.res.ResourceIds.LayoutIds;
+import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.support.AccountHolder;
+import com.nd.commplatform.support.CommonUtils;
+import com.nd.commplatform.support.DrawableUtils;
+import com.nd.commplatform.widget.NdAchievementPropertyHolder;
+import com.nd.commplatform.widget.NdAppPropertyItem;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdLeaderboardPropertyHolder;
+
+/**
+ * Shows the signed-in user's profile, with a landscape and a portrait layout held in two stubs,
+ * only one of them visible at a time.
+ */
+public class AchievementPanel extends NdFrameInnerContent {
+
+	
+	ImageView avatarView;
+	TextView nameView;
+	View editButtonB;
+	View saveButton;
+	ImageView signatureAvatar;
+	TextView signatureView;
+	ImageView genderAvatar;
+	NdAchievementPropertyHolder achievementHolder;
+	NdLeaderboardPropertyHolder leaderboardHolder;
+	NdUserInfo userInfo;
+	
+	NdCallbackListener userCallback;
+
+	private NdCallbackListener infoCallback, achieveCallback;
+
+	private View cancelButton, editButtonA, primaryPanel, secondaryPanel,
+			sectionButtonA, sectionButtonB, sectionButtonC, launchButton,
+			topicButton, copyIdButton, showIdButton, openButton;
+
+	public AchievementPanel(Context context) {
+		super(context);
+	}
+
+	// Enables the save button, or disables it and greys out its icon.
+	static void access$200(AchievementPanel panel, boolean enabled) {
+		Button button = (Button) panel.saveButton;
+		if (button != null) {
+			if (!enabled) {
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.saveIcon)),
+						null, null);
+				button.setEnabled(false);
+			} else {
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.saveIcon), null,
+						null);
+				button.setEnabled(true);
+			}
+		}
+	}
+
+	// Enables the edit button, or disables it and greys out its icon.
+	static void access$400(AchievementPanel panel, boolean enabled) {
+		Button button = (Button) panel.editButtonB;
+		if (button != null) {
+			if (!enabled) {
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.editIcon)),
+						null, null);
+				button.setEnabled(false);
+			} else {
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.editIcon), null,
+						null);
+				button.setEnabled(true);
+			}
+		}
+	}
+
+	@Override
+	protected View createContentView(LayoutInflater inflater) {
+		return inflater.inflate(LayoutIds.achievementPanel, null);
+	}
+	
+	@Override
+	protected void prepareLayout() {
+		loading = true;
+		needsRefresh = false;
+		final Context context = super.getContext();
+		label = context.getString(StringIds.achievementPanelTitle);
+		keepAlive = false;
+		dismissOnBack = true;
+		scrollable = true;
+	}
+	
+	@Override
+	protected void onViewCreated(View contentView) {
+
+		// Both stubs are inflated up front so that later orientation switches only need to toggle
+		// visibility.
+		primaryPanel = ((ViewStub) findViewById(ViewIds.primaryStub)).inflate();
+
+		secondaryPanel = ((ViewStub) findViewById(ViewIds.secondaryStub)).inflate();
+
+		// The layout that does not match the orientation is hidden with GONE, so it takes no
+		// space.
+		if (PanelManager.isLandscape()) {
+			primaryPanel.setVisibility(View.VISIBLE);
+			secondaryPanel.setVisibility(View.GONE);
+		} else {
+			primaryPanel.setVisibility(View.GONE);
+			secondaryPanel.setVisibility(View.VISIBLE);
+		}
+
+		avatarView = (ImageView) findViewById(ViewIds.avatar);
+		nameView = (TextView) findViewById(ViewIds.name);
+		nameView.setHint(StringIds.userTextHint);
+		nameView.setTransformationMethod(SingleLineTransformationMethod
+				.getInstance());
+
+		editButtonA = findViewById(ViewIds.editA);
+		editButtonA.setOnClickListener(new NavigateClickListener(this));
+
+		editButtonB = findViewById(ViewIds.editB);
+		editButtonB.setOnClickListener(new ProfileMessageClickListener(this));
+
+		saveButton = findViewById(ViewIds.save);
+		saveButton.setOnClickListener(new ProfileRankClickListener(this));
+
+		cancelButton = findViewById(ViewIds.cancel);
+		cancelButton.setOnClickListener(new ProfileStatClickListener(this));
+
+		sectionButtonB = findViewById(ViewIds.sectionB);
+		sectionButtonB.setOnClickListener(new ProfileActionClickListener(this));
+
+		sectionButtonC = findViewById(ViewIds.sectionC);
+		sectionButtonC.setOnClickListener(new ProfileLinkClickListener(this));
+
+		sectionButtonA = findViewById(ViewIds.sectionA);
+		sectionButtonA.setOnClickListener(new ProfileHomeClickListener(this));
+
+		signatureAvatar = (ImageView) findViewById(ViewIds.signatureAvatar);
+		signatureView = (TextView) findViewById(ViewIds.signature);
+		signatureView.setHint(StringIds.userTextHint);
+		signatureView.setTransformationMethod(SingleLineTransformationMethod
+				.getInstance());
+
+		genderAvatar = (ImageView) findViewById(ViewIds.genderAvatar);
+		genderAvatar.setOnClickListener(new ProfileOtherClickListener(this));
+
+		topicButton = findViewById(ViewIds.topic);
+		topicButton.setOnClickListener(new ProfileTopicClickListener(this));
+
+		achievementHolder = new NdAchievementPropertyHolder();
+		achievementHolder
+				.setItem((NdAppPropertyItem) findViewById(ViewIds.achievementItem));
+
+		// Both holders are keyed by the current login name and are updated right after being
+		// created.
+		achievementHolder.setKey(CommPlatformFacade.getInstance().getLoginName());
+		achievementHolder.updateView(true);
+
+		leaderboardHolder = new NdLeaderboardPropertyHolder();
+		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.leaderboardItem));
+
+		leaderboardHolder.setKey(CommPlatformFacade.getInstance().getLoginName());
+		leaderboardHolder.updateView(true);
+
+		copyIdButton = findViewById(ViewIds.copyId);
+		copyIdButton.setOnClickListener(new CopyIdClickListener(this));
+
+		showIdButton = findViewById(ViewIds.showId);
+		showIdButton.setOnClickListener(new ShowIdClickListener(this));
+
+		launchButton = findViewById(ViewIds.launch);
+		launchButton.setOnClickListener(new LaunchClickListener(this));
+
+		openButton = findViewById(ViewIds.open);
+		openButton.setOnClickListener(new OpenClickListener(this));
+
+		// Each callback is registered with the panel, and the callback fields are not reassigned
+		// here.
+		userCallback = new ProfileAvatarCallback(this);
+		addGlobalCallback(userCallback);
+
+		infoCallback = new ProfileInfoCallback(this);
+		addGlobalCallback(infoCallback);
+
+		achieveCallback = new ProfileIconCallback(this);
+		addGlobalCallback(achieveCallback);
+	}
+
+	@Override
+	public NdFrameInnerContent selectIndex(int index) {
+		// The orientation may change while the panel lives, so visibility is chosen again before
+		// switching index.
+		if (PanelManager.isLandscape()) {
+			primaryPanel.setVisibility(View.VISIBLE);
+			secondaryPanel.setVisibility(View.GONE);
+		} else {
+			primaryPanel.setVisibility(View.GONE);
+			secondaryPanel.setVisibility(View.VISIBLE);
+		}
+		return super.selectIndex(index);
+	}
+
+	@Override
+	protected void onShowChanged(boolean shown, int reason) {
+
+		// User info is read every time visibility changes, not only when the panel is shown.
+		userInfo = AccountHolder.getInstance().getUserInfo();
+		if (userInfo == null) {
+
+			// With no cached user info, loading is signalled and the info is fetched through
+			// infoCallback.
+			updateShowCount(true);
+
+			AccountHolder.getInstance().loadUserInfo(infoCallback,
+					getContext());
+
+		} else {
+
+			// A blank email also counts as missing; a value with only whitespace clears both
+			// fields.
+			if ((userInfo.getEmail() != null)
+					&& !userInfo.getEmail().trim().equals("".trim())) {
+				signatureView.setText(userInfo.getEmail());
+				nameView.setText(userInfo.getEmail());
+			} else {
+				signatureView.setText("");
+				nameView.setText("");
+			}
+
+			CommPlatformFacade.getInstance();
+			CommPlatformFacade.syncPortrait(userInfo.getUserId(), userInfo
+					.getCompany(), CommonUtils.getScreenLevel(getContext()),
+					getContext(), userCallback);
+		}
+
+		if (shown) {
+			CommPlatformFacade.getInstance();
+			CommPlatformFacade.getInstance();
+			// The app id is converted to a string for the sync call.
+			CommPlatformFacade.syncApp(String.valueOf(
+					CommPlatformFacade.getAppId()), null,
+					getContext(), achieveCallback);
+		}
+
+
+		if (shown) {
+			// Each time the panel is shown, the user info is refreshed, on top of any load started
+			// above.
+			AccountHolder.getInstance().refreshUserInfo(getContext(), new ModuleSwitchCallback2(this));
+		}
+	}
+}

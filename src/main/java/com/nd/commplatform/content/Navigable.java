@@ -1,0 +1,7 @@
+package com.nd.commplatform.content;
+
+/**
+ * Marker type with no members.
+ */
+public interface Navigable {
+}

@@ -1,0 +1,7 @@
+package com.nd.commplatform.content;
+
+/**
+ * Placeholder type with no members.
+ */
+public class PanelHost {
+}

@@ -1,0 +1,6 @@
+package com.nd.commplatform.download;
+
+public interface CancelListener
+{
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.nd.commplatform.entry;
+
+/**
+ * Has no fields or methods.
+ */
+public class NdPayForAnotherOrder {
+}

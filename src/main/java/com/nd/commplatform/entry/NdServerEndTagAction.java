@@ -1,0 +1,8 @@
+package com.nd.commplatform.entry;
+
+/**
+ * 服务器端标识提交
+ * 
+ */
+public class NdServerEndTagAction {
+}

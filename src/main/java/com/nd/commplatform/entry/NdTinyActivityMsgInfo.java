@@ -1,0 +1,9 @@
+package com.nd.commplatform.entry;
+
+/**
+ * 活动小纸条
+ * 
+ */
+public class NdTinyActivityMsgInfo {
+
+}

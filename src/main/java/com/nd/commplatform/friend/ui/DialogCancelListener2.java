@@ -1,0 +1,21 @@
+package com.nd.commplatform.friend.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and changes nothing on the panel.
+ */
+final class DialogCancelListener2 implements
+        android.content.DialogInterface.OnClickListener {
+    
+    final AdvancedSearchFrame panel;
+    
+    DialogCancelListener2(AdvancedSearchFrame advancedSearchFrame){
+        panel = advancedSearchFrame;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,56 @@
+package com.nd.commplatform.friend.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.res.StringIds;
+
+/**
+ * Opens the sex, age or area picker, depending on which view was clicked.
+ */
+final class ProfileFieldClickListener implements View.OnClickListener {
+    final AdvancedSearchFrame owner;
+
+    ProfileFieldClickListener(AdvancedSearchFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int checkedItem = 0;
+        int matchIndex = -1;
+        if (view == this.owner.sexView) {
+            int sexTextId;
+            AdvancedSearchFrame advancedSearchFrame = this.owner;
+            NdSex ndSex = this.owner.sex;
+            if (ndSex == NdSex.Male) {
+                sexTextId = StringIds.male;
+            } else if (ndSex == NdSex.Female) {
+                sexTextId = StringIds.female;
+            } else {
+                sexTextId = -1;
+            }
+            // Any sex other than Male or Female maps to an empty string, which matches no option.
+            String current = sexTextId < 0 ? "" : advancedSearchFrame.getContext().getString(sexTextId);
+            String[] options = new String[]{advancedSearchFrame.getContext().getString(StringIds.male), advancedSearchFrame.getContext().getString(StringIds.female), advancedSearchFrame.getContext().getString(StringIds.unlimited)};
+            for (int index = 0; index < 3; index++) {
+                if (current.equalsIgnoreCase(options[index].toString())) {
+                    matchIndex = index;
+                }
+            }
+            // With no match, the third option, unlimited, is pre-checked.
+            if (matchIndex >= 0) {
+                checkedItem = matchIndex;
+            } else {
+                checkedItem = 2;
+            }
+            new AlertDialog.Builder(advancedSearchFrame.getContext()).setSingleChoiceItems(options, checkedItem, new SexChoiceListener(advancedSearchFrame, options)).setNegativeButton(StringIds.cancel, new CancelDialogListener(advancedSearchFrame)).show();
+        } else if (view == this.owner.ageView) {
+            AdvancedSearchFrame.showMinAgeDialog(this.owner, this.owner.minAge);
+        } else if (view == this.owner.areaView) {
+            // Passes the current province id to the city picker.
+            AdvancedSearchFrame.showCityChoices(this.owner, this.owner.province);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.nd.commplatform.friend.ui;
+
+import com.nd.commplatform.support.CommonUtils;
+import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * A list row backed by an NdStrangerUserInfo; every accessor casts data, so any other data type
+ * throws.
+ */
+final class StrangerItem extends ListItem {
+	final AdvancedSearchResultPage owner;
+
+	StrangerItem(AdvancedSearchResultPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public String getExtra() {
+		// The extra is the remark, so setExtra and getExtra share that field.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+	}
+
+	@Override
+	public void setExtra(String extra) {
+		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+	}
+
+	@Override
+	public CharSequence getSubtitle() {
+		// The subtitle needs the owner's context.
+		return CommonUtils.getStrangerDescription(owner.getContext(), (NdStrangerUserInfo) data);
+	}
+
+	@Override
+	public String getTitle() {
+		return ((NdStrangerUserInfo) data).getBaseInfo().getNickName();
+	}
+
+	@Override
+	public String getImageUrl() {
+		// The image URL is read from the alias field.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+	}
+}

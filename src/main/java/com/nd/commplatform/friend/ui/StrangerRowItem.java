@@ -1,0 +1,44 @@
+package com.nd.commplatform.friend.ui;
+
+import com.nd.commplatform.support.CommonUtils;
+import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * A stranger-list row; data must be an NdStrangerUserInfo.
+ */
+final class StrangerRowItem extends ListItem {
+	final StrangerListPage owner;
+
+	StrangerRowItem(StrangerListPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public String getExtra() {
+		// The extra is the remark, shared with setExtra.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+	}
+
+	@Override
+	public void setExtra(String extra) {
+		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+	}
+
+	@Override
+	public CharSequence getSubtitle() {
+		// The subtitle is built from the owner's context and the stranger data.
+		return CommonUtils.getStrangerDescription(owner.getContext(), (NdStrangerUserInfo) data);
+	}
+
+	@Override
+	public String getTitle() {
+		return ((NdStrangerUserInfo) data).getBaseInfo().getNickName();
+	}
+
+	@Override
+	public String getImageUrl() {
+		// The image URL is read from the alias field.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+	}
+}

@@ -1,0 +1,100 @@
+package com.nd.commplatform.friend.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.community.ui.UserProfileContent;
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.content.PanelParams;
+import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
+import com.nd.commplatform.support.AccountHolder;
+
+/**
+ * Profile page for another user, with its uin passed through panel 3006.
+ */
+public class UserInfoPage extends UserProfileContent {
+    private View detailView;
+    private String defaultTitle;
+    NdUserInfo userInfo;
+    String uin;
+
+    public UserInfoPage(Context context) {
+        super(context);
+    }
+
+    /**
+     * Assumes userInfo has been loaded; a null value would throw here.
+     */
+    static void showNickname(UserInfoPage page) {
+        page.nicknameView.setText(page.userInfo.getNickname());
+    }
+
+    @Override
+    protected final View createContentView(LayoutInflater layoutInflater) {
+        return layoutInflater.inflate(LayoutIds.userInfo, null);
+    }
+
+    @Override
+    protected final void prepareLayout() {
+        this.loading = true;
+        this.needsRefresh = true;
+        // defaultTitle is never assigned in this class, so the label is null unless something else
+        // sets it.
+        this.label = this.defaultTitle;
+        this.keepAlive = true;
+        this.title = super.getContext().getString(StringIds.sendMessage);
+        this.clickListener = new MessageClickListener(this);
+        this.dismissOnBack = true;
+        this.scrollable = true;
+    }
+
+    @Override
+    protected final void onShowChanged(boolean shown, int i) {
+        if (shown) {
+            PanelParams params = PanelManager.getParams(3006);
+            if (params != null) {
+                this.uin = (String) params.getExtra("Uin");
+            }
+            // Params are taken after being read; a show with no params keeps the previous uin.
+            PanelManager.takeParams(3006);
+            if (this.uin != null) {
+                this.achievementHolder.setUin(this.uin);
+                this.achievementHolder.setActive(true);
+                this.leaderboardHolder.setUin(this.uin);
+                this.leaderboardHolder.setActive(true);
+                AccountHolder.getInstance().checkModuleSwitch(getContext(), new ModuleSwitchHandler(this));
+                CommPlatformFacade.getInstance();
+                UserInfoLoadCallback userInfoLoadCallback = new UserInfoLoadCallback(this);
+                addGlobalCallback(userInfoLoadCallback);
+                // The show count goes up before the request; the callback presumably lowers it
+                // again.
+                updateShowCount(true);
+                CommPlatformFacade.sendVerifyCode(this.uin, 5, super.getContext(), userInfoLoadCallback);
+            }
+        }
+    }
+
+    @Override
+    protected final void onViewCreated(View view) {
+        super.onViewCreated(view);
+        this.detailView = findViewById(ViewIds.detailEntry);
+        this.detailView.setOnClickListener(new NoteClickListener(this));
+        // The value 8 is View.GONE and 0 is View.VISIBLE; these hide the controls that apply only
+        // to the user's own profile.
+        this.inviteButton.setVisibility(8);
+        this.vipIcon.setVisibility(8);
+        this.accountRow.setOnClickListener(null);
+        this.phoneBindPanel.setVisibility(0);
+        this.actionRow.setVisibility(8);
+        this.unbindButton.setVisibility(8);
+        this.settingsRow.setOnClickListener(new MapOpenClickListener(this));
+        this.phoneBindPanel.setOnClickListener(new ReportClickListener(this));
+        this.nicknameView.setHint(StringIds.notSet);
+        this.statusView.setHint(StringIds.notSet);
+    }
+}

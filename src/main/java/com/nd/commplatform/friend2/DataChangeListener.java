@@ -1,0 +1,8 @@
+package com.nd.commplatform.friend2;
+
+/**
+ * Called after the cache has stored a new item.
+ */
+public interface DataChangeListener {
+	void onDataChanged();
+}

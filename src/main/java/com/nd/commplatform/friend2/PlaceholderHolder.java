@@ -1,0 +1,8 @@
+package com.nd.commplatform.friend2;
+
+/**
+ * Row tag with no data, for rows that bind nothing.
+ */
+public class PlaceholderHolder extends ListItemTag {
+
+}

@@ -1,0 +1,136 @@
+package com.nd.commplatform.friend4;
+
+import android.content.Context;
+
+import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.DownloadManager;
+import com.nd.b.download.HttpResponse2;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.Session;
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.base.BaseRequest;
+import com.nd.commplatform.cache.FriendCache;
+import com.nd.commplatform.entry.NdRequestAddFriendResult;
+import com.nd.commplatform.packet.PacketReader;
+import com.nd.commplatform.packet.PacketWriter;
+import com.nd.commplatform.support.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Sends one add-friend command and reports the outcome through notifyResult; a single instance
+ * holds one request's state at a time.
+ */
+public class AddFriendRequest extends BaseRequest {
+
+	private final short commandId = 305;
+	
+	String friendUin;
+	private String note;
+	PacketReader responseParser;
+	int requestId;
+	HashMap pendingRequests = new HashMap();
+	DownloadHandler callbacks;
+	
+	// Parses the server response once the request has finished.
+	static void onRequestComplete(AddFriendRequest request, int id) {
+		// The response is looked up before the entry is removed below, so this must stay first.
+		HttpResponse2 response = (HttpResponse2) request.pendingRequests.get(id);
+		try {
+			DownloadManager.getInstance();
+			// Cleanup errors are only printed, so parsing still runs even if unregistering fails.
+			DownloadManager.unregister(request.requestId, request.callbacks);
+			request.pendingRequests.remove(Integer.valueOf(request.requestId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Empty or missing data is reported as -3, the same code used for an unparseable packet.
+		if (response.getData() != null && response.getData().length != 0) {
+			request.responseParser = new PacketReader(response.getData());
+			if (!request.responseParser.isValid()) {
+				Logger.error(request.tag, "Invalid data!", request.context);
+				request.notifyResult(-3, null);
+			} else {
+				int code = request.responseParser.getResultCode();
+				switch (code) {
+				case 0: {
+					Logger.debug(request.tag, "success request data!", request.context);
+					String result = request.responseParser.getString("RequestResult");
+					// When RequestResult is missing or blank, no notifyResult call is made for a
+					// success code.
+					if (result != null && !result.trim().equals("".trim())) {
+						// Integer.valueOf throws NumberFormatException on a non-numeric result,
+						// and nothing here catches it.
+						int intValue = Integer.valueOf(result);
+						// Only a result of 1 adds the friend to the local cache; the listener
+						// still receives any other value.
+						if (intValue == 1) {
+							FriendCache.getInstance().addFriend(request.context, request.friendUin);
+						}
+						NdRequestAddFriendResult addResult = new NdRequestAddFriendResult();
+						addResult.setFriendUin(request.friendUin);
+						addResult.setResult(intValue);
+						request.notifyResult(code, addResult);
+					}
+					break;
+				}
+				// Code 2 drops the session globally, so every later request sees the user as
+				// logged out.
+				case 2:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					// clear the login state
+					Session.loggedIn = false;
+					Session.sessionId = null;
+					request.notifyResult(code, null);
+					break;
+				default:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					request.notifyResult(code, null);
+					break;
+				}
+			}
+		} else {
+			request.notifyResult(-3, null);
+		}
+	}
+	
+	// Reports a failed request to the listener.
+	static void onRequestError(AddFriendRequest request) {
+		// Error and failure callbacks both end here with -2 and no result object.
+		request.notifyResult(-2, null);
+	}
+	
+	public final int addFriend(String friendUin, String note, Context context,NdCallbackListener listtener)
+    {
+		this.friendUin = friendUin;
+		this.note = note;
+		this.context = context;
+		this.listener = listtener;
+		callbacks = new DownloadHandler();
+		// The three listeners hold this instance and route back into the static handlers above.
+		callbacks.setCompleteListener(new ProfileSyncSuccessListener(this));
+		callbacks.setErrorListener(new ProfileSyncErrorListener(this));
+		callbacks.setFailureListener(new ProfileSyncFailureListener(this));
+		Logger.debug(this.tag,"begin request data!",context);
+		
+		HttpResponse2 httpResponse = new HttpResponse2();
+	    DownloadManager.getInstance();
+	    String url = ServerConfig.serverUrl;
+	    PacketWriter packetWriter = new PacketWriter((byte) 1, commandId, this.context);
+
+	    Logger.debug("TAG", "Set request parameters!", context);	
+	    
+	    HashMap map = new HashMap();
+        map.put("FriendUin", this.friendUin);
+        map.put("Note",this.note);
+       
+	    // The returned id keys the pending response that onRequestComplete reads back.
+	    requestId = DownloadManager.post(url, packetWriter.buildPacket(map),
+		    httpResponse, callbacks, this.context);
+	    pendingRequests.put(requestId, httpResponse);
+		
+		return requestId;  
+    }
+
+	
+}

@@ -1,0 +1,144 @@
+package com.nd.commplatform.friend4;
+
+import android.content.Context;
+
+import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.DownloadManager;
+import com.nd.b.download.HttpResponse2;
+import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.base.BaseRequest;
+import com.nd.commplatform.entry.BaseFriendInfo;
+import com.nd.commplatform.packet.PacketReader;
+import com.nd.commplatform.packet.PacketWriter;
+import com.nd.commplatform.support.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the whole base friend list (command 315) as JSON, with no paging.
+ */
+public class BaseFriendListRequest extends BaseRequest {
+	private final short command;
+	HashMap pendingRequests;
+	DownloadHandler callbackHandler;
+	PacketReader response;
+	int requestId;
+
+	public BaseFriendListRequest() {
+		this.pendingRequests = new HashMap();
+		this.command = 315;
+
+	}
+
+	// Parses the finished response and hands the friend list to the listener.
+	static void handleResponse(BaseFriendListRequest request, int id) {
+		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
+		try {
+			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			request.pendingRequests.remove(Integer.valueOf(request.requestId));
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		if ((localHttpResponse2.getData() != null) && (localHttpResponse2.getData().length != 0)) {
+			request.response = new PacketReader(localHttpResponse2.getData());
+			if (!request.response.isValid()) {
+				Logger.error(request.tag, "Invalid data!", request.context);
+				request.notifyResult(-3, null);
+			} else {
+				int code = request.response.getResultCode();
+				switch (code) {
+				case 0: {
+					Logger.debug(request.tag, "success request data!", request.context);
+					List localList = new ArrayList();
+					// An absent or empty FriendList gives an empty list, not null, on success.
+					JSONArray localJSONArray = request.response.getJSONArray("FriendList");
+					if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
+						int length = localJSONArray.length();
+						for (int i = 0; i < length; i++) {
+							try {
+								JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+								BaseFriendInfo localBaseFriendInfo = new BaseFriendInfo();
+								// A JSON entry missing Uin, Comment or UpdateTime is logged and
+								// skipped; the rest are still returned.
+								localBaseFriendInfo.setUin(localJSONObject.getString("Uin"));
+								localBaseFriendInfo.setComment(localJSONObject.getString("Comment"));
+								localBaseFriendInfo.setUpdateTime(localJSONObject.getString("UpdateTime"));
+								localList.add(localBaseFriendInfo);
+							} catch (JSONException localJSONException) {
+								localJSONException.printStackTrace();
+							}
+						}
+					}
+					request.notifyResult(code, localList);
+					break;
+				}
+				case 2:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					// Reset the login state.
+					LoginState.loggedIn = false;
+					LoginState.session = null;
+					request.notifyResult(code, null);
+					break;
+				default:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					request.notifyResult(code, null);
+					break;
+				}
+			}
+		} else {
+			request.notifyResult(-3, null);
+		}
+	}
+
+	static void handleFailure(BaseFriendListRequest request) {
+		request.notifyResult(-2, null);
+	}
+
+	public final int requestBaseFriendList(Context paramContext,
+			NdCallbackListener paramNdCallbackListener) {
+
+		this.context = paramContext;
+		this.listener = paramNdCallbackListener;
+
+		this.callbackHandler = new DownloadHandler();
+		this.callbackHandler
+				.setCompleteListener(new AccountSyncSuccessListener(this));
+		this.callbackHandler
+				.setErrorListener(new AccountSyncErrorListener(this));
+		this.callbackHandler
+				.setFailureListener(new AccountSyncFailureListener(this));
+
+		Logger.debug(this.tag, "begin request data!", paramContext);
+		HttpResponse2 localHttpResponse2 = new HttpResponse2();
+
+		DownloadManager localDownloadManager = DownloadManager.getInstance();
+		String str1 = ServerConfig.serverUrl;
+
+		PacketWriter localPacketWriter = new PacketWriter((byte) 0,
+				this.command, this.context);
+
+		// The request has no parameters, so an empty packet is sent.
+		byte[] arrayOfByte = localPacketWriter.buildEmptyPacket();
+
+		String str2 = str1;
+		int i = localDownloadManager.post(str2, arrayOfByte,
+				localHttpResponse2, this.callbackHandler, this.context);
+
+		this.requestId = i;
+
+		HashMap localHashMap = this.pendingRequests;
+		Integer localInteger = Integer.valueOf(this.requestId);
+
+		localHashMap.put(localInteger, localHttpResponse2);
+
+		return this.requestId;
+	}
+}

@@ -1,0 +1,208 @@
+package com.nd.commplatform.friend4;
+
+import android.content.Context;
+
+import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.DownloadManager;
+import com.nd.b.download.HttpResponse2;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.Session;
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.base.BaseRequest;
+import com.nd.commplatform.entry.NdBaseUserInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.packet.PacketReader;
+import com.nd.commplatform.packet.PacketWriter;
+import com.nd.commplatform.support.Logger;
+import com.nd.commplatform.support.RequestParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Searches strangers by age range, sex and optional location, returning one page of
+ * NdStrangerUserInfo.
+ */
+public class SearchStrangersByAge extends BaseRequest {
+	
+	private final short commandId = 304;
+	private String ageBegin;
+	private String ageEnd;
+	private String sex;
+	private String province;
+	private String city;
+	private int pageNo = 1;
+	private int pageSize;
+	PacketReader responseParser;
+	int requestId;
+	HashMap pendingRequests = new HashMap();
+	DownloadHandler callbacks;
+	
+	/**
+	 * Builds a page list carrying the requested page index and size, so error results still report
+	 * which page was asked for.
+	 */
+	final NdPageList buildPageList() {
+		NdPageList localNdPageList = new NdPageList();
+		NdPagination localNdPagination = new NdPagination();
+		localNdPagination.setPageIndex(this.pageNo);
+		localNdPagination.setPageSize(this.pageSize);
+		localNdPageList.setPagination(localNdPagination);
+		return localNdPageList;
+	}
+	
+	// Parses the server response once the request has finished.
+	static void onRequestComplete(SearchStrangersByAge request, int id) {
+		HttpResponse2 response = (HttpResponse2) request.pendingRequests.get(id);
+		try {
+			DownloadManager.getInstance();
+			DownloadManager.unregister(request.requestId, request.callbacks);
+			request.pendingRequests.remove(Integer.valueOf(request.requestId));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (response.getData() != null && response.getData().length != 0) {
+			request.responseParser = new PacketReader(response.getData());
+			if (!request.responseParser.isValid()) {
+				Logger.error(request.tag, "Invalid data!", request.context);
+				request.notifyResult(-3, request.buildPageList());
+			} else {
+				int code = request.responseParser.getResultCode();
+				switch (code) {
+				case 0: {
+					Logger.debug(request.tag, "success request data!", request.context);
+					NdPageList list = request.buildPageList();
+					String total = request.responseParser.getString("TotalCount");
+					// A missing or blank TotalCount counts as 0, and a non-numeric one throws
+					// NumberFormatException.
+					list.setTotalCount(Integer.parseInt(total == null || total.trim().equals("".trim()) ? "0" : total));
+					List users = new ArrayList();
+					String userList = request.responseParser.getString("UserList");
+					if (userList != null) {
+						String[] rows = userList.split(";");
+						// When TotalCount is 0, rows are ignored even if UserList has content.
+						if (rows != null && rows.length > 0 && list.getTotalCount() != 0) {
+							for (String row : rows) {
+								// Rows use the same layout as SearchStrangers:
+								// uin,nickname,sex,province,city,age,checksum[,point].
+								String[] fields = row.split(",");
+								// Rows with fewer than 7 fields are skipped silently.
+								if (fields.length >= 7) {
+									NdStrangerUserInfo info = new NdStrangerUserInfo();
+									NdBaseUserInfo baseInfo = new NdBaseUserInfo();
+									baseInfo.setUin(fields[0]);
+									baseInfo.setNickName(fields[1]);
+									baseInfo.setCheckSum(fields[6]);
+									info.setBaseUserInfo(baseInfo);
+									NdSex sex = NdSex.NULL;
+									if (fields[2].equals("1")) {
+										sex = NdSex.Male;
+									} else if (fields[2].equals("2")) {
+										sex = NdSex.Female;
+									}
+									info.setSex(sex);
+									info.setProvince(fields[3]);
+									info.setCity(fields[4]);
+									// A blank or non-numeric age throws here, which aborts the
+									// whole response.
+									info.setAge(Integer.parseInt(fields[5]));
+									if (fields.length >= 8) {
+										String point = fields[7];
+										// A blank eighth field counts as 0 points; without an
+										// eighth field the point is never set.
+										if (point == null || point.trim().length() == 0) {
+											point = "0";
+										}
+										info.setPoint(Integer.parseInt(point));
+									}
+									users.add(info);
+								}
+							}
+						}
+					}
+					list.setList(users);
+					request.notifyResult(code, list);
+					break;
+				}
+				case 2:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					// clear the login state
+					Session.loggedIn = false;
+					Session.sessionId = null;
+					request.notifyResult(code, request.buildPageList());
+					break;
+				default:
+					Logger.error(request.tag, "this error code is " + code, request.context);
+					request.notifyResult(code, request.buildPageList());
+					break;
+				}
+			}
+		} else {
+			request.notifyResult(-3, request.buildPageList());
+		}
+	}
+	
+	// Reports a failed request to the listener.
+	static void onRequestError(SearchStrangersByAge request, Object result) {
+		// The result passed in by the listener is forwarded unchanged with code -2.
+		request.notifyResult(-2, result);
+	}
+	
+	public final int searchStrangersByAge(String ageBegin, String ageEnd, String sex, String province, String city,int pageNo, int pageSize,Context context,NdCallbackListener listener)
+	  	{
+
+	    	this.ageBegin = ageBegin;
+	    	this.ageEnd = ageEnd;
+	    	this.sex = sex;
+	    	this.province = province;
+	    	this.city = city;
+	    	// Only values above 1 replace the page number, so 0, 1 and negatives all leave it at
+	    	// its current value.
+	    	if( pageNo > 1 )
+	    	{
+	    		this.pageNo = pageNo;
+	    	}
+	    	this.pageSize = pageSize;
+	    	this.context = context;
+	    	this.listener = listener;
+	    	callbacks = new DownloadHandler();
+	    	callbacks.setCompleteListener(new ContactSyncSuccessListener(this));
+	    	callbacks.setErrorListener(new ContactSyncErrorListener(this));
+	    	callbacks.setFailureListener(new ContactSyncFailureListener(this));
+	    	Logger.debug(this.tag,"begin request data!",context);
+	    	HttpResponse2 res = new HttpResponse2();
+	        DownloadManager.getInstance();
+	        String url = ServerConfig.serverUrl;
+	        // This command is built with flag 0, while SearchStrangers uses 1.
+	        PacketWriter packetWriter = new PacketWriter((byte)0, this.commandId, this.context);
+	        Logger.debug("TAG", "Set request parameters!", this.context);
+	        RequestParams params = new RequestParams();
+	    	params.put("AgeBegin", this.ageBegin);
+	    	params.put("AgeEnd", this.ageEnd);
+	    	params.put("Sex", this.sex);
+	    	// Province and City are sent only when they are non-blank; AgeBegin, AgeEnd and Sex
+	    	// are always put as given.
+	    	if( this.province != null && this.province.trim().length() != 0){
+	    		params.put("Province", this.province);
+	    	}
+	      	if( this.city != null && this.city.trim().length() != 0 ){
+	        	params.put("City", this.city);
+	      	}
+	      	params.put("PageNo", String.valueOf(this.pageNo));
+	      	params.put("PageSize", String.valueOf(this.pageSize));
+	    	
+	    	this.requestId = DownloadManager.post(url, 
+	    										packetWriter.buildPacket(params), 
+	    										res, 
+	    										this.callbacks,
+	    										this.context);
+
+	    	this.pendingRequests.put(Integer.valueOf(this.requestId), res);
+			return this.requestId;
+	  	}
+	
+}

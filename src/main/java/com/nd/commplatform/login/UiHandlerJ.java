@@ -1,0 +1,20 @@
+package com.nd.commplatform.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class UiHandlerJ extends Handler {
+
+    UiHandlerJ(UserPasswordLoginRequest request) {
+    	owner = request;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+    	// Whatever the message holds, the owner is notified.
+    	super.handleMessage(msg);
+    	UserPasswordLoginRequest.access$000(owner);
+    }
+    
+    final UserPasswordLoginRequest owner;
+}

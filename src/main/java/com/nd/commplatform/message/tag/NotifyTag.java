@@ -1,0 +1,35 @@
+package com.nd.commplatform.message.tag;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.entry.NdTag;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/**
+ * Tag that sends its key to the platform and reports the outcome through NotifyResultListener.
+ */
+public class NotifyTag extends KeyedMessageTag {
+
+	public NotifyTag(MessageModel owner, NdTag tag) {
+		super(owner, tag);
+	}
+
+	@Override
+	public final void render(NdFrameInnerContent context) {
+		buildKey();
+		// The busy flag stops a second request while one is pending; NotifyResultListener clears
+		// it.
+		if (key != null && !isBusy()) {
+			setBusy(true);
+			final int requestId = PanelManager.getTabId();
+			final NotifyResultListener callBack = new NotifyResultListener(
+					this, context, requestId);
+			final CommPlatformFacade facade = CommPlatformFacade.getInstance();
+			// Raises the show count; the listener lowers it again in onResult.
+			context.updateShowCount(true);
+			context.addGlobalCallback(callBack);
+			facade.fetchByString(key, context.getContext(), callBack);
+		}
+	}
+
+}

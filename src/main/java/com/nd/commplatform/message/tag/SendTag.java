@@ -1,0 +1,34 @@
+package com.nd.commplatform.message.tag;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.entry.NdTag;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/**
+ * Tag that sends its key to the platform and reports the outcome through SendResultListener.
+ */
+public class SendTag extends KeyedMessageTag {
+
+	public SendTag(MessageModel owner, NdTag tag) {
+		super(owner, tag);
+	}
+
+	@Override
+	public final void render(NdFrameInnerContent context) {
+		buildKey();
+		// The busy flag stops a second request while one is pending; SendResultListener clears it.
+		if (key != null && !isBusy()) {
+			setBusy(true);
+			final int requestId = PanelManager.getTabId();
+			final SendResultListener resultListener = new SendResultListener(
+					this, context, requestId);
+			final CommPlatformFacade facade = CommPlatformFacade.getInstance();
+			// Raises the show count; the listener lowers it again in onResult.
+			context.updateShowCount(true);
+			context.addGlobalCallback(resultListener);
+			facade.fetchByString(key, context.getContext(), resultListener);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.nd.commplatform.message.ui;
+
+import android.view.View;
+
+/**
+ * Passes back clicks on to the chat record view.
+ */
+final class BackClickListener implements android.view.View.OnClickListener {
+	final ChatRecordView owner;
+
+	BackClickListener(ChatRecordView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View param) {
+		this.owner.onBackClicked();
+	}
+}

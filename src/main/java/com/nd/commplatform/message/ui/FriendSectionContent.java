@@ -1,0 +1,98 @@
+package com.nd.commplatform.message.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.friend.NdFriendSectionPanel;
+import com.nd.commplatform.friend3.FriendObserver;
+import com.nd.commplatform.friend3.FriendSection;
+import com.nd.commplatform.res.Res.ColorIds;
+import com.nd.commplatform.res.Res.LayoutIds;
+import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdFrameInnerContent.OnInvisibleListener;
+
+/**
+ * Section panel for choosing friends; it observes friend changes while it is shown.
+ */
+public class FriendSectionContent extends NdFrameInnerContent implements                         
+        OnInvisibleListener {
+    private FriendObserver listener;
+
+    NdFriendSectionPanel sectionPanel;
+
+    public FriendSectionContent(Context context) {
+        super(context);
+    }
+
+    public FriendSectionContent(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * Requires createContentView to have run, since sectionPanel is null before that.
+     */
+    static void showSections(FriendSectionContent content, FriendSection[] sections) {
+        content.sectionPanel.setSections(sections);
+    }
+
+    @Override
+    protected final View createContentView(LayoutInflater layoutInflater) {
+        sectionPanel = (NdFriendSectionPanel) layoutInflater
+                .inflate(LayoutIds.friend_section_panel, null);
+        return sectionPanel;
+    }
+
+    @Override
+    protected final void prepareLayout() {
+        Context context = super.getContext();
+        loading = true;
+        needsRefresh = false;
+        label = context.getString(StringIds.friend_section_title);
+        keepAlive = true;
+        this.title = context.getString(StringIds.friend_section_action);
+        clickListener = new CloseClickListener(this);
+        dismissOnBack = true;
+        scrollable = false;
+    }
+
+    @Override
+    public final void onInvisible(int reason) {
+        if (listener != null) {
+            if(1 == reason){
+                CommPlatformFacade.getInstance();
+                CommPlatformFacade.unregisterObserver(listener);
+            }
+        }
+        if (sectionPanel != null) {
+            sectionPanel.cancelSort();
+        }
+    }
+
+    @Override
+    protected final void onViewCreated(View view) {
+        sectionPanel.setChoiceListener(new FriendChoiceListener(this));
+        setBackgroundResource(ColorIds.friend_section_background);
+    }
+
+    /**
+     * When shown, sets up the panel and observer and listens for becoming invisible.
+     */
+    @Override
+    protected final void onShowChanged(boolean visible, int direction) {
+        if (visible) {
+            sectionPanel.setUp();
+            listener = new SelectionAdapterCallback(this);
+            CommPlatformFacade.getInstance();
+            // The observer is unregistered right after it is registered, so no updates arrive
+            // while shown.
+            CommPlatformFacade.registerObserver(listener);
+            CommPlatformFacade.getInstance();
+            CommPlatformFacade.unregisterObserver(listener);
+            setOnInvisibleListener((OnInvisibleListener) this);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.nd.commplatform.message.ui;
+
+import com.nd.commplatform.friend2.AbstractListItem;
+import com.nd.commplatform.entry.NdUserMsgInfo;
+
+/**
+ * Adapts a user message, read as NdUserMsgInfo, to the generic row fields.
+ */
+final class UserMessageItemData extends AbstractListItem {
+	final MessageListPanel owner;
+
+	UserMessageItemData(MessageListPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final String getExtra() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		return info.getUserInfo().getRemark();
+	}
+
+	@Override
+	public final void setTitle(String title) {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		info.getUserInfo().setRemark(title);
+	}
+
+	@Override
+	public final CharSequence getSummary() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		return info.getContent().getText();
+	}
+
+	@Override
+	public final String getTitle() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		return info.getUserInfo().getNickName();
+	}
+
+	@Override
+	public final String getStatusText() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		return info.getUserInfo().getUserId();
+	}
+
+	@Override
+	public final String getLabel() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		// The label shows the message time, and the status shows the user id.
+		return info.getTime();
+	}
+
+	@Override
+	public final boolean isChecked() {
+		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
+		// This is the reverse of the system rows: here checked means unread.
+		return !info.isRead();
+	}
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.payment.request;
+
+import com.nd.b.download.CompleteListener;
+
+/**
+ * Reports a -2 purchase failure when the completion status is nonzero and the id is the owner's.
+ */
+final class PurchaseErrorListener implements CompleteListener {
+    final PurchaseRequest owner;
+    
+    PurchaseErrorListener(final PurchaseRequest owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onComplete(final int id, final int status) {
+        if (status != 0 && id == this.owner.requestId) {
+            PurchaseRequest.handleFailure(this.owner);
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.nd.commplatform.request2;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.base.BaseRequest;
+import com.nd.commplatform.common.LoginState;
+import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.entry.DynamicInfo;
+import com.nd.commplatform.entry.NdMsgContent;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.packet.PacketReader;
+import com.nd.commplatform.packet.PacketWriter;
+import com.nd.commplatform.support.Logger;
+import com.nd.commplatform.support.RequestParams;
+import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.DownloadManager;
+import com.nd.b.download.HttpResponse2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists a friend's dynamics under command 402; error replies still carry a page list with the
+ * pagination.
+ */
+public class DynamicListRequest extends BaseRequest {
+
+	private final short commandId = 402;
+	String friendUin;
+	private NdPagination pagination;
+	HashMap pendingRequests;
+	int requestId;
+	PacketReader responsePacket;
+	DownloadHandler callbackHandler;
+
+	public DynamicListRequest() {
+		pendingRequests = new HashMap();
+	}
+
+	final NdPageList buildPageList() {
+		NdPageList ndpagelist = new NdPageList();
+		ndpagelist.setPagination(pagination);
+		return ndpagelist;
+	}
+
+	void handleResponse(int taskId) {
+		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
+		try {
+			DownloadManager.getInstance();
+			DownloadManager.removeHandler(requestId, callbackHandler);
+			pendingRequests.remove(Integer.valueOf(requestId));
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		if (httpresponse2.getData() != null && httpresponse2.getData().length != 0) {
+			responsePacket = new PacketReader(httpresponse2.getData());
+			if (!responsePacket.isValid()) {
+				Logger.error(tag, "Invalid data!", context);
+				notifyResult(-3, buildPageList());
+			} else {
+				int resultCode = responsePacket.getResultCode();
+				switch (resultCode) {
+				case 0: {
+					Logger.debug(tag, "success request data!", context);
+					List list = new ArrayList();
+					JSONArray array = responsePacket.getJSONArray("MsgList");
+					if (array != null && array.length() > 0) {
+						int length = array.length();
+						for (int i = 0; i < length; i++) {
+							try {
+								JSONObject jsonObject = array.getJSONObject(i);
+								DynamicInfo info = new DynamicInfo();
+								info.setMsgId(jsonObject.getString("MsgId"));
+								// Every entry is tagged with the requested friend, since this
+								// response does not carry a per-item uin.
+								info.setFriendUin(friendUin);
+								NdMsgContent msgContent = new NdMsgContent();
+								msgContent.setContent(jsonObject.getString("Content"));
+								info.setContent(msgContent);
+								// Missing or non-integer Type throws JSONException and the entry
+								// is dropped.
+								info.setType(jsonObject.getInt("Type"));
+								info.setSendTime(jsonObject.getString("SendTime"));
+								list.add(info);
+							} catch (JSONException jsonexception) {
+								jsonexception.printStackTrace();
+							}
+						}
+					}
+					String totalCount = responsePacket.getString("TotalCount");
+					// A blank or absent TotalCount is read as 0; any other non-numeric text
+					// throws.
+					String count = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
+					NdPageList ndpagelist = buildPageList();
+					ndpagelist.setDatas(list);
+					ndpagelist.setTotalCount(Integer.parseInt(count));
+					notifyResult(resultCode, ndpagelist);
+					break;
+				}
+				case 2:
+					Logger.error(tag, "this error code is " + resultCode, context);
+					// clear the login state
+					LoginState.loggedIn = false;
+					LoginState.session = null;
+					notifyResult(resultCode, buildPageList());
+					break;
+				default:
+					Logger.error(tag, "this error code is " + resultCode, context);
+					notifyResult(resultCode, buildPageList());
+					break;
+				}
+			}
+		} else {
+			// empty response
+			notifyResult(-3, buildPageList());
+		}
+	}
+
+	/**
+	 * The failure payload is chosen by the caller and passed through with code -2.
+	 */
+	void notifyFailure(Object data) {
+		notifyResult(-2, data);
+	}
+
+	/**
+	 * The page number and size come from ndpagination, which must not be null.
+	 */
+	public final int requestDynamicList(String s, NdPagination ndpagination,
+			Context context, NdCallbackListener ndcallbacklistener) {
+		friendUin = s;
+		pagination = ndpagination;
+		this.context = context;
+		listener = ndcallbacklistener;
+		callbackHandler = new DownloadHandler();
+		callbackHandler.setErrorListener(new DynamicListErrorRelay(this));
+		callbackHandler.setCompleteListener(new DynamicListCompleteRelay(this));
+		callbackHandler.setFailureListener(new DynamicListFailureRelay(this));
+		Logger.debug(tag, "begin request data!", context);
+		HttpResponse2 httpresponse2 = new HttpResponse2();
+		DownloadManager.getInstance();
+		String address = ServerConfig.baseUrl;
+		PacketWriter packetwriter = new PacketWriter((byte) 0, commandId, this.context);
+		Logger.debug("TAG", "Set request parameters!", this.context);
+		RequestParams requestparams = new RequestParams();
+		requestparams.put("FriendUin", friendUin);
+		requestparams.put("PageNo", String.valueOf(pagination.getPageNo()));
+		requestparams.put("PageSize", String.valueOf(pagination.getPageSize()));
+		requestId = DownloadManager.post(address, packetwriter.buildPacket(requestparams), httpresponse2,
+				callbackHandler, this.context);
+		pendingRequests.put(requestId, httpresponse2);
+		return requestId;
+	}
+}

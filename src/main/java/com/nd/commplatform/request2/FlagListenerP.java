@@ -1,0 +1,28 @@
+package com.nd.commplatform.request2;
+
+import com.nd.b.download.FailureListener;
+
+/**
+ * On a nonzero failure flag for the current request, passes a freshly built page list to the
+ * owner.
+ */
+final class FlagListenerP implements FailureListener {
+
+	final UserMsgListRequest owner;
+
+	FlagListenerP(UserMsgListRequest userMsgListRequest) {
+		owner = userMsgListRequest;
+	}
+
+	@Override
+	public final void onFailure(int requestid, int flag) {
+
+		if (requestid == owner.requestId && flag != 0) {
+
+			UserMsgListRequest.access$200(owner, owner.createPageList());
+		}
+
+		return;
+	}
+
+}

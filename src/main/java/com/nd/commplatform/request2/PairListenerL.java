@@ -1,0 +1,27 @@
+package com.nd.commplatform.request2;
+
+import com.nd.b.download.CompleteListener;
+
+/**
+ * Notifies the owner when its current request completes with a nonzero flag; zero flags are
+ * dropped.
+ */
+final class PairListenerL implements CompleteListener {
+
+	final NewMsgCountRequest owner;
+
+	PairListenerL(NewMsgCountRequest newMsgCountRequest) {
+		owner = newMsgCountRequest;
+	}
+
+	@Override
+	public final void onComplete(int requestid, int returnedFlag) {
+
+		if (returnedFlag != 0 && requestid == owner.requestId) {
+
+			NewMsgCountRequest.access$200(owner);
+		}
+
+		return;
+	}
+}

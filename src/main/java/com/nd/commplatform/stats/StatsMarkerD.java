@@ -1,0 +1,5 @@
+package com.nd.commplatform.stats;
+
+public class StatsMarkerD
+{
+}

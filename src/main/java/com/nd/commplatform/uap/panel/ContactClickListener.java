@@ -1,0 +1,27 @@
+package com.nd.commplatform.uap.panel;
+
+import android.view.View;
+
+import com.nd.commplatform.friend.ui.ProfileNavigator;
+import com.nd.commplatform.uap.model.AddressRecord;
+
+/**
+ * Opens the profile of the record's user when clicked. owner is held but not read here.
+ */
+final class ContactClickListener implements View.OnClickListener
+{
+	private final AddressRecord item;
+	final AddressAwardContent owner;
+	
+	ContactClickListener(AddressAwardContent owner, AddressRecord item)
+	{
+		this.owner = owner;
+		this.item = item;		
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		ProfileNavigator.openProfile(item.getUserId());
+	}
+}

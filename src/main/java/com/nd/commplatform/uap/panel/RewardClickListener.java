@@ -1,0 +1,28 @@
+package com.nd.commplatform.uap.panel;
+
+import android.view.View;
+
+import com.nd.commplatform.uap.model.AwardItem;
+import com.nd.commplatform.webview.AppCenterBridge;
+
+/**
+ * Opens the app identified by the award id when clicked. It is only attached when the award is
+ * available.
+ */
+final class RewardClickListener implements View.OnClickListener
+{
+	private final AwardItem item;
+	final AddressAwardContent owner;
+	
+	RewardClickListener(AddressAwardContent owner, AwardItem item)
+	{
+		this.owner = owner;
+		this.item = item;		
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		AppCenterBridge.openApp(item.getId());
+	}
+}

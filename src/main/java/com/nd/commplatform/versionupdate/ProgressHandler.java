@@ -1,0 +1,103 @@
+package com.nd.commplatform.versionupdate;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.nd.b.download.DownloadManager;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
+import com.nd.commplatform.support.CommonUtils;
+
+final class ProgressHandler extends Handler
+{
+	final DownloadTask owner;
+
+	ProgressHandler(DownloadTask downloadtask, Looper looper)
+	{
+		super(looper);
+		owner = downloadtask;
+	}
+
+	public final void handleMessage(Message message)
+	{
+		super.handleMessage(message);
+		if (message.arg1 == 1)
+		{
+			owner.downloadedSize = (message.arg2 * owner.totalSize) / 100;
+			String s;
+			if (owner.totalSize < 0)
+			{
+				s = String.format(owner.context.getString(StringIds.versionUpdateDownloadedSize), new Object[] { CommonUtils.formatFileSize(owner.downloadedSize) });
+			}else {
+				String s1 = CommonUtils.formatFileSize(owner.downloadedSize);
+				String s2 = CommonUtils.formatFileSize(owner.totalSize);
+				s = String.format(owner.context.getString(StringIds.versionUpdateProgressSize), new Object[] { s1, s2 });
+			}
+			owner.remoteViews.setViewVisibility(ViewIds.notificationProgressText, View.VISIBLE);
+			owner.remoteViews.setTextViewText(ViewIds.notificationProgressText, s);
+			owner.remoteViews.setProgressBar(ViewIds.notificationProgressBar, 100, message.arg2, false);
+			if (owner.notifyIntent == null)
+			{
+				owner.notifyIntent = new Intent(owner.context, ND2VersionUpdateNotify.class);
+				owner.notifyIntent.setAction("android.intent.nd.sns.commplatform.versionupdate.notify");
+				owner.notifyIntent.putExtra("nd2snsNotifyId", owner.notifyId);
+				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
+				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
+				owner.notifyIntent.putExtra("nd2startId", owner.startId);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+				owner.notification.contentView = owner.remoteViews;
+				owner.notification.icon = android.R.drawable.stat_sys_download;
+				owner.notification.flags = 16;
+			}
+			if (DownloadManager.getInstance().getConnection(owner.sessionId) == null)
+			{
+				owner.notificationManager.cancel(owner.notifyId);
+			}else {
+				owner.notificationManager.notify(owner.notifyId, owner.notification);
+			}
+		}else if (message.arg1 == -1) {
+			owner.notificationManager.cancel(owner.notifyId);
+			Log.d("ND2VersionUpdateAct", "stop service");
+		}else if (message.arg1 == 2) {
+			RemoteViews textview = owner.remoteViews;
+			int i = ViewIds.notificationTitle;
+			String s3 = owner.context.getString(StringIds.versionUpdateDownloaded, new Object[] { owner.appName == null ? "" : owner.appName });
+			textview.setTextViewText(i, s3);
+			owner.remoteViews.setProgressBar(ViewIds.notificationProgressBar, 100, 100, false);
+			owner.remoteViews.setViewVisibility(ViewIds.notificationProgressText, View.GONE);
+			if (owner.notifyIntent == null)
+			{
+				owner.notifyIntent = new Intent(owner.context, ND2VersionUpdateNotify.class);
+				owner.notifyIntent.setAction("android.intent.nd.sns.commplatform.versionupdate.notify");
+				owner.notifyIntent.putExtra("nd2snsNotifyId", owner.notifyId);
+				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
+				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
+				owner.notifyIntent.putExtra("nd2startId", owner.startId);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+				owner.notification.contentView = owner.remoteViews;
+				owner.notification.icon = android.R.drawable.stat_sys_download;
+				owner.notification.flags = 16;
+			}
+			owner.notifyIntent.putExtra("nd2snsNotifyId", owner.notifyId);
+			owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
+			owner.notifyIntent.putExtra("nd2downfinishFlag", true);
+			owner.notifyIntent.putExtra("nd2startId", owner.startId);
+			Intent intent = owner.notifyIntent; 
+			DownloadManager downloadmanager = DownloadManager.getInstance();
+			int j = owner.sessionId;
+			String filePath = downloadmanager.getErrorMessage(j);
+			intent.putExtra("nd2appFilePath", filePath);
+			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+			owner.notification.icon = android.R.drawable.stat_sys_download_done;
+			owner.notification.flags = 16;
+			owner.notificationManager.notify(owner.notifyId, owner.notification);
+		}
+	}
+	
+}

@@ -1,0 +1,85 @@
+package com.nd.commplatform.virtualpay.ui;
+
+import android.app.AlertDialog;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
+
+/**
+ * Picks the pay path. When not in debug mode, the input is validated and bindPhone is called
+ * first. When pay is enabled, the input is sent through ModifyRequest first. Otherwise the
+ * purchase is submitted directly.
+ */
+final class PayButtonListener implements View.OnClickListener {
+
+    final VirtualPayFrame frame;
+
+    PayButtonListener(VirtualPayFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // This check comes first, so the pay-enabled branch is reached only in debug mode.
+        if (!CommPlatformFacade.getInstance().isDebugMode()) {
+            VirtualPayFrame frame = this.frame;
+            LayoutInflater inflater = LayoutInflater.from(frame.getContext());
+            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            TextView tv = (TextView) phoneLayout
+                    .findViewById(ViewIds.inputLabel);
+            tv.setText(StringIds.inputPrompt);
+            EditText phoneText = (EditText) phoneLayout
+                    .findViewById(ViewIds.inputField);
+            // The input type is plain text, because isValidUsername in ValidateInputListener does
+            // the checking.
+            phoneText.setInputType(InputType.TYPE_CLASS_TEXT);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(frame
+                    .getContext());
+            builder.setView(phoneLayout);
+            builder.setPositiveButton(StringIds.ok,
+                    new ValidateInputListener(frame, phoneText));
+            builder.setNegativeButton(StringIds.cancel,
+                    new CancelDialogListener(frame));
+            builder.show();
+            return;
+        }
+
+        // This dialog sets neither a label nor an input type, so it uses whatever the layout
+        // defines.
+        if (CommPlatformFacade.getInstance().isPayEnabled()) {
+            VirtualPayFrame frame = this.frame;
+            LayoutInflater inflater = LayoutInflater.from(frame.getContext());
+            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            EditText phoneText = (EditText) phoneLayout
+                    .findViewById(ViewIds.inputField);
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(frame
+                    .getContext());
+            builder.setView(phoneLayout);
+            builder.setPositiveButton(StringIds.ok,
+                    new SubmitInputListener(frame, phoneText));
+            builder.setNegativeButton(StringIds.cancel,
+                    new DismissDialogListener(frame));
+            builder.show();
+            return;
+        }
+
+        // Slot 2 holds the running purchase; while it is occupied, repeated presses do nothing.
+        if (frame.buyInfo != null && frame.findCallback(2) == null) {
+            PayCallback callback = new PayCallback(frame);
+            frame.updateShowCount(false);
+            frame.replaceCallback(2, callback);
+            frame.updateShowCount(true);
+            CommPlatformFacade.getInstance().submitPurchase(frame.buyInfo, frame.getContext(), callback);
+        }
+    }
+}

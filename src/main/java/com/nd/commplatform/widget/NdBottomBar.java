@@ -1,0 +1,224 @@
+package com.nd.commplatform.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
+
+/**
+ * Five-tab bottom bar. Tabs 2 and 3 are custom views with badges, the rest are icon wrappers found
+ * through their ImageView's parent.
+ */
+public class NdBottomBar extends LinearLayout implements View.OnClickListener {
+	/**
+	 * -1 means no tab is selected yet.
+	 */
+	private int selectedTab = -1;
+
+	// Per tab: [0] normal icon, [1] selected icon
+	private static int iconTable[][];
+	private NdBottomBar$OnSwitchInnerContentListener switchListener;
+	NdBottomBar$OnNewAppVisibility newAppListener;
+	private TextView badgeView;
+	private Handler handler = new BottomBarHandler(this);
+	private int installedCount = 0, updateCount = 0;
+	TextView newAppBadge;
+
+	static {
+		iconTable = new int[5][2];
+		iconTable[0][0] = DrawableIds.tab0Normal;
+		iconTable[0][1] = DrawableIds.tab0Selected;
+		iconTable[1][0] = DrawableIds.tab1Normal;
+		iconTable[1][1] = DrawableIds.tab1Selected;
+		iconTable[2][0] = DrawableIds.tab2Normal;
+		iconTable[2][1] = DrawableIds.tab2Selected;
+		iconTable[3][0] = DrawableIds.tab3Normal;
+		iconTable[3][1] = DrawableIds.tab3Selected;
+		iconTable[4][0] = DrawableIds.tab4Normal;
+		iconTable[4][1] = DrawableIds.tab4Selected;
+	}
+
+	public NdBottomBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.setOrientation(HORIZONTAL);
+
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+		View frameView = inflater.inflate(LayoutIds.bottomBar, null);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		addView(frameView, params);
+
+		bindTab(ViewIds.tab0Icon, 0);
+		bindTab(ViewIds.tab1Icon, 1);
+
+		RelativeLayout downloadTabView = (RelativeLayout) findViewById(ViewIds.downloadTab);
+		downloadTabView.setTag(2);
+		downloadTabView.setOnClickListener(this);
+		badgeView = (TextView) downloadTabView.findViewById(ViewIds.downloadBadge);
+
+		RelativeLayout newAppTabView = (RelativeLayout) findViewById(ViewIds.newAppTab);
+		newAppTabView.setTag(3);
+		newAppTabView.setOnClickListener(this);
+		newAppBadge = (TextView) newAppTabView.findViewById(ViewIds.newAppBadge);
+
+		bindTab(ViewIds.tab4Icon, 4);
+	}
+
+	private void switchTab(int checkIndex, boolean notify) {
+		if (selectedTab != checkIndex) {
+			LinearLayout layout = (LinearLayout) findViewById(ViewIds.tabBar);
+			int count = layout.getChildCount();
+			// The old tab's icon is reset before the range check, so an out-of-range index still
+			// clears the current highlight.
+			if (selectedTab != -1 && selectedTab < count) {
+				ImageView iv2;
+				if (2 == selectedTab) {
+					iv2 = (ImageView) layout.getChildAt(selectedTab)
+							.findViewById(ViewIds.downloadTabIcon);
+				} else if (3 == selectedTab) {
+					iv2 = (ImageView) layout.getChildAt(selectedTab)
+							.findViewById(ViewIds.newAppTabIcon);
+				} else {
+					ViewGroup l2 = (ViewGroup) layout
+							.getChildAt(selectedTab);
+					iv2 = (ImageView) l2.getChildAt(0);
+				}
+				iv2.setImageResource(getIconRes(selectedTab, false));
+			}
+
+			// Indexes outside 0..4 return without updating selectedTab, so the old index stays
+			// recorded.
+			if (checkIndex < 0 || checkIndex >= 5)
+				return;
+
+			if (checkIndex < count) {
+				ImageView iv1;
+				if (2 == checkIndex) {
+					iv1 = (ImageView) layout.getChildAt(checkIndex)
+							.findViewById(ViewIds.downloadTabIcon);
+				} else if (3 == checkIndex) {
+					iv1 = (ImageView) layout.getChildAt(checkIndex)
+							.findViewById(ViewIds.newAppTabIcon);
+				} else {
+					// For plain tabs the icon is assumed to be child 0 of the tab view.
+					ViewGroup v1 = (ViewGroup) layout.getChildAt(checkIndex);
+					iv1 = (ImageView) v1.getChildAt(0);
+				}
+				iv1.setImageResource(getIconRes(checkIndex, true));
+			}
+
+			if (switchListener != null && notify) {
+				switchListener.onContentSwitched(checkIndex);
+			}
+			selectedTab = checkIndex;
+
+			// Landing on tab 3 while its badge shows queues message 100 three seconds later.
+			scheduleNewAppHide();
+		}
+	}
+
+	private static int getIconRes(int checkIndex, boolean highlight) {
+		return iconTable[checkIndex][highlight ? 1 : 0];
+	}
+
+	private void bindTab(int imageId, int tabId) {
+		ViewParent bar = ((ImageView) findViewById(imageId)).getParent();
+		((View) bar).setTag(tabId);
+		((View) bar).setOnClickListener(this);
+	}
+
+	public final void selectTab(int i) {
+		// Selects the tab in code without notifying the switch listener.
+		switchTab(i, false);
+	}
+
+	private void scheduleNewAppHide() {
+		if (selectedTab == 3 && newAppBadge.getVisibility() == View.VISIBLE) {
+			// No earlier message is removed, so repeated calls can queue several hides.
+			handler.sendEmptyMessageDelayed(100, 3000L);
+		}
+	}
+
+	public final void setNewAppCount(int total) {
+		if (newAppBadge == null)
+			return;
+		// The listener is told only when the badge becomes visible, never when it is hidden.
+		if (total <= 0) {
+			newAppBadge.setVisibility(View.INVISIBLE);
+		} else {
+			newAppBadge.setText(String.valueOf(total));
+			newAppBadge.setVisibility(View.VISIBLE);
+			if (newAppListener != null) {
+				newAppListener.onVisibilityChanged(true);
+			}
+		}
+		scheduleNewAppHide();
+	}
+
+	public final void setNewAppVisibilityListener(
+			NdBottomBar$OnNewAppVisibility listener) {
+		newAppListener = listener;
+	}
+
+
+	public final void setSwitchInnerContentListener(
+			NdBottomBar$OnSwitchInnerContentListener listener) {
+		switchListener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Views without an Integer tag are ignored.
+		Integer tab = (Integer) v.getTag();
+		if (tab != null) {
+			switchTab(tab.intValue(), true);
+		}
+	}
+
+	public final void setBadgeCounts(int installed, int update) {
+		if (badgeView == null)
+			return;
+		installedCount = installed;
+		updateCount = update;
+
+		// Example: 2 installed and 3 updates show "5"; a sum of 0 or less hides the badge.
+		int total = installedCount + updateCount;
+		if (total <= 0) {
+			badgeView.setVisibility(View.INVISIBLE);
+		} else {
+			badgeView.setText(String.valueOf(total));
+			badgeView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public final void showUpdateBadge() {
+		// Clears the installed count and keeps the update count.
+		setBadgeCounts(0, updateCount);
+	}
+
+	public final void clearUpdateBadge() {
+		setBadgeCounts(installedCount, 0);
+	}
+
+	public final int[] getBadgeCounts() {
+		return new int[] { installedCount, updateCount };
+	}
+
+	public final void cancelScheduledHide() {
+		handler.removeMessages(100);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zy.ophonePack;
+
+import android.view.View;
+
+/**
+ * Starts a payment of the activity's needMB amount.
+ */
+final class PayButtonListener implements
+		View.OnClickListener {
+	final DianJinActivity activity;
+
+	PayButtonListener(DianJinActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		int payMB = activity.needMB;
+		DianJinActivity.access$100(activity, payMB);
+	}
+}

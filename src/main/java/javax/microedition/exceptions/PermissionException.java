@@ -1,0 +1,8 @@
+package javax.microedition.exceptions;
+
+/**
+ * Subtype of BaseException with only the default constructor.
+ */
+public final class PermissionException extends BaseException
+{
+}
