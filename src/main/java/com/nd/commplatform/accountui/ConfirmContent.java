@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.nd.commplatform.res.R;
+import org.selvano.gamedata.R;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**

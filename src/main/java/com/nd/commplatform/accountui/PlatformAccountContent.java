@@ -11,7 +11,7 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
-import com.nd.commplatform.res.R;
+import org.selvano.gamedata.R;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.EmailAutoComplete;
 import com.nd.commplatform.widget.NdFrameInnerContent;

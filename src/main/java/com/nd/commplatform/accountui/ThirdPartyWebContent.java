@@ -17,7 +17,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.entry.NdThirdPlatformConfig;
-import com.nd.commplatform.res.R;
+import org.selvano.gamedata.R;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.net.URLDecoder;

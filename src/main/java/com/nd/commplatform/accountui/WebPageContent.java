@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.R;
+import org.selvano.gamedata.R;
 import com.nd.commplatform.support.AppConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.res.Res.DrawableIds;
+import com.nd.commplatform.res.DrawableIds;
 import com.nd.commplatform.support.CommonUtils;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.res.Res.DrawableIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.widget.NdInviteFriendListItem;
 

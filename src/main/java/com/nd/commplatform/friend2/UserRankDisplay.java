@@ -2,7 +2,7 @@ package com.nd.commplatform.friend2;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.entry.NdUserRankInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 
 /**
  * Display adapter for a rank row. getImageUrl returns the user id and getExtra returns the avatar

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.nd.commplatform.friend2.BaseUserHolder;
-import com.nd.commplatform.res.ResourceIds.DrawableIds;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.widget.NdUserListItem;
 
 /**

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.AppConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.nd.common.util.HexUtils;
 import com.nd.commplatform.CommPlatformFacade;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
+import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.support.AppConfig;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.widget.NdFrameInnerContent;

@@ -16,8 +16,8 @@ import com.nd.commplatform.community.ui.UserRankContent;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.friend.ui.ProfileNavigator;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.AppConfig;
 
 import java.net.URLDecoder;

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 
 /**
  * An avatar source dialog with camera, album and cancel options. The delete option is hidden.

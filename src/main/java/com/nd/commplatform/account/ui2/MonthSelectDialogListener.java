@@ -3,7 +3,7 @@ package com.nd.commplatform.account.ui2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 import java.text.DecimalFormat;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 
 import java.net.MalformedURLException;
 import java.net.URL;

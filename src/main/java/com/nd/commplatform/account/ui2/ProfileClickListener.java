@@ -3,8 +3,8 @@ package com.nd.commplatform.account.ui2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.CommonUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.ToastHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.nd.commplatform.account.ui2;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdAppServProInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.ToastHelper;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.nd.commplatform.message.ui;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
-import com.nd.commplatform.res.Res.DrawableIds;
+import com.nd.commplatform.res.DrawableIds;
 
 /**
  * Shows the loaded avatar. Any failure, null icon or missing bitmap falls back to the default

@@ -9,9 +9,9 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 import com.nd.commplatform.friend3.FriendObserver;
 import com.nd.commplatform.friend3.FriendSection;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdFrameInnerContent.OnInvisibleListener;
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**

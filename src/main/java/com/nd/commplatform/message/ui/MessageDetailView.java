@@ -15,11 +15,11 @@ import com.nd.commplatform.message.tag.MessageModel;
 import com.nd.commplatform.message.tag.MessageTag;
 import com.nd.commplatform.message.widget.NdSysMessageAppView;
 import com.nd.commplatform.message.widget.SysMessageAppPresenter;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.DrawableIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.nd.commplatform.message.ui;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.friend2.AbstractListItem;
 import com.nd.commplatform.friend2.MessageListHolder;
-import com.nd.commplatform.res.Res.DrawableIds;
+import com.nd.commplatform.res.DrawableIds;
 import com.nd.commplatform.widget.NdMessageListItem;
 
 /**

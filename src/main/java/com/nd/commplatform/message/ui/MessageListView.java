@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.nd.commplatform.friend2.HolderFactory;
 import com.nd.commplatform.friend2.PageListAdapter;
 import com.nd.commplatform.friend2.PagedListHelper;
-import com.nd.commplatform.res.Res.LayoutIds;
+import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**

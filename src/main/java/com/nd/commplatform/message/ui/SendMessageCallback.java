@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.content.PanelManager;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.ToastHelper;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdMsgContent;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 final class SendMessageClickListener implements android.view.View.OnClickListener {

@@ -11,9 +11,9 @@ import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.message.tag.MessageModel;
 import com.nd.commplatform.message.widget.NdSysMessageAppView;
 import com.nd.commplatform.message.widget.SysMessageAppPresenter;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**

@@ -2,7 +2,7 @@ package com.nd.commplatform.message.ui;
 
 import android.widget.RadioGroup;
 
-import com.nd.commplatform.res.Res.ColorIds;
+import com.nd.commplatform.res.ColorIds;
 
 /**
  * Colours the selected tab and shows its page.

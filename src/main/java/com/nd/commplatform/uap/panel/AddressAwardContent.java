@@ -7,9 +7,9 @@ import android.widget.Button;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityCoverBinder;
 import com.nd.commplatform.uap.ActivityDescriptionBinder;
 import com.nd.commplatform.uap.ActivityImageBinder;
