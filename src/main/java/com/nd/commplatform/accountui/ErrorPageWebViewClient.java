@@ -33,7 +33,7 @@ final class ErrorPageWebViewClient extends WebViewClient {
 		page.removeAllViews();
 
 		LayoutInflater layoutinflater = LayoutInflater.from(page.getContext());
-		page.addView(layoutinflater.inflate(LayoutIds.errorPageLayout, null), new LinearLayout.LayoutParams(-1, -1));
+		page.addView(layoutinflater.inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
 
 		TextView textview = (TextView) page.findViewById(ViewIds.errorText);
 		textview.setText(description);

@@ -59,7 +59,7 @@ final class OAuthWebViewClient extends WebViewClient {
         // The whole content is replaced by the error layout, so the WebView is no longer shown
         // after a load error.
         this.owner.removeAllViews();
-        this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.errorPage, null), new LinearLayout.LayoutParams(-1, -1));
+        this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
         ((TextView) this.owner.findViewById(ViewIds.errorText)).setText(description);
     }
 

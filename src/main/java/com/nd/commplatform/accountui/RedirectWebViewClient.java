@@ -43,7 +43,7 @@ final class RedirectWebViewClient extends WebViewClient {
         super.onReceivedError(webView, i, description, failingUrl);
         // The error layout replaces every child, including the WebView.
         this.owner.removeAllViews();
-        this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.errorPage, null), new LinearLayout.LayoutParams(-1, -1));
+        this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
         ((TextView) this.owner.findViewById(ViewIds.errorText)).setText(description);
     }
 

@@ -36,7 +36,7 @@ public class DownloadDialog extends AlertDialog
         inflater = (LayoutInflater) 
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) 
-            inflater.inflate(LayoutIds.downloadDialog, null);
+            inflater.inflate(LayoutIds.nd3DownloadDialog, null);
 
         progressBar = (ProgressBar) layout.findViewById(ViewIds.downloadProgress);
         progressBar.setMax(100);

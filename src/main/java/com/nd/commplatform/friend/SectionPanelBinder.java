@@ -29,7 +29,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
     public final View createView(LayoutInflater inflater)
     {
         return (NdFriendSectionListItem)inflater
-                .inflate(LayoutIds.friend_section_list_item, null);
+                .inflate(LayoutIds.nd3FriendSectionListItem, null);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.bu, null);
+		return layoutInflater.inflate(LayoutIds.ndGoodsDetail, null);
 	}
 
 	@Override

@@ -103,12 +103,12 @@ extends Service {
         super.onCreate();
         Log.d("NdNewMessageNotification", "onCreate");
         // A zero layout id means the overlay layout is absent, so the service stays disabled.
-        if (LayoutIds.newMessageNotification != 0) {
+        if (LayoutIds.nd3NewMessageNotification != 0) {
             this.enabled = true;
         }
         if (this.enabled) {
             this.windowManager = (WindowManager)this.getSystemService("window");
-            this.overlayView = LayoutInflater.from(this).inflate(LayoutIds.newMessageNotification, null);
+            this.overlayView = LayoutInflater.from(this).inflate(LayoutIds.nd3NewMessageNotification, null);
             this.overlayView.setOnClickListener(new OverlayClickListener(this));
             this.layoutParams = new WindowManager.LayoutParams();
             // Top and horizontally centred (48 | 1), wrapped to content, shown as a system alert

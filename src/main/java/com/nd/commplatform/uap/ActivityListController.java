@@ -105,7 +105,7 @@ implements View.OnClickListener {
     }
 
     public final void attachToList() {
-        this.headerView = (NdActivityDescriptionExtView)LayoutInflater.from(this.listView.getContext()).inflate(LayoutIds.activityDescriptionExt, null);
+        this.headerView = (NdActivityDescriptionExtView)LayoutInflater.from(this.listView.getContext()).inflate(LayoutIds.nd3ActivityDetailPlusListExt, null);
         this.headerView.setBackgroundResource(DrawableIds.listHeaderBackground);
         this.headerView.setPadding(5, 5, 7, 5);
         this.headerPresenter = new ActivityDescriptionBinder(this.headerView, new UserAddressWrapper(this, this.content));

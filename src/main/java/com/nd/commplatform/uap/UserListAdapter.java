@@ -47,7 +47,7 @@ final class UserListAdapter extends ArrayAdapter
 		if (convertView == null)
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			NdUserListItem item = (NdUserListItem)inflater.inflate(LayoutIds.nd_user_list_item, null);
+			NdUserListItem item = (NdUserListItem)inflater.inflate(LayoutIds.nd3UserItem, null);
 			item.setBackgroundResource(DrawableIds.nd_list_item_bg);
 			item.setTag(new BaseUserHolder(item, new UserItemTag(this)));
 			convertView = item;

@@ -80,7 +80,7 @@ public class DownloadTask
 		Context context2 = context;
 		if (remoteViews == null)
 		{
-			remoteViews = new RemoteViews(context2.getPackageName(), LayoutIds.versionUpdateNotification);
+			remoteViews = new RemoteViews(context2.getPackageName(), LayoutIds.nd3VersionUpdate);
 			RemoteViews textview = remoteViews;
 			int i1 = ViewIds.notificationTitle;
 			String s3 = context2.getString(StringIds.versionUpdateDownloading, new Object[] { appName == null ? "" : appName });

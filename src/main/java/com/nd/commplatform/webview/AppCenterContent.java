@@ -51,7 +51,7 @@ public class AppCenterContent extends NdFrameInnerContent {
     @Override
 	protected final void onViewCreated(View view) {
 		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.webBody);
-		webView = (WebView)inflater.inflate(LayoutIds.webView, null);
+		webView = (WebView)inflater.inflate(LayoutIds.nd3Webview, null);
 		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
 		errorView = findViewById(ViewIds.errorView);
 	    webView.getSettings().setJavaScriptEnabled(true);

@@ -51,7 +51,7 @@ public class GameWebHelper {
 
 	public final View createView(LayoutInflater inflater)
 	{
-		this.rootView = inflater.inflate(LayoutIds.webFrame, null);
+		this.rootView = inflater.inflate(LayoutIds.nd3WebFrame, null);
 		return this.rootView;
 	}
 

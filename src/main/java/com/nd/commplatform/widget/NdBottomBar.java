@@ -55,7 +55,7 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-		View frameView = inflater.inflate(LayoutIds.bottomBar, null);
+		View frameView = inflater.inflate(LayoutIds.nd3BottomBar, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

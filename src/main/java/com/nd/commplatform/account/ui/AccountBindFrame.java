@@ -72,7 +72,7 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.accountBind, null);
+		return inflater.inflate(LayoutIds.nd3AccountBind, null);
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class BindSuccessFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.bindSuccess, null);
+		return inflater.inflate(LayoutIds.ndBindPhoneNumberResult, null);
 	}
 	
 	@Override

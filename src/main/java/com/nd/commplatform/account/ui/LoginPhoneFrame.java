@@ -48,7 +48,7 @@ public class LoginPhoneFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.loginPhone, null);
+		return inflater.inflate(LayoutIds.nd3AccountRegisterPhone, null);
 	}
 	
 	@Override

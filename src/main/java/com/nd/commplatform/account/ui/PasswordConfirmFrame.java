@@ -32,7 +32,7 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.passwordConfirm, null);
+		return inflater.inflate(LayoutIds.nd3AccountSecretSet, null);
 	}
 	
 	@Override

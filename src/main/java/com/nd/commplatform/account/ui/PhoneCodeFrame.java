@@ -73,7 +73,7 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.phoneCode, null);
+		return inflater.inflate(LayoutIds.ndBindPhoneNumber, null);
 	}
 	
 	@Override

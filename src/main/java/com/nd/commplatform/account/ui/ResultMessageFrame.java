@@ -28,7 +28,7 @@ public class ResultMessageFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.resultMessage, null);
+		return inflater.inflate(LayoutIds.ndUnbindPhoneNumberResult, null);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_about_version, null);
+        return inflater.inflate(LayoutIds.ndCheckVersion, null);
     }
 
     @Override

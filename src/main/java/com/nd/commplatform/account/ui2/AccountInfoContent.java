@@ -36,7 +36,7 @@ public class AccountInfoContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.accountInfoLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreAbout, null);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class AccountMenuPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_account_menu, null);
+        return inflater.inflate(LayoutIds.nd3MoreMore, null);
     }
 
     @Override

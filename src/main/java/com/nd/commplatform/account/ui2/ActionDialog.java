@@ -35,7 +35,7 @@ final class ActionDialog extends AlertDialog implements View.OnClickListener
 		container.addView(new LinearLayout(this.context), 
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 20));
 		
-		LinearLayout ll = (LinearLayout) this.inflater.inflate(LayoutIds.avatarOptions, null);
+		LinearLayout ll = (LinearLayout) this.inflater.inflate(LayoutIds.nd3MoreInfoEditHeadDialog, null);
 		ll.findViewById(ViewIds.cameraOption).setOnClickListener(this);
 		ll.findViewById(ViewIds.albumOption).setOnClickListener(this);
 		ll.findViewById(ViewIds.cancelOption).setOnClickListener(this);

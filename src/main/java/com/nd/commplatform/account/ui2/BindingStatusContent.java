@@ -62,7 +62,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.binding_status, null);
+		return inflater.inflate(LayoutIds.nd3MoreBindCheck, null);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class DescriptionEditPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.ax, null);
+		return inflater.inflate(LayoutIds.nd3MoreDescription, null);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ final class OAuthWebViewClient extends WebViewClient
 			// Replaces the whole dialog content with the error layout, so the web view is gone
 			// after any load error.
 			dialog.removeAllViews();
-			View v = LayoutInflater.from(dialog.getContext()).inflate(LayoutIds.networkError, null);
+			View v = LayoutInflater.from(dialog.getContext()).inflate(LayoutIds.nd3NetworkError, null);
 			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -1);
 			dialog.addView(v, lp);
 			

@@ -109,7 +109,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.service_bind, null);
+		return inflater.inflate(LayoutIds.nd3AccountBindBind, null);
 	}
 
 	@Override

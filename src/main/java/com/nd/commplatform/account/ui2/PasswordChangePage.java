@@ -24,7 +24,7 @@ public class PasswordChangePage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.aE, null);
+		return inflater.inflate(LayoutIds.nd3MorePassword, null);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class PasswordToggleClickListener implements View.OnClickListener {
 		if (view == owner.passwordSwitch) {
 			CommPlatformFacade.getInstance();
 			if (!CommPlatformFacade.isDebugMode()) {
-				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.aP, null);
+				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3PayPasswordCheck, null);
 			    ((TextView)inputView.findViewById(ViewIds.fq)).setText(StringIds.gF);
 					EditText editPassword = (EditText)inputView.findViewById(ViewIds.fo);
 					editPassword.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -36,7 +36,7 @@ final class PasswordToggleClickListener implements View.OnClickListener {
 						new DialogCancelListener(owner));
 				passwordDialog.show();
 			} else {
-				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.aP, null);
+				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3PayPasswordCheck, null);
 			    ((TextView)inputView.findViewById(ViewIds.fq)).setText(StringIds.ms);
 				EditText editPassword = (EditText)inputView.findViewById(ViewIds.fo);
 				AlertDialog.Builder passwordDialog = new AlertDialog.Builder(owner.getContext());

@@ -38,7 +38,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		listView = (ListView) inflater.inflate(LayoutIds.aj, null, false);
+		listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
 		return listView;
 	}
 
@@ -134,7 +134,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 
 	@Override
 	public final View createHeaderView(LayoutInflater inflater) {
-		NdListBlankView header = (NdListBlankView) inflater.inflate(LayoutIds.J, null);
+		NdListBlankView header = (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
 		
 		return header;
 	}
@@ -163,7 +163,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 
 	@Override
 	public final View createEmptyView(LayoutInflater inflater) {
-		NdListViewFooter emptyFooter = (NdListViewFooter) inflater.inflate(LayoutIds.ai, null);
+		NdListViewFooter emptyFooter = (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
 		
 		return emptyFooter;
 	}

@@ -65,7 +65,7 @@ final class PayWebViewClient extends WebViewClient
 
         owner.removeAllViews();
 
-        View viewError = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.aL, null);
+        View viewError = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3NetworkError, null);
         owner.addView(viewError, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 

@@ -29,7 +29,7 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.paymentConfirmLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreBeanRecharge, null);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class PermissionSettingsPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.aF, null);
+		return inflater.inflate(LayoutIds.nd3MorePermission, null);
 	}
 
 	@Override

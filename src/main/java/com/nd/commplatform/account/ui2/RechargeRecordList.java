@@ -43,7 +43,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.nd2_listview, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -160,7 +160,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.nd2_list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.nd2_list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override

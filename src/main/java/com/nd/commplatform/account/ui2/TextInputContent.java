@@ -23,7 +23,7 @@ public class TextInputContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.textInputLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3AppFeedback, null);
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 				available.add(platform);
 				continue;
 			}
-			View item = inflater.inflate(LayoutIds.platform_item, null);
+			View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem, null);
 			
 			View button = item.findViewById(ViewIds.item_button);
 			View divider = item.findViewById(ViewIds.item_divider);
@@ -149,7 +149,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		container.removeAllViews();
 		if (current != null)
 		{
-			View item = inflater.inflate(LayoutIds.platform_item, null);
+			View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem, null);
 			
 			// The login row uses the layout's alternate section and takes no click listener, so it
 			// cannot be tapped.
@@ -178,7 +178,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		for (int i = 0; i < available.size(); ++i)
 		{
 			NdThirdPartyPlatform platform = (NdThirdPartyPlatform)available.get(i);
-			View item = inflater.inflate(LayoutIds.platform_item, null);
+			View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem, null);
 			
 			View button = item.findViewById(ViewIds.item_button);
 			View divider = item.findViewById(ViewIds.item_divider);
@@ -206,7 +206,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.platform_bind, null);
+		return inflater.inflate(LayoutIds.nd3AccountOauthBind, null);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.r, null);
+		return inflater.inflate(LayoutIds.nd3AccountSina, null);
 	}
 
 	@Override

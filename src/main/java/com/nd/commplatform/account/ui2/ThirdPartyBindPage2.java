@@ -94,7 +94,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_webview, null);
+        return inflater.inflate(LayoutIds.nd3WebPage, null);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class UserProfilePage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_edit_user_profile, null);
+        return inflater.inflate(LayoutIds.nd3MoreInfo, null);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class WebPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.au, null);
+		return inflater.inflate(LayoutIds.nd3WebPage, null);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ final class WebPageClient extends WebViewClient {
 			String paramString1, String paramString2) {
 		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
 		this.owner.removeAllViews();
-		this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.errorPage, null), new LinearLayout.LayoutParams(-1, -1));
+		this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
 		((TextView) this.owner.findViewById(ViewIds.errorMessage)).setText(paramString1);
 	}
 

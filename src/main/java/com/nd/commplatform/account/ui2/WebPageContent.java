@@ -146,7 +146,7 @@ public class WebPageContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.web_page, null);
+		return inflater.inflate(LayoutIds.nd3WebPage, null);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class WebPageContent extends NdFrameInnerContent
 
 		LinearLayout parentLayout = (LinearLayout) findViewById(
 				ViewIds.web_container);
-		webView = (WebView) LayoutInflater.from(getContext()).inflate(LayoutIds.web_view,
+		webView = (WebView) LayoutInflater.from(getContext()).inflate(LayoutIds.nd3Webview,
 				null);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setBackgroundColor(Color.TRANSPARENT);

@@ -51,7 +51,7 @@ final class WebPageViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		host.removeAllViews();
-		host.addView(LayoutInflater.from(host.getContext()).inflate(LayoutIds.aL, null),
+		host.addView(LayoutInflater.from(host.getContext()).inflate(LayoutIds.nd3NetworkError, null),
 				new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		((TextView) host.findViewById(ViewIds.bO)).setText(description);
 	}

@@ -49,7 +49,7 @@ public class WebPayContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.webPayLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3WebPage, null);
 	}
 
 	@Override

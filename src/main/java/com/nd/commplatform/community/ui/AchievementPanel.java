@@ -89,7 +89,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.achievementPanel, null);
+		return inflater.inflate(LayoutIds.nd3AchieveDetail, null);
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.app_achieve_detail, null);
+        return inflater.inflate(LayoutIds.nd3AppProperty, null);
     }
 
     @Override

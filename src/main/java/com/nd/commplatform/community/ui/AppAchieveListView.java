@@ -63,7 +63,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 	    listView = (ListView) inflater.inflate(
-				LayoutIds.listView, null, false);
+				LayoutIds.nd3ListviewTemplate, null, false);
 	    return listView;
 	}
 	
@@ -158,7 +158,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 
 	@Override
 	public View createItemView(LayoutInflater inflater) {
-		return (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+		return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	public View createHeaderView(LayoutInflater inflater) {
 		NdListBlankView blankView = (NdListBlankView) inflater.inflate(
-				LayoutIds.listBlankView, null);
+				LayoutIds.nd3BlankListview, null);
 		return blankView;
 	}
 
@@ -193,7 +193,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	public View createEmptyView(LayoutInflater inflater) {
 		NdListViewFooter footer = (NdListViewFooter) inflater.inflate(
-				LayoutIds.listViewFooter, null);
+				LayoutIds.nd3ListviewFooter, null);
 		return footer;
 	}
 

@@ -57,7 +57,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		listView = (ListView) inflater.inflate(LayoutIds.listView, null, false);
+		listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
 		return listView;
 	}
 	
@@ -152,7 +152,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	public View createItemView(LayoutInflater inflater) {
 		// Each row must inflate to an NdUserListItem, because getHolderOf casts it back.
-		return (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+		return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	public View createHeaderView(LayoutInflater inflater) {
 		NdListBlankView blankView = (NdListBlankView) inflater.inflate(
-				LayoutIds.listBlankView, null);
+				LayoutIds.nd3BlankListview, null);
 		return blankView;
 	}
 
@@ -188,7 +188,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	public View createEmptyView(LayoutInflater inflater) {
 		NdListViewFooter footer = (NdListViewFooter) inflater.inflate(
-				LayoutIds.listViewFooter, null);
+				LayoutIds.nd3ListviewFooter, null);
 		return footer;
 	}
 

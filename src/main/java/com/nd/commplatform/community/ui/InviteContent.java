@@ -39,7 +39,7 @@ public class InviteContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.invite, null);
+		return inflater.inflate(LayoutIds.nd3InviteFriendChoice, null);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.invite_friend_list, null);
+        return inflater.inflate(LayoutIds.nd3InviteFriend, null);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdInviteFriendListItem) inflater.inflate(LayoutIds.invite_friend_item, null);
+        return (NdInviteFriendListItem) inflater.inflate(LayoutIds.nd3InviteFriendItem, null);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
         NdListViewFooter emptyView = (NdListViewFooter) inflater.inflate(
-                LayoutIds.list_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
         return emptyView;
     }
 

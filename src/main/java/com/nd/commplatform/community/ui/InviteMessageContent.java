@@ -24,7 +24,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
     @Override
 	protected final View createContentView(LayoutInflater paramLayoutInflater) {
-		return paramLayoutInflater.inflate(LayoutIds.message_edit, null);
+		return paramLayoutInflater.inflate(LayoutIds.nd3MessageSend, null);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
             if (emptyView == null) {
                 emptyView = ((LayoutInflater) super.getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(LayoutIds.leaderboard_tabs_portrait, null);
+                        .inflate(LayoutIds.ndLeaderboardSwitcherPortrait1, null);
                 panelController.bindSecondTab(emptyView);
             }
             panelController.showSecondTab();
@@ -82,7 +82,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
             if (loadingView == null) {
                 loadingView = ((LayoutInflater) super.getContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                        .inflate(LayoutIds.leaderboard_tabs_landscape, null);
+                        .inflate(LayoutIds.ndLeaderboardSwitcherLandscape1, null);
                 panelController.bindFirstTab(loadingView);
             }
             panelController.showFirstTab();
@@ -93,8 +93,8 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     protected final View createContentView(LayoutInflater inflater) {
         // The header is inflated here but handed to the list later through createItemView2, so it
         // must exist before the list helper binds.
-        headerView = inflater.inflate(LayoutIds.leaderboard_header, null);
-        return inflater.inflate(LayoutIds.leaderboard_content, null);
+        headerView = inflater.inflate(LayoutIds.ndLeaderboardListHeader, null);
+        return inflater.inflate(LayoutIds.ndLeaderboard, null);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater inflater) {
         return (NdLeaderBoardListItem) inflater
-                .inflate(LayoutIds.leaderboard_list_item, null);
+                .inflate(LayoutIds.nd3LeaderboardListItem, null);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
         return (NdListBlankView) inflater
-                .inflate(LayoutIds.list_blank_view, null);
+                .inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
         return (NdListViewFooter) inflater
-                .inflate(LayoutIds.list_view_footer, null);
+                .inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

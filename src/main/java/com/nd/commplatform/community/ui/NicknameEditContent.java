@@ -34,7 +34,7 @@ public class NicknameEditContent extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nickname_edit, null);
+        return inflater.inflate(LayoutIds.nd3FriendRemarkSetting, null);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PasswordChangeContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.password_change, null);
+		return inflater.inflate(LayoutIds.nd3MorePassword, null);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ final class PlatformListCallback extends NdCallbackListener {
 
 			// Each row is inflated without a parent and then added, so its root layout params come
 			// from the container.
-			final View item = inflater.inflate(LayoutIds.bg,
+			final View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem,
 					null);
 			content.listContainer.addView(item);
 

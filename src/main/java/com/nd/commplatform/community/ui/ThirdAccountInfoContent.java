@@ -49,7 +49,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater paramLayoutInflater) {
-		return paramLayoutInflater.inflate(LayoutIds.share_content, null);
+		return paramLayoutInflater.inflate(LayoutIds.nd3ShareSina, null);
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 		}
 		if (appPlatform != null) {
 			View line = View.inflate(super.getContext(),
-					LayoutIds.platform_bind_item, null);
+					LayoutIds.nd3ShareBindAccountItem, null);
 
 			TextView viewText = (TextView) line.findViewById(ViewIds.item_action_text);
 			viewText.setText(StringIds.bind_label);
@@ -432,7 +432,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 						}
 
 						View line = View.inflate(super.getContext(),
-								LayoutIds.account_check_item, null);
+								LayoutIds.nd3ShareUnbindAccountItem, null);
 
 						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.FILL_PARENT,
@@ -525,7 +525,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 					}
 
 					View line = View.inflate(super.getContext(),
-							LayoutIds.platform_bind_item, null);
+							LayoutIds.nd3ShareBindAccountItem, null);
 
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.FILL_PARENT,

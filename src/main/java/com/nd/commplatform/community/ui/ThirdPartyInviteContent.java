@@ -61,7 +61,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.third_party_invite, null);
+        return inflater.inflate(LayoutIds.nd3InviteFriend, null);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
     public final View createItemView(LayoutInflater inflater) {
         // Each row is an NdInviteFriendListItem, which getHolderOf casts back to.
         return (NdInviteFriendListItem) inflater
-                .inflate(LayoutIds.invite_friend_list_item, null);
+                .inflate(LayoutIds.nd3InviteFriendItem, null);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view,
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview,
                 null);
     }
 
@@ -187,7 +187,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater paramLayoutInflater) {
         return paramLayoutInflater
-                .inflate(LayoutIds.message_edit, null);
+                .inflate(LayoutIds.nd3MessageSend, null);
     }
 
     @Override

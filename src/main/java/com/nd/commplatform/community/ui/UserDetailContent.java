@@ -38,7 +38,7 @@ public class UserDetailContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.user_detail, null);
+		return inflater.inflate(LayoutIds.nd3Personinfo, null);
 	}
 
 	@Override

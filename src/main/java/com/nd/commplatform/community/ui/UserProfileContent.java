@@ -62,7 +62,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.user_profile, null);
+		return inflater.inflate(LayoutIds.nd3MoreInfo, null);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class UserRankContent extends NdFrameInnerContent implements
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.rank_list_content, null);
+        return inflater.inflate(LayoutIds.nd3LeaderboardCategory, null);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater inflater) {
         return (NdCategoryPlusImageItem) inflater
-                .inflate(LayoutIds.category_plus_image_item, null);
+                .inflate(LayoutIds.nd3CategoryPlusImageItem, null);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
         return (NdListBlankView) inflater
-                .inflate(LayoutIds.list_blank_view, null);
+                .inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
         return (NdListViewFooter) inflater
-                .inflate(LayoutIds.list_view_footer, null);
+                .inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

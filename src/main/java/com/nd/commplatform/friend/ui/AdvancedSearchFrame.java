@@ -129,7 +129,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        return inflater.inflate(LayoutIds.advanced_search, null);
+        return inflater.inflate(LayoutIds.nd3SearchfriendCondition, null);
     }
 
     @Override

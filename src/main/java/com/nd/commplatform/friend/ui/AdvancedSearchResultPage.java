@@ -50,7 +50,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -138,7 +138,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
         item.setBackgroundResource(DrawableIds.user_list_item_background);
         return item;
     }
@@ -151,7 +151,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     /**
@@ -164,7 +164,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.categoryMenu, null);
+        return layoutInflater.inflate(LayoutIds.nd3DispatchSearchFriend, null);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        listView = (ListView)inflater.inflate(LayoutIds.dynamic_list, null, false);
+        listView = (ListView)inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -167,7 +167,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createItemView(LayoutInflater inflater)
     {
-        return (NdUserFangleExtItem)inflater.inflate(LayoutIds.user_fangle_ext_item, null);
+        return (NdUserFangleExtItem)inflater.inflate(LayoutIds.nd3UserFangleExt, null);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createHeaderView(LayoutInflater inflater)
     {
-        return (NdListBlankView)inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView)inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
     
     @Override
@@ -191,7 +191,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createEmptyView(LayoutInflater inflater)
     {
-        return (NdListViewFooter)inflater.inflate(LayoutIds.list_footer, null);
+        return (NdListViewFooter)inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

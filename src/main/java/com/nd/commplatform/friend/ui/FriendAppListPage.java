@@ -75,7 +75,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
 
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
-        return (NdAppListItem) layoutInflater.inflate(LayoutIds.appListItem, null);
+        return (NdAppListItem) layoutInflater.inflate(LayoutIds.nd3AppItem, null);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.listBlankView, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
 
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
-        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        this.appList = (ListView) layoutInflater.inflate(LayoutIds.friendAppList, null);
+        this.appList = (ListView) layoutInflater.inflate(LayoutIds.nd3ListviewTemplate, null);
         return this.appList;
     }
 

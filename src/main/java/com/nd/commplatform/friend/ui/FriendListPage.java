@@ -45,7 +45,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -148,7 +148,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
+        return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     /**
@@ -172,7 +172,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

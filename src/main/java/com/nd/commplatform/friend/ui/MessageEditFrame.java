@@ -32,7 +32,7 @@ public class MessageEditFrame extends NdFrameInnerContent
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        return inflater.inflate(LayoutIds.message_edit, null);
+        return inflater.inflate(LayoutIds.nd3MessageSend, null);
     }
 
     @Override

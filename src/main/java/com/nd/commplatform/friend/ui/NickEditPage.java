@@ -39,7 +39,7 @@ public class NickEditPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.remarkEdit, null);
+        return layoutInflater.inflate(LayoutIds.nd3FriendRemarkSetting, null);
     }
 
     @Override

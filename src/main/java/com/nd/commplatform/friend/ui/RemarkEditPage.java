@@ -30,7 +30,7 @@ public class RemarkEditPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.remark_edit_page, null);
+        return inflater.inflate(LayoutIds.nd3FriendRemarkSetting, null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -112,7 +112,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
         item.setBackgroundResource(DrawableIds.user_list_item_background);
         return item;
     }
@@ -125,7 +125,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

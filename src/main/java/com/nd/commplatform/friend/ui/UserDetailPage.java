@@ -82,7 +82,7 @@ public class UserDetailPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.user_detail_page, null);
+        return inflater.inflate(LayoutIds.nd3StrangerHome, null);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
-        return (NdUserFangleExtItem) layoutInflater.inflate(LayoutIds.fangleItem, null);
+        return (NdUserFangleExtItem) layoutInflater.inflate(LayoutIds.nd3UserFangleExt, null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.listBlankView, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
-        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     public UserFangleListPage(Context context) {
@@ -94,7 +94,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        this.listView = (ListView) layoutInflater.inflate(LayoutIds.fangleList, null, false);
+        this.listView = (ListView) layoutInflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return this.listView;
     }
 

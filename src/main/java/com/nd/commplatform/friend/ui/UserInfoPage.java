@@ -36,7 +36,7 @@ public class UserInfoPage extends UserProfileContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.userInfo, null);
+        return layoutInflater.inflate(LayoutIds.nd3PersonInfoDetail, null);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class UserProfilePage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.user_profile_page, null);
+        return inflater.inflate(LayoutIds.nd3HomePersonal, null);
     }
 
     @Override

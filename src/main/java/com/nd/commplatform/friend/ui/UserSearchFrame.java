@@ -59,7 +59,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        return inflater.inflate(LayoutIds.user_search, null, false);
+        return inflater.inflate(LayoutIds.nd3NormalSearch, null, false);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createItemView(LayoutInflater inflater)
     {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
         item.setBackgroundResource(DrawableIds.user_list_item_background);
         return item;
     }
@@ -194,7 +194,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createHeaderView(LayoutInflater inflater)
     {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
     
     @Override
@@ -206,7 +206,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createEmptyView(LayoutInflater inflater)
     {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
     
     @Override

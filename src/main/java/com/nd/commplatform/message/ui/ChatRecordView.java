@@ -91,7 +91,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.chat_record_view,
+        return layoutInflater.inflate(LayoutIds.nd3MessageFriendmsgeList,
                 null);
     }
 
@@ -208,7 +208,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
         return (NdMessageRecordListItem) layoutInflater.inflate(
-                LayoutIds.message_record_list_item, null);
+                LayoutIds.nd3MessageRecordItem, null);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
         return (NdListViewFooter) layoutInflater.inflate(
-                LayoutIds.list_view_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FriendSectionContent extends NdFrameInnerContent implements
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         sectionPanel = (NdFriendSectionPanel) layoutInflater
-                .inflate(LayoutIds.friend_section_panel, null);
+                .inflate(LayoutIds.nd3FriendSectionPanel, null);
         return sectionPanel;
     }
 

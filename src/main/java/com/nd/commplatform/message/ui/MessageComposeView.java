@@ -31,7 +31,7 @@ public class MessageComposeView extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.message_compose_view,
+        return layoutInflater.inflate(LayoutIds.nd3WriteMessage,
                 null);
     }
 

@@ -43,7 +43,7 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater param) {
-		return param.inflate(LayoutIds.sys_message_detail, null);
+		return param.inflate(LayoutIds.nd3SysmessageDetailAction, null);
 	}
 
 	@Override

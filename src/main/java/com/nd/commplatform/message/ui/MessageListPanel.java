@@ -75,7 +75,7 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
-        return (NdMessageListItem) layoutInflater.inflate(LayoutIds.message_list_item,
+        return (NdMessageListItem) layoutInflater.inflate(LayoutIds.nd3UserMessage,
                 null);
     }
 
@@ -87,7 +87,7 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MessageListPanel extends MessageListView implements
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
         return (NdListViewFooter) layoutInflater.inflate(
-                LayoutIds.list_view_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

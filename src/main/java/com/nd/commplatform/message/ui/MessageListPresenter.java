@@ -84,7 +84,7 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final View createItemView(LayoutInflater param) {
-		return (NdMessageListItem) param.inflate(LayoutIds.message_list_item, null);
+		return (NdMessageListItem) param.inflate(LayoutIds.nd3UserMessage, null);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final View createHeaderView(LayoutInflater param) {
-		return (NdListBlankView) param.inflate(LayoutIds.list_blank, null);
+		return (NdListBlankView) param.inflate(LayoutIds.nd3BlankListview, null);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final View createEmptyView(LayoutInflater param) {
-		return (NdListViewFooter) param.inflate(LayoutIds.list_footer, null);
+		return (NdListViewFooter) param.inflate(LayoutIds.nd3ListviewFooter, null);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class MessageListView extends RelativeLayout {
         super(context);
         LayoutInflater inflater = (LayoutInflater) super.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        listView = (ListView) inflater.inflate(LayoutIds.list_view, null);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null);
         // The inflated list has no parent, so it is attached here filling the whole layout.
         addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT));

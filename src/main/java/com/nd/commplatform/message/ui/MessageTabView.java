@@ -108,7 +108,7 @@ public class MessageTabView extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.message_tab_view, null);
+        return layoutInflater.inflate(LayoutIds.nd3MessageMain, null);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SysMessageDetailView extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         return layoutInflater.inflate(
-                LayoutIds.sys_message_detail, null);
+                LayoutIds.nd3SysmessageDetailAction, null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.nd.commplatform.res.ViewIds;
         if (!CommPlatformFacade.getInstance().isDebugMode()) {
             PayDetailContent page = owner;
             LayoutInflater factory = LayoutInflater.from(page.getContext());
-            final View entryView = factory.inflate(LayoutIds.inputDialog,
+            final View entryView = factory.inflate(LayoutIds.nd3PayPasswordCheck,
                     null);
             TextView hint = (TextView) entryView
                     .findViewById(ViewIds.dialogHint);
@@ -42,7 +42,7 @@ import com.nd.commplatform.res.ViewIds;
         } else if (CommPlatformFacade.getInstance().isPayEnabled()) {
             PayDetailContent page = owner;
             LayoutInflater factory = LayoutInflater.from(page.getContext());
-            final View entryView = factory.inflate(LayoutIds.inputDialog,
+            final View entryView = factory.inflate(LayoutIds.nd3PayPasswordCheck,
                     null);
             EditText password = (EditText) entryView
                     .findViewById(ViewIds.dialogInput);

@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 public class PayDetailContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        View contentView = layoutInflater.inflate(LayoutIds.payDetail,
+        View contentView = layoutInflater.inflate(LayoutIds.nd3PayTemplate,
                 null);
         return contentView;
     }

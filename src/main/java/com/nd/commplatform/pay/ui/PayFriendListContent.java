@@ -37,7 +37,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         View contentView = layoutInflater.inflate(
-                LayoutIds.payFriendList, null, false);
+                LayoutIds.nd3ListviewTemplate, null, false);
         listView = (ListView) contentView.findViewById(ViewIds.friendList);
         return contentView;
     }
@@ -107,7 +107,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater infl) {
         return (NdPayFriendListItem) infl.inflate(
-                LayoutIds.payFriendListItem, null);
+                LayoutIds.nd3PayFriendItem, null);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createHeaderView(LayoutInflater infl) {
         return (NdListBlankView) infl.inflate(
-                LayoutIds.listBlankView, null);
+                LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater infl) {
         return (NdListViewFooter) infl.inflate(
-                LayoutIds.listViewFooter, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override

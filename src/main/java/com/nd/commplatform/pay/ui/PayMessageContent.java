@@ -18,7 +18,7 @@ public class PayMessageContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         View contentView = layoutInflater.inflate(
-                LayoutIds.payMessage, null);
+                LayoutIds.nd3PaySelectFriend, null);
         return contentView;
     }
 

@@ -27,7 +27,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 public class PayNoticeContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return (ViewGroup) layoutInflater.inflate(LayoutIds.payNotice, null);
+        return (ViewGroup) layoutInflater.inflate(LayoutIds.nd3PayPass, null);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_award, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetailPlusImage, null);
 	}
 	
 	@Override

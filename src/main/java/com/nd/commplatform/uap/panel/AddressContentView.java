@@ -52,7 +52,7 @@ public class AddressContentView extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_detail, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetail, null);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class AddressUserListContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_user_list, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetailPlusList, null);
 	}
 	
 	@Override

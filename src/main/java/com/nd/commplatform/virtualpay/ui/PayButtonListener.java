@@ -32,7 +32,7 @@ final class PayButtonListener implements View.OnClickListener {
         if (!CommPlatformFacade.getInstance().isDebugMode()) {
             VirtualPayFrame frame = this.frame;
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
-            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             TextView tv = (TextView) phoneLayout
                     .findViewById(ViewIds.inputLabel);
             tv.setText(StringIds.inputPrompt);
@@ -58,7 +58,7 @@ final class PayButtonListener implements View.OnClickListener {
         if (CommPlatformFacade.getInstance().isPayEnabled()) {
             VirtualPayFrame frame = this.frame;
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
-            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             EditText phoneText = (EditText) phoneLayout
                     .findViewById(ViewIds.inputField);
 

@@ -34,7 +34,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return (ViewGroup) inflater.inflate(LayoutIds.paymentNotice, null);
+		return (ViewGroup) inflater.inflate(LayoutIds.nd3PayPass, null);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.virtualPay, null);
+		return inflater.inflate(LayoutIds.nd3PayTemplate, null);
 	}
 
 	@Override
