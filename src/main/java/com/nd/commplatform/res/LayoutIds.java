@@ -137,12 +137,9 @@ public final class LayoutIds {
 	public static int ndSetPassword;
 	public static int ndUnbindPhoneNumber;
 	public static int ndUnbindPhoneNumberResult;
-	public static int nd3PromptMenu;
-	public static int nd3MorePrivacy;
 	public static int nd3WebPage;
 	public static int nd3Webview;
 	public static int nd3WebFrame;
-	public static int nd3MoreDescription;
 	public static int nd3DownloadDialog;
 	public static int nd3NewMessageNotification;
 }

@@ -973,12 +973,9 @@ public final class ResourceIdLoader {
 		LayoutIds.ndSetPassword = rsc.getIdentifier("nd_set_password", "layout", PACKAGE_NAME);
 		LayoutIds.ndUnbindPhoneNumber = rsc.getIdentifier("nd_unbind_phone_number", "layout", PACKAGE_NAME);
 		LayoutIds.ndUnbindPhoneNumberResult = rsc.getIdentifier("nd_unbind_phone_number_result", "layout", PACKAGE_NAME);
-		LayoutIds.nd3PromptMenu = rsc.getIdentifier("nd3_prompt_menu", "layout", PACKAGE_NAME);
-		LayoutIds.nd3MorePrivacy = rsc.getIdentifier("nd3_more_privacy", "layout", PACKAGE_NAME);
 		LayoutIds.nd3WebPage = rsc.getIdentifier("nd3_web_page", "layout", PACKAGE_NAME);
 		LayoutIds.nd3Webview = rsc.getIdentifier("nd3_webview", "layout", PACKAGE_NAME);
 		LayoutIds.nd3WebFrame = rsc.getIdentifier("nd3_web_frame", "layout", PACKAGE_NAME);
-		LayoutIds.nd3MoreDescription = rsc.getIdentifier("nd3_more_description", "layout", PACKAGE_NAME);
 		LayoutIds.nd3DownloadDialog = rsc.getIdentifier("nd3_download_dialog", "layout", PACKAGE_NAME);
 		LayoutIds.nd3NewMessageNotification = rsc.getIdentifier("nd3_new_message_notification", "layout", PACKAGE_NAME);
 

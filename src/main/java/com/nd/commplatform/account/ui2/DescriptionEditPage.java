@@ -26,7 +26,7 @@ public class DescriptionEditPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.nd3MoreDescription, null);
+		return inflater.inflate(LayoutIds.nd3MoreBindNumber, null);
 	}
 
 	@Override

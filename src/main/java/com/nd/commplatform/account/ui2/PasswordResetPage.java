@@ -24,7 +24,7 @@ public class PasswordResetPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.ndSetPassword, null);
+		return inflater.inflate(LayoutIds.nd3MoreNoPassword, null);
 	}
 
 	@Override

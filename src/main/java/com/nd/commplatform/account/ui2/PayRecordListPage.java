@@ -163,7 +163,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 
 	@Override
 	public final View createEmptyView(LayoutInflater inflater) {
-		NdListViewFooter emptyFooter = (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
+		NdListViewFooter emptyFooter = (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooterExt, null);
 		
 		return emptyFooter;
 	}

@@ -23,7 +23,7 @@ public class PrivacyOptionsPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.nd3MorePrivacy, null);
+		return inflater.inflate(LayoutIds.nd3MoreRecords, null);
 	}
 
 	@Override

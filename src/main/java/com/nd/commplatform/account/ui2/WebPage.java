@@ -43,7 +43,7 @@ public class WebPage extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.nd3WebPage, null);
+		return inflater.inflate(LayoutIds.nd3MoreBeanRecharge, null);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ final class PromptDialog extends AlertDialog implements View.OnClickListener {
 				LinearLayout.LayoutParams.MATCH_PARENT, 20);
 		container.addView(top, topParam);
 
-		LinearLayout list = (LinearLayout) inflater.inflate(LayoutIds.nd3PromptMenu,
+		LinearLayout list = (LinearLayout) inflater.inflate(LayoutIds.nd3MoreInfoEditHeadDialog,
 				null);
 
 		list.findViewById(ViewIds.cX).setOnClickListener(this);
