@@ -33,7 +33,7 @@ final class CurrencyTextProvider extends ListItemData {
 	public final CharSequence getSubtitle() {
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 		spannableStringBuilder.append(outer.getContext().getString(
-				StringIds.kU));
+				StringIds.ndBalancePre));
 
 		// The span colours only the amount, from k up to l. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
 		int k = spannableStringBuilder.length();
@@ -47,7 +47,7 @@ final class CurrencyTextProvider extends ListItemData {
 		spannableStringBuilder
 				.setSpan(
 						new ForegroundColorSpan(outer.getContext()
-								.getResources().getColor(ColorIds.c)), k, l,
+								.getResources().getColor(ColorIds.nd3BalanceColor)), k, l,
 						33);
 
 		return spannableStringBuilder;

@@ -38,7 +38,7 @@ final class ErrorDialogListener extends NdCallbackListener {
 			dialog.setMessage(msg.replace('\n', ' ').replace('\r',
 					'\uFEFF'));
 
-			dialog.setPositiveButton(StringIds.kT,
+			dialog.setPositiveButton(StringIds.nd3Yes,
 					new DismissClickListener(productListContent));
 
 			dialog.setCancelable(true);

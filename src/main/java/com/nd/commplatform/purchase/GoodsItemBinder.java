@@ -45,9 +45,9 @@ public class GoodsItemBinder extends ListItemTag {
 		releaseCallback();
 
 		productInfo = null;
-		itemView.iconView.setImageResource(DrawableIds.cd);
+		itemView.iconView.setImageResource(DrawableIds.ndGoodsDefault);
 		itemView.badgeView.setImageBitmap(null);
-		itemView.nameView.setText(StringIds.cR);
+		itemView.nameView.setText(StringIds.nd3ListItemLoading);
 		itemView.priceView.setText("");
 		itemView.descView.setText("");
 	}
@@ -60,7 +60,7 @@ public class GoodsItemBinder extends ListItemTag {
 		if (this.productInfo != null) {
 			if (this.currency == null) {
 				String target = itemView.getContext().getString(
-						StringIds.lX);
+						StringIds.ndGoodsPriceFmt);
 				itemView.priceView.setText(String.format(target,
 						new DecimalFormat("0.00").format(productInfo
 								.getMemberPrice())));
@@ -78,7 +78,7 @@ public class GoodsItemBinder extends ListItemTag {
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 			itemView.nameView.setText(productInfo.getShortName());
-			itemView.iconView.setImageResource(DrawableIds.cd);
+			itemView.iconView.setImageResource(DrawableIds.ndGoodsDefault);
 
 			if (this.productInfo != null) {
 				NdProductInfo product = this.productInfo;
@@ -123,16 +123,16 @@ public class GoodsItemBinder extends ListItemTag {
 
 				switch (flag) {
 				case 1:
-					itemView.badgeView.setImageResource(DrawableIds.ch);
+					itemView.badgeView.setImageResource(DrawableIds.ndGoodsNoStock);
 					break;
 				case 2:
-					itemView.badgeView.setImageResource(DrawableIds.cf);
+					itemView.badgeView.setImageResource(DrawableIds.ndGoodsLimitStock);
 					break;
 				case 3:
-					itemView.badgeView.setImageResource(DrawableIds.cg);
+					itemView.badgeView.setImageResource(DrawableIds.ndGoodsLimitTime);
 					break;
 				case 4:
-					itemView.badgeView.setImageResource(DrawableIds.ci);
+					itemView.badgeView.setImageResource(DrawableIds.ndGoodsPriceDown);
 					break;
 				default:
 					itemView.badgeView.setImageBitmap(null);
@@ -145,7 +145,7 @@ public class GoodsItemBinder extends ListItemTag {
 						iconPath, 1, itemView.getContext(), iconCallback);
 			}
 		} else {
-			itemView.iconView.setImageResource(DrawableIds.cd);
+			itemView.iconView.setImageResource(DrawableIds.ndGoodsDefault);
 			itemView.badgeView.setImageBitmap(null);
 			itemView.nameView.setText("");
 			itemView.priceView.setText("");

@@ -77,7 +77,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 		if (tipResId == 0) {
 			Toast.makeText(
 					getContext(),
-					getContext().getString(StringIds.lJ, maxCount,
+					getContext().getString(StringIds.ndGoodsCountLimitFmt, maxCount,
 							productInfo.getUrl()), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(getContext(), getContext().getString(tipResId),
@@ -116,7 +116,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.lV);
+		label = context.getString(StringIds.ndGoodsListTitle);
 		keepAlive = false;
 		dismissOnBack = false;
 		scrollable = false;
@@ -124,24 +124,24 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 
 	@Override
 	protected final void onViewCreated(View paramView) {
-		iconView = (ImageView) findViewById(ViewIds.ie);
-		quantityContainer = (ViewGroup) findViewById(ViewIds.hX);
-		plusButton = (Button) findViewById(ViewIds.hr);
+		iconView = (ImageView) findViewById(ViewIds.ndGoodsIcon);
+		quantityContainer = (ViewGroup) findViewById(ViewIds.ndGoodsCountRl);
+		plusButton = (Button) findViewById(ViewIds.ndAddGoods);
 		plusButton.setOnClickListener(this);
-		minusButton = (Button) findViewById(ViewIds.iH);
+		minusButton = (Button) findViewById(ViewIds.ndReduceGoods);
 		minusButton.setOnClickListener(this);
-		quantityInput = (EditText) findViewById(ViewIds.hW);
-		nameText = (TextView) findViewById(ViewIds.ii);
-		priceText = (TextView) findViewById(ViewIds.ik);
-		totalPriceText = (TextView) findViewById(ViewIds.im);
-		buyButton = (Button) findViewById(ViewIds.iM);
+		quantityInput = (EditText) findViewById(ViewIds.ndGoodsCount);
+		nameText = (TextView) findViewById(ViewIds.ndGoodsName);
+		priceText = (TextView) findViewById(ViewIds.ndGoodsPriceOrgTxt);
+		totalPriceText = (TextView) findViewById(ViewIds.ndGoodsPriceSaleTxt);
+		buyButton = (Button) findViewById(ViewIds.ndToBuy);
 		buyButton.setOnClickListener(this);
-		subscribeCountText = (TextView) findViewById(ViewIds.ip);
-		subscribeDaysText = (TextView) findViewById(ViewIds.io);
-		itemsText = (TextView) findViewById(ViewIds.hU);
-		limitText = (TextView) findViewById(ViewIds.hT);
-		descriptionText = (TextView) findViewById(ViewIds.ia);
-		progressBar = (ProgressBar) findViewById(ViewIds.iz);
+		subscribeCountText = (TextView) findViewById(ViewIds.ndGoodsValidTimeTxt);
+		subscribeDaysText = (TextView) findViewById(ViewIds.ndGoodsUseTimeTxt);
+		itemsText = (TextView) findViewById(ViewIds.ndGoodsBuyTimeTxt);
+		limitText = (TextView) findViewById(ViewIds.ndGoodsBuyMaxTxt);
+		descriptionText = (TextView) findViewById(ViewIds.ndGoodsDescTxt);
+		progressBar = (ProgressBar) findViewById(ViewIds.ndPayprogress);
 	}
 
 	@Override
@@ -184,10 +184,10 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 		// followed by the currency name and id, e.g. 12.5 gives "12.50" then name and id.
 		if (currency == null) {
 			priceText.setText(String.format(
-					getContext().getString(StringIds.lX), new DecimalFormat(
+					getContext().getString(StringIds.ndGoodsPriceFmt), new DecimalFormat(
 							"0.00").format(productInfo.getMarketPrice())));
 			totalPriceText.setText(String.format(getContext().getString(
-					StringIds.lX), new DecimalFormat("0.00").format(productInfo
+					StringIds.ndGoodsPriceFmt), new DecimalFormat("0.00").format(productInfo
 							.getMemberPrice())));
 		} else {
 			StringBuilder buf = new StringBuilder();
@@ -212,7 +212,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 
 				// A member price of about 0.01 or less is treated as uncapped.
 				if ((marketPrice - 0.01f) < 0.001f) {
-					tipResId = StringIds.bv;
+					tipResId = StringIds.nd3BeyondPayMaxCount;
 					maxCount = Integer.MAX_VALUE;
 				} else {
 					// The cap keeps price times quantity within 1000000, e.g. price 2.5 gives
@@ -222,7 +222,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 					if (maxCount < 0) {
 						maxCount = 1;
 					}
-					tipResId = StringIds.bw;
+					tipResId = StringIds.nd3BeyondPayMaxMoney;
 				}
 
 				// A consumer type other than -1 overrides the computed cap and switches the toast
@@ -265,7 +265,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 				int consumerCount = consumer.getConsumerType();
 				if (consumerCount != -1) {
 					limitText.setText(String.format(
-							getContext().getString(StringIds.lL),
+							getContext().getString(StringIds.ndGoodsDescBuyLimitFmt),
 							consumer.getConsumerType(), productInfo.getUrl()));
 				}
 
@@ -287,15 +287,15 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 				int days = subscribe.getDays();
 				if (days >= 0) {
 					subscribeDaysText.setText(String.format(
-							getContext().getString(StringIds.lS),
+							getContext().getString(StringIds.ndGoodsDescUseLimitFmt),
 							String.valueOf(days)));
 				} else {
 					subscribeDaysText.setText(String.format(
-							getContext().getString(StringIds.lS),
-							getContext().getString(StringIds.lT)));
+							getContext().getString(StringIds.ndGoodsDescUseLimitFmt),
+							getContext().getString(StringIds.ndGoodsDescUseNoLimit)));
 				}
 				subscribeCountText.setText(String.format(
-						getContext().getString(StringIds.lU),
+						getContext().getString(StringIds.ndGoodsDescValidLimitFmt),
 						subscribe.getCount()));
 			}
 			// A row whose text stayed empty is hidden even when its flag bit is set.
@@ -349,7 +349,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 	public void onClick(View view) {
 		int id = view.getId();
 		// Plus stops at maxCount and shows the limit toast there.
-		if (id == ViewIds.hr) {
+		if (id == ViewIds.ndAddGoods) {
 			if (parseQuantityInput()) {
 				quantityInput.setText(String.valueOf(quantity));
 				return;
@@ -362,7 +362,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 			}
 			quantityInput.setText(String.valueOf(quantity));
 
-		} else if (id == ViewIds.iH) {
+		} else if (id == ViewIds.ndReduceGoods) {
 			if (parseQuantityInput()) {
 				quantityInput.setText(String.valueOf(quantity));
 				return;
@@ -379,13 +379,13 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 				quantityInput.setText(String.valueOf(quantity));
 			} else {
 				Toast.makeText(getContext(),
-						getContext().getString(StringIds.lK,productInfo.getUrl()),
+						getContext().getString(StringIds.ndGoodsCountLimitMinFmt,productInfo.getUrl()),
 						Toast.LENGTH_SHORT).show();
 				quantity = 1;
 				quantityInput.setText(String.valueOf(quantity));
 			}
 
-		} else if (id == ViewIds.iM) {
+		} else if (id == ViewIds.ndToBuy) {
 			if (parseQuantityInput()) {
 				quantityInput.setText(String.valueOf(quantity));
 				return;
@@ -396,7 +396,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 				quantity = 1;
 				quantityInput.setText(String.valueOf(quantity));
 				Toast.makeText(getContext(),
-						getContext().getString(StringIds.lK,productInfo.getUrl()),
+						getContext().getString(StringIds.ndGoodsCountLimitMinFmt,productInfo.getUrl()),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -410,7 +410,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 				if (productInfo == null)
 					return;
 				if (quantity <= 0) {
-					Toast.makeText(getContext(), StringIds.lH,
+					Toast.makeText(getContext(), StringIds.ndGoodsBuyCountInvalid,
 							Toast.LENGTH_LONG).show();
 					return;
 				}

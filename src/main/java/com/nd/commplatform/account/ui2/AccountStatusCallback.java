@@ -21,16 +21,16 @@ final class AccountStatusCallback extends NdCallbackListener
 	public final void onResult(int code, Object nothing)
 	{
 		owner.setState(4);
-		owner.findViewById(ViewIds.es).setVisibility(View.VISIBLE);
+		owner.findViewById(ViewIds.nd3MoreMoreLayoutList).setVisibility(View.VISIBLE);
 		if (code == 0) {
 			if (CommPlatformFacade.getInstance().isDebugMode()) {
-				owner.statusView.setText(StringIds.dm);
-				owner.findViewById(ViewIds.dK).setVisibility(View.VISIBLE);
-				owner.findViewById(ViewIds.dJ).setVisibility(View.VISIBLE);
+				owner.statusView.setText(StringIds.nd3MoreAccountPassword);
+				owner.findViewById(ViewIds.nd3MoreAccountSecretSetSeperator).setVisibility(View.VISIBLE);
+				owner.findViewById(ViewIds.nd3MoreAccountSecretSet).setVisibility(View.VISIBLE);
 			} else {
-				owner.statusView.setText(StringIds.dg);
-				owner.findViewById(ViewIds.dK).setVisibility(View.GONE);
-				owner.findViewById(ViewIds.dJ).setVisibility(View.GONE);
+				owner.statusView.setText(StringIds.nd3MoreAccountNoSetPassword);
+				owner.findViewById(ViewIds.nd3MoreAccountSecretSetSeperator).setVisibility(View.GONE);
+				owner.findViewById(ViewIds.nd3MoreAccountSecretSet).setVisibility(View.GONE);
 			}
 		} else {
 			ToastHelper.showErrorCode(owner.getContext(), code);

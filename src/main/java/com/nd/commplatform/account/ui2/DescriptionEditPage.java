@@ -32,9 +32,9 @@ public class DescriptionEditPage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.dO);
+		label = getContext().getString(StringIds.nd3MoreBindNumberTitle);
 		keepAlive = true;
-		title = getContext().getString(StringIds.dG);
+		title = getContext().getString(StringIds.nd3MoreBindNumberButtonRight);
 		clickListener = new PhoneSubmitListener(this);
 		dismissOnBack = false;
 		scrollable = true;
@@ -54,7 +54,7 @@ public class DescriptionEditPage extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View rootView) {
-		descriptionInput = (EditText) rootView.findViewById(ViewIds.dR);
+		descriptionInput = (EditText) rootView.findViewById(ViewIds.nd3MoreBindNumberNumber);
 	}
 
 }

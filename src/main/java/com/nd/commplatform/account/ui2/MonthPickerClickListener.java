@@ -40,7 +40,7 @@ final class MonthPickerClickListener implements View.OnClickListener
 		
 		int count = 6;
 		for (int i = 0; i < count; i++) {
-			monthList.add(owner.getContext().getString(StringIds.fw, year, month + 1));
+			monthList.add(owner.getContext().getString(StringIds.nd3MoreRechargesMonthRecordsViewByFormat, year, month + 1));
 			if (rYear == year && rMonth == month) {
 				selection = i;
 			}
@@ -60,6 +60,6 @@ final class MonthPickerClickListener implements View.OnClickListener
 		builder.setSingleChoiceItems(monthArray, 
 					selection,
 					clickListener).setNegativeButton
-			(StringIds.fu, new DialogCancelListener2(this)).show();
+			(StringIds.nd3MoreRechargesMonthCancel, new DialogCancelListener2(this)).show();
 	}
 }

@@ -30,9 +30,9 @@ public class PasswordChangePage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.fb);
+		label = getContext().getString(StringIds.nd3MorePasswordTitle);
 		keepAlive = true;
-		title = getContext().getString(StringIds.eW);
+		title = getContext().getString(StringIds.nd3MorePasswordButtonRight);
 		// Submission goes through RegisterSubmitListener, which is given this page.
 		clickListener = new RegisterSubmitListener(this);
 		dismissOnBack = false;
@@ -45,8 +45,8 @@ public class PasswordChangePage extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View rootView) {
-		oldPasswordInput = (EditText) rootView.findViewById(ViewIds.eD);
-		newPasswordInput = (EditText) rootView.findViewById(ViewIds.eC);
+		oldPasswordInput = (EditText) rootView.findViewById(ViewIds.nd3MorePasswordOld);
+		newPasswordInput = (EditText) rootView.findViewById(ViewIds.nd3MorePasswordNew);
 	}
 
 }

@@ -30,9 +30,9 @@ public class PasswordResetPage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.eU);
+		label = getContext().getString(StringIds.nd3MoreNoPasswordTitle);
 		keepAlive = true;
-		title = getContext().getString(StringIds.eW);
+		title = getContext().getString(StringIds.nd3MorePasswordButtonRight);
 		// Submission goes through PasswordResetSubmitListener, which is given this page.
 		clickListener = new PasswordResetSubmitListener(this);
 		dismissOnBack = false;
@@ -45,8 +45,8 @@ public class PasswordResetPage extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View rootView) {
-		firstInput = (EditText) rootView.findViewById(ViewIds.eA);
-		secondInput = (EditText) rootView.findViewById(ViewIds.ez);
+		firstInput = (EditText) rootView.findViewById(ViewIds.nd3MoreNoPasswordOld);
+		secondInput = (EditText) rootView.findViewById(ViewIds.nd3MoreNoPasswordNew);
 	}
 	
 }

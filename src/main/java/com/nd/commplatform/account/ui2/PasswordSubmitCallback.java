@@ -24,7 +24,7 @@ final class PasswordSubmitCallback extends NdCallbackListener {
 			owner.owner.doSetPermission(owner.owner.passwordSwitch.isChecked());
 			dialog.cancel();
 		} else {
-			ToastHelper.showToast(owner.owner.getContext(), StringIds.gE);
+			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3PayCheckCheckPasswordFail);
 		}
 	}
 }

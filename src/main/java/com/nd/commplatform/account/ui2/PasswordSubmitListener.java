@@ -23,7 +23,7 @@ final class PasswordSubmitListener implements DialogInterface.OnClickListener {
 		String userToken = CommPlatformFacade.getUserToken();
 		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(password)) {
-			Toast.makeText(owner.getContext(), owner.getContext().getString(StringIds.mt), Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getContext(), owner.getContext().getString(StringIds.ndMorePermissionVerifyPasswordEmpty), Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		// 认证请求

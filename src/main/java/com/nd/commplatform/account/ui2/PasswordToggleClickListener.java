@@ -25,25 +25,25 @@ final class PasswordToggleClickListener implements View.OnClickListener {
 			CommPlatformFacade.getInstance();
 			if (!CommPlatformFacade.isDebugMode()) {
 				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3PayPasswordCheck, null);
-			    ((TextView)inputView.findViewById(ViewIds.fq)).setText(StringIds.gF);
-					EditText editPassword = (EditText)inputView.findViewById(ViewIds.fo);
+			    ((TextView)inputView.findViewById(ViewIds.nd3PayPasswordCheckText)).setText(StringIds.nd3PayCheckSetPassword);
+					EditText editPassword = (EditText)inputView.findViewById(ViewIds.nd3PayPasswordCheckEdit);
 					editPassword.setInputType(InputType.TYPE_CLASS_TEXT);
 				AlertDialog.Builder passwordDialog = new AlertDialog.Builder(owner.getContext());
 				passwordDialog.setView(inputView);
-				passwordDialog.setPositiveButton(StringIds.kT,
+				passwordDialog.setPositiveButton(StringIds.nd3Yes,
 						new InputConfirmListener(owner, editPassword));
-				passwordDialog.setNegativeButton(StringIds.bG,
+				passwordDialog.setNegativeButton(StringIds.nd3Cancel,
 						new DialogCancelListener(owner));
 				passwordDialog.show();
 			} else {
 				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3PayPasswordCheck, null);
-			    ((TextView)inputView.findViewById(ViewIds.fq)).setText(StringIds.ms);
-				EditText editPassword = (EditText)inputView.findViewById(ViewIds.fo);
+			    ((TextView)inputView.findViewById(ViewIds.nd3PayPasswordCheckText)).setText(StringIds.ndMorePermissionVerifyPassword);
+				EditText editPassword = (EditText)inputView.findViewById(ViewIds.nd3PayPasswordCheckEdit);
 				AlertDialog.Builder passwordDialog = new AlertDialog.Builder(owner.getContext());
 				passwordDialog.setView(inputView);
-				passwordDialog.setPositiveButton(StringIds.kT,
+				passwordDialog.setPositiveButton(StringIds.nd3Yes,
 						new PasswordSubmitListener(owner, editPassword));
-				passwordDialog.setNegativeButton(StringIds.bG,
+				passwordDialog.setNegativeButton(StringIds.nd3Cancel,
 						new SetPasswordCancelListener(owner));
 				passwordDialog.show();
 			}

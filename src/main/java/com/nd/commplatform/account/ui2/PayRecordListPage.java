@@ -45,7 +45,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.ef);
+		label = getContext().getString(StringIds.nd3MoreConsumesTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -92,7 +92,7 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 		PayRecordHolder itemHolder = (PayRecordHolder) holder;
 		
 		itemHolder.source.setRecord(null);
-		itemHolder.item.titleText.setText(StringIds.cR);
+		itemHolder.item.titleText.setText(StringIds.nd3ListItemLoading);
 		itemHolder.item.amountText.setText("");
 		itemHolder.item.statusText.setText("");
 		itemHolder.item.timeText.setText("");
@@ -104,10 +104,10 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 		PayRecordHolder itemHolder = (PayRecordHolder) holder;
 		
 		// Even and odd positions get alternating background colours, e.g. rows 0 and 2 use
-		// ColorIds.t and row 1 uses ColorIds.u.
+		// ColorIds.nd3RecordsTimeBgColor1 and row 1 uses ColorIds.nd3RecordsTimeBgColor2.
 		if (0 == (itemHolder.getPosition() % 2))
-			itemHolder.item.setBackgroundColor(getContext().getResources().getColor(ColorIds.t));
-		else itemHolder.item.setBackgroundColor(getContext().getResources().getColor(ColorIds.u));
+			itemHolder.item.setBackgroundColor(getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor1));
+		else itemHolder.item.setBackgroundColor(getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor2));
 
 		itemHolder.bind(record);
 	}
@@ -141,12 +141,12 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 
 	@Override
 	public final void onViewDetached(View view) {
-		((NdListBlankView)view).setMessage(StringIds.ee);
+		((NdListBlankView)view).setMessage(StringIds.nd3MoreConsumesNoConsumeTip);
 	}
 
 	@Override
 	public final void recycleView(View view) {
-		((NdListBlankView)view).setMessageColor(ColorIds.m);
+		((NdListBlankView)view).setMessageColor(ColorIds.nd3ListViewItemBg1);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ final class PayWebViewClient extends WebViewClient
         owner.addView(viewError, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-        TextView vText = (TextView) owner.findViewById(ViewIds.bO);
+        TextView vText = (TextView) owner.findViewById(ViewIds.nd3ErrorDesc);
         vText.setText(description);
     }
 

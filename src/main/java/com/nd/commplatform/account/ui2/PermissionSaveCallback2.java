@@ -16,7 +16,7 @@ final class PermissionSaveCallback2 extends NdCallbackListener {
 	public final void onResult(int code, Object content) {
 		owner.owner.setLoading(false);
 		if (code == 0) {
-			ToastHelper.showToast(owner.owner.getContext(), StringIds.cj);
+			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3ErrorCode10000);
 			PanelManager.pushParams(null);
 		} else {
 			ToastHelper.showErrorCode(owner.owner.getContext(), code);

@@ -122,9 +122,9 @@ public class PermissionSettingsPage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.fg);
+		label = getContext().getString(StringIds.nd3MorePermissionTitle);
 		keepAlive = false;
-		title = getContext().getString(StringIds.bS);
+		title = getContext().getString(StringIds.nd3Complete);
 		clickListener = new PermissionSaveClickListener(this);
 		dismissOnBack = false;
 		scrollable = true;
@@ -136,20 +136,20 @@ public class PermissionSettingsPage extends NdFrameInnerContent {
 		// views apart.
 		PasswordToggleClickListener listener = new PasswordToggleClickListener(this);
 		
-		permissionAnyoneOption = rootView.findViewById(ViewIds.eE);
+		permissionAnyoneOption = rootView.findViewById(ViewIds.nd3MorePermissionCheck);
 		permissionAnyoneOption.setOnClickListener(listener);
 		
-		permissionFriendOption = rootView.findViewById(ViewIds.eJ);
+		permissionFriendOption = rootView.findViewById(ViewIds.nd3MorePermissionYes);
 		permissionFriendOption.setOnClickListener(listener);
 		
-		permissionNobodyOption = rootView.findViewById(ViewIds.eH);
+		permissionNobodyOption = rootView.findViewById(ViewIds.nd3MorePermissionNo);
 		permissionNobodyOption.setOnClickListener(listener);
 		
-		anyoneCheck = rootView.findViewById(ViewIds.eF);
-		friendCheck = rootView.findViewById(ViewIds.eK);
-		nobodyCheck = rootView.findViewById(ViewIds.eI);
+		anyoneCheck = rootView.findViewById(ViewIds.nd3MorePermissionCheckTip);
+		friendCheck = rootView.findViewById(ViewIds.nd3MorePermissionYesTip);
+		nobodyCheck = rootView.findViewById(ViewIds.nd3MorePermissionNoTip);
 
-		passwordSwitch = (CompoundButton)rootView.findViewById(ViewIds.iw);
+		passwordSwitch = (CompoundButton)rootView.findViewById(ViewIds.ndMorePermissionPayPwdCheck);
 		passwordSwitch.setOnClickListener(listener);
 	}
 

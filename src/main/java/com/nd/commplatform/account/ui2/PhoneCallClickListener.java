@@ -22,10 +22,10 @@ final class PhoneCallClickListener implements View.OnClickListener {
 			return;
 		}
 		AlertDialog.Builder phoneCallDialog = new AlertDialog.Builder(owner.getContext());
-		phoneCallDialog.setTitle(StringIds.ku);
-		phoneCallDialog.setMessage(StringIds.bF);
-		phoneCallDialog.setPositiveButton(StringIds.bE, new PhoneCallConfirmListener(this, phoneNumberStr));
-		phoneCallDialog.setNegativeButton(StringIds.bG, new PhoneCallCancelListener(this));
+		phoneCallDialog.setTitle(StringIds.nd3Tips);
+		phoneCallDialog.setMessage(StringIds.nd3CallPhone);
+		phoneCallDialog.setPositiveButton(StringIds.nd3Call, new PhoneCallConfirmListener(this, phoneNumberStr));
+		phoneCallDialog.setNegativeButton(StringIds.nd3Cancel, new PhoneCallCancelListener(this));
 		phoneCallDialog.show();
 	}
 }

@@ -29,7 +29,7 @@ public class PrivacyOptionsPage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.fE);
+		label = getContext().getString(StringIds.nd3MoreRecordsTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -45,10 +45,10 @@ public class PrivacyOptionsPage extends NdFrameInnerContent {
 	protected final void onViewCreated(View rootView) {
 		ButtonClickListener buttonClickListener = new ButtonClickListener(this);
 		
-		firstOption = rootView.findViewById(ViewIds.eS);
+		firstOption = rootView.findViewById(ViewIds.nd3MoreRecordsRecharges);
 		firstOption.setOnClickListener(buttonClickListener);
 		
-		secondOption = rootView.findViewById(ViewIds.eQ);
+		secondOption = rootView.findViewById(ViewIds.nd3MoreRecordsConsumes);
 		secondOption.setOnClickListener(buttonClickListener);
 	}
 

@@ -59,12 +59,12 @@ final class SmsSentReceiver extends BroadcastReceiver {
 				}
 				break;
 			case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-				Toast.makeText(context, context.getString(StringIds.jR), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, context.getString(StringIds.nd3SendSmsFailure), Toast.LENGTH_LONG).show();
 				break;
 			case SmsManager.RESULT_ERROR_RADIO_OFF:
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 			default:
-				Toast.makeText(context, context.getString(StringIds.jR), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, context.getString(StringIds.nd3SendSmsFailure), Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

@@ -41,10 +41,10 @@ final class SmsSentReceiver2 extends BroadcastReceiver
                     CallbackRegistry.putRequest(2, -6004);
                 }                
 			} else if (resultCode == 2 || resultCode == 4) {
-				Toast.makeText(context, context.getString(StringIds.jR),
+				Toast.makeText(context, context.getString(StringIds.nd3SendSmsFailure),
 						Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(context, context.getString(StringIds.jR),
+				Toast.makeText(context, context.getString(StringIds.nd3SendSmsFailure),
 						Toast.LENGTH_LONG).show();
 			}
 		}

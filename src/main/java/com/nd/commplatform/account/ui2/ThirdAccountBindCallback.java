@@ -33,7 +33,7 @@ final class ThirdAccountBindCallback extends NdCallbackListener
 				}
 				PanelManager.pushParams(null);
 			} else {
-				ToastHelper.showToast(owner.getContext(), StringIds.dP);
+				ToastHelper.showToast(owner.getContext(), StringIds.nd3MoreBindOtherPlatformFail);
 				PanelManager.pushParams(null);
 			}
 		} else {

@@ -66,9 +66,9 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 		String account = page.accountInput.getText().toString();
 		String password = page.passwordInput.getText().toString();
 		if (TextUtils.isEmpty(account)) {
-			ToastHelper.show(page.getContext(), StringIds.gn);
+			ToastHelper.show(page.getContext(), StringIds.nd3NullAccount);
 		} else if (TextUtils.isEmpty(password)) {
-			ToastHelper.show(page.getContext(), StringIds.gp);
+			ToastHelper.show(page.getContext(), StringIds.nd3NullPassword);
 		} else {
 			AccountCheckCallback callback = new AccountCheckCallback(page);
 			// The show count is lowered and raised around the swap so that the new callback
@@ -106,9 +106,9 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		needsRefresh = loading = true;
-		label = getContext().getString(StringIds.dq);
+		label = getContext().getString(StringIds.nd3MoreAccountSetOtherLoginSina);
 		keepAlive = true;
-		title = getContext().getString(StringIds.ay);
+		title = getContext().getString(StringIds.nd3AccountSinaButtonRight);
 		clickListener = new ManageViewClickListener(this);
 		dismissOnBack = false;
 		scrollable = true;
@@ -126,11 +126,11 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 				bindings = (List) params.getExtra("binded");
 				
 				// This runs before the null check below, so a missing "platform" extra fails here.
-				bindHintView.setText(getContext().getString(StringIds.i, platform.getName()));
+				bindHintView.setText(getContext().getString(StringIds.nd3AccountBindBindContentFormat, platform.getName()));
 				bindHintView.setVisibility(View.VISIBLE);
 				
 				if (null != platform) {
-					label = getContext().getString(StringIds.dk, platform.getName());
+					label = getContext().getString(StringIds.nd3MoreAccountOtherLoginAccountFormat2, platform.getName());
 					requestUpdate();
 				}
 				
@@ -141,12 +141,12 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View rootView) {
-		accountInput = (EditText) rootView.findViewById(ViewIds.al);
+		accountInput = (EditText) rootView.findViewById(ViewIds.nd3AccountSinaAccount);
 		EmailAutoComplete.bind(accountInput);
 		
-		passwordInput = (EditText) rootView.findViewById(ViewIds.ao);
+		passwordInput = (EditText) rootView.findViewById(ViewIds.nd3AccountSinaPassword);
 		
-		bindHintView = (TextView) rootView.findViewById(ViewIds.am);
+		bindHintView = (TextView) rootView.findViewById(ViewIds.nd3AccountSinaContent);
 		bindHintView.setVisibility(View.GONE);
 	}
 

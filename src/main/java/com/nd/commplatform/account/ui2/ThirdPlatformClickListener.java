@@ -38,9 +38,9 @@ final class ThirdPlatformClickListener implements View.OnClickListener {
 					|| !String.valueOf(thirdAccount.getType()).equals(platform.getPlatformId()) ) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
 				builder.setMessage(owner.getResources()
-						.getString(StringIds.dp, platform.getPlatformName(), ""));
-				builder.setPositiveButton(StringIds.kT, new ThirdAccountBindDialogListener(this, binedPlatform));
-				builder.setNegativeButton(StringIds.bG, null);
+						.getString(StringIds.nd3MoreAccountSetOtherLoginBinded, platform.getPlatformName(), ""));
+				builder.setPositiveButton(StringIds.nd3Yes, new ThirdAccountBindDialogListener(this, binedPlatform));
+				builder.setNegativeButton(StringIds.nd3Cancel, null);
 				builder.show();
 			}
 		}

@@ -110,10 +110,10 @@ public class WebPage extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View rootView) {
-		progressBar = (ProgressBar) rootView.findViewById(ViewIds.hp);
+		progressBar = (ProgressBar) rootView.findViewById(ViewIds.nd3WebLoadProgress);
 		
-		LinearLayout ll = (LinearLayout)findViewById(ViewIds.b);
-        // The WebView is created in code and added to the container ViewIds.b rather than inflated
+		LinearLayout ll = (LinearLayout)findViewById(ViewIds.nd391beanManageLayout);
+        // The WebView is created in code and added to the container ViewIds.nd391beanManageLayout rather than inflated
         // from the layout.
         webView = new WebView(getContext());
         

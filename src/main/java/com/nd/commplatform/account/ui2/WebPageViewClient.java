@@ -53,7 +53,7 @@ final class WebPageViewClient extends WebViewClient {
 		host.removeAllViews();
 		host.addView(LayoutInflater.from(host.getContext()).inflate(LayoutIds.nd3NetworkError, null),
 				new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		((TextView) host.findViewById(ViewIds.bO)).setText(description);
+		((TextView) host.findViewById(ViewIds.nd3ErrorDesc)).setText(description);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class BindAccountCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int code, Object data) {
 		if (code == 0) {
-			Toast.makeText(clickListener.content.getContext(), StringIds.kl,
+			Toast.makeText(clickListener.content.getContext(), StringIds.nd3SubmitSuccess,
 					Toast.LENGTH_LONG).show();
 
 			NdThirdPartyPlatform platform;

@@ -21,7 +21,7 @@ final class BindAccountClickListener implements View.OnClickListener {
 		String contentText = content.contentEdit.getText().toString();
 		// Blank text is refused before the button is disabled.
 		if (contentText == null || contentText.trim().equals("".trim())) {
-			Toast.makeText(content.getContext(), StringIds.cK,
+			Toast.makeText(content.getContext(), StringIds.nd3InviteNullTisp,
 					Toast.LENGTH_LONG).show();
 			return;
 		}

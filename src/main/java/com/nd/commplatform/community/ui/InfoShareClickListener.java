@@ -19,7 +19,7 @@ final class InfoShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String title = content.getContext().getString(
-				StringIds.hE);
+				StringIds.nd3RankShareBtnTxt);
 		String infoId = content.achieveInfo.getId();
 		PanelParams params = new PanelParams(113, (byte) 0);
 

@@ -32,7 +32,7 @@ final class InviteSendCallback extends NdCallbackListener {
 		sendClickListener.inviteMessageContent.removeCallback(0);
 
 		if (code == 0) {
-			Toast.makeText(sendClickListener.inviteMessageContent.getContext(), StringIds.cO, Toast.LENGTH_LONG)
+			Toast.makeText(sendClickListener.inviteMessageContent.getContext(), StringIds.nd3InviteSuccess, Toast.LENGTH_LONG)
 					.show();
 			Iterator<FriendUserHolder> iterator = sendClickListener.inviteMessageContent.friends
 					.iterator();

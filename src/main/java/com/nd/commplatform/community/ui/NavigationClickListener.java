@@ -24,11 +24,11 @@ final class NavigationClickListener implements View.OnClickListener {
 		}
 
 		int id = v.getId();
-		if (id == ViewIds.cX) {
+		if (id == ViewIds.nd3LocalAlbumBtn) {
 			content.postDelayed(new PhotoCaptureTask(this), 50L);
-		} else if (id == ViewIds.fI) {
+		} else if (id == ViewIds.nd3PzBtn) {
 			content.postDelayed(new PhotoPickTask(this), 50L);
-		} else if (id == ViewIds.bx) {
+		} else if (id == ViewIds.nd3CancelBtn) {
 			content.photoLayout.setVisibility(View.GONE);
 			ThirdAccountInfoContent.access$700(content);
 		}

@@ -54,10 +54,10 @@ final class PlatformListCallback extends NdCallbackListener {
 					null);
 			content.listContainer.addView(item);
 
-			ImageView iconView = (ImageView) item.findViewById(ViewIds.gu);
+			ImageView iconView = (ImageView) item.findViewById(ViewIds.nd3SinaImageId);
 
 			final TextView textView = (TextView) item
-					.findViewById(ViewIds.fa);
+					.findViewById(ViewIds.nd3NameId);
 			textView.setText(platform.getPlatformName());
 
 			// The icon is fetched per row and lands in this row's image view when the fetch

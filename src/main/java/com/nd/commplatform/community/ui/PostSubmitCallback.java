@@ -39,7 +39,7 @@ final class PostSubmitCallback extends NdCallbackListener {
 				postSubmitClickListener.content.photoHint
 						.setVisibility(View.VISIBLE);
 			}
-			Toast.makeText(postSubmitClickListener.content.getContext(), StringIds.ka,
+			Toast.makeText(postSubmitClickListener.content.getContext(), StringIds.nd3ShareSuccess,
 					Toast.LENGTH_LONG).show();
 		} else {
 			ToastHelper.showErrorCode(postSubmitClickListener.content.getContext(), code);

@@ -28,7 +28,7 @@ final class PostSubmitClickListener implements View.OnClickListener {
 		if (content.contentText == null
 				|| content.contentText
 						.trim().equals("".trim())) {
-			Toast.makeText(content.getContext(), StringIds.go, Toast.LENGTH_LONG)
+			Toast.makeText(content.getContext(), StringIds.nd3NullMsg, Toast.LENGTH_LONG)
 					.show();
 
 			return;
@@ -54,7 +54,7 @@ final class PostSubmitClickListener implements View.OnClickListener {
 				// Too large a photo undoes the disabled and loading state; the registered callback
 				// stays registered.
 				if (photoData.length > content.maxPhotoSize) {
-					Toast.makeText(content.getContext(), StringIds.mB,
+					Toast.makeText(content.getContext(), StringIds.ndSdkErrorMPhotoTooLarge,
 							Toast.LENGTH_LONG).show();
 					v.setEnabled(true);
 					content.setLoading(false);

@@ -39,11 +39,11 @@ final class PromptDialog extends AlertDialog implements View.OnClickListener {
 		LinearLayout list = (LinearLayout) inflater.inflate(LayoutIds.nd3MoreInfoEditHeadDialog,
 				null);
 
-		list.findViewById(ViewIds.cX).setOnClickListener(this);
-		list.findViewById(ViewIds.fI).setOnClickListener(this);
-		list.findViewById(ViewIds.gc).setOnClickListener(this);
+		list.findViewById(ViewIds.nd3LocalAlbumBtn).setOnClickListener(this);
+		list.findViewById(ViewIds.nd3PzBtn).setOnClickListener(this);
+		list.findViewById(ViewIds.nd3Return).setOnClickListener(this);
 		// This entry is forced visible, whatever the layout sets.
-		View v = list.findViewById(ViewIds.bx);
+		View v = list.findViewById(ViewIds.nd3CancelBtn);
 		v.setVisibility(View.VISIBLE);
 		v.setOnClickListener(this);
 		LinearLayout.LayoutParams bodyParam = new LinearLayout.LayoutParams(

@@ -50,7 +50,7 @@ final class RankListCallback extends NdCallbackListener {
 			if (errorCode != 0) {
 				NdListBlankView blankView = (NdListBlankView) ((ViewGroup) content.listView
 						.getEmptyView()).getChildAt(0);
-				blankView.setBlankText(StringIds.fV);
+				blankView.setBlankText(StringIds.nd3NoLeaderboardTip);
 			}
 		}
 		if ((originList != null) && (errorCode == 0)) {
