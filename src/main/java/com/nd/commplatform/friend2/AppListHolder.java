@@ -22,7 +22,7 @@ public class AppListHolder extends ListItemTag {
 	}
 
 	private void showDefaultIcon() {
-		item.icon.setImageResource(DrawableIds.defaultAppIcon);
+		item.icon.setImageResource(DrawableIds.nd3AppIconDefault);
 	}
 
 	private void cancelLoad() {
@@ -39,9 +39,9 @@ public class AppListHolder extends ListItemTag {
 		int pos = getPosition();
 		NdAppListItem item = this.item;
 		if (pos % 2 == 0) {
-			item.setBackgroundResource(DrawableIds.listRowEven);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem1Bg);
 		} else {
-			item.setBackgroundResource(DrawableIds.listRowOdd);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem2Bg);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class BaseUserHolder extends ListItemTag {
 	}
 
 	protected void showPlaceholder() {
-		item.icon.setImageResource(DrawableIds.defaultPortrait);
+		item.icon.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class BaseUserHolder extends ListItemTag {
 
 	protected void setImageVisible(boolean showImg) {
 		if (showImg) {
-			item.arrow.setImageResource(DrawableIds.listArrow);
+			item.arrow.setImageResource(DrawableIds.nd3ListArrow);
 		} else {
 			item.arrow.setImageDrawable(null);
 		}
@@ -107,9 +107,9 @@ public class BaseUserHolder extends ListItemTag {
 	public final void applyRowBackground() {
 		int pos = getPosition();
 		if (pos % 2 == 0) {
-			item.setBackgroundResource(DrawableIds.listRowEven);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem1Bg);
 		} else {
-			item.setBackgroundResource(DrawableIds.listRowOdd);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem2Bg);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class FangleHolder extends ListItemTag {
 	}
 
 	private void showDefaultImage() {
-		item.icon.setImageResource(DrawableIds.defaultPortrait);
+		item.icon.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 
 	/**
@@ -46,9 +46,9 @@ public class FangleHolder extends ListItemTag {
 		int pos = getPosition();
 		// Alternates the background by position parity, for example 0 even and 1 odd.
 		if (pos % 2 == 0) {
-			item.setBackgroundResource(DrawableIds.listRowEven);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem1Bg);
 		} else {
-			item.setBackgroundResource(DrawableIds.listRowOdd);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem2Bg);
 		}
 	}
 

@@ -87,9 +87,9 @@ final class GalleryImageAdapter extends BaseAdapter {
 		
 		// type 0 loads a portrait, type 1 an app icon
 		if (itemInfo.id == 0) {
-			iv.setImageResource(DrawableIds.defaultPortrait);
+			iv.setImageResource(DrawableIds.nd3DefaultPortrait);
 		} else if (1 == itemInfo.id) {
-			iv.setImageResource(DrawableIds.defaultAppIcon);
+			iv.setImageResource(DrawableIds.nd3AppIconDefault);
 		} else {
 			iv.setImageResource(0);
 		}

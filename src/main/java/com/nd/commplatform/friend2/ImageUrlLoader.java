@@ -35,7 +35,7 @@ final class ImageUrlLoader {
 	String url;
 	
 	private void showDefaultImage() {
-		imageView.setImageResource(DrawableIds.defaultAvatar);
+		imageView.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 	
 	/**

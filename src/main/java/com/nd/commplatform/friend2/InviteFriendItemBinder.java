@@ -46,7 +46,7 @@ public class InviteFriendItemBinder extends ListItemTag implements View.OnClickL
 		boolean notBound = !model.isBound();
 		item.actionButton.setVisibility(View.VISIBLE);
 		if (notBound) {
-			item.actionButton.setBackgroundResource(DrawableIds.inviteButtonBackground);
+			item.actionButton.setBackgroundResource(DrawableIds.nd3Button);
 			item.actionButton.setText(StringIds.inviteAction);
 			item.actionButton.setOnClickListener(this);
 		} else {

@@ -32,7 +32,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		} else {
 			itemView.statusView.setText("");
 			if (resId) {
-				itemView.statusView.setBackgroundResource(DrawableIds.inviteCheckedBg);
+				itemView.statusView.setBackgroundResource(DrawableIds.nd3CheckYes);
 			} else {
 				itemView.statusView.setBackgroundDrawable(null);
 			}
@@ -46,7 +46,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		}
 	}
 	private void showDefaultAvatar() {
-		itemView.avatarView.setImageResource(DrawableIds.defaultPortrait);
+		itemView.avatarView.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class LeaderboardHolder extends ListItemTag {
 	}
 
 	private void showDefaultImage() {
-		item.avatar.setImageResource(DrawableIds.defaultPortrait);
+		item.avatar.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 
 	public final void clear() {
@@ -74,17 +74,17 @@ public class LeaderboardHolder extends ListItemTag {
 
 		case 1:
 			item.rank.setText("");
-			item.rank.setBackgroundResource(DrawableIds.rankFirst);
+			item.rank.setBackgroundResource(DrawableIds.nd3Rank1);
 			break;
 
 		case 2:
 			item.rank.setText("");
-			item.rank.setBackgroundResource(DrawableIds.rankSecond);
+			item.rank.setBackgroundResource(DrawableIds.nd3Rank2);
 			break;
 
 		case 3:
 			item.rank.setText("");
-			item.rank.setBackgroundResource(DrawableIds.rankThird);
+			item.rank.setBackgroundResource(DrawableIds.nd3Rank3);
 			break;
 
 		default:

@@ -26,9 +26,9 @@ public class MessageListHolder extends ListItemTag {
 
 	private void applyRowBackground() {
 		if (getPosition() % 2 == 0) {
-			item.setBackgroundResource(DrawableIds.listRowEven);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem1Bg);
 		} else {
-			item.setBackgroundResource(DrawableIds.listRowOdd);
+			item.setBackgroundResource(DrawableIds.nd3MessageItem2Bg);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class MessageListHolder extends ListItemTag {
 	}
 
 	protected void showPlaceholder() {
-		item.avatar.setImageResource(DrawableIds.defaultPortrait);
+		item.avatar.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 
 	

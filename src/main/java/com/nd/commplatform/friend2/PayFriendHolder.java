@@ -29,7 +29,7 @@ public class PayFriendHolder extends ListItemTag{
 	}
 
 	private void showDefaultAvatar() {
-		item.avatar.setImageResource(DrawableIds.defaultPortrait);
+		item.avatar.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 	
 	/**

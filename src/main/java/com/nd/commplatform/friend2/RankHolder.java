@@ -56,6 +56,6 @@ public class RankHolder extends ListItemTag {
 	}
 
 	protected final void showDefaultImage() {
-		item.icon.setImageResource(DrawableIds.defaultIcon);
+		item.icon.setImageResource(DrawableIds.nd3AppIconDefault);
 	}
 }

@@ -29,10 +29,10 @@ public class UserAchieveHolder extends BaseUserHolder {
 		if (gray) {
 			// The resource is decoded to a bitmap each time because the grayscale step needs a
 			// Bitmap, not a resource id.
-			Bitmap bs = BitmapFactory.decodeResource(item.getContext().getResources(), DrawableIds.defaultIcon); 
+			Bitmap bs = BitmapFactory.decodeResource(item.getContext().getResources(), DrawableIds.nd3AppIconDefault); 
 			item.icon.setImageBitmap(GrayscaleUtil.toGrayscale(bs));
 		} else {
-			item.icon.setImageResource(DrawableIds.defaultIcon);
+			item.icon.setImageResource(DrawableIds.nd3AppIconDefault);
 		}
 		
 	}

@@ -32,4 +32,5 @@ public final class ColorIds {
 	public static int ndBtnFontColor;
 	public static int ndFontColor;
 	public static int ndGreen;
+	public static int nd3ListBlankImage;
 }

@@ -190,4 +190,7 @@ public final class DrawableIds {
 	public static int ndTheme;
 	public static int ndTrue;
 	public static int ndXline;
+	public static int nd3IconEdit;
+	public static int nd3IconSave;
+	public static int nd3ListArrow;
 }

@@ -116,6 +116,7 @@ public final class ResourceIdLoader {
 		ColorIds.ndBtnFontColor = rsc.getIdentifier("nd_btn_font_color", "color", PACKAGE_NAME);
 		ColorIds.ndFontColor = rsc.getIdentifier("nd_font_color", "color", PACKAGE_NAME);
 		ColorIds.ndGreen = rsc.getIdentifier("nd_green", "color", PACKAGE_NAME);
+		ColorIds.nd3ListBlankImage = rsc.getIdentifier("nd3_list_blank_image", "color", PACKAGE_NAME);
 
 
 		// Field names do not always mirror the resource name; nd391 maps to nd3_91. When renaming
@@ -308,6 +309,9 @@ public final class ResourceIdLoader {
 		DrawableIds.ndTheme = rsc.getIdentifier("nd_theme", "drawable", PACKAGE_NAME);
 		DrawableIds.ndTrue = rsc.getIdentifier("nd_true", "drawable", PACKAGE_NAME);
 		DrawableIds.ndXline = rsc.getIdentifier("nd_xline", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3IconEdit = rsc.getIdentifier("nd3_icon_edit", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3IconSave = rsc.getIdentifier("nd3_icon_save", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3ListArrow = rsc.getIdentifier("nd3_list_arrow", "drawable", PACKAGE_NAME);
 
 
 		// These are view ids from the "id" type. nd3_line and nd3_new_message_flag also exist as

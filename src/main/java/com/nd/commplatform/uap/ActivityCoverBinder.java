@@ -15,7 +15,7 @@ extends ActivityImageBinder {
 
     @Override
     protected final void bindImage() {
-        ((NdActivityDescriptionPlusImageView)this.descriptionView).imageView.setImageResource(DrawableIds.defaultAppIcon);
+        ((NdActivityDescriptionPlusImageView)this.descriptionView).imageView.setImageResource(DrawableIds.nd3AppIconDefault);
         CommPlatformFacade.getInstance();
         DescriptionIconListener descriptionIconListener = new DescriptionIconListener(this);
         CommPlatformFacade.syncApp(((ActivityContent)this.content).getExtraTitle(), ((ActivityContent)this.content).getExtraInfo(), this.descriptionView.getContext(), descriptionIconListener);

@@ -15,7 +15,7 @@ extends ActivityDescriptionBinder {
     }
 
     protected void bindImage() {
-        ((NdActivityDescriptionPlusImageView)this.descriptionView).imageView.setImageResource(DrawableIds.defaultPortrait);
+        ((NdActivityDescriptionPlusImageView)this.descriptionView).imageView.setImageResource(DrawableIds.nd3DefaultPortrait);
         CommPlatformFacade.getInstance();
         AvatarIconListener avatarIconListener = new AvatarIconListener(this);
         // The screen level of the view's context is passed to choose the portrait size tier.

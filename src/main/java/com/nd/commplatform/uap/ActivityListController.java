@@ -106,7 +106,7 @@ implements View.OnClickListener {
 
     public final void attachToList() {
         this.headerView = (NdActivityDescriptionExtView)LayoutInflater.from(this.listView.getContext()).inflate(LayoutIds.nd3ActivityDetailPlusListExt, null);
-        this.headerView.setBackgroundResource(DrawableIds.listHeaderBackground);
+        this.headerView.setBackgroundResource(DrawableIds.nd3ActivityActionAboveBg);
         this.headerView.setPadding(5, 5, 7, 5);
         this.headerPresenter = new ActivityDescriptionBinder(this.headerView, new UserAddressWrapper(this, this.content));
         this.headerPresenter.refresh();

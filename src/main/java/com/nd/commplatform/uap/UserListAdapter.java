@@ -48,7 +48,7 @@ final class UserListAdapter extends ArrayAdapter
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			NdUserListItem item = (NdUserListItem)inflater.inflate(LayoutIds.nd3UserItem, null);
-			item.setBackgroundResource(DrawableIds.nd_list_item_bg);
+			item.setBackgroundResource(DrawableIds.nd3UserItemBg);
 			item.setTag(new BaseUserHolder(item, new UserItemTag(this)));
 			convertView = item;
 		}

@@ -24,7 +24,7 @@ public class NdAchievementPropertyHolder extends NdAppPropertyHolder {
 
 	@Override
 	protected int getIconResId() {
-		return DrawableIds.achievementIcon;
+		return DrawableIds.nd3Achieve;
 	}
 
 	@Override

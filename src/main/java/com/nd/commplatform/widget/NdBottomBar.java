@@ -37,16 +37,16 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 
 	static {
 		iconTable = new int[5][2];
-		iconTable[0][0] = DrawableIds.tab0Normal;
-		iconTable[0][1] = DrawableIds.tab0Selected;
-		iconTable[1][0] = DrawableIds.tab1Normal;
-		iconTable[1][1] = DrawableIds.tab1Selected;
-		iconTable[2][0] = DrawableIds.tab2Normal;
-		iconTable[2][1] = DrawableIds.tab2Selected;
-		iconTable[3][0] = DrawableIds.tab3Normal;
-		iconTable[3][1] = DrawableIds.tab3Selected;
-		iconTable[4][0] = DrawableIds.tab4Normal;
-		iconTable[4][1] = DrawableIds.tab4Selected;
+		iconTable[0][0] = DrawableIds.nd3Mainpage1;
+		iconTable[0][1] = DrawableIds.nd3Mainpage2;
+		iconTable[1][0] = DrawableIds.nd3Mainfriend1;
+		iconTable[1][1] = DrawableIds.nd3Mainfriend2;
+		iconTable[2][0] = DrawableIds.nd3Mainmessage1;
+		iconTable[2][1] = DrawableIds.nd3Mainmessage2;
+		iconTable[3][0] = DrawableIds.nd3Maingame1;
+		iconTable[3][1] = DrawableIds.nd3Maingame2;
+		iconTable[4][0] = DrawableIds.nd3Mainmore1;
+		iconTable[4][1] = DrawableIds.nd3Mainmore2;
 	}
 
 	public NdBottomBar(Context context, AttributeSet attrs) {

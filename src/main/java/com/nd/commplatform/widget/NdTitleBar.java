@@ -37,7 +37,7 @@ public class NdTitleBar extends RelativeLayout {
 	}
 	
 	private void initViews() {
-		setBackgroundResource(DrawableIds.titleBarBackground);
+		setBackgroundResource(DrawableIds.nd3TitleBarBg);
 		LayoutParams lp;
 		Context context = super.getContext();
 		
@@ -51,7 +51,7 @@ public class NdTitleBar extends RelativeLayout {
 		addView(leftButton, lp);
 		this.leftButton.setTextSize(16f);
 		this.leftButton.setTextColor(0xFFFFFFFF);
-		this.leftButton.setBackgroundResource(DrawableIds.titleLeftButtonBackground);
+		this.leftButton.setBackgroundResource(DrawableIds.nd3TitleBarReturnBtnXml);
 		this.leftButton.setGravity(Gravity.CENTER);
 		
 		rightButton = new Button(context);
@@ -63,7 +63,7 @@ public class NdTitleBar extends RelativeLayout {
 		addView(rightButton, lp);
 		this.rightButton.setTextColor(0xFFFFFFFF);
 		this.rightButton.setTextSize(16f);
-		this.rightButton.setBackgroundResource(DrawableIds.titleRightButtonBackground);
+		this.rightButton.setBackgroundResource(DrawableIds.nd3TitleBarActionBtnXml);
 		
 		RelativeLayout container = new RelativeLayout(context);
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -82,7 +82,7 @@ public class NdTitleBar extends RelativeLayout {
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		// The text appearance is applied after the single-line setup and may override size and
 		// colour but not the line mode.
-		titleView.setTextAppearance(context, StyleIds.titleText);
+		titleView.setTextAppearance(context, StyleIds.nd3Textview0);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(CENTER_IN_PARENT);
 		container.addView(titleView, lp);

@@ -30,12 +30,12 @@ public class NdTopBar extends RelativeLayout {
 	
 	private void initViews() {
 		
-		setBackgroundResource(ColorIds.topBarBackground);
+		setBackgroundResource(ColorIds.nd3DarkBlue);
 		LayoutParams lp;
 		Context context = super.getContext();
 		
 		leftImage = new ImageView(context);
-		leftImage.setImageResource(DrawableIds.topBarLeftImage);
+		leftImage.setImageResource(DrawableIds.nd3BannerLogo);
 		leftImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_LEFT);
@@ -48,7 +48,7 @@ public class NdTopBar extends RelativeLayout {
 		lp.addRule(CENTER_VERTICAL);
 		addView(rightImage, lp);
 		// The right image is set as the background, so CENTER_CROP below does not scale it.
-		rightImage.setBackgroundResource(DrawableIds.topBarRightImage);
+		rightImage.setBackgroundResource(DrawableIds.nd3Close);
 		rightImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		// Tapping the right image closes the current panel through PanelManager.

@@ -54,7 +54,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 		else
 		{
 			bindButton.setVisibility(View.VISIBLE);
-			iconView.setImageResource(DrawableIds.bind_icon);
+			iconView.setImageResource(DrawableIds.nd3PlatformLogo);
 			hintView.setText(StringIds.bind_hint);
 		}
 	}

@@ -132,10 +132,10 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
         
         // Rows alternate between two background colours by position, even rows first.
         if (holder.getPosition() % 2 == 0) {
-            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd2_recharge_even));
+            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor1));
         }
         else {
-            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd2_recharge_odd));
+            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor2));
         }
         
         holder.bind(record);
@@ -188,7 +188,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setMessageColor(ColorIds.nd2_list_label_color);
+        ((NdListBlankView) view).setMessageColor(ColorIds.nd3Hint);
     }
 
 }

@@ -60,11 +60,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 		Button button = (Button) panel.saveButton;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.saveIcon)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconSave)),
 						null, null);
 				button.setEnabled(false);
 			} else {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.saveIcon), null,
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.nd3IconSave), null,
 						null);
 				button.setEnabled(true);
 			}
@@ -76,11 +76,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 		Button button = (Button) panel.editButtonB;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.editIcon)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconEdit)),
 						null, null);
 				button.setEnabled(false);
 			} else {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.editIcon), null,
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.nd3IconEdit), null,
 						null);
 				button.setEnabled(true);
 			}

@@ -114,12 +114,12 @@ public class AppAchieveContent extends NdFrameInnerContent {
                 if (!achieveInfo.isUnlocked()) {
                     Bitmap bmpOriginal = BitmapFactory.decodeResource(
                             getContext().getResources(),
-                            DrawableIds.achieve_icon_default);
+                            DrawableIds.nd3Achieve);
                     Bitmap bmpGrayscale = GrayscaleUtil
                             .toGrayscale(bmpOriginal);
                     iconView.setImageBitmap(bmpGrayscale);
                 } else {
-                    iconView.setImageResource(DrawableIds.achieve_icon_default);
+                    iconView.setImageResource(DrawableIds.nd3Achieve);
                 }
 
                 CommPlatformFacade facade = CommPlatformFacade.getInstance();

@@ -187,7 +187,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
-		blankView.setBlankColor(ColorIds.listBlankColor);
+		blankView.setBlankColor(ColorIds.nd3Hint);
 	}
 
 	@Override

@@ -182,7 +182,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
 		// Resets the blank colour on every recycled blank view.
-		blankView.setBlankColor(ColorIds.listBlankColor);
+		blankView.setBlankColor(ColorIds.nd3Hint);
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public class RankPanelController implements View.OnClickListener,
                 imageView = avatarView;
                 // The default avatar is set first so a slow or failed portrait fetch still shows
                 // something.
-                imageView.setImageResource(DrawableIds.default_avatar);
+                imageView.setImageResource(DrawableIds.nd3DefaultPortrait);
                 userId = rankInfo.getId();
                 avatarId = rankInfo.getAvatarUrl();
                 // A null avatar url is sent as an empty string; a null user id skips the fetch.

@@ -354,7 +354,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 
 	private View createDivider() {
 		ImageView line = new ImageView(super.getContext());
-		line.setBackgroundResource(DrawableIds.divider);
+		line.setBackgroundResource(DrawableIds.nd3HorizontalLine);
 		return line;
 	}
 

@@ -90,7 +90,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     protected final void onViewCreated(View view) {
-        setBackgroundResource(ColorIds.page_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
     @Override
     public final View createItemView(LayoutInflater inflater) {
         NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 

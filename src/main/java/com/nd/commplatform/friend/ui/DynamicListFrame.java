@@ -185,7 +185,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final void recycleView(View view)
     {
-        ((NdListBlankView)view).setTextColorRes(ColorIds.blank_text);
+        ((NdListBlankView)view).setTextColorRes(ColorIds.nd3Hint);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setImage(ColorIds.blankImage);
+        ((NdListBlankView) view).setImage(ColorIds.nd3ListBlankImage);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
      */
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setBlankImage(ColorIds.friend_list_blank_image);
+        ((NdListBlankView) view).setBlankImage(ColorIds.nd3ListBlankImage);
     }
 
     @Override

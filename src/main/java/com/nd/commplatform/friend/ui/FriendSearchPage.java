@@ -37,7 +37,7 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         this.sectionPanel = (NdFriendSectionPanel) findViewById(ViewIds.friendSectionPanel);
         this.sectionPanel.setChoiceListener(new ChoiceItemListener(this));
-        setBackgroundResource(ColorIds.pageBackground);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     protected final void onViewCreated(View view) {
-        setBackgroundResource(ColorIds.page_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createItemView(LayoutInflater inflater) {
         NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 

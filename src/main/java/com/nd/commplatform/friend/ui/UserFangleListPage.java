@@ -75,7 +75,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setImage(ColorIds.blankImage);
+        ((NdListBlankView) view).setImage(ColorIds.nd3ListBlankImage);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
         keywordInput = (EditText)view.findViewById(ViewIds.search_keyword);
         keyword = keywordInput.getText().toString();
         listView = (ListView)view.findViewById(ViewIds.search_result_list);
-        view.setBackgroundResource(ColorIds.search_background);
+        view.setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     public final View createItemView(LayoutInflater inflater)
     {
         NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 

@@ -22,7 +22,7 @@ final class AvatarLoadCallback extends NdCallbackListener {
 		if (status == 0 && icon != null && icon.getBitmap() != null) {
 			owner.avatarView.setImageBitmap(icon.getBitmap());
 		} else {
-			owner.avatarView.setImageResource(DrawableIds.default_avatar);
+			owner.avatarView.setImageResource(DrawableIds.nd3DefaultPortrait);
 		}
 	}
 }

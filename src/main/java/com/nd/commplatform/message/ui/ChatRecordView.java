@@ -223,7 +223,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setIcon(ColorIds.list_blank_icon);
+        ((NdListBlankView) view).setIcon(ColorIds.nd3ListBlankImage);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FriendSectionContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View view) {
         sectionPanel.setChoiceListener(new FriendChoiceListener(this));
-        setBackgroundResource(ColorIds.friend_section_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     /**

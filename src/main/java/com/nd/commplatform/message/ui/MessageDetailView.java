@@ -114,9 +114,9 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 				Button button = new Button(super.getContext());
 				button.setGravity(Gravity.CENTER);
-				button.setBackgroundResource(DrawableIds.button_background);
+				button.setBackgroundResource(DrawableIds.nd3Button);
 				button.setText(tag.getText());
-				button.setTextColor(super.getResources().getColor(ColorIds.button_text));
+				button.setTextColor(super.getResources().getColor(ColorIds.nd3BtnFontColor));
 				// The click listener reads the tag back from the view, so it must be stored on the
 				// button.
 				button.setTag(tag);

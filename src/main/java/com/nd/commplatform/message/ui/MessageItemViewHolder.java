@@ -33,6 +33,6 @@ final class MessageItemViewHolder extends MessageListHolder {
 
     @Override
     protected final void showPlaceholder() {
-        item.iconView.setImageResource(DrawableIds.default_app_icon);
+        item.iconView.setImageResource(DrawableIds.nd3AppIconDefault);
     }
 }

@@ -92,7 +92,7 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setIcon(ColorIds.list_blank_icon);
+        ((NdListBlankView) view).setIcon(ColorIds.nd3ListBlankImage);
     }
 
     @Override

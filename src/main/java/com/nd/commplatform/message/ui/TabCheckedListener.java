@@ -20,16 +20,16 @@ final class TabCheckedListener implements
         // being unchecked.
         if (id == this.owner.firstTab.getId() && this.owner.firstTab.isChecked()) {
             this.owner.firstTab.setTextColor(owner.getContext()
-                    .getResources().getColor(ColorIds.tab_checked));
+                    .getResources().getColor(ColorIds.nd3White));
             this.owner.secondTab.setTextColor(owner.getContext()
-                    .getResources().getColor(ColorIds.tab_unchecked));
+                    .getResources().getColor(ColorIds.nd3FontColor));
             this.owner.showFirstTab();
         } else if (id == this.owner.secondTab.getId()
                 && this.owner.secondTab.isChecked()) {
             this.owner.firstTab.setTextColor(owner.getContext()
-                    .getResources().getColor(ColorIds.tab_unchecked));
+                    .getResources().getColor(ColorIds.nd3FontColor));
             this.owner.secondTab.setTextColor(owner.getContext()
-                    .getResources().getColor(ColorIds.tab_checked));
+                    .getResources().getColor(ColorIds.nd3White));
             this.owner.showSecondTab();
         }
     }

@@ -23,7 +23,7 @@ import com.nd.commplatform.support.ToastHelper;
             page.priceView
                     .setText(page.getContext().getString(StringIds.balanceFormat,
                             balance));
-            page.highlightNumber(page.priceView, ColorIds.balanceHighlight);
+            page.highlightNumber(page.priceView, ColorIds.nd3BalanceColor);
         } else {
             ToastHelper.showErrorCode(page.getContext(), resultCode);
         }

@@ -99,7 +99,7 @@ public class PayDetailContent extends NdFrameInnerContent {
         Double balance = AccountHolder.getInstance().getBalance();
         if (balance != null) {
             priceView.setText(getContext().getString(StringIds.balanceFormat, balance));
-            highlightNumber(priceView, ColorIds.balanceHighlight);
+            highlightNumber(priceView, ColorIds.nd3BalanceColor);
         }
         balanceView.setText(CommPlatformFacade.getInstance().getUserToken());
 
@@ -119,7 +119,7 @@ public class PayDetailContent extends NdFrameInnerContent {
             int count = buyInfo.getCount();
             totalView.setText(getContext().getString(StringIds.totalFormat,
                     fmt.format(price * count)));
-            highlightNumber(totalView, ColorIds.totalHighlight);
+            highlightNumber(totalView, ColorIds.nd3PayColor);
         }
     }
 

@@ -37,7 +37,7 @@ public class PayNoticeContent extends NdFrameInnerContent {
         // Kept as a field so the button stays reachable after the view is built. It is relabelled
         // here as a back button.
         this.confirmButton = contentView.findViewById(ViewIds.confirmButton);
-        this.confirmButton.setBackgroundResource(DrawableIds.buttonBackground);
+        this.confirmButton.setBackgroundResource(DrawableIds.nd3Button);
         ((Button) this.confirmButton).setText(StringIds.back);
         this.confirmButton.setOnClickListener(new BackClickListener(this));
         // Only one action is offered on this panel, so the second button is hidden.
@@ -51,7 +51,7 @@ public class PayNoticeContent extends NdFrameInnerContent {
         // Characters 10 to 18 of the notice string are coloured. This assumes the string has at
         // least 18 characters; a shorter string makes setSpan throw.
         payNoticeTextBuilder.setSpan(new ForegroundColorSpan(getContext()
-                .getResources().getColor(ColorIds.noticeHighlight)), 10, 18,
+                .getResources().getColor(ColorIds.nd3PayColor)), 10, 18,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         payNoticeTextView.setText(payNoticeTextBuilder);
         ((TextView) contentView.findViewById(ViewIds.closeText))

@@ -56,7 +56,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 
 		actionButton = view.findViewById(ViewIds.actionButton);
 		// The action button is cast to Button, so the layout must supply a Button under this id.
-		actionButton.setBackgroundResource(DrawableIds.actionButtonBackground);
+		actionButton.setBackgroundResource(DrawableIds.nd3Button);
 		((Button) actionButton).setText(StringIds.noticeActionText);
 		actionButton.setOnClickListener(new CloseClickListener(this));
 
@@ -73,7 +73,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 		// characters long, or setSpan throws.
 		ssb.setSpan(
 				new ForegroundColorSpan(getContext().getResources().getColor(
-						ColorIds.noticeHighlight)), 10, 18, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+						ColorIds.nd3PayColor)), 10, 18, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		mainText.setText(ssb);
 
 		TextView back = (TextView) view.findViewById(ViewIds.backLink);

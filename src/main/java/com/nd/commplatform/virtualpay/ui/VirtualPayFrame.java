@@ -112,7 +112,7 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 				totalPriceText.setText(fmat.format(price * count)
 						+ accountHolder.getCurrencyName(getContext())
 						+ accountHolder.getCurrencySuffix(getContext()));
-				applyNumberColor(totalPriceText, ColorIds.priceNumber);
+				applyNumberColor(totalPriceText, ColorIds.nd3PayColor);
 			}
 
 			NdVirtualCurrencyBalance vbanlance = AccountHolder.getInstance()
@@ -132,7 +132,7 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 				balanceText.setText(getContext().getString(StringIds.balanceFormat,
 						vbanlance.getBalance()));
 			}
-			applyNumberColor(balanceText, ColorIds.balanceNumber);
+			applyNumberColor(balanceText, ColorIds.nd3BalanceColor);
 		}
 	}
 
