@@ -66,15 +66,15 @@ final class AccountHistoryAdapter extends ArrayAdapter implements View.OnClickLi
 
         View v = super.getView(position, convertView, parent);
         
-        View removeButton = v.findViewById(ViewIds.removeButton);
+        View removeButton = v.findViewById(ViewIds.nd3AccountLoginItemDelete);
         // The row index is stored on the button so onClick can tell which entry to remove.
         removeButton.setTag(Integer.valueOf(position));
         removeButton.setOnClickListener(this);
         
-        TextView text = (TextView) v.findViewById(ViewIds.historyText);
+        TextView text = (TextView) v.findViewById(ViewIds.nd3AccountLoginItemTitle);
         text.setText((String)CallbackRegistry.pendingList.get(position));
         
-        View icon = v.findViewById(ViewIds.selectedIcon);
+        View icon = v.findViewById(ViewIds.nd3AccountLoginItemChecked);
         // Only the selected row shows its icon; every other row hides it with GONE, so it takes no
         // space.
         icon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE );

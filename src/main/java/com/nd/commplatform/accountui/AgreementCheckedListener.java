@@ -24,6 +24,6 @@ final class AgreementCheckedListener implements CompoundButton.OnCheckedChangeLi
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		page.agreementChecked = isChecked;
 		page.requestUpdate();
-		page.findViewById(ViewIds.registerButton).setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+		page.findViewById(ViewIds.nd3AccountRegisterComplete).setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
 	}
 }

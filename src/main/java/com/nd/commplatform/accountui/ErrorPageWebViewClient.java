@@ -35,7 +35,7 @@ final class ErrorPageWebViewClient extends WebViewClient {
 		LayoutInflater layoutinflater = LayoutInflater.from(page.getContext());
 		page.addView(layoutinflater.inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
 
-		TextView textview = (TextView) page.findViewById(ViewIds.errorText);
+		TextView textview = (TextView) page.findViewById(ViewIds.nd3ErrorDesc);
 		textview.setText(description);
 	}
 	

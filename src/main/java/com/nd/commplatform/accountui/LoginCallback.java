@@ -28,7 +28,7 @@ final class LoginCallback extends NdCallbackListener {
 		} else {
 			ToastHelper.showErrorCode(page.getContext(), status);
 			// The register button is enabled again on failure so the user can retry.
-			page.findViewById(ViewIds.registerButton).setEnabled(true);
+			page.findViewById(ViewIds.nd3AccountRegisterComplete).setEnabled(true);
 		}
 	}
 }

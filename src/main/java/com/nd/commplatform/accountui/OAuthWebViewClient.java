@@ -60,7 +60,7 @@ final class OAuthWebViewClient extends WebViewClient {
         // after a load error.
         this.owner.removeAllViews();
         this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
-        ((TextView) this.owner.findViewById(ViewIds.errorText)).setText(description);
+        ((TextView) this.owner.findViewById(ViewIds.nd3ErrorDesc)).setText(description);
     }
 
     // Catches the OAuth callback URL and logs in with the token it carries

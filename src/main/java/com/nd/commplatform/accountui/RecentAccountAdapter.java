@@ -58,14 +58,14 @@ final class RecentAccountAdapter extends ArrayAdapter implements
       final ViewGroup parent) {
      
      View v = super.getView(position, convertView, parent);
-     View del = v.findViewById(ViewIds.deleteButton);
+     View del = v.findViewById(ViewIds.nd3AccountLoginItemDelete);
         // The row position is kept in the tag so onClick knows which entry to delete.
         del.setTag(position);
         del.setOnClickListener(this);
-        TextView tv = (TextView) v.findViewById(ViewIds.accountText);
+        TextView tv = (TextView) v.findViewById(ViewIds.nd3AccountLoginItemTitle);
         // The row text comes from the shared list, not from the adapter's own items.
         tv.setText((CharSequence) CallbackRegistry.pendingList.get(position));
-        v.findViewById(ViewIds.selectedMark).setVisibility(
+        v.findViewById(ViewIds.nd3AccountLoginItemChecked).setVisibility(
           (position == selected) ? View.VISIBLE : View.GONE);
         
         return v;

@@ -44,7 +44,7 @@ final class RedirectWebViewClient extends WebViewClient {
         // The error layout replaces every child, including the WebView.
         this.owner.removeAllViews();
         this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
-        ((TextView) this.owner.findViewById(ViewIds.errorText)).setText(description);
+        ((TextView) this.owner.findViewById(ViewIds.nd3ErrorDesc)).setText(description);
     }
 
     // Page links back into the client are handled by the panel manager

@@ -38,14 +38,14 @@ public class DownloadDialog extends AlertDialog
         LinearLayout layout = (LinearLayout) 
             inflater.inflate(LayoutIds.nd3DownloadDialog, null);
 
-        progressBar = (ProgressBar) layout.findViewById(ViewIds.downloadProgress);
+        progressBar = (ProgressBar) layout.findViewById(ViewIds.nd3ProgressBarHorizontal);
         progressBar.setMax(100);
 
-        messageView = (TextView) layout.findViewById(ViewIds.downloadMessage);
-        sizeText = (TextView) layout.findViewById(ViewIds.downloadSize);
+        messageView = (TextView) layout.findViewById(ViewIds.ndDownTips);
+        sizeText = (TextView) layout.findViewById(ViewIds.ndVersionSize);
         sizeText.setText(String.format(this.context.getResources().getString(StringIds.downloadSizeKbKb), "--", "--"));
         progressListener = new DialogProgressListener(this);
-        cancel = (Button) layout.findViewById(ViewIds.downloadCancel);
+        cancel = (Button) layout.findViewById(ViewIds.nd3CancleDownload);
         cancel.setOnClickListener(new CancelClickListener(this));
 
         if (messageView != null)

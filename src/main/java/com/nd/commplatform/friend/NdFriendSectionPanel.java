@@ -86,9 +86,9 @@ extends RelativeLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    this.headerList = ((FriendHeaderListView)findViewById(ViewIds.friend_list));
-    this.sectionSwitcher = ((FriendSectionSwitcher)findViewById(ViewIds.section_switcher));
-    this.blankView = ((NdListBlankView)findViewById(ViewIds.blank_view));
+    this.headerList = ((FriendHeaderListView)findViewById(ViewIds.nd3FriendList));
+    this.sectionSwitcher = ((FriendSectionSwitcher)findViewById(ViewIds.nd3FriendSwitcher));
+    this.blankView = ((NdListBlankView)findViewById(ViewIds.nd3FriendEmptyTxt));
     // Set as the list's empty view, so it shows while the adapter has no rows.
     this.blankView.setState(0);
     this.headerList.setEmptyView(this.blankView);

@@ -119,7 +119,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
     public final Object createTag(View view)
     {
         ItemViewHolder sectionHolder = new ItemViewHolder();
-        sectionHolder.nameView = (TextView)view.findViewById(ViewIds.section_title);
+        sectionHolder.nameView = (TextView)view.findViewById(ViewIds.nd3FriendSectionRl);
         sectionHolder.textColors = sectionHolder.nameView.getTextColors();
         sectionHolder.background = view.getBackground();
         return sectionHolder;

@@ -835,6 +835,39 @@ public final class ResourceIdLoader {
 		ViewIds.ndUnbindPhoneNumberResultLayout = rsc.getIdentifier("nd_unbind_phone_number_result_layout", "id", PACKAGE_NAME);
 		ViewIds.ndUnbindPhoneNumberResultTip = rsc.getIdentifier("nd_unbind_phone_number_result_tip", "id", PACKAGE_NAME);
 		ViewIds.ndVersionSize = rsc.getIdentifier("nd_version_size", "id", PACKAGE_NAME);
+		ViewIds.nd3UserArrow = rsc.getIdentifier("nd3_user_arrow", "id", PACKAGE_NAME);
+		ViewIds.nd3AppPropertyArrow = rsc.getIdentifier("nd3_app_property_arrow", "id", PACKAGE_NAME);
+		ViewIds.nd3WebContainer = rsc.getIdentifier("nd3_web_container", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountBindPhone = rsc.getIdentifier("nd3_account_bind_phone", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountBindCode = rsc.getIdentifier("nd3_account_bind_code", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneHeader = rsc.getIdentifier("nd3_account_register_phone_header", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneBack = rsc.getIdentifier("nd3_account_register_phone_back", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneClear = rsc.getIdentifier("nd3_account_register_phone_clear", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneHelp = rsc.getIdentifier("nd3_account_register_phone_help", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneSkip = rsc.getIdentifier("nd3_account_register_phone_skip", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountSecretSetSubmit = rsc.getIdentifier("nd3_account_secret_set_submit", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBindCheckAction = rsc.getIdentifier("nd3_more_bind_check_action", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBeanRechargeText = rsc.getIdentifier("nd3_more_bean_recharge_text", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBeanRechargeSubmit = rsc.getIdentifier("nd3_more_bean_recharge_submit", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformButton = rsc.getIdentifier("nd3_thirdplatform_button", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformCurrent = rsc.getIdentifier("nd3_thirdplatform_current", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformStatus = rsc.getIdentifier("nd3_thirdplatform_status", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeEditA = rsc.getIdentifier("nd3_home_edit_a", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeEditB = rsc.getIdentifier("nd3_home_edit_b", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeSave = rsc.getIdentifier("nd3_home_save", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeCancel = rsc.getIdentifier("nd3_home_cancel", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeTopic = rsc.getIdentifier("nd3_home_topic", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeCopyId = rsc.getIdentifier("nd3_home_copy_id", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeShowId = rsc.getIdentifier("nd3_home_show_id", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeLaunch = rsc.getIdentifier("nd3_home_launch", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeOpen = rsc.getIdentifier("nd3_home_open", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeAchievementItem = rsc.getIdentifier("nd3_home_achievement_item", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeLeaderboardItem = rsc.getIdentifier("nd3_home_leaderboard_item", "id", PACKAGE_NAME);
+		ViewIds.nd3SharePhotoHint = rsc.getIdentifier("nd3_share_photo_hint", "id", PACKAGE_NAME);
+		ViewIds.nd3SharePhotoLayout = rsc.getIdentifier("nd3_share_photo_layout", "id", PACKAGE_NAME);
+		ViewIds.nd3AdvanceSearchAge = rsc.getIdentifier("nd3_advance_search_age", "id", PACKAGE_NAME);
+		ViewIds.nd3RankAvatar = rsc.getIdentifier("nd3_rank_avatar", "id", PACKAGE_NAME);
+		ViewIds.nd3RankDesc = rsc.getIdentifier("nd3_rank_desc", "id", PACKAGE_NAME);
 
 
 

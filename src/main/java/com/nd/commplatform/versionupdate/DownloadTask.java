@@ -82,14 +82,14 @@ public class DownloadTask
 		{
 			remoteViews = new RemoteViews(context2.getPackageName(), LayoutIds.nd3VersionUpdate);
 			RemoteViews textview = remoteViews;
-			int i1 = ViewIds.notificationTitle;
+			int i1 = ViewIds.nd3SoftwareNameTxt;
 			String s3 = context2.getString(StringIds.versionUpdateDownloading, new Object[] { appName == null ? "" : appName });
 			textview.setTextViewText(i1, s3);
-			remoteViews.setViewVisibility(ViewIds.notificationProgressText, View.GONE);
-			remoteViews.setProgressBar(ViewIds.notificationProgressBar, 100, 0, false);
+			remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.GONE);
+			remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, 0, false);
 
 			RemoteViews textview2 = remoteViews;
-			int j1 = ViewIds.notificationTime;
+			int j1 = ViewIds.nd3Time;
 			long l1 = System.currentTimeMillis();
 			Date date = new Date(l1);
 			String s5;

@@ -39,9 +39,9 @@ final class ProgressHandler extends Handler
 				String s2 = CommonUtils.formatFileSize(owner.totalSize);
 				s = String.format(owner.context.getString(StringIds.versionUpdateProgressSize), new Object[] { s1, s2 });
 			}
-			owner.remoteViews.setViewVisibility(ViewIds.notificationProgressText, View.VISIBLE);
-			owner.remoteViews.setTextViewText(ViewIds.notificationProgressText, s);
-			owner.remoteViews.setProgressBar(ViewIds.notificationProgressBar, 100, message.arg2, false);
+			owner.remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.VISIBLE);
+			owner.remoteViews.setTextViewText(ViewIds.nd3SoftwaredownloadpercentTxt, s);
+			owner.remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, message.arg2, false);
 			if (owner.notifyIntent == null)
 			{
 				owner.notifyIntent = new Intent(owner.context, ND2VersionUpdateNotify.class);
@@ -66,11 +66,11 @@ final class ProgressHandler extends Handler
 			Log.d("ND2VersionUpdateAct", "stop service");
 		}else if (message.arg1 == 2) {
 			RemoteViews textview = owner.remoteViews;
-			int i = ViewIds.notificationTitle;
+			int i = ViewIds.nd3SoftwareNameTxt;
 			String s3 = owner.context.getString(StringIds.versionUpdateDownloaded, new Object[] { owner.appName == null ? "" : owner.appName });
 			textview.setTextViewText(i, s3);
-			owner.remoteViews.setProgressBar(ViewIds.notificationProgressBar, 100, 100, false);
-			owner.remoteViews.setViewVisibility(ViewIds.notificationProgressText, View.GONE);
+			owner.remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, 100, false);
+			owner.remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.GONE);
 			if (owner.notifyIntent == null)
 			{
 				owner.notifyIntent = new Intent(owner.context, ND2VersionUpdateNotify.class);

@@ -50,10 +50,10 @@ public class AppCenterContent extends NdFrameInnerContent {
     }
     @Override
 	protected final void onViewCreated(View view) {
-		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.webBody);
+		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.nd3WebContainer);
 		webView = (WebView)inflater.inflate(LayoutIds.nd3Webview, null);
-		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
-		errorView = findViewById(ViewIds.errorView);
+		progressBar = (ProgressBar)findViewById(ViewIds.nd3WebLoadProgress);
+		errorView = findViewById(ViewIds.nd3GameErrorLayout);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.setBackgroundColor(Color.TRANSPARENT);
 	    webView.requestFocus();
@@ -93,7 +93,7 @@ public class AppCenterContent extends NdFrameInnerContent {
 			CommPlatformFacade.getInstance();
 			CommPlatformFacade.fetchRankings(getContext(), retryListener);
     	} else {
-    		((TextView)errorView.findViewById(ViewIds.errorText)).setText(StringIds.loadFailed);
+    		((TextView)errorView.findViewById(ViewIds.nd3ErrorDesc)).setText(StringIds.loadFailed);
     		errorView.setVisibility(View.VISIBLE);
     	}
     }

@@ -56,10 +56,10 @@ public class ForumContent extends NdFrameInnerContent {
     }
     @Override
 	protected final void onViewCreated(View view) {
-		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.webBody);
+		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.nd3WebContainer);
 		webView = (WebView)inflater.inflate(LayoutIds.nd3Webview, null);
-		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
-		loadingView = findViewById(ViewIds.errorView);
+		progressBar = (ProgressBar)findViewById(ViewIds.nd3WebLoadProgress);
+		loadingView = findViewById(ViewIds.nd3GameErrorLayout);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.setBackgroundColor(Color.TRANSPARENT);
 	    webView.requestFocus();

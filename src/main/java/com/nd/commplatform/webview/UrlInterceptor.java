@@ -42,7 +42,7 @@ final class UrlInterceptor extends WebViewClient {
 			String url) {
 		errorView.setVisibility(View.VISIBLE);
 		webView.setVisibility(View.GONE);
-		((TextView)errorView.findViewById(ViewIds.errorText)).setText(msg);
+		((TextView)errorView.findViewById(ViewIds.nd3ErrorDesc)).setText(msg);
 		super.onReceivedError(view, errorCode, msg, url);
 	}
 

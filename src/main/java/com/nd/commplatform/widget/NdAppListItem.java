@@ -32,9 +32,9 @@ public class NdAppListItem extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		icon = (ImageView) findViewById(ViewIds.appItemIcon);
-		title = (TextView) findViewById(ViewIds.appItemTitle);
-		rating = (RatingBar) findViewById(ViewIds.appItemRating);
-		summary = (TextView) findViewById(ViewIds.appItemSummary);
+		icon = (ImageView) findViewById(ViewIds.nd3AppImage);
+		title = (TextView) findViewById(ViewIds.nd3AppNameTxt);
+		rating = (RatingBar) findViewById(ViewIds.nd3AppGrade);
+		summary = (TextView) findViewById(ViewIds.nd3AppGradeDesc);
 	}
 }

@@ -31,9 +31,9 @@ public class NdAppPropertyItem extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		icon = (ImageView) findViewById(ViewIds.propertyItemIcon);
-		title = (TextView) findViewById(ViewIds.propertyItemTitle);
-		arrow = (ImageView) findViewById(ViewIds.propertyItemArrow);
+		icon = (ImageView) findViewById(ViewIds.nd3AppPropertyImageId);
+		title = (TextView) findViewById(ViewIds.nd3AppPropertyLabel);
+		arrow = (ImageView) findViewById(ViewIds.nd3AppPropertyArrow);
 	}
 
 }

@@ -61,25 +61,25 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		addView(frameView, params);
 
-		bindTab(ViewIds.tab0Icon, 0);
-		bindTab(ViewIds.tab1Icon, 1);
+		bindTab(ViewIds.nd3HomeImage, 0);
+		bindTab(ViewIds.nd3FriendImage, 1);
 
-		RelativeLayout downloadTabView = (RelativeLayout) findViewById(ViewIds.downloadTab);
+		RelativeLayout downloadTabView = (RelativeLayout) findViewById(ViewIds.nd3MessageLayout);
 		downloadTabView.setTag(2);
 		downloadTabView.setOnClickListener(this);
-		badgeView = (TextView) downloadTabView.findViewById(ViewIds.downloadBadge);
+		badgeView = (TextView) downloadTabView.findViewById(ViewIds.nd3MessageCount);
 
-		RelativeLayout newAppTabView = (RelativeLayout) findViewById(ViewIds.newAppTab);
+		RelativeLayout newAppTabView = (RelativeLayout) findViewById(ViewIds.nd3GameLayout);
 		newAppTabView.setTag(3);
 		newAppTabView.setOnClickListener(this);
-		newAppBadge = (TextView) newAppTabView.findViewById(ViewIds.newAppBadge);
+		newAppBadge = (TextView) newAppTabView.findViewById(ViewIds.nd3GameCount);
 
-		bindTab(ViewIds.tab4Icon, 4);
+		bindTab(ViewIds.nd3MoreImage, 4);
 	}
 
 	private void switchTab(int checkIndex, boolean notify) {
 		if (selectedTab != checkIndex) {
-			LinearLayout layout = (LinearLayout) findViewById(ViewIds.tabBar);
+			LinearLayout layout = (LinearLayout) findViewById(ViewIds.nd3Bottombar);
 			int count = layout.getChildCount();
 			// The old tab's icon is reset before the range check, so an out-of-range index still
 			// clears the current highlight.
@@ -87,10 +87,10 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 				ImageView iv2;
 				if (2 == selectedTab) {
 					iv2 = (ImageView) layout.getChildAt(selectedTab)
-							.findViewById(ViewIds.downloadTabIcon);
+							.findViewById(ViewIds.nd3MessageImage);
 				} else if (3 == selectedTab) {
 					iv2 = (ImageView) layout.getChildAt(selectedTab)
-							.findViewById(ViewIds.newAppTabIcon);
+							.findViewById(ViewIds.nd3GameImage);
 				} else {
 					ViewGroup l2 = (ViewGroup) layout
 							.getChildAt(selectedTab);
@@ -108,10 +108,10 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 				ImageView iv1;
 				if (2 == checkIndex) {
 					iv1 = (ImageView) layout.getChildAt(checkIndex)
-							.findViewById(ViewIds.downloadTabIcon);
+							.findViewById(ViewIds.nd3MessageImage);
 				} else if (3 == checkIndex) {
 					iv1 = (ImageView) layout.getChildAt(checkIndex)
-							.findViewById(ViewIds.newAppTabIcon);
+							.findViewById(ViewIds.nd3GameImage);
 				} else {
 					// For plain tabs the icon is assumed to be child 0 of the tab view.
 					ViewGroup v1 = (ViewGroup) layout.getChildAt(checkIndex);

@@ -25,6 +25,6 @@ public class NdCategoryItem extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Stays null until inflation and if the id is absent.
-        titleView = (TextView) findViewById(ViewIds.categoryItemTitle);
+        titleView = (TextView) findViewById(ViewIds.nd3CategoryName);
     }
 }

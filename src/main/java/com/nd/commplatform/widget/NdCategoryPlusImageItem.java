@@ -29,8 +29,8 @@ public class NdCategoryPlusImageItem extends RelativeLayout {
         super.onFinishInflate();
 
         // Both fields stay null before inflation or when the layout lacks the ids.
-        icon = (ImageView) findViewById(ViewIds.categoryItemIcon);
-        title = (TextView) findViewById(ViewIds.categoryItemTitle);
+        icon = (ImageView) findViewById(ViewIds.nd3CategoryImage);
+        title = (TextView) findViewById(ViewIds.nd3CategoryName);
 
     }
 }

@@ -42,7 +42,7 @@ public class NdTitleBar extends RelativeLayout {
 		Context context = super.getContext();
 		
 		leftButton = new Button(context);
-		leftButton.setId(ViewIds.titleLeftButton);
+		leftButton.setId(ViewIds.nd3TitleBarButtonLeft);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_LEFT);
 		lp.addRule(CENTER_VERTICAL);
@@ -55,7 +55,7 @@ public class NdTitleBar extends RelativeLayout {
 		this.leftButton.setGravity(Gravity.CENTER);
 		
 		rightButton = new Button(context);
-		rightButton.setId(ViewIds.titleRightButton);
+		rightButton.setId(ViewIds.nd3TitleBarButtonRight);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_RIGHT);
 		lp.addRule(CENTER_VERTICAL);
@@ -69,14 +69,14 @@ public class NdTitleBar extends RelativeLayout {
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The title container is bounded by both buttons, so these ids must be set before this
 		// rule is added.
-		lp.addRule(RIGHT_OF, ViewIds.titleLeftButton);
+		lp.addRule(RIGHT_OF, ViewIds.nd3TitleBarButtonLeft);
 		// Hidden buttons stay INVISIBLE rather than GONE, so the title keeps the same space.
-		lp.addRule(LEFT_OF, ViewIds.titleRightButton);
+		lp.addRule(LEFT_OF, ViewIds.nd3TitleBarButtonRight);
 		lp.addRule(CENTER_VERTICAL);
 		addView(container, lp);
 		
 		titleView = new TextView(context);
-		titleView.setId(ViewIds.titleText);
+		titleView.setId(ViewIds.nd3TitleBarTitle);
 		titleView.setSingleLine();
 		titleView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 		titleView.setEllipsize(TextUtils.TruncateAt.END);

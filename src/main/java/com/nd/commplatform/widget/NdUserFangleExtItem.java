@@ -37,17 +37,17 @@ public class NdUserFangleExtItem extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		title = (TextView)findViewById(ViewIds.itemTitle);
+		title = (TextView)findViewById(ViewIds.nd3UserNameTxt);
 		// A missing title id makes this throw, since findViewById returns null; the other fields
 		// may stay null.
 		title.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 		
-		subtitle = (TextView)findViewById(ViewIds.itemSubtitle);
+		subtitle = (TextView)findViewById(ViewIds.nd3FangleTimeTxt);
 		
-		icon = (ImageView)findViewById(ViewIds.itemIcon);
+		icon = (ImageView)findViewById(ViewIds.nd3UserImage);
 		
-		description = (NdTextView)findViewById(ViewIds.itemContent);
+		description = (NdTextView)findViewById(ViewIds.nd3UserContent);
 		
-		gallery = (Gallery)findViewById(ViewIds.itemGallery);
+		gallery = (Gallery)findViewById(ViewIds.nd3FangleImages);
 	}
 }

@@ -36,17 +36,17 @@ public class NdUserFangleItem extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		title = (TextView)findViewById(ViewIds.itemTitle);
+		title = (TextView)findViewById(ViewIds.nd3UserNameTxt);
 		// Throws if the layout has no title view; the other fields are looked up without checks.
 		title.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 		
-		subtitle = (TextView)findViewById(ViewIds.itemSubtitle);
+		subtitle = (TextView)findViewById(ViewIds.nd3FangleTimeTxt);
 		
-		icon = (ImageView)findViewById(ViewIds.itemIcon);
+		icon = (ImageView)findViewById(ViewIds.nd3UserImage);
 		
-		description = (TextView)findViewById(ViewIds.itemContent);
+		description = (TextView)findViewById(ViewIds.nd3UserContent);
 		
-		gallery = (Gallery)findViewById(ViewIds.itemGallery);
+		gallery = (Gallery)findViewById(ViewIds.nd3FangleImages);
 		
 	}
 }

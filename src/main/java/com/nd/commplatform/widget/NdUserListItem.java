@@ -32,14 +32,14 @@ public class NdUserListItem extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		title = (TextView)findViewById(ViewIds.itemTitle);
+		title = (TextView)findViewById(ViewIds.nd3UserNameTxt);
 		
-		icon = (ImageView)findViewById(ViewIds.itemIcon);
+		icon = (ImageView)findViewById(ViewIds.nd3UserImage);
 		
 		// The subtitle field is bound to the content id, not the subtitle id.
-		subtitle = (TextView)findViewById(ViewIds.itemContent);
+		subtitle = (TextView)findViewById(ViewIds.nd3UserContent);
 		
-		arrow = (ImageView)findViewById(ViewIds.itemArrow);
+		arrow = (ImageView)findViewById(ViewIds.nd3UserArrow);
 	}
 	
 }

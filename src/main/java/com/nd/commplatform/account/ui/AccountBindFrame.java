@@ -89,14 +89,14 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		accountInput = (EditText)contentView.findViewById(ViewIds.accountBindAccountInput);
-		phoneInput = (EditText)contentView.findViewById(ViewIds.accountBindNumberInput);
-		codeInput = (EditText)contentView.findViewById(ViewIds.accountBindCodeInput);
-		nextButton = contentView.findViewById(ViewIds.accountBindNext);
+		accountInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindBindAccount);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindPhone);
+		codeInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindCode);
+		nextButton = contentView.findViewById(ViewIds.nd3AccountBindYes);
 		// The next button gets a no-op listener. The back button runs the submit action.
 		nextButton.setOnClickListener(new AccountBindNoOpClickListener(this));
-		titleView = (TextView)contentView.findViewById(ViewIds.accountBindTitleView);
-		backButton = contentView.findViewById(ViewIds.accountBindBack);
+		titleView = (TextView)contentView.findViewById(ViewIds.nd3AccountBindBindContent);
+		backButton = contentView.findViewById(ViewIds.nd3AccountBindNo);
 		backButton.setOnClickListener(new AccountBindActionClickListener(this));
 	}
 	

@@ -83,8 +83,8 @@ public class BindSuccessFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		messageView = (TextView)contentView.findViewById(ViewIds.bindSuccessMessage);
-		okButton = contentView.findViewById(ViewIds.bindSuccessOk);
+		messageView = (TextView)contentView.findViewById(ViewIds.ndBindPhoneNumberResultContent);
+		okButton = contentView.findViewById(ViewIds.ndBindPhoneNumberResultConfirm);
 		okButton.setOnClickListener(new BackClickListener(this));
 	}
 	

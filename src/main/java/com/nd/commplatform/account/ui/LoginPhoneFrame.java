@@ -66,20 +66,20 @@ public class LoginPhoneFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		headerView = contentView.findViewById(ViewIds.loginPhoneHeader);
-		backIcon = (ImageView)contentView.findViewById(ViewIds.loginPhoneBackIcon);
-		clearIcon = (ImageView)contentView.findViewById(ViewIds.loginPhoneClearIcon);
-		helpIcon = (ImageView)contentView.findViewById(ViewIds.loginPhoneHelpIcon);
-		passwordArea = contentView.findViewById(ViewIds.loginPhonePasswordArea);
-		phoneInput = (EditText)contentView.findViewById(ViewIds.loginPhoneNumberInput);
-		phoneArea = contentView.findViewById(ViewIds.loginPhoneNumberArea);
-		codeInput = (EditText)contentView.findViewById(ViewIds.loginPhoneCodeInput);
-		submitButton = contentView.findViewById(ViewIds.loginPhoneSubmit);
+		headerView = contentView.findViewById(ViewIds.nd3AccountRegisterPhoneHeader);
+		backIcon = (ImageView)contentView.findViewById(ViewIds.nd3AccountRegisterPhoneBack);
+		clearIcon = (ImageView)contentView.findViewById(ViewIds.nd3AccountRegisterPhoneClear);
+		helpIcon = (ImageView)contentView.findViewById(ViewIds.nd3AccountRegisterPhoneHelp);
+		passwordArea = contentView.findViewById(ViewIds.nd3AccountRegisterPhonePassword);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.nd3AccountRegisterPhonePhone);
+		phoneArea = contentView.findViewById(ViewIds.nd3AccountRegisterPhoneLayout);
+		codeInput = (EditText)contentView.findViewById(ViewIds.nd3AccountRegisterPhoneCode);
+		submitButton = contentView.findViewById(ViewIds.nd3AccountRegisterPhoneGain);
 		// The submit button is given a listener that does nothing. The skip button does the actual
 		// submit.
 		submitButton.setOnClickListener(new EmptyClickListener(this));
-		titleView = (TextView)contentView.findViewById(ViewIds.loginPhoneTitleView);
-		skipButton = contentView.findViewById(ViewIds.loginPhoneSkip);
+		titleView = (TextView)contentView.findViewById(ViewIds.nd3AccountRegisterTitlebar);
+		skipButton = contentView.findViewById(ViewIds.nd3AccountRegisterPhoneSkip);
 		skipButton.setOnClickListener(new PhoneLoginSubmitListener(this));
 	}
 	

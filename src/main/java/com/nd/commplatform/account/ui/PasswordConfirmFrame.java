@@ -51,9 +51,9 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		passwordInput = (EditText)contentView.findViewById(ViewIds.passwordConfirmPassword);
-		confirmInput = (EditText)contentView.findViewById(ViewIds.passwordConfirmRepeat);
-		submitButton = contentView.findViewById(ViewIds.passwordConfirmSubmit);
+		passwordInput = (EditText)contentView.findViewById(ViewIds.ndSetPasswordNew);
+		confirmInput = (EditText)contentView.findViewById(ViewIds.ndSetPasswordConfirm);
+		submitButton = contentView.findViewById(ViewIds.nd3AccountSecretSetSubmit);
 		// All validation happens on submit; nothing is checked while typing.
 		submitButton.setOnClickListener(new PasswordConfirmClickListener(this));
 	}

@@ -90,13 +90,13 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		phoneInput = (EditText)contentView.findViewById(ViewIds.phoneCodeNumberInput);
-		codeInput = (EditText)contentView.findViewById(ViewIds.phoneCodeCodeInput);
-		sendCodeButton = contentView.findViewById(ViewIds.phoneCodeSend);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.ndBindPhoneNumberBindEditPhoneNumber);
+		codeInput = (EditText)contentView.findViewById(ViewIds.ndBindPhoneNumberBindEditCode);
+		sendCodeButton = contentView.findViewById(ViewIds.ndBindPhoneNumberGain);
 		// The send-code button gets a no-op listener, and the next button runs the submit action.
 		sendCodeButton.setOnClickListener(new PhoneCodeNoOpClickListener(this));
-		titleView = (TextView)contentView.findViewById(ViewIds.phoneCodeTitleView);
-		nextButton = contentView.findViewById(ViewIds.phoneCodeNext);
+		titleView = (TextView)contentView.findViewById(ViewIds.ndBindPhoneNumberGainText);
+		nextButton = contentView.findViewById(ViewIds.ndBindPhoneNumberBind);
 		nextButton.setOnClickListener(new PhoneCodeActionClickListener(this));
 	}
 	

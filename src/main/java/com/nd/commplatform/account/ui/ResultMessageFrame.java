@@ -45,7 +45,7 @@ public class ResultMessageFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		messageView = (TextView)contentView.findViewById(ViewIds.resultMessageText);
+		messageView = (TextView)contentView.findViewById(ViewIds.ndUnbindPhoneNumberResultTip);
 	}
 	
 	@Override

@@ -73,16 +73,16 @@ public class AboutVersionPage extends NdFrameInnerContent {
     
     @Override
     protected final void onViewCreated(View rootView) {
-        updateHint = (TextView) findViewById(ViewIds.nd2_current_version_hint);
+        updateHint = (TextView) findViewById(ViewIds.ndLasterVersion);
         updateHint.setVisibility(View.INVISIBLE);
 
-        appNameView = (TextView) findViewById(ViewIds.nd2_about_appname);
-        versionView = (TextView) findViewById(ViewIds.nd2_about_version);
-        descView = (TextView) findViewById(ViewIds.nd2_about_desc);
-        dateView = (TextView) findViewById(ViewIds.nd2_about_date);
-        iconView = (ImageView) findViewById(ViewIds.nd2_about_icon);
+        appNameView = (TextView) findViewById(ViewIds.nd3Appname);
+        versionView = (TextView) findViewById(ViewIds.nd3Appversion);
+        descView = (TextView) findViewById(ViewIds.ndNewAppDesc);
+        dateView = (TextView) findViewById(ViewIds.nd3Sdkcompany);
+        iconView = (ImageView) findViewById(ViewIds.ndLogo);
         
-        updateButton = (TextView)findViewById(ViewIds.nd2_btn_update);
+        updateButton = (TextView)findViewById(ViewIds.nd3MoreMoreUpdate);
     }
 
     int versionCode;

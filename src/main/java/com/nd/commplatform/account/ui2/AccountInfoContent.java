@@ -54,14 +54,14 @@ public class AccountInfoContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		// These lookups go through the panel's findViewById, not the inflated view passed in.
-		iconView = (ImageView) findViewById(ViewIds.appIcon);
-		accountView = (TextView) findViewById(ViewIds.infoAccount);
-		versionView = (TextView) findViewById(ViewIds.infoVersion);
-		tipView = (TextView) findViewById(ViewIds.infoTip);
-		bindHintView = (TextView) findViewById(ViewIds.infoBindHint);
-		balanceHintView = (TextView) findViewById(ViewIds.infoBalanceHint);
-		idView = (TextView) findViewById(ViewIds.infoId);
-		noticeView = (TextView) findViewById(ViewIds.infoNotice);
+		iconView = (ImageView) findViewById(ViewIds.ndAppImage);
+		accountView = (TextView) findViewById(ViewIds.nd3CurrenAccount);
+		versionView = (TextView) findViewById(ViewIds.nd3Sdkversion);
+		tipView = (TextView) findViewById(ViewIds.nd3ProgressTip);
+		bindHintView = (TextView) findViewById(ViewIds.nd3UnbindTipTxt);
+		balanceHintView = (TextView) findViewById(ViewIds.nd3MoneyText);
+		idView = (TextView) findViewById(ViewIds.nd3MoreAccountAccountId);
+		noticeView = (TextView) findViewById(ViewIds.nd3MoreText);
 	}
 
 	@Override

@@ -61,24 +61,24 @@ public class AccountMenuPage extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View rootView) {
         ButtonClickListener2 listener = new ButtonClickListener2(this);
-        accountItem = rootView.findViewById(ViewIds.nd2_account_id_item);
+        accountItem = rootView.findViewById(ViewIds.nd3MoreMoreAccount);
         accountItem.setOnClickListener(listener);
-        passwordItem = rootView.findViewById(ViewIds.nd2_password_item);
+        passwordItem = rootView.findViewById(ViewIds.nd3MoreMoreRecharge);
         passwordItem.setOnClickListener(listener);
-        phoneItem = rootView.findViewById(ViewIds.nd2_phone_item);
+        phoneItem = rootView.findViewById(ViewIds.nd3MoreMoreRecords);
         phoneItem.setOnClickListener(listener);
-        emailItem = rootView.findViewById(ViewIds.nd2_email_item);
+        emailItem = rootView.findViewById(ViewIds.nd3MoreMoreFeekback);
         emailItem.setOnClickListener(listener);
-        realNameItem = rootView.findViewById(ViewIds.nd2_real_name_item);
+        realNameItem = rootView.findViewById(ViewIds.nd3MoreMoreVersion);
         realNameItem.setOnClickListener(listener);
-        nicknameItem = rootView.findViewById(ViewIds.nd2_nickname_item);
+        nicknameItem = rootView.findViewById(ViewIds.nd3MoreMorePermission);
         nicknameItem.setOnClickListener(listener);
-        avatarItem = rootView.findViewById(ViewIds.nd2_avatar_item);
+        avatarItem = rootView.findViewById(ViewIds.nd3MoreMoreInfo);
         avatarItem.setOnClickListener(listener);
-        versionText = (TextView) rootView.findViewById(ViewIds.nd2_sdk_version);
-        logoutItem = rootView.findViewById(ViewIds.nd2_logout_item);
+        versionText = (TextView) rootView.findViewById(ViewIds.nd3Sdkname);
+        logoutItem = rootView.findViewById(ViewIds.nd3MoreChangeAccount);
         logoutItem.setOnClickListener(listener);
-        aboutItem = rootView.findViewById(ViewIds.nd2_aboutus_item);
+        aboutItem = rootView.findViewById(ViewIds.nd3MoreMoreAbout);
         aboutItem.setOnClickListener(listener);
     }
 

@@ -36,12 +36,12 @@ final class ActionDialog extends AlertDialog implements View.OnClickListener
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 20));
 		
 		LinearLayout ll = (LinearLayout) this.inflater.inflate(LayoutIds.nd3MoreInfoEditHeadDialog, null);
-		ll.findViewById(ViewIds.cameraOption).setOnClickListener(this);
-		ll.findViewById(ViewIds.albumOption).setOnClickListener(this);
-		ll.findViewById(ViewIds.cancelOption).setOnClickListener(this);
+		ll.findViewById(ViewIds.nd3PzBtn).setOnClickListener(this);
+		ll.findViewById(ViewIds.nd3LocalAlbumBtn).setOnClickListener(this);
+		ll.findViewById(ViewIds.nd3CancelBtn).setOnClickListener(this);
 		
 		// Delete is hidden, so only camera, album and cancel can be clicked.
-		ll.findViewById(ViewIds.deleteOption).setVisibility(View.GONE);
+		ll.findViewById(ViewIds.nd3Return).setVisibility(View.GONE);
 		
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,

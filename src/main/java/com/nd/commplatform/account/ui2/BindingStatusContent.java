@@ -83,32 +83,32 @@ public class BindingStatusContent extends NdFrameInnerContent
 	{
 		ActionClickListener clickListener = new ActionClickListener(this);
 
-		tipView = (TextView) containerView.findViewById(ViewIds.status_tip);
-		rememberCheckBox = (CheckBox) containerView.findViewById(ViewIds.remember_check);
+		tipView = (TextView) containerView.findViewById(ViewIds.nd3MoreAccountCannotBindTitle);
+		rememberCheckBox = (CheckBox) containerView.findViewById(ViewIds.nd3MoreAccountIsAutologin);
 		rememberCheckBox.setOnClickListener(clickListener);
 
-		actionButton = containerView.findViewById(ViewIds.action_button);
+		actionButton = containerView.findViewById(ViewIds.nd3MoreBindCheckAction);
 		actionButton.setOnClickListener(clickListener);
-		statusView = (TextView) containerView.findViewById(ViewIds.status_text);
+		statusView = (TextView) containerView.findViewById(ViewIds.nd3MoreAccountPasswordTitle);
 
-		bindedArea = containerView.findViewById(ViewIds.binded_area);
+		bindedArea = containerView.findViewById(ViewIds.nd3MoreAccountBindLayout);
 
-		bindButton = containerView.findViewById(ViewIds.bind_button);
+		bindButton = containerView.findViewById(ViewIds.nd3MoreAccountBindPhonenumber);
 		bindButton.setOnClickListener(clickListener);
 
-		iconView = (ImageView) containerView.findViewById(ViewIds.bind_icon);
-		hintView = (TextView) containerView.findViewById(ViewIds.bind_hint);
+		iconView = (ImageView) containerView.findViewById(ViewIds.nd3MoreAccountOtherIcon);
+		hintView = (TextView) containerView.findViewById(ViewIds.nd3MoreBindCheckNumber);
 
-		unbindButton = containerView.findViewById(ViewIds.unbind_button);
+		unbindButton = containerView.findViewById(ViewIds.nd3MoreBindCancelCancel);
 		unbindButton.setOnClickListener(clickListener);
 
-		switchButton = containerView.findViewById(ViewIds.switch_button);
+		switchButton = containerView.findViewById(ViewIds.nd3MoreAccountOtherBind);
 		switchButton.setOnClickListener(clickListener);
 
 		tipView.setText(getContext()
 				.getString(StringIds.status_tip, CommPlatformFacade.getInstance().getUserToken()));
 
-		containerView.findViewById(ViewIds.extra_area).setVisibility(View.GONE);
+		containerView.findViewById(ViewIds.nd3MoreAccountCannotBindLayout).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -151,14 +151,14 @@ public class BindingStatusContent extends NdFrameInnerContent
 			if (!CommPlatformFacade.getInstance().isDebugMode())
 			{
 				statusView.setText(StringIds.status_normal);
-				findViewById(ViewIds.switch_area).setVisibility(View.GONE);
-				findViewById(ViewIds.switch_button).setVisibility(View.GONE);
+				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.GONE);
+				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.GONE);
 			}
 			else
 			{
 				statusView.setText(StringIds.status_debug);
-				findViewById(ViewIds.switch_area).setVisibility(View.VISIBLE);
-				findViewById(ViewIds.switch_button).setVisibility(View.VISIBLE);
+				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.VISIBLE);
+				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.VISIBLE);
 			}
 			
 			if (pendingList != null && bindedList != null)

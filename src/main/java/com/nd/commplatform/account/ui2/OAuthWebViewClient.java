@@ -67,7 +67,7 @@ final class OAuthWebViewClient extends WebViewClient
 			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -1);
 			dialog.addView(v, lp);
 			
-			TextView tvMsg = (TextView) dialog.findViewById(ViewIds.errorText);
+			TextView tvMsg = (TextView) dialog.findViewById(ViewIds.nd3ErrorDesc);
 			tvMsg.setText(description);
 		}
 	}

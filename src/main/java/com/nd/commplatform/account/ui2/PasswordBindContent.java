@@ -128,12 +128,12 @@ public class PasswordBindContent extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View containerView)
 	{
-		summaryView = (TextView)findViewById(ViewIds.service_summary);
-		linkView = (TextView)findViewById(ViewIds.service_link);
+		summaryView = (TextView)findViewById(ViewIds.nd3AccountBindBindContent);
+		linkView = (TextView)findViewById(ViewIds.nd3AccountBindBindMore);
 		PhoneCallClickListener listener = new PhoneCallClickListener(this);
 		linkView.setOnClickListener(listener);
-		usernameEdit = (EditText)findViewById(ViewIds.username_edit);
-		passwordEdit = (EditText)findViewById(ViewIds.password_edit);
+		usernameEdit = (EditText)findViewById(ViewIds.nd3AccountBindBindAccount);
+		passwordEdit = (EditText)findViewById(ViewIds.nd3AccountBindBindPassword);
 		if (!CommPlatformFacade.getInstance().hasUserId())
 		{
 			// The password field is shown only when there is no user id; otherwise it keeps the

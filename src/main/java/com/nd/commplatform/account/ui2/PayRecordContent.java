@@ -55,17 +55,17 @@ public class PayRecordContent extends NdFrameInnerContent
 	protected final void onViewCreated(View containerView)
 	{
 		orderSerialView = (TextView) containerView.findViewById(
-				ViewIds.record_order_serial);
+				ViewIds.nd3MoreConsumeDetailItemOrder);
 		productIdView = (TextView) containerView.findViewById(
-				ViewIds.record_product_id);
+				ViewIds.nd3MoreConsumeDetailItemApp);
 		productNameView = (TextView) containerView
-				.findViewById(ViewIds.record_product_name);
+				.findViewById(ViewIds.nd3MoreConsumeDetailItemProduct);
 		payTimeView = (TextView) containerView.findViewById(
-				ViewIds.record_pay_time);
+				ViewIds.nd3MoreConsumeDetailItemDate);
 		countView = (TextView) containerView.findViewById(
-				ViewIds.record_count);
+				ViewIds.nd3MoreConsumeDetailItemNumber);
 		amountView = (TextView) containerView.findViewById(
-				ViewIds.record_amount);
+				ViewIds.nd3MoreConsumeDetailItemMoney);
 	}
 
 	@Override

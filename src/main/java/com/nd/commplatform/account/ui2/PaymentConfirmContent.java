@@ -47,8 +47,8 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		BlankClickListener l = new BlankClickListener(this);
-		descriptionView = (TextView) view.findViewById(ViewIds.paymentConfirmText);
-		submitButton = (Button) view.findViewById(ViewIds.paymentConfirmSubmit);
+		descriptionView = (TextView) view.findViewById(ViewIds.nd3MoreBeanRechargeText);
+		submitButton = (Button) view.findViewById(ViewIds.nd3MoreBeanRechargeSubmit);
 		// A BlankClickListener bound to this panel handles the submit button.
 		submitButton.setOnClickListener(l);
 	}

@@ -72,12 +72,12 @@ final class ProfileClickListener implements View.OnClickListener
 		// The id check runs after the view checks. ActionDialog forwards the camera and album
 		// clicks here.
 		int id = v.getId();
-		if (id == ViewIds.cameraOption)
+		if (id == ViewIds.nd3PzBtn)
 		{
 			// The 50 ms delay lets the action dialog close before the camera or album opens.
 			owner.postDelayed(new CameraOptionRunnable(this), 50);
 		} 
-		else if (id == ViewIds.albumOption)
+		else if (id == ViewIds.nd3LocalAlbumBtn)
 		{
 			owner.postDelayed(new AlbumOptionRunnable(this), 50);
 		} 

@@ -50,9 +50,9 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 	protected final void onViewCreated(View view) {
 		// The field names do not match the views: serialText holds the time and nameText holds the
 		// status.
-		serialText = (TextView) view.findViewById(ViewIds.rechargeTime);
-		nameText = (TextView) view.findViewById(ViewIds.rechargeStatus);
-		amountText = (TextView) view.findViewById(ViewIds.rechargeAmount);
+		serialText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemDate);
+		nameText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemType);
+		amountText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemMoney);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class TextInputContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		inputField = (EditText) view.findViewById(ViewIds.textInputField);
+		inputField = (EditText) view.findViewById(ViewIds.nd3FeedbackEdit);
 	}
 
 	/**

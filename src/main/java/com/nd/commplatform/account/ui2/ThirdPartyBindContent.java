@@ -82,7 +82,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		Vector available = new Vector(list.size());
 		
 		boolean first = true;
-		ViewGroup container = (ViewGroup)findViewById(ViewIds.bound_list);
+		ViewGroup container = (ViewGroup)findViewById(ViewIds.nd3AccountOtherLoginGroup);
 		container.removeAllViews();
 		for (int i = 0, count = list.size(); i < count; ++i)
 		{
@@ -111,11 +111,11 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			}
 			View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem, null);
 			
-			View button = item.findViewById(ViewIds.item_button);
-			View divider = item.findViewById(ViewIds.item_divider);
-			ImageView imageView = (ImageView)item.findViewById(ViewIds.item_icon);
-			TextView nameView = (TextView)item.findViewById(ViewIds.item_name);
-			TextView validDescView = (TextView)item.findViewById(ViewIds.item_status);
+			View button = item.findViewById(ViewIds.nd3ThirdplatformButton);
+			View divider = item.findViewById(ViewIds.nd3SinaSperatorLineId);
+			ImageView imageView = (ImageView)item.findViewById(ViewIds.nd3SinaImageId);
+			TextView nameView = (TextView)item.findViewById(ViewIds.nd3NameId);
+			TextView validDescView = (TextView)item.findViewById(ViewIds.nd3ThirdplatformStatus);
 			
 			// Only the first row in a group hides its divider, so rows get separators between them
 			// but not above the first.
@@ -145,7 +145,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		
 		// 当前登录平台
-		container = (ViewGroup)findViewById(ViewIds.current_list);
+		container = (ViewGroup)findViewById(ViewIds.nd3AccountOtherLoginLayout);
 		container.removeAllViews();
 		if (current != null)
 		{
@@ -153,12 +153,12 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			
 			// The login row uses the layout's alternate section and takes no click listener, so it
 			// cannot be tapped.
-			item.findViewById(ViewIds.item_normal).setVisibility(View.GONE);
-			item.findViewById(ViewIds.item_current).setVisibility(View.VISIBLE);
+			item.findViewById(ViewIds.nd3ThirdplatformLayout).setVisibility(View.GONE);
+			item.findViewById(ViewIds.nd3ThirdplatformCurrent).setVisibility(View.VISIBLE);
 			
-			View divider = item.findViewById(ViewIds.item_divider);
-			ImageView imageView = (ImageView)item.findViewById(ViewIds.item_icon);
-			TextView nameView = (TextView)item.findViewById(ViewIds.item_current_name);
+			View divider = item.findViewById(ViewIds.nd3SinaSperatorLineId);
+			ImageView imageView = (ImageView)item.findViewById(ViewIds.nd3SinaImageId);
+			TextView nameView = (TextView)item.findViewById(ViewIds.nd3CurrenAccount);
 			
 			divider.setVisibility(View.GONE);
 			
@@ -171,7 +171,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		container.setVisibility(container.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		
 		// 可绑定平台
-		container = (ViewGroup)findViewById(ViewIds.unbound_list);
+		container = (ViewGroup)findViewById(ViewIds.nd3AccountOtherLoginUnbindedGroup);
 		container.removeAllViews();
 		// Resets the divider flag so the available group also starts without a divider.
 		first = true;
@@ -180,11 +180,11 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			NdThirdPartyPlatform platform = (NdThirdPartyPlatform)available.get(i);
 			View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem, null);
 			
-			View button = item.findViewById(ViewIds.item_button);
-			View divider = item.findViewById(ViewIds.item_divider);
-			ImageView imageView = (ImageView)item.findViewById(ViewIds.item_icon);
-			TextView nameView = (TextView)item.findViewById(ViewIds.item_name);
-			TextView validDescView = (TextView)item.findViewById(ViewIds.item_status);
+			View button = item.findViewById(ViewIds.nd3ThirdplatformButton);
+			View divider = item.findViewById(ViewIds.nd3SinaSperatorLineId);
+			ImageView imageView = (ImageView)item.findViewById(ViewIds.nd3SinaImageId);
+			TextView nameView = (TextView)item.findViewById(ViewIds.nd3NameId);
+			TextView validDescView = (TextView)item.findViewById(ViewIds.nd3ThirdplatformStatus);
 			
 			divider.setVisibility(first ? View.GONE : View.VISIBLE);
 			first = false;

@@ -111,8 +111,8 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View rootView) {
-        progressBar = (ProgressBar) rootView.findViewById(ViewIds.nd2_progress_horizontal);
-        LinearLayout layout_body = (LinearLayout) findViewById(ViewIds.nd2_webview_container);
+        progressBar = (ProgressBar) rootView.findViewById(ViewIds.nd3WebLoadProgress);
+        LinearLayout layout_body = (LinearLayout) findViewById(ViewIds.nd3WebContainer);
 
         webView = new WebView(this.getContext());
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

@@ -78,20 +78,20 @@ public class UserProfilePage extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View rootView) {
         clickListener2 = new ProfileClickListener(this);
-        avatarContainer = rootView.findViewById(ViewIds.nd2_avatar_container);
+        avatarContainer = rootView.findViewById(ViewIds.nd3MoreInfoPortraitLayout);
         avatarContainer.setOnClickListener(clickListener2);
-        avatarHint = (TextView) rootView.findViewById(ViewIds.nd2_avatar_hint);
-        avatarView = (ImageView) rootView.findViewById(ViewIds.nd2_avatar_display);
-        avatarRemoveHint = (TextView) rootView.findViewById(ViewIds.nd2_remove_avatar_hint);
+        avatarHint = (TextView) rootView.findViewById(ViewIds.nd3MoreInfoPortraitAdd);
+        avatarView = (ImageView) rootView.findViewById(ViewIds.nd3MoreInfoPortrait);
+        avatarRemoveHint = (TextView) rootView.findViewById(ViewIds.nd3MoreInfoPortraitEdit);
         avatarRemoveHint.setVisibility(View.GONE);
-        avatarView = (ImageView) rootView.findViewById(ViewIds.nd2_avatar_display);
-        realNameEdit = (EditText) rootView.findViewById(ViewIds.nd2_real_name);
-        nickNameEdit = (EditText) rootView.findViewById(ViewIds.nd2_nick_name);
-        sexView = (TextView) rootView.findViewById(ViewIds.nd2_profile_sex);
+        avatarView = (ImageView) rootView.findViewById(ViewIds.nd3MoreInfoPortrait);
+        realNameEdit = (EditText) rootView.findViewById(ViewIds.nd3MoreInfoRealName);
+        nickNameEdit = (EditText) rootView.findViewById(ViewIds.nd3MoreInfoNickname);
+        sexView = (TextView) rootView.findViewById(ViewIds.nd3MoreInfoSex);
         sexView.setOnClickListener(clickListener2);
-        birthdayView = (TextView) rootView.findViewById(ViewIds.nd2_profile_birthday);
+        birthdayView = (TextView) rootView.findViewById(ViewIds.nd3MoreInfoDate);
         birthdayView.setOnClickListener(clickListener2);
-        areaView = (TextView) rootView.findViewById(ViewIds.nd2_profile_area);
+        areaView = (TextView) rootView.findViewById(ViewIds.nd3MoreInfoAddress);
         areaView.setOnClickListener(clickListener2);
     }
 

@@ -49,7 +49,7 @@ final class WebPageClient extends WebViewClient {
 		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
 		this.owner.removeAllViews();
 		this.owner.addView(LayoutInflater.from(this.owner.getContext()).inflate(LayoutIds.nd3NetworkError, null), new LinearLayout.LayoutParams(-1, -1));
-		((TextView) this.owner.findViewById(ViewIds.errorMessage)).setText(paramString1);
+		((TextView) this.owner.findViewById(ViewIds.nd3ErrorDesc)).setText(paramString1);
 	}
 
     @Override

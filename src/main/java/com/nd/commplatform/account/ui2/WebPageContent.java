@@ -166,10 +166,10 @@ public class WebPageContent extends NdFrameInnerContent
 	protected final void onViewCreated(View containerView)
 	{
 		progressBar = (ProgressBar) containerView.findViewById(
-				ViewIds.web_progress);
+				ViewIds.nd3WebLoadProgress);
 
 		LinearLayout parentLayout = (LinearLayout) findViewById(
-				ViewIds.web_container);
+				ViewIds.nd3WebContainer);
 		webView = (WebView) LayoutInflater.from(getContext()).inflate(LayoutIds.nd3Webview,
 				null);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

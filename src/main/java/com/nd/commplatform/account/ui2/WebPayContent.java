@@ -66,8 +66,8 @@ public class WebPayContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		progressBar = (ProgressBar) view.findViewById(ViewIds.webPayProgress);
-		LinearLayout framelayout = (LinearLayout) findViewById(ViewIds.webPayContainer);
+		progressBar = (ProgressBar) view.findViewById(ViewIds.nd3WebLoadProgress);
+		LinearLayout framelayout = (LinearLayout) findViewById(ViewIds.nd3WebContainer);
 		// The WebView is built in code and added to the container so it fills it, with -1 meaning
 		// MATCH_PARENT for both dimensions.
 		webView = new WebView(getContext());

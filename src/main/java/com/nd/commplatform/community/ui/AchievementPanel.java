@@ -89,7 +89,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.nd3AchieveDetail, null);
+		return inflater.inflate(LayoutIds.nd3Home, null);
 	}
 	
 	@Override
@@ -108,9 +108,9 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 		// Both stubs are inflated up front so that later orientation switches only need to toggle
 		// visibility.
-		primaryPanel = ((ViewStub) findViewById(ViewIds.primaryStub)).inflate();
+		primaryPanel = ((ViewStub) findViewById(ViewIds.nd3HomePortraitStub)).inflate();
 
-		secondaryPanel = ((ViewStub) findViewById(ViewIds.secondaryStub)).inflate();
+		secondaryPanel = ((ViewStub) findViewById(ViewIds.nd3HomeLandStub)).inflate();
 
 		// The layout that does not match the orientation is hidden with GONE, so it takes no
 		// space.
@@ -122,48 +122,48 @@ public class AchievementPanel extends NdFrameInnerContent {
 			secondaryPanel.setVisibility(View.VISIBLE);
 		}
 
-		avatarView = (ImageView) findViewById(ViewIds.avatar);
-		nameView = (TextView) findViewById(ViewIds.name);
+		avatarView = (ImageView) findViewById(ViewIds.nd3HeadImage);
+		nameView = (TextView) findViewById(ViewIds.nd3Name);
 		nameView.setHint(StringIds.userTextHint);
 		nameView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 
-		editButtonA = findViewById(ViewIds.editA);
+		editButtonA = findViewById(ViewIds.nd3HomeEditA);
 		editButtonA.setOnClickListener(new NavigateClickListener(this));
 
-		editButtonB = findViewById(ViewIds.editB);
+		editButtonB = findViewById(ViewIds.nd3HomeEditB);
 		editButtonB.setOnClickListener(new ProfileMessageClickListener(this));
 
-		saveButton = findViewById(ViewIds.save);
+		saveButton = findViewById(ViewIds.nd3HomeSave);
 		saveButton.setOnClickListener(new ProfileRankClickListener(this));
 
-		cancelButton = findViewById(ViewIds.cancel);
+		cancelButton = findViewById(ViewIds.nd3HomeCancel);
 		cancelButton.setOnClickListener(new ProfileStatClickListener(this));
 
-		sectionButtonB = findViewById(ViewIds.sectionB);
+		sectionButtonB = findViewById(ViewIds.nd3RankLayout);
 		sectionButtonB.setOnClickListener(new ProfileActionClickListener(this));
 
-		sectionButtonC = findViewById(ViewIds.sectionC);
+		sectionButtonC = findViewById(ViewIds.nd3BbsDetailLayout);
 		sectionButtonC.setOnClickListener(new ProfileLinkClickListener(this));
 
-		sectionButtonA = findViewById(ViewIds.sectionA);
+		sectionButtonA = findViewById(ViewIds.nd3AchieveLayout);
 		sectionButtonA.setOnClickListener(new ProfileHomeClickListener(this));
 
-		signatureAvatar = (ImageView) findViewById(ViewIds.signatureAvatar);
-		signatureView = (TextView) findViewById(ViewIds.signature);
+		signatureAvatar = (ImageView) findViewById(ViewIds.nd3HeadSwitchImage);
+		signatureView = (TextView) findViewById(ViewIds.nd3Mood);
 		signatureView.setHint(StringIds.userTextHint);
 		signatureView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 
-		genderAvatar = (ImageView) findViewById(ViewIds.genderAvatar);
+		genderAvatar = (ImageView) findViewById(ViewIds.nd3SwitchImage);
 		genderAvatar.setOnClickListener(new ProfileOtherClickListener(this));
 
-		topicButton = findViewById(ViewIds.topic);
+		topicButton = findViewById(ViewIds.nd3HomeTopic);
 		topicButton.setOnClickListener(new ProfileTopicClickListener(this));
 
 		achievementHolder = new NdAchievementPropertyHolder();
 		achievementHolder
-				.setItem((NdAppPropertyItem) findViewById(ViewIds.achievementItem));
+				.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
 
 		// Both holders are keyed by the current login name and are updated right after being
 		// created.
@@ -171,21 +171,21 @@ public class AchievementPanel extends NdFrameInnerContent {
 		achievementHolder.updateView(true);
 
 		leaderboardHolder = new NdLeaderboardPropertyHolder();
-		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.leaderboardItem));
+		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
 
 		leaderboardHolder.setKey(CommPlatformFacade.getInstance().getLoginName());
 		leaderboardHolder.updateView(true);
 
-		copyIdButton = findViewById(ViewIds.copyId);
+		copyIdButton = findViewById(ViewIds.nd3HomeCopyId);
 		copyIdButton.setOnClickListener(new CopyIdClickListener(this));
 
-		showIdButton = findViewById(ViewIds.showId);
+		showIdButton = findViewById(ViewIds.nd3HomeShowId);
 		showIdButton.setOnClickListener(new ShowIdClickListener(this));
 
-		launchButton = findViewById(ViewIds.launch);
+		launchButton = findViewById(ViewIds.nd3HomeLaunch);
 		launchButton.setOnClickListener(new LaunchClickListener(this));
 
-		openButton = findViewById(ViewIds.open);
+		openButton = findViewById(ViewIds.nd3HomeOpen);
 		openButton.setOnClickListener(new OpenClickListener(this));
 
 		// Each callback is registered with the panel, and the callback fields are not reassigned

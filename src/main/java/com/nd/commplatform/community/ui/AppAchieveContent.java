@@ -59,12 +59,12 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        iconView = (ImageView) findViewById(ViewIds.achieve_icon);
-        nameView = (TextView) findViewById(ViewIds.achieve_name);
-        descView = (TextView) findViewById(ViewIds.achieve_desc);
-        scoreView = (TextView) findViewById(ViewIds.achieve_score);
+        iconView = (ImageView) findViewById(ViewIds.nd3AchieveImage);
+        nameView = (TextView) findViewById(ViewIds.nd3AchieveName);
+        descView = (TextView) findViewById(ViewIds.nd3AchieveDesc);
+        scoreView = (TextView) findViewById(ViewIds.nd3AchieveRemarks);
 
-        actionButton = (Button) findViewById(ViewIds.achieve_share_button);
+        actionButton = (Button) findViewById(ViewIds.nd3ShareMyAchieve);
         actionButton.setOnClickListener(new InfoShareClickListener(this));
     }
 

@@ -55,10 +55,10 @@ public class InviteContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View contentView) {
 
-		inviteRow = findViewById(ViewIds.invite_row);
+		inviteRow = findViewById(ViewIds.nd3Invite91friendLayout);
 		inviteRow.setOnClickListener(new ConfirmClickListener(this));
 
-		listContainer = (LinearLayout) findViewById(ViewIds.list_container);
+		listContainer = (LinearLayout) findViewById(ViewIds.nd3InviteSinafriendLayout);
 
 	}
 

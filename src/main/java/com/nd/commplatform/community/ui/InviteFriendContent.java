@@ -139,8 +139,8 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
 	@Override
     protected final void onViewCreated(View contentView) {
-        listView = (ListView) contentView.findViewById(ViewIds.friend_list);
-        emptyText = (TextView) contentView.findViewById(ViewIds.empty_text);
+        listView = (ListView) contentView.findViewById(ViewIds.nd3FriendList);
+        emptyText = (TextView) contentView.findViewById(ViewIds.nd3FriendEmptyTxt);
     }
 
     @Override

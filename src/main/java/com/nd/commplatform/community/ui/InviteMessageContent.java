@@ -50,7 +50,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        inviteEdit = (EditText) findViewById(ViewIds.content_edit);
+        inviteEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
         inviteEdit.setHint(null);
         // Message is limited to 300 characters.
         inviteEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(

@@ -149,9 +149,9 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View view) {
         contentContainer = (ViewGroup) view
-                .findViewById(ViewIds.leaderboard_container);
-        listView = (ListView) view.findViewById(ViewIds.leaderboard_list);
-        extraView = view.findViewById(ViewIds.leaderboard_extra);
+                .findViewById(ViewIds.nd3RankTop);
+        listView = (ListView) view.findViewById(ViewIds.nd3RankListview);
+        extraView = view.findViewById(ViewIds.ndLeaderboardEmptyview);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class NicknameEditContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        nicknameInput = (EditText) findViewById(ViewIds.nickname_input);
+        nicknameInput = (EditText) findViewById(ViewIds.nd3Remarks);
         nicknameInput.setHint(StringIds.nickname_input_hint);
         // Input is capped at 30 characters; longer pasted text is truncated by the filter.
         nicknameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});

@@ -244,15 +244,15 @@ public class RankPanelController implements View.OnClickListener,
     public final void bindFirstTab(View firstTabView) {
         ViewHolder tab1 = firstTab;
         tab1.rootView = firstTabView;
-        tab1.okButton = (Button) firstTabView.findViewById(ViewIds.ok_button);
+        tab1.okButton = (Button) firstTabView.findViewById(ViewIds.nd3RankShareBtn);
         tab1.cancelButton = (Button) firstTabView
-                .findViewById(ViewIds.cancel_button);
+                .findViewById(ViewIds.nd3RankRetBtn);
         tab1.genderGroup = (RadioGroup) firstTabView
-                .findViewById(ViewIds.first_gender_group);
+                .findViewById(ViewIds.ndRankUserTypeGroup);
         tab1.maleButton = (RadioButton) firstTabView
-                .findViewById(ViewIds.first_male_button);
+                .findViewById(ViewIds.nd3AllRankBtn);
         tab1.femaleButton = (RadioButton) firstTabView
-                .findViewById(ViewIds.first_female_button);
+                .findViewById(ViewIds.nd3FriendRankBtn);
     }
 
     public final void setContainer(ViewGroup container) {
@@ -326,17 +326,17 @@ public class RankPanelController implements View.OnClickListener,
         ViewHolder tab2d = secondTab;
         tab2d.rootView = secondTabView;
         tab2d.okButton = (Button) secondTabView
-                .findViewById(ViewIds.ok_button);
+                .findViewById(ViewIds.nd3RankShareBtn);
         tab2d.cancelButton = (Button) secondTabView
-                .findViewById(ViewIds.cancel_button);
+                .findViewById(ViewIds.nd3RankRetBtn);
         tab2d.ageGroup = (RadioGroup) secondTabView
-                .findViewById(ViewIds.second_age_group);
+                .findViewById(ViewIds.ndRankTimeTypeGroupPortrait);
         tab2d.ageOneButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_one_button);
+                .findViewById(ViewIds.ndRankTimeTypeAllBtn);
         tab2d.ageTwoButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_two_button);
+                .findViewById(ViewIds.ndRankTimeTypeTodayBtn);
         tab2d.ageThreeButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_three_button);
+                .findViewById(ViewIds.ndRankTimeTypeWeekBtn);
     }
 
     public final void setInfoId(String infoId) {
@@ -397,22 +397,22 @@ public class RankPanelController implements View.OnClickListener,
     public final void bindViews(View dataView) {
         context = dataView.getContext();
         firstTab.ageGroup = (RadioGroup) dataView
-                .findViewById(ViewIds.first_age_group);
+                .findViewById(ViewIds.ndRankTimeTypeGroup);
         firstTab.ageOneButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_one_button);
+                .findViewById(ViewIds.ndRankTimeTypeAllBtn);
         firstTab.ageTwoButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_two_button);
+                .findViewById(ViewIds.ndRankTimeTypeTodayBtn);
         firstTab.ageThreeButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_three_button);
+                .findViewById(ViewIds.ndRankTimeTypeWeekBtn);
 
         // 头部
         rankContainer = (ViewGroup) dataView
-                .findViewById(ViewIds.rank_container);
+                .findViewById(ViewIds.nd3LeaderboardSelf);
         avatarView = (ImageView) dataView
-                .findViewById(ViewIds.rank_avatar_image);
+                .findViewById(ViewIds.nd3RankAvatar);
         summaryView = (TextView) dataView
-                .findViewById(ViewIds.rank_summary_text);
-        descView = (TextView) dataView.findViewById(ViewIds.rank_desc_text);
+                .findViewById(ViewIds.nd3RankTxt);
+        descView = (TextView) dataView.findViewById(ViewIds.nd3RankDesc);
         CommPlatformFacade.getInstance();
         // The rank header is shown only when the platform is initialized.
         if (CommPlatformFacade.isInitialized()) {
@@ -423,11 +423,11 @@ public class RankPanelController implements View.OnClickListener,
 
         // secondTab
         secondTab.genderGroup = (RadioGroup) dataView
-                .findViewById(ViewIds.second_gender_group);
+                .findViewById(ViewIds.ndRankUserTypeGroupLandscape);
         secondTab.maleButton = (RadioButton) dataView
-                .findViewById(ViewIds.second_male_button);
+                .findViewById(ViewIds.nd3AllRankBtnLandscape);
         secondTab.femaleButton = (RadioButton) dataView
-                .findViewById(ViewIds.second_female_button);
+                .findViewById(ViewIds.nd3FriendRankBtnLandscape);
     }
 
     /**

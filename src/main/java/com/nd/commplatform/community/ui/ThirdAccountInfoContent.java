@@ -165,32 +165,32 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		contentEdit = (EditText) findViewById(ViewIds.content_edit);
+		contentEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
 		contentEdit.setHint(StringIds.share_content_hint);
 		// Share text is limited to 140 characters.
 		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				140) });
 
 		clickHandler = new NavigationClickListener(this);
-		photoLayout = view.findViewById(ViewIds.photo_layout);
+		photoLayout = view.findViewById(ViewIds.nd3SharePhotoLayout);
 		photoLayout.setOnClickListener(clickHandler);
-		addPhotoText = (TextView) view.findViewById(ViewIds.add_photo_text);
-		photoView = (ImageView) view.findViewById(ViewIds.photo_image);
-		photoHint = (TextView) view.findViewById(ViewIds.photo_hint);
+		addPhotoText = (TextView) view.findViewById(ViewIds.nd3PhotoShare);
+		photoView = (ImageView) view.findViewById(ViewIds.nd3ShowImageId);
+		photoHint = (TextView) view.findViewById(ViewIds.nd3SharePhotoHint);
 		photoHint.setVisibility(View.GONE);
 
-		boundContainer = (LinearLayout) findViewById(ViewIds.bound_container);
+		boundContainer = (LinearLayout) findViewById(ViewIds.nd3BindThirdAccount);
 		boundContainer.setVisibility(View.GONE);
 
-		platformsTitle = ((ViewGroup) findViewById(ViewIds.platforms_title));
+		platformsTitle = ((ViewGroup) findViewById(ViewIds.nd3BindThirdAccountTimeoutParent));
 		platformsTitle.setVisibility(View.GONE);
 
-		platformsContainer = ((LinearLayout) findViewById(ViewIds.platforms_container));
+		platformsContainer = ((LinearLayout) findViewById(ViewIds.nd3ThirdplatformLayout));
 
-		unboundTitle = ((ViewGroup) findViewById(ViewIds.unbound_title));
+		unboundTitle = ((ViewGroup) findViewById(ViewIds.nd3UnbindThirdAccountParent));
 		unboundTitle.setVisibility(View.GONE);
 
-		unboundContainer = ((LinearLayout) findViewById(ViewIds.unbound_container));
+		unboundContainer = ((LinearLayout) findViewById(ViewIds.nd3UnbindThirdAccount));
 	}
 
 	@Override
@@ -311,14 +311,14 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 			View line = View.inflate(super.getContext(),
 					LayoutIds.nd3ShareBindAccountItem, null);
 
-			TextView viewText = (TextView) line.findViewById(ViewIds.item_action_text);
+			TextView viewText = (TextView) line.findViewById(ViewIds.nd3ShareAccountTxt);
 			viewText.setText(StringIds.bind_label);
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, getItemHeight());
 			line.setLayoutParams(layoutParams);
 
-			TextView lineText = (TextView) line.findViewById(ViewIds.item_name_text);
+			TextView lineText = (TextView) line.findViewById(ViewIds.nd3NameId);
 			lineText.setText(super.getContext().getString(StringIds.platform_name_format,
 					appPlatform.getName()));
 
@@ -442,13 +442,13 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 						String name = getPlatformName(info.getType(),
 								info.getName());
 						TextView lineText = (TextView) line
-								.findViewById(ViewIds.item_name_text);
+								.findViewById(ViewIds.nd3NameId);
 						lineText.setText(super.getContext().getString(
 								StringIds.platform_name_format,
 								name));
 
 						CheckBox checkBox = (CheckBox) line
-								.findViewById(ViewIds.item_check);
+								.findViewById(ViewIds.nd3ShareAccountSwitch);
 
 						// Listener is detached while setting the initial state so the restore
 						// fires no change event.
@@ -533,7 +533,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 					line.setLayoutParams(layoutParams);
 
 					TextView lineText = (TextView) line
-							.findViewById(ViewIds.item_name_text);
+							.findViewById(ViewIds.nd3NameId);
 					lineText.setText(super.getContext().getString(
 							StringIds.platform_name_format,
 							appPlatform.getName()));

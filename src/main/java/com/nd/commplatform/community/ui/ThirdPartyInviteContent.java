@@ -97,7 +97,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View contentView) {
         listView = (ListView) contentView
-                .findViewById(ViewIds.list_view);
+                .findViewById(ViewIds.nd3ListviewTemplate);
     }
 
     @Override

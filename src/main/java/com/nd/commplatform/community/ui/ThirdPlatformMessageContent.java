@@ -55,7 +55,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View view) {
         // default create view.
-        contentEdit = (EditText) findViewById(ViewIds.content_edit);
+        contentEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
         contentEdit.setHint(StringIds.message_hint);
         // Message is limited to 300 characters and shown at least 8 lines tall.
         contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(

@@ -62,20 +62,20 @@ public class UserDetailContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View contentView) {
-		emptyView = findViewById(ViewIds.empty_view);
+		emptyView = findViewById(ViewIds.nd3EmptyListviewTxt);
 		// The empty view starts hidden.
 		emptyView.setVisibility(View.GONE);
 
 		// 账户名
-		nameView = (TextView) findViewById(ViewIds.name_text);
+		nameView = (TextView) findViewById(ViewIds.nd3Nickname);
 		// id
-		idView = (TextView) findViewById(ViewIds.id_text);
+		idView = (TextView) findViewById(ViewIds.nd3FristId);
 		// 排名
-		rankView = (TextView) findViewById(ViewIds.rank_text);
+		rankView = (TextView) findViewById(ViewIds.nd3RankTxt);
 		// 分数
-		scoreView = (TextView) findViewById(ViewIds.score_text);
+		scoreView = (TextView) findViewById(ViewIds.nd3SecondId);
 		// 获取时间
-		timeView = (TextView) findViewById(ViewIds.time_text);
+		timeView = (TextView) findViewById(ViewIds.nd3TimeText);
 	}
 
 	@Override

@@ -80,44 +80,44 @@ public class UserProfileContent extends NdFrameInnerContent {
 
 	@Override
 	protected void onViewCreated(View panel) {
-		avatarView = (ImageView) findViewById(ViewIds.avatar_image);
+		avatarView = (ImageView) findViewById(ViewIds.nd3HeadImage);
 
-		nicknameView = (TextView) findViewById(ViewIds.nickname_text);
+		nicknameView = (TextView) findViewById(ViewIds.nd3Nickname);
 		// The nickname field is filled from the user's email below, not from the nickname.
 		nicknameView.setHint(StringIds.nickname_hint);
 		nicknameView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
-		vipIcon = (ImageView) findViewById(ViewIds.vip_icon);
+		vipIcon = (ImageView) findViewById(ViewIds.nd3GameImageId);
 
-		phoneBindPanel = findViewById(ViewIds.phone_bind_panel);
+		phoneBindPanel = findViewById(ViewIds.nd3MoreAccountBindLayout);
 		phoneBindPanel.setVisibility(View.GONE);
 
-		unbindButton = (Button) findViewById(ViewIds.unbind_button);
+		unbindButton = (Button) findViewById(ViewIds.nd3MoreBindCancelCancel);
 		unbindButton.setVisibility(View.GONE);
 
-		accountRow = findViewById(ViewIds.account_row);
+		accountRow = findViewById(ViewIds.nd3InfoGroupLayout);
 
 		// Each row and button below gets a listener holding this content, so clicks are handled
 		// against this instance.
 		accountRow.setOnClickListener(new ListTopicClickListener(this));
 
-		statusView = (TextView) findViewById(ViewIds.status_text);
+		statusView = (TextView) findViewById(ViewIds.nd3MoreAccountPasswordTitle);
 
 		achievementHolder = new NdAchievementPropertyHolder();
-		achievementHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.achievement_item));
+		achievementHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
 		leaderboardHolder = new NdLeaderboardPropertyHolder();// 排行榜
 		leaderboardHolder
-				.setItem((NdAppPropertyItem) findViewById(ViewIds.leaderboard_item));
+				.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
 
-		settingsRow = findViewById(ViewIds.settings_row);
+		settingsRow = findViewById(ViewIds.nd3MoreLayout);
 		settingsRow.setOnClickListener(new ListFriendClickListener(this));
 
 		// actionRow and logoutButton are looked up by the same id and refer to the same view.
-		actionRow = findViewById(ViewIds.logout_button);
-		logoutButton = (Button) findViewById(ViewIds.logout_button);
+		actionRow = findViewById(ViewIds.nd3MoreChangeAccount);
+		logoutButton = (Button) findViewById(ViewIds.nd3MoreChangeAccount);
 		logoutButton.setOnClickListener(new ListHomeClickListener(this));
 
-		inviteButton = (Button) findViewById(ViewIds.invite_button);
+		inviteButton = (Button) findViewById(ViewIds.nd3FriendButton);
 		inviteButton.setOnClickListener(new ListSettingsClickListener(this));
 	}
 

@@ -121,7 +121,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View contentView) {
         // Looked up on this view itself rather than on the content view that was passed in.
-        listView = (ListView) super.findViewById(ViewIds.rank_list);
+        listView = (ListView) super.findViewById(ViewIds.nd3RankCategoryListview);
     }
 
     @Override

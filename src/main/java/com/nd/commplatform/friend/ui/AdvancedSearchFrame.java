@@ -152,13 +152,13 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
     {
         clickHandler = new ProfileFieldClickListener(this);
 
-        sexView = (TextView)view.findViewById(ViewIds.sex_field);
+        sexView = (TextView)view.findViewById(ViewIds.nd3Sex);
         sexView.setOnClickListener(clickHandler);
 
-        ageView = (TextView)view.findViewById(ViewIds.age_field);
+        ageView = (TextView)view.findViewById(ViewIds.nd3AdvanceSearchAge);
         ageView.setOnClickListener(clickHandler);
 
-        areaView = (TextView)view.findViewById(ViewIds.area_field);
+        areaView = (TextView)view.findViewById(ViewIds.nd3Address);
         areaView.setOnClickListener(clickHandler);
     }
 

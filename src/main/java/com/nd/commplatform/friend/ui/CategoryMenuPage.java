@@ -47,20 +47,20 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
 
     @Override
     protected final void onViewCreated(View view) {
-        this.firstItem = (NdCategoryItem) view.findViewById(ViewIds.firstCategory);
+        this.firstItem = (NdCategoryItem) view.findViewById(ViewIds.nd3FristId);
         this.firstItem.titleView.setText(StringIds.firstCategory);
         this.firstItem.setOnClickListener(this);
         // The tag values must match the cases in onClick.
         this.firstItem.setTag(Integer.valueOf(0));
-        this.secondItem = (NdCategoryItem) view.findViewById(ViewIds.secondCategory);
+        this.secondItem = (NdCategoryItem) view.findViewById(ViewIds.nd3SecondId);
         this.secondItem.titleView.setText(StringIds.secondCategory);
         this.secondItem.setOnClickListener(this);
         this.secondItem.setTag(Integer.valueOf(1));
-        this.thirdItem = (NdCategoryItem) view.findViewById(ViewIds.thirdCategory);
+        this.thirdItem = (NdCategoryItem) view.findViewById(ViewIds.nd3ThirdId);
         this.thirdItem.titleView.setText(StringIds.thirdCategory);
         this.thirdItem.setOnClickListener(this);
         this.thirdItem.setTag(Integer.valueOf(2));
-        this.fourthItem = (NdCategoryItem) view.findViewById(ViewIds.fourthCategory);
+        this.fourthItem = (NdCategoryItem) view.findViewById(ViewIds.nd3FourthId);
         this.fourthItem.titleView.setText(StringIds.fourthCategory);
         this.fourthItem.setOnClickListener(this);
         this.fourthItem.setTag(Integer.valueOf(3));

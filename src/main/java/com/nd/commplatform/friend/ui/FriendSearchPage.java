@@ -33,9 +33,9 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
 
     @Override
     protected final void onViewCreated(View view) {
-        this.searchEdit = (EditText) view.findViewById(ViewIds.searchInput);
+        this.searchEdit = (EditText) view.findViewById(ViewIds.nd3FriendSearchEdit);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        this.sectionPanel = (NdFriendSectionPanel) findViewById(ViewIds.friendSectionPanel);
+        this.sectionPanel = (NdFriendSectionPanel) findViewById(ViewIds.nd3FriendPanel);
         this.sectionPanel.setChoiceListener(new ChoiceItemListener(this));
         setBackgroundResource(ColorIds.nd3Background);
     }

@@ -51,7 +51,7 @@ public class MessageEditFrame extends NdFrameInnerContent
     @Override
     protected final void onViewCreated(View view)
     {
-        input = (EditText)findViewById(ViewIds.message_input);
+        input = (EditText)findViewById(ViewIds.nd3MessageContent);
     }
 
     @Override

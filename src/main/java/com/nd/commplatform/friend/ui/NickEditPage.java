@@ -25,7 +25,7 @@ public class NickEditPage extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        this.nickEdit = (EditText) findViewById(ViewIds.remarkInput);
+        this.nickEdit = (EditText) findViewById(ViewIds.nd3Remarks);
         this.nickEdit.setHint(StringIds.remarkHint);
         // The filters keep line breaks out and cap the length at 10 characters; single-line mode
         // alone would not stop pasted newlines.

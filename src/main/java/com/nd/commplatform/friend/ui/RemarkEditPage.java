@@ -48,7 +48,7 @@ public class RemarkEditPage extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        textInput = (EditText) findViewById(ViewIds.remark_input);
+        textInput = (EditText) findViewById(ViewIds.nd3Remarks);
         textInput.setHint(StringIds.remark_input_hint);
 
         int maxLength = 20;

@@ -98,11 +98,11 @@ public class UserDetailPage extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        nicknameView = (TextView) findViewById(ViewIds.nickname_text);
-        signatureView = (TextView) findViewById(ViewIds.signature_text);
-        genderView = (TextView) findViewById(ViewIds.gender_text);
-        birthdayView = (TextView) findViewById(ViewIds.birthday_text);
-        regionView = (TextView) findViewById(ViewIds.region_text);
+        nicknameView = (TextView) findViewById(ViewIds.nd3Nickname);
+        signatureView = (TextView) findViewById(ViewIds.nd3Mood);
+        genderView = (TextView) findViewById(ViewIds.nd3Sex);
+        birthdayView = (TextView) findViewById(ViewIds.nd3Borndata);
+        regionView = (TextView) findViewById(ViewIds.nd3Address);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class UserInfoPage extends UserProfileContent {
     @Override
     protected final void onViewCreated(View view) {
         super.onViewCreated(view);
-        this.detailView = findViewById(ViewIds.detailEntry);
+        this.detailView = findViewById(ViewIds.nd3PersonInfoLayout);
         this.detailView.setOnClickListener(new NoteClickListener(this));
         // The value 8 is View.GONE and 0 is View.VISIBLE; these hide the controls that apply only
         // to the user's own profile.

@@ -123,41 +123,41 @@ public class UserProfilePage extends NdFrameInnerContent {
         loadCallback = new UserInfoCallback(this);
         addGlobalCallback(loadCallback);
 
-        avatarView = (ImageView) findViewById(ViewIds.avatar_image);
+        avatarView = (ImageView) findViewById(ViewIds.nd3HeadImage);
 
-        hiddenIcon = (ImageView) findViewById(ViewIds.hidden_icon);
+        hiddenIcon = (ImageView) findViewById(ViewIds.nd3NewMessageFlag);
         hiddenIcon.setVisibility(View.GONE);
 
-        nameView = (TextView) findViewById(ViewIds.name_text);
+        nameView = (TextView) findViewById(ViewIds.nd3Nickname);
         nameView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
         nameView.setHint(StringIds.name_hint);
 
-        addButtonArea = findViewById(ViewIds.add_button_area);
-        chatEntry = findViewById(ViewIds.chat_entry);
+        addButtonArea = findViewById(ViewIds.nd3FriendLayout);
+        chatEntry = findViewById(ViewIds.nd3MyMessageBtn);
         chatEntry.setOnClickListener(new ProfileActionClickListener(this));
 
-        primaryButton = (Button) findViewById(ViewIds.primary_button);
+        primaryButton = (Button) findViewById(ViewIds.nd3UserActionBtn);
         primaryButton.setOnClickListener(new ConfirmDialogClickListener(this));
 
-        secondaryArea = findViewById(ViewIds.secondary_area);
+        secondaryArea = findViewById(ViewIds.nd3DeleteFriendButton);
         addButtonArea.setOnClickListener(new CopyUinClickListener(this));
 
         achievementHolder = new NdAchievementPropertyHolder();
-        achievementHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.achievement_item));
+        achievementHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
 
         leaderboardHolder = new NdLeaderboardPropertyHolder();
-        leaderboardHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.leaderboard_item));
+        leaderboardHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
 
-        statsArea = findViewById(ViewIds.stats_area);
+        statsArea = findViewById(ViewIds.nd3GameDetailLayout);
         statsArea.setOnClickListener(new MapClickListener(this));
 
         // rankArea and secondaryButton point to the same view id, so both fields hold the same
         // button.
-        rankArea = findViewById(ViewIds.secondary_button);
-        secondaryButton = (Button) findViewById(ViewIds.secondary_button);
+        rankArea = findViewById(ViewIds.nd3FriendRankBtn);
+        secondaryButton = (Button) findViewById(ViewIds.nd3FriendRankBtn);
         secondaryButton.setOnClickListener(new SubmitRequestClickListener(this));
 
-        messageButton = (Button) findViewById(ViewIds.message_button);
+        messageButton = (Button) findViewById(ViewIds.nd3SendMsge);
         messageButton.setText(StringIds.message_button_text);
         messageButton.setOnClickListener(new QueryClickListener(this));
     }

@@ -96,9 +96,9 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     protected final void onViewCreated(View view)
     {
-        keywordInput = (EditText)view.findViewById(ViewIds.search_keyword);
+        keywordInput = (EditText)view.findViewById(ViewIds.nd3FriendSearchEdit);
         keyword = keywordInput.getText().toString();
-        listView = (ListView)view.findViewById(ViewIds.search_result_list);
+        listView = (ListView)view.findViewById(ViewIds.nd3FriendSearchList);
         view.setBackgroundResource(ColorIds.nd3Background);
     }
 

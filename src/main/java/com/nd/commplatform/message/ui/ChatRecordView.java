@@ -119,19 +119,19 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     protected final void onViewCreated(View view) {
-        avatarView = (ImageView) findViewById(ViewIds.chat_avatar);
-        nameView = (TextView) findViewById(ViewIds.chat_name);
-        titleView = (TextView) findViewById(ViewIds.chat_title);
+        avatarView = (ImageView) findViewById(ViewIds.nd3MsgeHeadImage);
+        nameView = (TextView) findViewById(ViewIds.nd3UserNameTxt);
+        titleView = (TextView) findViewById(ViewIds.nd3UserMessageTitleBarRl);
         titleView.setTransformationMethod(SingleLineTransformationMethod
                 .getInstance());
-        inputEdit = (EditText) findViewById(ViewIds.chat_input);
+        inputEdit = (EditText) findViewById(ViewIds.nd3MessageSendTxt);
         inputEdit.setOnFocusChangeListener(new FocusChangeListener(
                 this));
-        sendButton = (Button) findViewById(ViewIds.chat_send_button);
+        sendButton = (Button) findViewById(ViewIds.nd3MessageSendBtn);
         sendButton.setOnClickListener(new BackClickListener(
                 this));
-        recordList = (ListView) findViewById(ViewIds.chat_record_list);
-        loadMoreView = findViewById(ViewIds.chat_load_more);
+        recordList = (ListView) findViewById(ViewIds.nd3MessageListview);
+        loadMoreView = findViewById(ViewIds.nd3FooterMoreLoading);
         loadMoreView.setOnClickListener(new UserProfileClickListener(
                 this));
     }

@@ -49,11 +49,11 @@ public class MessageComposeView extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        titleEdit = (EditText) findViewById(ViewIds.compose_receiver);
+        titleEdit = (EditText) findViewById(ViewIds.nd3Receiver);
         titleEdit.setOnClickListener(new ReloadClickListener(
                 this));
-        contentEdit = (EditText) findViewById(ViewIds.compose_content);
-        clearView = (ImageView) findViewById(ViewIds.compose_clear);
+        contentEdit = (EditText) findViewById(ViewIds.nd3Content);
+        clearView = (ImageView) findViewById(ViewIds.nd3AddReceiver);
         clearView.setOnClickListener(new OpenSettingsListener(
                 this));
         // Message text is limited to 140 characters.

@@ -63,12 +63,12 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View param) {
-		appView = (NdSysMessageAppView) findViewById(ViewIds.sys_message_app);
-		titleView = (TextView) findViewById(ViewIds.sys_message_title);
+		appView = (NdSysMessageAppView) findViewById(ViewIds.nd3SysmessageHeadLayout);
+		titleView = (TextView) findViewById(ViewIds.nd3SysmessageUserNickname);
 		// Hides return characters so that a summary with several lines still shows on one line.
 		titleView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-		subtitleView = (TextView) findViewById(ViewIds.sys_message_subtitle);
-		buttonBar = (LinearLayout) findViewById(ViewIds.sys_message_buttons);
+		subtitleView = (TextView) findViewById(ViewIds.nd3SysmessgeTime);
+		buttonBar = (LinearLayout) findViewById(ViewIds.nd3SysmessageActionRl);
 	}
 
 	@Override

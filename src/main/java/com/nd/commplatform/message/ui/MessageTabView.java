@@ -125,20 +125,20 @@ public class MessageTabView extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View view) {
         contentContainer = (RelativeLayout) view
-                .findViewById(ViewIds.message_content_container);
-        actionButton = (Button) view.findViewById(ViewIds.message_action_button);
+                .findViewById(ViewIds.nd3MessageSwitcherRootRl);
+        actionButton = (Button) view.findViewById(ViewIds.nd3MessageRefreshBtn);
         actionButton
                 .setOnClickListener(new ViewClickListener(this));
         secondaryButton = (Button) view
-                .findViewById(ViewIds.message_secondary_button);
+                .findViewById(ViewIds.nd3SysMessageBtn);
         secondaryButton
                 .setOnClickListener(new SettingsClickListener(
                         this));
-        tabGroup = (RadioGroup) view.findViewById(ViewIds.message_tab_group);
+        tabGroup = (RadioGroup) view.findViewById(ViewIds.nd3MessageTypeGroup);
         firstTab = (RadioButton) view
-                .findViewById(ViewIds.message_user_tab);
+                .findViewById(ViewIds.nd3MyMsge);
         secondTab = (RadioButton) view
-                .findViewById(ViewIds.message_sys_tab);
+                .findViewById(ViewIds.nd3Msge);
         tabGroup
                 .setOnCheckedChangeListener(new TabCheckedListener(
                         this));

@@ -53,14 +53,14 @@ public class SysMessageDetailView extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        this.appView = (NdSysMessageAppView) findViewById(ViewIds.sys_message_app_view);
+        this.appView = (NdSysMessageAppView) findViewById(ViewIds.nd3SysmessageHeadLayout);
 
-        this.titleView = (TextView) findViewById(ViewIds.sys_message_title);
+        this.titleView = (TextView) findViewById(ViewIds.nd3SysmessageUserNickname);
         // Line breaks in the summary are hidden, so the title shows as one line.
         titleView.setTransformationMethod(HideReturnsTransformationMethod
                 .getInstance());
 
-        this.bodyView = (TextView) findViewById(ViewIds.sys_message_body);
+        this.bodyView = (TextView) findViewById(ViewIds.nd3SysmessgeContent);
     }
 
     @Override

@@ -31,8 +31,8 @@ extends RelativeLayout {
      */
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.iconView = (ImageView)this.findViewById(ViewIds.appIcon);
-        this.titleView = (TextView)this.findViewById(ViewIds.appTitle);
-        this.actionView = (ImageView)this.findViewById(ViewIds.appAction);
+        this.iconView = (ImageView)this.findViewById(ViewIds.ndAppImage);
+        this.titleView = (TextView)this.findViewById(ViewIds.nd3SysmessageHeadRl);
+        this.actionView = (ImageView)this.findViewById(ViewIds.nd3SysmessageHeadSwitchImage);
     }
 }

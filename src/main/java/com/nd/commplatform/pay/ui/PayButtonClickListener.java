@@ -27,10 +27,10 @@ import com.nd.commplatform.res.ViewIds;
             final View entryView = factory.inflate(LayoutIds.nd3PayPasswordCheck,
                     null);
             TextView hint = (TextView) entryView
-                    .findViewById(ViewIds.dialogHint);
+                    .findViewById(ViewIds.nd3PayPasswordCheckText);
             hint.setText(StringIds.verifyHint);
             // The verify input takes plain text.
-            EditText uin = (EditText) entryView.findViewById(ViewIds.dialogInput);
+            EditText uin = (EditText) entryView.findViewById(ViewIds.nd3PayPasswordCheckEdit);
             uin.setInputType(InputType.TYPE_CLASS_TEXT);
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
             builder.setView(entryView);
@@ -45,7 +45,7 @@ import com.nd.commplatform.res.ViewIds;
             final View entryView = factory.inflate(LayoutIds.nd3PayPasswordCheck,
                     null);
             EditText password = (EditText) entryView
-                    .findViewById(ViewIds.dialogInput);
+                    .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
             builder.setView(entryView);
             builder.setPositiveButton(StringIds.ok,

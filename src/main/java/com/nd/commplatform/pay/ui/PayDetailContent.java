@@ -36,12 +36,12 @@ public class PayDetailContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        priceView = (TextView) contentView.findViewById(ViewIds.priceText);
-        nameView = (TextView) contentView.findViewById(ViewIds.nameText);
-        quantityView = (TextView) contentView.findViewById(ViewIds.quantityText);
-        totalView = (TextView) contentView.findViewById(ViewIds.totalText);
-        balanceView = (TextView) contentView.findViewById(ViewIds.balanceText);
-        payButton = (Button) contentView.findViewById(ViewIds.payButton);
+        priceView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateMoney);
+        nameView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateProduct);
+        quantityView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateCount);
+        totalView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateRecharges);
+        balanceView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateCurrentBalance);
+        payButton = (Button) contentView.findViewById(ViewIds.nd3ConfirmPay);
         payButton.setOnClickListener(new PayButtonClickListener(this));
     }
 

@@ -38,7 +38,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     protected final View createContentView(LayoutInflater layoutInflater) {
         View contentView = layoutInflater.inflate(
                 LayoutIds.nd3ListviewTemplate, null, false);
-        listView = (ListView) contentView.findViewById(ViewIds.friendList);
+        listView = (ListView) contentView.findViewById(ViewIds.nd3FriendList);
         return contentView;
     }
 

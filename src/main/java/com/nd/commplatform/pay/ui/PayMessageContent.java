@@ -25,7 +25,7 @@ public class PayMessageContent extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View contentView) {
         // This looks the input up on the panel itself, not on contentView.
-        this.messageInput = (EditText) findViewById(ViewIds.messageInput);
+        this.messageInput = (EditText) findViewById(ViewIds.nd3Send);
         this.messageInput.setHint(StringIds.messageHint);
         this.messageInput.setMinLines(4);
     }

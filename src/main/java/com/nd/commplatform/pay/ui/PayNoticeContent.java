@@ -32,20 +32,20 @@ public class PayNoticeContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        ((TextView) contentView.findViewById(ViewIds.noticeTitle)).setText(getContext()
+        ((TextView) contentView.findViewById(ViewIds.nd3HeaderTxt)).setText(getContext()
                 .getString(StringIds.payNoticeTitle));
         // Kept as a field so the button stays reachable after the view is built. It is relabelled
         // here as a back button.
-        this.confirmButton = contentView.findViewById(ViewIds.confirmButton);
+        this.confirmButton = contentView.findViewById(ViewIds.nd3ConfirmPay);
         this.confirmButton.setBackgroundResource(DrawableIds.nd3Button);
         ((Button) this.confirmButton).setText(StringIds.back);
         this.confirmButton.setOnClickListener(new BackClickListener(this));
         // Only one action is offered on this panel, so the second button is hidden.
-        contentView.findViewById(ViewIds.secondButton).setVisibility(View.GONE);
-        ((TextView) contentView.findViewById(ViewIds.helpText))
+        contentView.findViewById(ViewIds.nd3HintButton).setVisibility(View.GONE);
+        ((TextView) contentView.findViewById(ViewIds.nd3PayPassGotoConsumes))
                 .setOnClickListener(new HelpClickListener(this));
         TextView payNoticeTextView = (TextView) contentView
-                .findViewById(ViewIds.noticeText);
+                .findViewById(ViewIds.ndPaySuccessTips);
         SpannableStringBuilder payNoticeTextBuilder = new SpannableStringBuilder(
                 getContext().getString(StringIds.payNoticeText));
         // Characters 10 to 18 of the notice string are coloured. This assumes the string has at
@@ -54,7 +54,7 @@ public class PayNoticeContent extends NdFrameInnerContent {
                 .getResources().getColor(ColorIds.nd3PayColor)), 10, 18,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         payNoticeTextView.setText(payNoticeTextBuilder);
-        ((TextView) contentView.findViewById(ViewIds.closeText))
+        ((TextView) contentView.findViewById(ViewIds.nd3PayPassExit))
                 .setOnClickListener(new CloseClickListener(this));
     }
 

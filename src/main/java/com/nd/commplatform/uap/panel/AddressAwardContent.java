@@ -80,9 +80,9 @@ public class AddressAwardContent extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		imageView = (NdActivityDescriptionPlusImageView)findViewById(ViewIds.nd_activity_description_image);
-		button = (Button)findViewById(ViewIds.nd_activity_button);
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		imageView = (NdActivityDescriptionPlusImageView)findViewById(ViewIds.nd3ActivityContentPlusImage);
+		button = (Button)findViewById(ViewIds.nd3ActivityContentActionBtn);
 	}
 	
 	@Override

@@ -73,8 +73,8 @@ public class AddressContentView extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		descriptionView = (NdActivityDescriptionExtView)findViewById(ViewIds.nd_activity_description_ext);		
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		descriptionView = (NdActivityDescriptionExtView)findViewById(ViewIds.nd3ActivityDescriptionLayout);		
 	}
 
 	/**

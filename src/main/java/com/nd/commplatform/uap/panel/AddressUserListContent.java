@@ -60,8 +60,8 @@ public class AddressUserListContent extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		listView = (ListView)findViewById(ViewIds.nd_list_view);
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		listView = (ListView)findViewById(ViewIds.nd3ListviewTemplate);
 	}
 	
 	@Override

@@ -26,6 +26,6 @@ public class NdActivityDescriptionPlusImageView extends NdActivityDescriptionExt
 	{
 		super.onFinishInflate();
 
-		this.imageView = (ImageView) findViewById(ViewIds.activityDescriptionImage);
+		this.imageView = (ImageView) findViewById(ViewIds.nd3ActivityHeadImage);
 	}
 }

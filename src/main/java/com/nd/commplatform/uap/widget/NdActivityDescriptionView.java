@@ -27,8 +27,8 @@ public class NdActivityDescriptionView extends RelativeLayout
 	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
-		this.titleView = (TextView) findViewById(ViewIds.activityDescriptionTitle);
-		this.descriptionView = (TextView) findViewById(ViewIds.activityDescriptionText);
+		this.titleView = (TextView) findViewById(ViewIds.nd3BannerTitle);
+		this.descriptionView = (TextView) findViewById(ViewIds.nd3ActivityContent);
 	}
 	
 }

@@ -31,10 +31,10 @@ public class NdActivityUserView extends RelativeLayout
 	{
 		super.onFinishInflate();
 		
-		this.avatarView = (ImageView) findViewById(ViewIds.activityUserAvatar);
-		this.nameView = (TextView) findViewById(ViewIds.activityUserName);
-		this.levelView = (TextView) findViewById(ViewIds.activityUserLevel);
+		this.avatarView = (ImageView) findViewById(ViewIds.nd3ActivityHeadImage);
+		this.nameView = (TextView) findViewById(ViewIds.nd3ActivityUserNickname);
+		this.levelView = (TextView) findViewById(ViewIds.nd3ActivityUserMood);
 		this.levelView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-		this.badgeView = (ImageView) findViewById(ViewIds.activityUserBadge);
+		this.badgeView = (ImageView) findViewById(ViewIds.nd3ActivityHeadSwitchImage);
 	}
 }

@@ -34,10 +34,10 @@ final class PayButtonListener implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
             View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             TextView tv = (TextView) phoneLayout
-                    .findViewById(ViewIds.inputLabel);
+                    .findViewById(ViewIds.nd3PayPasswordCheckText);
             tv.setText(StringIds.inputPrompt);
             EditText phoneText = (EditText) phoneLayout
-                    .findViewById(ViewIds.inputField);
+                    .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             // The input type is plain text, because isValidUsername in ValidateInputListener does
             // the checking.
             phoneText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -60,7 +60,7 @@ final class PayButtonListener implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
             View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             EditText phoneText = (EditText) phoneLayout
-                    .findViewById(ViewIds.inputField);
+                    .findViewById(ViewIds.nd3PayPasswordCheckEdit);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(frame
                     .getContext());

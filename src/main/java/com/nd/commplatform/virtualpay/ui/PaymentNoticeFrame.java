@@ -51,22 +51,22 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		TextView title = (TextView) view.findViewById(ViewIds.headerTitle);
+		TextView title = (TextView) view.findViewById(ViewIds.nd3HeaderTxt);
 		title.setText(getContext().getString(StringIds.noticeTitle));
 
-		actionButton = view.findViewById(ViewIds.actionButton);
+		actionButton = view.findViewById(ViewIds.nd3BizarreButton);
 		// The action button is cast to Button, so the layout must supply a Button under this id.
 		actionButton.setBackgroundResource(DrawableIds.nd3Button);
 		((Button) actionButton).setText(StringIds.noticeActionText);
 		actionButton.setOnClickListener(new CloseClickListener(this));
 
 		// Only one action is offered, so the secondary button is hidden.
-		view.findViewById(ViewIds.secondaryAction).setVisibility(View.GONE);
+		view.findViewById(ViewIds.nd3HintButton).setVisibility(View.GONE);
 
-		TextView help2 = (TextView) view.findViewById(ViewIds.helpLink);
+		TextView help2 = (TextView) view.findViewById(ViewIds.nd3PayPassGotoConsumes);
 		help2.setOnClickListener(new HelpClickListener(this));
 
-		TextView mainText = (TextView) view.findViewById(ViewIds.noticeText);
+		TextView mainText = (TextView) view.findViewById(ViewIds.ndPaySuccessTips);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(getContext()
 				.getString(StringIds.noticeText));
 		// Characters 10 through 18 are highlighted. The notice string must be at least 18
@@ -76,7 +76,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 						ColorIds.nd3PayColor)), 10, 18, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		mainText.setText(ssb);
 
-		TextView back = (TextView) view.findViewById(ViewIds.backLink);
+		TextView back = (TextView) view.findViewById(ViewIds.nd3PayPassExit);
 		back.setOnClickListener(new BackClickListener(this));
 	}
 

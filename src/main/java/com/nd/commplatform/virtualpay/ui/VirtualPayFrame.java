@@ -138,17 +138,17 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		balanceText = (TextView) view.findViewById(ViewIds.balanceText);
-		detailPanel = view.findViewById(ViewIds.detailPanel);
-		productNameText = (TextView) view.findViewById(ViewIds.productName);
-		quantityText = (TextView) view.findViewById(ViewIds.quantity);
-		totalPriceText = (TextView) view.findViewById(ViewIds.totalPrice);
+		balanceText = (TextView) view.findViewById(ViewIds.nd3PayTemplateCurrentBalance);
+		detailPanel = view.findViewById(ViewIds.nd3PayTemplateOrderList);
+		productNameText = (TextView) view.findViewById(ViewIds.nd3PayTemplateProduct);
+		quantityText = (TextView) view.findViewById(ViewIds.nd3PayTemplateCount);
+		totalPriceText = (TextView) view.findViewById(ViewIds.nd3PayTemplateRecharges);
 
 		// The panel starts visible; onShowChanged only ever sets it visible, never hides it.
 		detailPanel.setVisibility(View.VISIBLE);
 
-		titleText = (TextView) view.findViewById(ViewIds.title);
-		confirmButton = (Button) view.findViewById(ViewIds.confirmButton);
+		titleText = (TextView) view.findViewById(ViewIds.nd3Title);
+		confirmButton = (Button) view.findViewById(ViewIds.nd3ConfirmPay);
 
 		// The confirm button is the entry point of the whole pay flow; see PayButtonListener.
 		confirmButton.setOnClickListener(new PayButtonListener(this));

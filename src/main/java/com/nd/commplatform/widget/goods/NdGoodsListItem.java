@@ -34,11 +34,11 @@ public class NdGoodsListItem extends RelativeLayout {
 		super.onFinishInflate();
 		
 		// 获得商品列表项单元的各子视图引用，以辅助数据装载
-		nameView  = (TextView)  findViewById(ViewIds.goodsNameId);
-		priceView = (TextView)  findViewById(ViewIds.goodsPriceId);
-		descView  = (TextView)  findViewById(ViewIds.goodsDescId);
-		iconView  = (ImageView) findViewById(ViewIds.goodsIconId);
-		badgeView = (ImageView) findViewById(ViewIds.goodsBadgeId); 
+		nameView  = (TextView)  findViewById(ViewIds.ndGoodsNameTxt);
+		priceView = (TextView)  findViewById(ViewIds.ndGoodsPriceTxt);
+		descView  = (TextView)  findViewById(ViewIds.ndGoodsContent);
+		iconView  = (ImageView) findViewById(ViewIds.ndGoodsImage);
+		badgeView = (ImageView) findViewById(ViewIds.ndGoodsFlagImage); 
 	}
 	
 }
