@@ -36,9 +36,9 @@ final class AppVersionCallback extends NdCallbackListener {
 		// still shows an empty dialog.
 		if (change != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle(StringIds.versionUpdateTitle);
+			builder.setTitle(StringIds.nd3UpdateTip);
 			builder.setMessage(Html.fromHtml(change));
-			builder.setPositiveButton(StringIds.confirm, new UpdateConfirmClickListener(this, versionInfo, context, listener));
+			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpdateConfirmClickListener(this, versionInfo, context, listener));
 			builder.setOnCancelListener(new UpdateCancelListener(this, versionInfo, context, listener));
 			builder.show();
 		} else {

@@ -203,37 +203,37 @@ public class PlatformCore {
 		String sizeText = UpdateHelper.formatSize(info.getPackageSize());
 		if (info.getUpdateType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle(StringIds.updateDialogTitle);
+			builder.setTitle(StringIds.nd3UpdateTip);
 			String message;
 			// 按网络状态与安装包大小选择提示文案，大小未知时不显示大小
 			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getPackageSize())) {
 				message = context.getString(info.getPackageSize() < 0
-						? StringIds.updateMessageMobileNoSize : StringIds.updateMessageMobile);
+						? StringIds.nd3VersionIntro91helper2 : StringIds.nd3VersionIntro91helper);
 			} else {
 				message = context.getString(info.getPackageSize() < 0
-						? StringIds.updateMessageNoSize : StringIds.updateMessage);
+						? StringIds.nd3VersionIntroNormal2 : StringIds.nd3VersionIntroNormal);
 			}
 			builder.setMessage(Html.fromHtml(info.getPackageSize() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
-			builder.setPositiveButton(StringIds.updateButton, new UpdateConfirmListener(core, info, context, listener));
-			builder.setNegativeButton(StringIds.cancelButton, new UpdateDeclineListener(core, listener));
+			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpdateConfirmListener(core, info, context, listener));
+			builder.setNegativeButton(StringIds.nd3Cancel, new UpdateDeclineListener(core, listener));
 			builder.setOnCancelListener(new UpdateCancelListener(core, listener));
 			builder.show();
 		} else if (info.getUpdateType() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle(StringIds.updateDialogTitle);
+			builder.setTitle(StringIds.nd3UpdateTip);
 			String message;
 			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getPackageSize())) {
 				message = context.getString(info.getPackageSize() < 0
-						? StringIds.upgradeMessageMobileNoSize : StringIds.upgradeMessageMobile);
+						? StringIds.nd3VersionForce91helper2 : StringIds.nd3VersionForce91helper);
 			} else {
 				message = context.getString(info.getPackageSize() < 0
-						? StringIds.upgradeMessageNoSize : StringIds.upgradeMessage);
+						? StringIds.nd3VersionForceNormal2 : StringIds.nd3VersionForceNormal);
 			}
 			builder.setMessage(Html.fromHtml(info.getPackageSize() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
-			builder.setPositiveButton(StringIds.updateButton, new UpgradeConfirmListener(core, info, context, listener));
-			builder.setNegativeButton(StringIds.cancelButton, new UpgradeDeclineListener(core, listener));
+			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpgradeConfirmListener(core, info, context, listener));
+			builder.setNegativeButton(StringIds.nd3Cancel, new UpgradeDeclineListener(core, listener));
 			builder.setOnCancelListener(new UpgradeCancelListener(core, listener));
 			builder.show();
 		} else {
@@ -319,7 +319,7 @@ public class PlatformCore {
 	
 	public static void sendFeedback(Context context)
 	{
-		final String content = context.getString(StringIds.feedbackTitle);
+		final String content = context.getString(StringIds.nd3AppFeedbackTitle);
 	    
 	    PanelParams panelParams = new PanelParams(113, (byte) 0);
 		panelParams.putExtra("title", content);

@@ -44,7 +44,7 @@ final class ProductInfoCallback extends NdCallbackListener {
 					context,
 					listener,
 					-24002,
-					null, StringIds.payFailed, false);
+					null, StringIds.nd3PayFail, false);
 			return;
 		}
 

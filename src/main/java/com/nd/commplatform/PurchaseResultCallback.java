@@ -57,7 +57,7 @@ final class PurchaseResultCallback extends NdCallbackListener {
 								context,
 								listener,
 								-24002,
-								null, StringIds.payFailed, false);
+								null, StringIds.nd3PayFail, false);
 			} else {
 				ToastHelper.show(context,
 						ndReqPurchaseResultInfo.getErrorDesc());

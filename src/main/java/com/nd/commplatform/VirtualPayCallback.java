@@ -28,7 +28,7 @@ final class VirtualPayCallback extends NdCallbackListener {
         if (status == 0 && result != null 
                 && result.getResultCode() == 0) {
             
-            PlatformCore.deliverPayResult(context, listener, status, result, StringIds.virtualPaySuccess, false);
+            PlatformCore.deliverPayResult(context, listener, status, result, StringIds.nd3PaySuccess, false);
             return;
             
         }
@@ -42,10 +42,10 @@ final class VirtualPayCallback extends NdCallbackListener {
                 && result.getResultCode() == 11) {
             
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(StringIds.balanceInsufficientTitle);
-            builder.setMessage(StringIds.balanceInsufficientMessage);
-            builder.setPositiveButton(StringIds.rechargeButton, new PayDialogOkListener(this, listener, mode, context));
-            builder.setNegativeButton(StringIds.cancelButton, new PayDialogCancelListener(this, context, listener, result));
+            builder.setTitle(StringIds.nd3BlanceNotEnough);
+            builder.setMessage(StringIds.nd3BlanceNotEnoughDesc);
+            builder.setPositiveButton(StringIds.nd3PayButtonRecharge, new PayDialogOkListener(this, listener, mode, context));
+            builder.setNegativeButton(StringIds.nd3Cancel, new PayDialogCancelListener(this, context, listener, result));
             builder.setOnCancelListener(new PayCancelListener(this, context, listener, result));
             builder.create().show();
             
@@ -53,7 +53,7 @@ final class VirtualPayCallback extends NdCallbackListener {
             ToastHelper.showToast(context, result.getOrderId());
             PlatformCore.deliverPayResult(context, listener, -18003, result, 0, false);
         } else {
-            PlatformCore.deliverPayResult(context, listener, -18003, result, StringIds.virtualPayFailed, false);
+            PlatformCore.deliverPayResult(context, listener, -18003, result, StringIds.nd3PayFailureTips, false);
         }
     }
 

@@ -34,7 +34,7 @@ final class AccountSwitchListener extends NdCallbackListener {
             PanelManager.finishPanel();
         } else if (-19043 == i) {
             if (this.owner.selectedItem != null) {
-                ToastHelper.showToast(this.owner.getContext(), this.owner.getContext().getString(StringIds.accountErrorFormat, new Object[]{this.username, this.owner.selectedItem.getName()}));
+                ToastHelper.showToast(this.owner.getContext(), this.owner.getContext().getString(StringIds.nd3AccountOtherLoginOtherFormat, new Object[]{this.username, this.owner.selectedItem.getName()}));
             } else {
                 ToastHelper.showErrorCode(this.owner.getContext(), i);
             }

@@ -37,11 +37,11 @@ final class LoginClickListener implements View.OnClickListener {
             if (password != null && password.length() != 0) {
                 valid = true;
             } else {
-                Toast.makeText(owner.getContext(), StringIds.passwordEmpty, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.getContext(), StringIds.nd3PayPasswordNull, Toast.LENGTH_LONG).show();
                 valid = false;
             }
         } else {
-            Toast.makeText(owner.getContext(), StringIds.accountEmpty, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getContext(), StringIds.nd3AccountLoginTipAccount, Toast.LENGTH_LONG).show();
             valid = false;
         }
         if (valid) {

@@ -24,9 +24,9 @@ final class LoginClickListener2 implements View.OnClickListener {
         String password = this.owner.passwordInput.getText().toString();
         // The account is checked before the password, so only one toast shows at a time.
         if (TextUtils.isEmpty(account)) {
-            ToastHelper.showToast(this.owner.getContext(), StringIds.accountEmpty);
+            ToastHelper.showToast(this.owner.getContext(), StringIds.nd3AccountLoginTipAccount);
         } else if (TextUtils.isEmpty(password)) {
-            ToastHelper.showToast(this.owner.getContext(), StringIds.passwordEmpty);
+            ToastHelper.showToast(this.owner.getContext(), StringIds.nd3PayPasswordNull);
         } else {
             WelcomeListener welcomeListener = new WelcomeListener(this, account);
             this.owner.registerCallback(welcomeListener);

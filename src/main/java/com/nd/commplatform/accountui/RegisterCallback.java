@@ -40,7 +40,7 @@ final class RegisterCallback extends NdCallbackListener {
             PanelManager.finishPanel();
         } else if (-19043 == status) {
             if (listener.page.platform != null) {
-                String accountBoundString = listener.page.getContext().getString(StringIds.accountBoundFormat,
+                String accountBoundString = listener.page.getContext().getString(StringIds.nd3AccountBindRegisterAlreadyBind,
                         listener.page.accountInput.getText().toString(),
                         listener.page.platform.getDisplayName());
                 ToastHelper.showToast(listener.page.getContext(), accountBoundString);

@@ -46,7 +46,7 @@ final class RegisterCallback2 extends NdCallbackListener {
          // message built from the account and the platform name
          if (owner.owner.platform != null) {
      ToastHelper.showToast(owner.owner.getContext(), 
-       owner.owner.getContext().getString(StringIds.thirdAccountError, 
+       owner.owner.getContext().getString(StringIds.nd3SdkErrorThirdBind91accException, 
          accountName, owner.owner.platform.getPlatformName()));
          } else {
              ToastHelper.showErrorCode(owner.owner.getContext(), errorCode);

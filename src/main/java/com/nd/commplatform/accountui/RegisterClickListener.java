@@ -31,10 +31,10 @@ final class RegisterClickListener implements View.OnClickListener {
 		// The account is checked first; only one toast is shown, for the first field that fails.
 		int error = AccountValidator.validateAccountName(account);
 		if (error != 0) {
-			Toast.makeText(page.getContext(), StringIds.invalidAccount, Toast.LENGTH_LONG).show();
+			Toast.makeText(page.getContext(), StringIds.nd3SdkErrorAccountInvalid, Toast.LENGTH_LONG).show();
 			checkOk = false;
 		} else if (!CommonUtils.isValidUsername(password)) {
-			Toast.makeText(page.getContext(), StringIds.invalidPassword, Toast.LENGTH_LONG).show();
+			Toast.makeText(page.getContext(), StringIds.nd3SdkErrorPasswordInvalid, Toast.LENGTH_LONG).show();
 			checkOk = false;
 		}
 

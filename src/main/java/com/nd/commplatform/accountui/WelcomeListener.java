@@ -34,7 +34,7 @@ final class WelcomeListener extends NdCallbackListener {
             formatArgs[1] = this.username;
             CommPlatformFacade.getInstance();
             formatArgs[2] = CommPlatformFacade.getUserToken();
-            String string = context.getString(StringIds.bindSuccessFormat, (Object[]) formatArgs);
+            String string = context.getString(StringIds.ndBindPhoneNumberWelcome, (Object[]) formatArgs);
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.owner.owner.getContext(), string, 1).show();
             ThirdPartyInviteContent.launchPlatformInvite(this.owner.owner.platform);

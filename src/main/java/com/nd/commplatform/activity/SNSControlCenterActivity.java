@@ -75,7 +75,7 @@ public class SNSControlCenterActivity
       NdAppInfo localNdAppInfo = new NdAppInfo();
       localNdAppInfo.appContext = this;
       NdCommplatform.getInstance().initialize(localNdAppInfo);
-      Toast.makeText(this, StringIds.notInitializedTip, 1).show();
+      Toast.makeText(this, StringIds.nd3SdkErrorHasNotLogin, 1).show();
       return;
     }
     panelHelper = new NdPlatformPanelHelper();

@@ -22,7 +22,7 @@ final class DialogProgressListener implements DownloadProgressListener
     {
         if ((affID < 200 || affID > 299) && affID != 301 && affID != 302)
         {
-            Toast.makeText(dialog.context, StringIds.downloadFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.context, StringIds.nd3DownappFailure, Toast.LENGTH_SHORT).show();
             if (dialog.cancel != null) {
                 dialog.cancel.performClick();
             }
@@ -38,19 +38,19 @@ final class DialogProgressListener implements DownloadProgressListener
             DecimalFormat decimalFormat = new DecimalFormat("##.##");
             if (downloaded < (1024 * 1024) && totalSize < (1024 * 1024))
             {
-                sizeTip = String.format(dialog.context.getResources().getString(StringIds.downloadSizeKbKb)
+                sizeTip = String.format(dialog.context.getResources().getString(StringIds.nd3AppDownloadProgress1)
                         , decimalFormat.format((double) downloaded / 1024)
                         , decimalFormat.format((double) totalSize / 1024));
             }
             else if (downloaded < (1024 * 1024) && totalSize >= (1024 * 1024))
             {
-                sizeTip = String.format(dialog.context.getResources().getString(StringIds.downloadSizeKbMb)
+                sizeTip = String.format(dialog.context.getResources().getString(StringIds.nd3AppDownloadProgress2)
                         , decimalFormat.format((double) downloaded / 1024)
                         , decimalFormat.format((double) totalSize / (1024 * 1024)));
             }
             else if (downloaded >= (1024 * 1024) && totalSize >= (1024 * 1024))
             {
-                sizeTip = String.format(dialog.context.getResources().getString(StringIds.downloadSizeMbMb)
+                sizeTip = String.format(dialog.context.getResources().getString(StringIds.nd3AppDownloadProgress3)
                         , decimalFormat.format((double) downloaded / (1024 * 1024))
                         , decimalFormat.format((double) totalSize / (1024 * 1024)));
             }

@@ -43,13 +43,13 @@ public class DownloadDialog extends AlertDialog
 
         messageView = (TextView) layout.findViewById(ViewIds.ndDownTips);
         sizeText = (TextView) layout.findViewById(ViewIds.ndVersionSize);
-        sizeText.setText(String.format(this.context.getResources().getString(StringIds.downloadSizeKbKb), "--", "--"));
+        sizeText.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadProgress1), "--", "--"));
         progressListener = new DialogProgressListener(this);
         cancel = (Button) layout.findViewById(ViewIds.nd3CancleDownload);
         cancel.setOnClickListener(new CancelClickListener(this));
 
         if (messageView != null)
-            messageView.setText(String.format(this.context.getResources().getString(StringIds.downloadMessage), this.message));
+            messageView.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadTitleTip), this.message));
 
         setView(layout);
     }

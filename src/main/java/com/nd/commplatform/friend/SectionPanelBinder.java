@@ -101,7 +101,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
         {
             if (panel.listView.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.search_no_result);
+                panel.emptyView.setMessage(StringIds.nd3SearchFriendNoDataTxt);
             }
             panel.sectionSwitcher.setVisibility(View.INVISIBLE);
         }
@@ -109,7 +109,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
         {
             if (panel.listView.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.friend_list_empty);
+                panel.emptyView.setMessage(StringIds.nd3NoMyfriendTip);
             }
             panel.sectionSwitcher.setVisibility(View.VISIBLE);
         }

@@ -24,7 +24,7 @@ final class SectionRefreshListener implements FriendListAdapter.SortCallback
         
         if (panel.listView.getEmptyView() != null)
         {
-            panel.emptyView.setMessage(StringIds.friend_list_empty);
+            panel.emptyView.setMessage(StringIds.nd3NoMyfriendTip);
         }
         
         if (panel.sorter != null)

@@ -49,7 +49,7 @@ public class AppListHolder extends ListItemTag {
 		cancelLoad();
 		showDefaultIcon();
 		applyRowBackground();
-		item.title.setText(StringIds.loading);
+		item.title.setText(StringIds.nd3ListItemLoading);
 		item.rating.setVisibility(View.INVISIBLE);
 		item.summary.setVisibility(View.INVISIBLE);
 	}

@@ -96,7 +96,7 @@ public class BaseUserHolder extends ListItemTag {
 		cancelLoad();
 		source.setData(null);
 
-		item.title.setText(StringIds.loading);
+		item.title.setText(StringIds.nd3ListItemLoading);
 		item.subtitle.setText("");
 
 		// A cleared row never shows the arrow.

@@ -60,7 +60,7 @@ public class FangleHolder extends ListItemTag {
 		applyRowBackground();
 		source.setData(null);
 
-		item.title.setText(StringIds.loading);
+		item.title.setText(StringIds.nd3ListItemLoading);
 		item.description.setContent("");
 		item.subtitle.setText("");
 		showDefaultImage();

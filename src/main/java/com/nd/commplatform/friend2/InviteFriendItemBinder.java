@@ -27,7 +27,7 @@ public class InviteFriendItemBinder extends ListItemTag implements View.OnClickL
 	 */
 	public final void reset() {
 		model.setUserInfo(null);
-		item.nameView.setText(StringIds.defaultNickname);
+		item.nameView.setText(StringIds.nd3Sina);
 		item.actionButton.setVisibility(View.GONE);
 		imageLoader.cancel();
 	}
@@ -47,13 +47,13 @@ public class InviteFriendItemBinder extends ListItemTag implements View.OnClickL
 		item.actionButton.setVisibility(View.VISIBLE);
 		if (notBound) {
 			item.actionButton.setBackgroundResource(DrawableIds.nd3Button);
-			item.actionButton.setText(StringIds.inviteAction);
+			item.actionButton.setText(StringIds.nd3InviteFlag1);
 			item.actionButton.setOnClickListener(this);
 		} else {
 			// Clearing the background and the listener undoes the invite styling left over from a
 			// row used earlier.
 			item.actionButton.setBackgroundDrawable(null);
-			item.actionButton.setText(StringIds.boundStatus);
+			item.actionButton.setText(StringIds.nd3InviteFlag);
 			item.actionButton.setOnClickListener(null);
 		}
 		// load() may return at once when this avatar is already loaded, so rebinding the same user

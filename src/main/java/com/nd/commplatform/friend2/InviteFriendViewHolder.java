@@ -28,7 +28,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		itemView.statusView.setVisibility(View.VISIBLE);
 		if (!selectable) {
 			itemView.statusView.setBackgroundDrawable(null);
-			itemView.statusView.setText(StringIds.inviteUnavailableText);
+			itemView.statusView.setText(StringIds.nd3InviteFlag);
 		} else {
 			itemView.statusView.setText("");
 			if (resId) {
@@ -99,7 +99,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		cancelPendingIcon();
 		
 		model.bind(null);
-		itemView.titleView.setText(StringIds.emptyNameText);
+		itemView.titleView.setText(StringIds.nd3Sina);
 		itemView.subtitleView.setText("");
 		itemView.statusView.setVisibility(View.GONE);
 		showDefaultAvatar();

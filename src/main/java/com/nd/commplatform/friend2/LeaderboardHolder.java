@@ -39,7 +39,7 @@ public class LeaderboardHolder extends ListItemTag {
 	public final void clear() {
 		cancelLoad();
 		source.setData(null);
-		item.title.setText(StringIds.loading);
+		item.title.setText(StringIds.nd3ListItemLoading);
 		item.subtitle.setText("");
 		item.rank.setText("");
 		// Resource 0 removes any rank badge left from the previous row.

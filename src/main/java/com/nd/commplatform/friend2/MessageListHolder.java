@@ -43,7 +43,7 @@ public class MessageListHolder extends ListItemTag {
 		cancelLoad();
 		source.setData(null);
 
-		item.title.setText(StringIds.loading);
+		item.title.setText(StringIds.nd3ListItemLoading);
 		item.label.setText("");
 		item.content.setText("");
 		item.marker.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class PayFriendHolder extends ListItemTag{
 		cancelLoad();
 		data.setProfile(null);
 
-		item.name.setText(StringIds.loading);
+		item.name.setText(StringIds.nd3ListItemLoading);
 		item.status.setText("");
 
 		showDefaultAvatar();

@@ -28,9 +28,9 @@ public class PayRecordHolder extends ListItemTag {
 
 		// Always two decimals, for example 5 shows as "5.00".
 		DecimalFormat df = new DecimalFormat("0.00");
-		item.label.setText(item.getContext().getString(StringIds.payRecordLabel));
+		item.label.setText(item.getContext().getString(StringIds.nd3MoreConsumesItemTitle));
 		item.amount.setText(item.getContext()
-				.getString(StringIds.payRecordAmount, df.format(source.getAmount())));
+				.getString(StringIds.nd3MoreConsumesItemNumber, df.format(source.getAmount())));
 
 		item.title.setText(source.getRecordTitle());
 

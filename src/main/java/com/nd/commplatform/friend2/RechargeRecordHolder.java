@@ -27,11 +27,11 @@ public class RechargeRecordHolder extends ListItemTag {
 		wrapper.setRecord(data);
 
 		DecimalFormat df = new DecimalFormat("0.00");
-		item.label.setText(item.getContext().getString(StringIds.rechargeLabel));
+		item.label.setText(item.getContext().getString(StringIds.nd3MoreRechargesItemTitle));
 		// The amount has two decimals followed by the unit text, for example "12.50" plus the
 		// unit.
 		item.amount.setText(df.format(wrapper.getAmount())
-				+ item.getContext().getString(StringIds.rechargeUnit));		
+				+ item.getContext().getString(StringIds.nd3MoreRechargesItemUnit));		
 
 		item.title.setText(wrapper.getTitle());
 

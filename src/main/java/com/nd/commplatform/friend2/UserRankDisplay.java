@@ -39,18 +39,18 @@ final class UserRankDisplay extends DisplayItem {
 				if (id != null && id.equals(CommPlatformFacade
 								.getInstance().getLoginName())) {
 					remark = owner.item.getContext().getString(
-							StringIds.noScoreFormat,
+							StringIds.nd3NoRankCurrent,
 							owner.item.getContext().getString(
-									StringIds.noScoreSelf));
+									StringIds.ndLeaderboardYou));
 				} else {
 					remark = owner.item.getContext().getString(
-							StringIds.noScoreFormat,
+							StringIds.nd3NoRankCurrent,
 							owner.item.getContext().getString(
-									StringIds.noScoreOther));
+									StringIds.ndLeaderboardOther));
 				}
 			} else {
 				remark = owner.item.getContext().getString(
-						StringIds.scoreFormat, score);
+						StringIds.ndLeaderboardSelfFmt1, score);
 			}
 		}
 		return remark;
@@ -65,7 +65,7 @@ final class UserRankDisplay extends DisplayItem {
 			return ((NdUserRankInfo) data).getName();
 		}
 		return owner.item.getContext().getString(
-				StringIds.selfNameText);
+				StringIds.ndLeaderboardSelf);
 	}
 
 	@Override

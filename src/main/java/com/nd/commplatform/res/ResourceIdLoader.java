@@ -1758,6 +1758,7 @@ public final class ResourceIdLoader {
 		StringIds.ndUpdateDebugModel = rsc.getIdentifier("nd_update_debug_model", "string", PACKAGE_NAME);
 		StringIds.ndVersionSize = rsc.getIdentifier("nd_version_size", "string", PACKAGE_NAME);
 		StringIds.ndVersionUpdateTips = rsc.getIdentifier("nd_version_update_tips", "string", PACKAGE_NAME);
+		StringIds.nd3ActivityTitle = rsc.getIdentifier("nd3_activity_title", "string", PACKAGE_NAME);
 
 
 

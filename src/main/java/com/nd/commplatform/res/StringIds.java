@@ -734,4 +734,5 @@ public final class StringIds {
 	public static int ndUpdateDebugModel;
 	public static int ndVersionSize;
 	public static int ndVersionUpdateTips;
+	public static int nd3ActivityTitle;
 }

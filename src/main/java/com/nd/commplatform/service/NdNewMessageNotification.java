@@ -86,7 +86,7 @@ extends Service {
     void showMessageCount() {
         // A count of zero or less shows nothing.
         if (this.messageCount > 0) {
-            ((TextView)this.overlayView.findViewById(ViewIds.nd3MessageCount)).setText(this.getString(StringIds.newMessageCount, this.messageCount));
+            ((TextView)this.overlayView.findViewById(ViewIds.nd3MessageCount)).setText(this.getString(StringIds.nd3NewMessageTip, this.messageCount));
             // Showing goes through the handler. Each call starts a new Timer, which hides the
             // overlay after 4000 ms, even if a later call has shown it again.
             this.handler.post(this.showTask);

@@ -40,12 +40,12 @@ final class ApkInstallPrompt extends NdCallbackListener {
 			try {
 				// A null or blank path shows no dialog, but the listener still receives 7.
 				if (apkFilePath != null && !apkFilePath.trim().equals("".trim())) {
-					String format = String.format(context.getString(StringIds.installPromptMessage), appName);
-					new AlertDialog.Builder(context).setTitle(StringIds.installPromptTitle)
+					String format = String.format(context.getString(StringIds.nd3DownappInstallConfirmTitle), appName);
+					new AlertDialog.Builder(context).setTitle(StringIds.nd3DownappFinishInstant)
 							.setMessage(format)
-							.setPositiveButton(StringIds.installNow,
+							.setPositiveButton(StringIds.nd3Instant,
 									new InstallApkClickListener(this, apkFilePath, context, listener))
-									.setNegativeButton(StringIds.installLater, new DeleteApkClickListener(this, apkPath, tempPath, apkFilePath, listener, deleteOnCancel))
+									.setNegativeButton(StringIds.nd3Cancel, new DeleteApkClickListener(this, apkPath, tempPath, apkFilePath, listener, deleteOnCancel))
 									.show();
 				}
 			} catch (Exception e) {}

@@ -33,8 +33,8 @@ public class CommonUtils
      * The six tips from which getRandomTip picks.
      */
     private static int[]            tipIds          = {
-            StringIds.firstTip, StringIds.secondTip, StringIds.thirdTip,
-            StringIds.fourthTip, StringIds.fifthTip, StringIds.sixthTip };
+            StringIds.nd3AddFriendDefaultRequest1, StringIds.nd3AddFriendDefaultRequest2, StringIds.nd3AddFriendDefaultRequest3,
+            StringIds.nd3AddFriendDefaultRequest4, StringIds.nd3AddFriendDefaultRequest5, StringIds.nd3AddFriendDefaultRequest6 };
 
     /**
      * 检查输入的用户名长度是否在7到12之间，是否含有中文，是否有" "，是否全是字母或数字
@@ -108,7 +108,7 @@ public class CommonUtils
     {
         if (content == null || content.length() == 0)
         {
-            ToastHelper.showToast(context, StringIds.contentEmpty);
+            ToastHelper.showToast(context, StringIds.nd3NullMsg);
             return false;
         }
         for (int i = 0; i < content.length(); i++)
@@ -120,7 +120,7 @@ public class CommonUtils
                 return true;
             }
         }
-        ToastHelper.showToast(context, StringIds.contentBlank);
+        ToastHelper.showToast(context, StringIds.nd3SdkErrorContentLengthInvalid);
         return false;
     }
 
@@ -202,11 +202,11 @@ public class CommonUtils
         NdSex sex = userInfo.getSex();
         if (sex == NdSex.Male)
         {
-            sb.append(ctx.getResources().getString(StringIds.userMale));
+            sb.append(ctx.getResources().getString(StringIds.nd3MoreInfoSexMale));
         }
         else if (sex == NdSex.Female)
         {
-            sb.append(ctx.getResources().getString(StringIds.userFemale));
+            sb.append(ctx.getResources().getString(StringIds.nd3MoreInfoSexFemale));
         }
         else
         {
@@ -276,7 +276,7 @@ public class CommonUtils
                 sb.append(",");
             }
             sb.append(age);
-            sb.append(ctx.getResources().getString(StringIds.ageSuffix));
+            sb.append(ctx.getResources().getString(StringIds.nd3AgeUnit));
             sb.append(" ");
         }
         return sb.toString();
@@ -289,11 +289,11 @@ public class CommonUtils
         NdSex sex = userInfo.getSex();
         if (sex == NdSex.Male)
         {
-            sb.append(context.getResources().getString(StringIds.strangerMale));
+            sb.append(context.getResources().getString(StringIds.nd3MoreInfoSexMale));
         }
         else if (sex == NdSex.Female)
         {
-            sb.append(context.getResources().getString(StringIds.strangerFemale));
+            sb.append(context.getResources().getString(StringIds.nd3MoreInfoSexFemale));
         }
         else
         {
@@ -345,7 +345,7 @@ public class CommonUtils
                 sb.append(",");
             }
             sb.append(userInfo.getAge());
-            sb.append(context.getResources().getString(StringIds.ageSuffix));
+            sb.append(context.getResources().getString(StringIds.nd3AgeUnit));
         }
         return sb.toString();
     }

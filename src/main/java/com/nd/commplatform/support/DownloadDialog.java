@@ -100,7 +100,7 @@ public class DownloadDialog
 			String packageName = (String)map.get("package");
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-			builder.setTitle(StringIds.downloadTitle).setCancelable(false).setPositiveButton(StringIds.downloadConfirm, new DialogConfirmListener(this, url, name, packageName, i)).setNegativeButton(StringIds.cancel, new NoOpClickListener(this));
+			builder.setTitle(StringIds.nd3Loaddown).setCancelable(false).setPositiveButton(StringIds.nd3AppDownloadConfirm, new DialogConfirmListener(this, url, name, packageName, i)).setNegativeButton(StringIds.nd3Cancel, new NoOpClickListener(this));
 			StringBuilder localStringBuilder = new StringBuilder();
 			DecimalFormat localDecimalFormat = new DecimalFormat("##.##");
 			
@@ -123,7 +123,7 @@ public class DownloadDialog
 			{
 				title = "--";
 			}
-			StringBuilder localStringBuilder2 = new StringBuilder(this.context.getString(StringIds.downloadMessage));
+			StringBuilder localStringBuilder2 = new StringBuilder(this.context.getString(StringIds.nd3AppDownloadTitleTip));
 			
 			boolean is_warn_between3G = false;
 			if (size >= 20971520L) {
@@ -165,12 +165,12 @@ public class DownloadDialog
 			
 			if (is_warn_between3G)
 			{
-				localStringBuilder2.append(this.context.getString(StringIds.mobileNetworkWarning));
+				localStringBuilder2.append(this.context.getString(StringIds.nd3AppDownloadTooBigTip));
 			}
 			builder.setMessage(Html.fromHtml(String.format(localStringBuilder2.toString(), new Object[] { name, title, localStringBuilder.toString() })));
 			builder.show();
 		} else {
-			Toast.makeText(this.context, StringIds.sdcardUnavailable, 1).show();
+			Toast.makeText(this.context, StringIds.nd3UnmountedSdcard, 1).show();
 		}
 		return true;
 	}

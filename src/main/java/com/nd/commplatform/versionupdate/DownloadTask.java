@@ -83,7 +83,7 @@ public class DownloadTask
 			remoteViews = new RemoteViews(context2.getPackageName(), LayoutIds.nd3VersionUpdate);
 			RemoteViews textview = remoteViews;
 			int i1 = ViewIds.nd3SoftwareNameTxt;
-			String s3 = context2.getString(StringIds.versionUpdateDownloading, new Object[] { appName == null ? "" : appName });
+			String s3 = context2.getString(StringIds.nd3VersionUpdateLoading, new Object[] { appName == null ? "" : appName });
 			textview.setTextViewText(i1, s3);
 			remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.GONE);
 			remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, 0, false);

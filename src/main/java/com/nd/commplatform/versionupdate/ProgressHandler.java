@@ -33,11 +33,11 @@ final class ProgressHandler extends Handler
 			String s;
 			if (owner.totalSize < 0)
 			{
-				s = String.format(owner.context.getString(StringIds.versionUpdateDownloadedSize), new Object[] { CommonUtils.formatFileSize(owner.downloadedSize) });
+				s = String.format(owner.context.getString(StringIds.nd3VersionDownloadProgress2), new Object[] { CommonUtils.formatFileSize(owner.downloadedSize) });
 			}else {
 				String s1 = CommonUtils.formatFileSize(owner.downloadedSize);
 				String s2 = CommonUtils.formatFileSize(owner.totalSize);
-				s = String.format(owner.context.getString(StringIds.versionUpdateProgressSize), new Object[] { s1, s2 });
+				s = String.format(owner.context.getString(StringIds.nd3VersionDownloadProgress), new Object[] { s1, s2 });
 			}
 			owner.remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.VISIBLE);
 			owner.remoteViews.setTextViewText(ViewIds.nd3SoftwaredownloadpercentTxt, s);
@@ -67,7 +67,7 @@ final class ProgressHandler extends Handler
 		}else if (message.arg1 == 2) {
 			RemoteViews textview = owner.remoteViews;
 			int i = ViewIds.nd3SoftwareNameTxt;
-			String s3 = owner.context.getString(StringIds.versionUpdateDownloaded, new Object[] { owner.appName == null ? "" : owner.appName });
+			String s3 = owner.context.getString(StringIds.nd3VersionUpdateLoaded, new Object[] { owner.appName == null ? "" : owner.appName });
 			textview.setTextViewText(i, s3);
 			owner.remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, 100, false);
 			owner.remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.GONE);

@@ -93,7 +93,7 @@ public class AppCenterContent extends NdFrameInnerContent {
 			CommPlatformFacade.getInstance();
 			CommPlatformFacade.fetchRankings(getContext(), retryListener);
     	} else {
-    		((TextView)errorView.findViewById(ViewIds.nd3ErrorDesc)).setText(StringIds.loadFailed);
+    		((TextView)errorView.findViewById(ViewIds.nd3ErrorDesc)).setText(StringIds.nd3NetworkErrorContent);
     		errorView.setVisibility(View.VISIBLE);
     	}
     }

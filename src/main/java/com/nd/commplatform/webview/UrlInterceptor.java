@@ -102,7 +102,7 @@ final class UrlInterceptor extends WebViewClient {
             } else if (url.indexOf(AppConfig.blankUrl + "DownApp") != -1) {
             	String isSdcardExist = Environment.getExternalStorageState();
          	   	if (!isSdcardExist.equals(Environment.MEDIA_MOUNTED)) {
-         	   		Toast.makeText(owner.context, StringIds.noSdCard, Toast.LENGTH_LONG).show();
+         	   		Toast.makeText(owner.context, StringIds.nd3UnmountedSdcard, Toast.LENGTH_LONG).show();
          	   		return true;
 	 	        } else {
             		String name = "", downloadurl = "", packagename = "", version = null;
@@ -169,15 +169,15 @@ final class UrlInterceptor extends WebViewClient {
 					packagename = urlPairs.get("package");
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-					builder.setTitle(StringIds.downloadTitle)
+					builder.setTitle(StringIds.nd3Loaddown)
 					.setCancelable(false)
-					.setPositiveButton(StringIds.confirm, 
+					.setPositiveButton(StringIds.nd3UpdateNow, 
 							new DownloadConfirmListener(this, 
 														downloadurl, 
 														name, 
 														packagename, 
 														appId))
-					.setNegativeButton(StringIds.cancel, new CancelClickListener(this));
+					.setNegativeButton(StringIds.nd3Cancel, new CancelClickListener(this));
 					
 					String message = formatSizeMessage(owner, name, version, packageSize);
 					builder.setMessage(Html.fromHtml(message));
@@ -235,10 +235,10 @@ final class UrlInterceptor extends WebViewClient {
 			devVersion = "--";
 		}
 		
-    	StringBuilder sb = new StringBuilder(owner.context.getString(StringIds.downloadMessage));
+    	StringBuilder sb = new StringBuilder(owner.context.getString(StringIds.nd3AppDownloadTitleTip));
     	boolean isPrompt = (size >= 1024 * 1024 * 20 && !owner.networkType().equalsIgnoreCase("wifi"));
 		if (isPrompt) {
-			sb.append(owner.context.getString(StringIds.largeDownloadWarning));
+			sb.append(owner.context.getString(StringIds.nd3AppDownloadTooBigTip1));
 		} 
 		return String.format(sb.toString(), name, devVersion, t.toString());
 	}

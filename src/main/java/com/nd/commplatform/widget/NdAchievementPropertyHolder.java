@@ -29,6 +29,6 @@ public class NdAchievementPropertyHolder extends NdAppPropertyHolder {
 
 	@Override
 	protected int getTitleResId() {
-		return StringIds.achievementTitle;
+		return StringIds.nd3AchievementTitle;
 	}
 }

@@ -40,7 +40,7 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	// validates account, phone number and code, then moves to the next panel
 	static void submit(AccountBindFrame frame) {
 		if (TextUtils.isEmpty(frame.accountInput.getText().toString().trim())) {
-			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyAccount);
+			ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyAccount);
 		} else {
 			String text = frame.phoneInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(text)) {
@@ -53,11 +53,11 @@ public class AccountBindFrame extends NdFrameInnerContent {
 					}
 				}
 				if (!isNumeric) {
-					ToastHelper.showToast(frame.getContext(), StringIds.accountBindInvalidNumber);
+					ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorInvalidNumber);
 					return;
 				}
 				if (TextUtils.isEmpty(frame.codeInput.getText().toString().trim())) {
-					ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyCode);
+					ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyCode);
 					return;
 				}
 				// No field values are passed on; only the order of the checks matters before the
@@ -66,7 +66,7 @@ public class AccountBindFrame extends NdFrameInnerContent {
 				return;
 			}
 			// Reached only when the account is filled in and the trimmed phone number is empty.
-			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyNumber);
+			ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyNumber);
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.accountBindLabel);
+		label = getContext().getString(StringIds.ndFindPasswordTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;

@@ -110,12 +110,12 @@ public class BindSuccessFrame extends NdFrameInnerContent {
 				if (errorCode == 0) {				
 					// substring(8, 11) needs at least 11 characters. For an 11-digit number it
 					// keeps the first 3 and the last 3 digits, e.g. "138" and "000".
-					setMessage(getContext().getString(StringIds.bindPhoneSuccess, 
+					setMessage(getContext().getString(StringIds.ndBindPhoneResultSuccessFormat, 
 							phoneNumber.substring(0, 3), phoneNumber.substring(8, 11), CommPlatformFacade.getInstance().getUserToken()));
 				} else {
 					// A non-zero code uses the failure string with the same number parts plus the
 					// error description.
-					setMessage(getContext().getString(StringIds.phoneResultFailed, 
+					setMessage(getContext().getString(StringIds.ndBindPhoneResultFailFormat, 
 							phoneNumber.substring(0, 3), phoneNumber.substring(8, 11), CommPlatformFacade.getInstance().getUserToken(), errorDesc));
 				}
 			}

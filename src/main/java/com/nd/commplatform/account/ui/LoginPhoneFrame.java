@@ -58,7 +58,7 @@ public class LoginPhoneFrame extends NdFrameInnerContent {
 		label = "";
 		// Unlike the result panels, this one is kept alive, so its field values stay across shows.
 		keepAlive = true;
-		title = getContext().getString(StringIds.loginPhoneTitle);
+		title = getContext().getString(StringIds.nd3AccountRegisterPhone);
 		clickListener = new PhoneLoginConfirmListener(this);
 		dismissOnBack = false;
 		scrollable = true;

@@ -27,12 +27,12 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
 		if (!CommonUtils.isValidUsername(password)) {
 			// Duration 1 is Toast.LENGTH_LONG. Unlike the mismatch case below, this toast does not
 			// go through ToastHelper.
-			Toast.makeText(owner.getContext(), StringIds.passwordInvalid, 1).show();
+			Toast.makeText(owner.getContext(), StringIds.nd3PhonePwdInvalid, 1).show();
 			return;
 		}
 		// Exact, case-sensitive comparison with the untrimmed confirmation text.
 		if (password.compareTo(owner.confirmInput.getText().toString()) != 0) {
-			ToastHelper.showToast(owner.getContext(), StringIds.passwordMismatch);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3ErrorNoPasswordNoEqual);
 			return;
 		}
 		PanelManager.pushParams(null);

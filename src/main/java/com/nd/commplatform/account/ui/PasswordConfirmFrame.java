@@ -41,7 +41,7 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 		// Unlike LoginPhoneFrame, this panel requests a refresh, is not kept alive and shows a
 		// label instead of a title.
 		needsRefresh = true;
-		label = getContext().getString(StringIds.passwordConfirmLabel);
+		label = getContext().getString(StringIds.ndSetPasswordTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;

@@ -49,13 +49,13 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 				}
 			}
 			if (!isNumeric) {
-				ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeInvalidNumber);
+				ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorInvalidNumber);
 				return;
 			}
 			// The code is only checked for being non-empty. Its value is not used or verified
 			// here.
 			if (TextUtils.isEmpty(frame.codeInput.getText().toString().trim())) {
-				ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeEmptyCode);
+				ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorEmptyCode);
 				return;
 			}
 			PanelParams params = new PanelParams(10003, (byte) 0);
@@ -68,7 +68,7 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 			return;
 		}
 		// Reached only when the trimmed number is empty.
-		ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeEmptyNumber);
+		ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorEmptyNumber);
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.phoneCodeLabel);
+		label = getContext().getString(StringIds.ndBindPhoneEntryTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;

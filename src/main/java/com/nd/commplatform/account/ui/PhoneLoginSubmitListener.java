@@ -36,21 +36,21 @@ final class PhoneLoginSubmitListener implements View.OnClickListener {
 					}
 				}
 				if (!isNumeric) {
-					ToastHelper.showToast(owner.getContext(), StringIds.loginPhoneInvalidNumber);
+					ToastHelper.showToast(owner.getContext(), StringIds.nd3PhonePhoneInvalid);
 					return;
 				}
 				
 				text = owner.codeInput.getText().toString();
 				text = text.trim();
 				if(TextUtils.isEmpty(text)) {
-					ToastHelper.showToast(owner.getContext(), StringIds.loginPhoneEmptyCode);
+					ToastHelper.showToast(owner.getContext(), StringIds.nd3PhoneCodeEmpty);
 					return;
 				}
 				// The number posted is always this fixed value and not the entered one.
 				String phoneNumber = "13800000000";
 				BindSuccessFrame.postResult(owner.fromLogin, phoneNumber, "");
 			} else {
-				ToastHelper.showToast(owner.getContext(), StringIds.loginPhoneEmptyNumber);
+				ToastHelper.showToast(owner.getContext(), StringIds.nd3PhonePhoneEmpty);
 			}
 		} else {
 			// With the phone input hidden, the result is posted without any checks.

@@ -62,9 +62,9 @@ public class ResultMessageFrame extends NdFrameInnerContent {
 				if (errorCode == 0) {
 					// The full phone number is put in the text here, unlike BindSuccessFrame,
 					// which shows only its first and last digits.
-					text = getContext().getString(StringIds.phoneResultSuccess, phoneNumber, CommPlatformFacade.getInstance().getUserToken());
+					text = getContext().getString(StringIds.ndUnbindPhoneResultSuccessFormat, phoneNumber, CommPlatformFacade.getInstance().getUserToken());
 				} else {
-					text = getContext().getString(StringIds.phoneResultFailed, phoneNumber, CommPlatformFacade.getInstance().getUserToken(), errorDesc);
+					text = getContext().getString(StringIds.ndBindPhoneResultFailFormat, phoneNumber, CommPlatformFacade.getInstance().getUserToken(), errorDesc);
 				}
 				messageView.setText(text);
 				// The params are removed only after the text is set, so an exception above leaves

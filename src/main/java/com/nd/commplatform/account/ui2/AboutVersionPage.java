@@ -63,9 +63,9 @@ public class AboutVersionPage extends NdFrameInnerContent {
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringIds.nd2_about_version);
+        titleText = getContext().getString(StringIds.nd3MoreMoreAbout);
         showRightButton = false;
-        rightButtonText = getContext().getString(StringIds.nd2_check_update);
+        rightButtonText = getContext().getString(StringIds.ndCheckupdate);
         rightButtonListener = new VersionUpdateClickListener(this);
         rootPage = false;
         keepAlive = true;
@@ -107,7 +107,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
 
                 String appName = getContext().getString(info.applicationInfo.labelRes);
                 appNameView.setText(appName);
-                versionView.setText(getContext().getString(StringIds.nd2_ver_show, verCode));
+                versionView.setText(getContext().getString(StringIds.ndCurrenVersion, verCode));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -43,7 +43,7 @@ public class AccountInfoContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.accountInfoTitle);
+		label = getContext().getString(StringIds.nd3MoreAccountTitle);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;
@@ -71,17 +71,17 @@ public class AccountInfoContent extends NdFrameInnerContent {
 		if (CommPlatformFacade.getInstance().isFlagE()) {
 			bindHintView.setVisibility(View.VISIBLE);
 		} else if (CommPlatformFacade.getInstance().isUpdateEnabled()) {
-			bindHintView.setText(StringIds.bindHintUpdate);
+			bindHintView.setText(StringIds.nd3UnbindAccountTip);
 			bindHintView.setVisibility(View.VISIBLE);
 		} else {
 			bindHintView.setVisibility(View.GONE);
 		}
 		if (show) {
 			CommPlatformFacade facade = CommPlatformFacade.getInstance();
-			balanceHintView.setText(StringIds.balanceHint);
+			balanceHintView.setText(StringIds.nd3PayLabelCurrentBalance);
 			// idView shows the SDK version in the same format string used for the app version.
-			idView.setText(getContext().getResources().getString(StringIds.versionFormat, facade.getSdkVersion()));
-			noticeView.setText(StringIds.noticeText);
+			idView.setText(getContext().getResources().getString(StringIds.nd3Version, facade.getSdkVersion()));
+			noticeView.setText(StringIds.nd3ImportanceTis);
 			accountView.setText(facade.getSessionKey());
 			try {
 				// Looks up this application's own package, so NameNotFoundException is only logged
@@ -89,7 +89,7 @@ public class AccountInfoContent extends NdFrameInnerContent {
 				PackageInfo info = getContext().getPackageManager().getPackageInfo(
 						getContext().getPackageName(), 0);
 				versionView.setText(getContext().getResources().getString(
-						StringIds.versionFormat, info.versionName));
+						StringIds.nd3Version, info.versionName));
 				Drawable drawable = info.applicationInfo.loadIcon(getContext()
 						.getPackageManager());
 				if (drawable != null) {

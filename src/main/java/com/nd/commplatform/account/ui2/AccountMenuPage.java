@@ -49,7 +49,7 @@ public class AccountMenuPage extends NdFrameInnerContent {
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = false;
-        titleText = getContext().getString(StringIds.nd2_detail_info);
+        titleText = getContext().getString(StringIds.nd3MoreMoreTitle);
         showRightButton = false;
         rightButtonText = null;
         rightButtonListener = null;

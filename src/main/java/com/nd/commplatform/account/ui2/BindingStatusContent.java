@@ -55,7 +55,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 		{
 			bindButton.setVisibility(View.VISIBLE);
 			iconView.setImageResource(DrawableIds.nd3PlatformLogo);
-			hintView.setText(StringIds.bind_hint);
+			hintView.setText(StringIds.nd3MoreBindCheckTipNumber);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 	{
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.binding_status_title);
+		label = getContext().getString(StringIds.nd3MoreBindCheckTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -106,7 +106,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 		switchButton.setOnClickListener(clickListener);
 
 		tipView.setText(getContext()
-				.getString(StringIds.status_tip, CommPlatformFacade.getInstance().getUserToken()));
+				.getString(StringIds.nd3MoreBindCheckTipSendSms, CommPlatformFacade.getInstance().getUserToken()));
 
 		containerView.findViewById(ViewIds.nd3MoreAccountCannotBindLayout).setVisibility(View.GONE);
 	}
@@ -150,13 +150,13 @@ public class BindingStatusContent extends NdFrameInnerContent
 			// 非调试模式，屏蔽部分功能
 			if (!CommPlatformFacade.getInstance().isDebugMode())
 			{
-				statusView.setText(StringIds.status_normal);
+				statusView.setText(StringIds.nd3MoreBindNumberTipNumber);
 				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.GONE);
 				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.GONE);
 			}
 			else
 			{
-				statusView.setText(StringIds.status_debug);
+				statusView.setText(StringIds.ndDebugModel);
 				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.VISIBLE);
 				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.VISIBLE);
 			}

@@ -31,14 +31,14 @@ final class ButtonClickListener2 implements View.OnClickListener {
 			if (view == this.owner.aboutItem) {
 				AccountMenuPage page = owner;
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(page.getContext());
-				String selectServer = page.getContext().getResources().getString(StringIds.selectServer);
+				String selectServer = page.getContext().getResources().getString(StringIds.ndUpdateDebugModel);
 				localBuilder.setTitle(selectServer);
-				String restartTip = page.getContext().getResources().getString(StringIds.restartTip);
+				String restartTip = page.getContext().getResources().getString(StringIds.nd3Restart);
 				localBuilder.setMessage(restartTip);
-				String positive = page.getContext().getResources().getString(StringIds.confirm);
+				String positive = page.getContext().getResources().getString(StringIds.nd3UpdateNow);
 				DialogInterface.OnClickListener localOnClickListener = new RestartAppClickListener(page);
 				localBuilder.setPositiveButton(positive, localOnClickListener);
-				String cancel = page.getContext().getResources().getString(StringIds.cancel);
+				String cancel = page.getContext().getResources().getString(StringIds.nd3Cancel);
 				DialogInterface.OnClickListener localOnClickListener2 = new CancelClickListener(page);
 				localBuilder.setNegativeButton(cancel, localOnClickListener2);
 				localBuilder.show();

@@ -104,8 +104,8 @@ final class DaySelectDialogListener implements DialogInterface.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectDay);
-			b.setSingleChoiceItems(dayData, preselect, new BirthdayPickListener(owner, year, month, dayData)).setNegativeButton(StringIds.cancel, new DayPickerCancelListener(owner)).show();
+			b.setTitle(StringIds.nd3Date);
+			b.setSingleChoiceItems(dayData, preselect, new BirthdayPickListener(owner, year, month, dayData)).setNegativeButton(StringIds.nd3Cancel, new DayPickerCancelListener(owner)).show();
 		}
 	}
 }

@@ -35,11 +35,11 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
 		if (s == null || s.length() == 0) {
 			Toast.makeText(owner.getContext(),
 					owner.getContext().getString(
-							StringIds.passwordEmpty),
+							StringIds.nd3PayPasswordNull),
 					0).show();
 		} else if (!CommonUtils.isValidUsername(s)) {
 			ToastHelper.showToast(owner.getContext(),
-					StringIds.passwordInvalid);
+					StringIds.nd3PhonePwdInvalid);
 		} else {
 			// The dialog is handed to the callback so it can act on the dialog after the result.
 			PasswordSetCallback passwordsetcallback = new PasswordSetCallback(

@@ -68,9 +68,9 @@ final class MonthSelectDialogListener implements DialogInterface.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectMonth);
+			b.setTitle(StringIds.nd3Month);
 			b.setSingleChoiceItems(monthData, preselect, new DaySelectDialogListener(owner, year, monthData))
-			.setNegativeButton(StringIds.cancel, new MonthPickerCancelListener(owner)).show();
+			.setNegativeButton(StringIds.nd3Cancel, new MonthPickerCancelListener(owner)).show();
 		}
 	}
 }

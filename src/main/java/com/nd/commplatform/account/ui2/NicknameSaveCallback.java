@@ -29,7 +29,7 @@ final class NicknameSaveCallback extends NdCallbackListener
 			// The page is finished before the toast, so the toast uses the page's context after it
 			// has closed.
 			owner.finish();
-			ToastHelper.showToast(owner.getContext(), StringIds.nicknameSaved);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3SubmitSuccess);
 			
 			// This local shadows the owner field, so the later owner.getContext() in the else
 			// branch still refers to the page.

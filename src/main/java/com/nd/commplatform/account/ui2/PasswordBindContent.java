@@ -44,7 +44,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 			if (appServProInfo.getServiceId() != null && appServProInfo.getServiceId().length() > 0)
 			{
 				String template = getContext().getResources().getString(
-						StringIds.service_summary_with_id);
+						StringIds.nd3AccountBindBindAlreadyBind);
 				summaryView.setText(String.format(template
 						, CommPlatformFacade.getInstance().getSessionKey()
 						, appServProInfo.getServiceId()));
@@ -52,7 +52,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 			else
 			{
 				String template = getContext().getResources().getString(
-						StringIds.service_summary);
+						StringIds.nd3AccountBindBindContent);
 				summaryView.setText(String.format(template
 						, CommPlatformFacade.getInstance().getSessionKey()));
 			}
@@ -81,7 +81,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 		if (trimmedUsername.equals(""))
 		{
 			// No request is sent, so a blank or whitespace-only name never reaches the server.
-			Toast.makeText(getContext(), StringIds.username_empty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), StringIds.nd3AccountBindBindTipAccount, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -102,7 +102,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 	void resetUsername()
 	{
 		usernameEdit.setText("");
-		String message = getContext().getResources().getString(StringIds.bind_done);
+		String message = getContext().getResources().getString(StringIds.nd3AccountBindBindComplete);
 		Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 	}
 	
@@ -117,9 +117,9 @@ public class PasswordBindContent extends NdFrameInnerContent
 	{
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.service_bind_title);
+		label = getContext().getString(StringIds.nd3AccountBindBindTitle);
 		keepAlive = true;
-		title = getContext().getString(StringIds.refresh);
+		title = getContext().getString(StringIds.nd3MessageRefresh);
 		clickListener = new RefreshClickListener(this);
 		dismissOnBack = false;
 		scrollable = true;

@@ -28,7 +28,7 @@ final class PasswordResetCallback extends NdCallbackListener {
 			CommPlatformFacade.getInstance().setAutoLogin(false,
 					owner.owner.getContext());
 			ToastHelper.showToast(owner.owner.getContext(),
-					StringIds.passwordSet);
+					StringIds.nd3MoreNoPasswordPasswordContent);
 			PanelManager.pushParams((PanelParams) null);
 		} else {
 			ToastHelper.showErrorCode(owner.owner.getContext(), i);

@@ -37,9 +37,9 @@ final class PasswordResetSubmitListener implements View.OnClickListener {
 		}
 		// The inputs must be identical and are not trimmed, so trailing spaces count.
 		if (!s1.equals(s)) {
-			ToastHelper.showToast(owner.getContext(), StringIds.passwordMismatch);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3ErrorNoPasswordNoEqual);
 		} else if (!CommonUtils.isValidUsername(s1)) {
-			ToastHelper.showToast(owner.getContext(), StringIds.passwordInvalid);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3PhonePwdInvalid);
 		} else {
 			PasswordResetCallback passwordresetcallback = new PasswordResetCallback(
 					this);

@@ -43,7 +43,7 @@ public class PayRecordContent extends NdFrameInnerContent
 	{
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.pay_record_title);
+		label = getContext().getString(StringIds.nd3MoreConsumeDetailTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;

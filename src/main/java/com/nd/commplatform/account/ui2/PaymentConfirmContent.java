@@ -36,7 +36,7 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.paymentConfirmTitle);
+		label = getContext().getString(StringIds.nd391douRecharge);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;
@@ -63,7 +63,7 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 			if (params != null && params.getExtra("number") != null) {
 				number = (String) params.getExtra("number");
 			}
-			String description = getContext().getString(StringIds.paymentConfirmFormat,
+			String description = getContext().getString(StringIds.nd3PayLabelServiceFormat,
 					new Object[] { number, CommPlatformFacade.getInstance().getUserToken() });
 			descriptionView.setText(description);
 			// The params are taken after every showing, so the number is used once.

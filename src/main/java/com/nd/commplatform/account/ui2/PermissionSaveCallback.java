@@ -21,7 +21,7 @@ final class PermissionSaveCallback extends NdCallbackListener {
 		owner.updateShowCount(false);
 		if (i == 0) {
 			ToastHelper.showToast(owner.getContext(),
-					StringIds.settingsSaved);
+					StringIds.nd3SubmitSuccess);
 		} else {
 			ToastHelper.showErrorCode(owner.getContext(), i);
 		}

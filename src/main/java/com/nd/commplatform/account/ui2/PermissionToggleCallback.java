@@ -27,7 +27,7 @@ final class PermissionToggleCallback extends NdCallbackListener {
 		owner.updateShowCount(false);
 		if (i == 0) {
 			ToastHelper.showToast(owner.getContext(),
-					StringIds.settingsSaved);
+					StringIds.nd3SubmitSuccess);
 		} else {
 			// revert the switch to its previous state
 			owner.passwordSwitch.setChecked(!targetState);

@@ -29,7 +29,7 @@ final class PhoneCodeCallback extends NdCallbackListener {
 			PanelManager.replacePanel(1103, panelparams);
 		} else {
 			ToastHelper.showToast(owner.owner.getContext(),
-					StringIds.phoneSubmitFailed);
+					StringIds.nd3MoreBindNumberBindFailure);
 		}
 	}
 }

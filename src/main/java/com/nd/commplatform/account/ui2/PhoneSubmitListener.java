@@ -27,11 +27,11 @@ final class PhoneSubmitListener implements View.OnClickListener {
 		// Whitespace-only input counts as empty. The toast duration of 1 is Toast.LENGTH_LONG.
 		if (s == null || s.trim().equals("".trim())) {
 			Toast.makeText(owner.getContext(),
-					owner.getContext().getString(StringIds.phoneEmpty), 1)
+					owner.getContext().getString(StringIds.nd3MoreBindNumberNumberNull), 1)
 					.show();
 		} else if (s.length() != 11) {
 			Toast.makeText(owner.getContext(),
-					owner.getContext().getString(StringIds.phoneLengthInvalid), 1)
+					owner.getContext().getString(StringIds.nd3MoreBindNumberNumberError), 1)
 					.show();
 		} else {
 			PhoneCodeCallback phonecodecallback = new PhoneCodeCallback(this);
@@ -43,7 +43,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
 			if (owner.description == null
 					|| owner.description.trim().equals("".trim())) {
 				owner.description = owner.getContext().getString(
-						StringIds.defaultDescription);
+						StringIds.nd3MoreBindNumberSendsmsContent);
 			}
 			CommPlatformFacade.getInstance().fetchUserRecord(s,
 					owner.description, owner.getContext(),

@@ -60,9 +60,9 @@ final class ProfileClickListener implements View.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectYear);
+			b.setTitle(StringIds.nd3Year);
 			b.setSingleChoiceItems(yearData, preselect, new MonthSelectDialogListener(owner, yearData))
-			.setNegativeButton(StringIds.cancel, new YearPickerCancelListener(owner)).show();
+			.setNegativeButton(StringIds.nd3Cancel, new YearPickerCancelListener(owner)).show();
 		}
 		else if (v == owner.areaView)
 		{//点击地区按钮

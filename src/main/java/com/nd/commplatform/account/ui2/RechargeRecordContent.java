@@ -38,7 +38,7 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.rechargeRecordTitle);
+		label = getContext().getString(StringIds.nd3MoreRechargeDetailTitle);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;

@@ -51,9 +51,9 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringIds.nd2_account_recharge);
+        titleText = getContext().getString(StringIds.nd3MoreRechargesTitle);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.nd2_filter);
+        rightButtonText = getContext().getString(StringIds.nd3MoreRechargesButtonRight);
         rightButtonListener = new MonthPickerClickListener(this);
         rootPage = false;
         keepAlive = false;
@@ -119,7 +119,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     public final void bindHolder(ListItemTag t) {
         RechargeRecordHolder holder = (RechargeRecordHolder)t;
         holder.wrapper.setRecord(null);
-        holder.item.typeView.setText(StringIds.nd2_loading_account);
+        holder.item.typeView.setText(StringIds.nd3ListItemLoading);
         holder.item.amountView.setText("");
         holder.item.statusView.setText("");
         holder.item.timeView.setText("");
@@ -170,7 +170,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView)view).setMessage(StringIds.nd2_list_no_recharge);
+        ((NdListBlankView)view).setMessage(StringIds.nd3MoreRechargesNoRechargeTip);
     }
 
     /**

@@ -27,7 +27,7 @@ final class RegisterCallback extends NdCallbackListener {
 			CommPlatformFacade.getInstance().setAutoLogin(false,
 					owner.owner.getContext());
 			ToastHelper.showToast(owner.owner.getContext(),
-					StringIds.passwordChanged);
+					StringIds.nd3SubmitSuccess);
 			PanelManager.pushParams((PanelParams) null);
 		} else {
 			ToastHelper.showErrorCode(owner.owner.getContext(), i);

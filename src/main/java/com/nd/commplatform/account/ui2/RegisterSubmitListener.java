@@ -29,11 +29,11 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		String s = owner.oldPasswordInput.getText().toString();
 		String s1 = owner.newPasswordInput.getText().toString();
 		if (s == null || s.length() == 0) {
-			ToastHelper.showToast(owner.getContext(), StringIds.oldPasswordEmpty);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3ErrorOldpswEmpty);
 		} else if (s1 == null || s1.length() == 0) {
-			ToastHelper.showToast(owner.getContext(), StringIds.newPasswordEmpty);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3ErrorNewpswEmpty);
 		} else if (!CommonUtils.isValidUsername(s1)) {
-			ToastHelper.showToast(owner.getContext(), StringIds.newPasswordInvalid);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3ErrorNewpswInvalid);
 		} else {
 			RegisterCallback registercallback = new RegisterCallback(this);
 			// The count is lowered and then raised around binding the callback under slot 1, so

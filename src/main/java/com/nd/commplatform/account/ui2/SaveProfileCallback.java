@@ -31,7 +31,7 @@ final class SaveProfileCallback extends NdCallbackListener
 		owner.owner.showLoading(false);
 		if (code == 0)
 		{
-			ToastHelper.showToast(owner.owner.getContext(), StringIds.profileUpdated);
+			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3SubmitSuccess);
 			
 			NdUserInfo userInfo = AccountHolder.getInstance().getUserInfo();
 			// With no cached info, the panel stays open even after a successful save.

@@ -36,7 +36,7 @@ final class SaveProfileClickListener implements View.OnClickListener
 			
 			if (userNickname.length() == 0)
 			{
-				ToastHelper.showToast(owner.getContext(), StringIds.nicknameEmpty);
+				ToastHelper.showToast(owner.getContext(), StringIds.nd3MoreInfoErrorNicknameEmpty);
 				return;
 			}
 			NdUserInfo userInfo = new NdUserInfo();

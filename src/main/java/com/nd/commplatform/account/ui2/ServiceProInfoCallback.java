@@ -26,7 +26,7 @@ final class ServiceProInfoCallback extends NdCallbackListener
 		
 		if (code == 0 && vo != null) 
 		{
-			owner.updateButton.setText(owner.getContext().getString(StringIds.serviceIdFormat,
+			owner.updateButton.setText(owner.getContext().getString(StringIds.nd3MoreAccountAccountFormat,
 					vo.getServiceId()));
 		}
 		else

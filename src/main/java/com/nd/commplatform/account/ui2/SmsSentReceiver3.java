@@ -77,9 +77,9 @@ final class SmsSentReceiver3 extends BroadcastReceiver {
                 	
                 if ((resultCode == SmsManager.RESULT_ERROR_RADIO_OFF)
 						|| (resultCode == SmsManager.RESULT_ERROR_NO_SERVICE)) {
-					Toast.makeText(paramContext, paramContext.getString(StringIds.smsSendFailed), Toast.LENGTH_LONG).show();
+					Toast.makeText(paramContext, paramContext.getString(StringIds.nd3SendSmsFailure), Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(paramContext, paramContext.getString(StringIds.smsSendFailed), Toast.LENGTH_LONG).show();
+					Toast.makeText(paramContext, paramContext.getString(StringIds.nd3SendSmsFailure), Toast.LENGTH_LONG).show();
 				}
         }
     }

@@ -30,9 +30,9 @@ public class TextInputContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.textInputTitle);
+		label = getContext().getString(StringIds.nd3AppFeedbackTitle);
 		hasCancel = true;
-		negativeText = getContext().getString(StringIds.textInputAction);
+		negativeText = getContext().getString(StringIds.nd3Submit);
 		// The negative button is wired to an IdleClickListener bound to this panel, and hasCancel
 		// is on so the button is shown.
 		negativeAction = new IdleClickListener(this);

@@ -44,20 +44,20 @@ final class ThirdAccountAddCallback extends NdCallbackListener {
 					ndthirdaccounttypeinfo.setType(Integer.parseInt(owner.platform.getId()));
 					ndthirdaccounttypeinfo.setEnabled(true);
 				}
-				String s = owner.getContext().getString(StringIds.thirdBindSuccessFormat,
+				String s = owner.getContext().getString(StringIds.nd3MoreAccountSetOtherLoginSuccess,
 						new Object[] { owner.platform.getName(),
 								owner.accountInput.getText().toString(),
 								CommPlatformFacade.getInstance().getUserToken() });
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 						owner.getContext());
 				builder.setMessage(s);
-				builder.setPositiveButton(StringIds.confirmText, new DialogCancelClickListener(this));
+				builder.setPositiveButton(StringIds.nd3Yes, new DialogCancelClickListener(this));
 				// The confirm button cancels the dialog, so both the button and the back key end
 				// in DialogDismissListener.
 				builder.setOnCancelListener(new DialogDismissListener(this));
 				builder.show();
 			} else {
-				ToastHelper.showToast(owner.getContext(), StringIds.thirdBindFailed);
+				ToastHelper.showToast(owner.getContext(), StringIds.nd3MoreBindOtherPlatformFail);
 			}
 		} else {
 			ToastHelper.showErrorCode(owner.getContext(), i);

@@ -27,10 +27,10 @@ final class ThirdAccountCallback extends NdCallbackListener {
 		info.setAccount(owner.accountInput.getText().toString());
 		owner.bindings.add(info);
 		Object[] params = { owner.platform.getTypeName(), owner.accountInput.getText().toString(), CommPlatformFacade.getInstance().getUserToken() };
-		String format = owner.getContext().getString(StringIds.bindThirdAccountSuccess, params);
+		String format = owner.getContext().getString(StringIds.nd3MoreAccountSetOtherLoginSuccess, params);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getContext());
 		dialog.setMessage(format);
-		dialog.setPositiveButton(StringIds.ok, new DialogCancelClickListener2(this));
+		dialog.setPositiveButton(StringIds.nd3Yes, new DialogCancelClickListener2(this));
 		dialog.setOnCancelListener(new DialogCancelListener3(this));
 		dialog.show();
 	}

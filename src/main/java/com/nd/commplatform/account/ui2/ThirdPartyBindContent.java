@@ -124,13 +124,13 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			
 			loadPlatformIcon(imageView, platform);
 			nameView.setText(platform.getName());
-			validDescView.setText(getContext().getString(StringIds.platform_bound));
+			validDescView.setText(getContext().getString(StringIds.nd3MoreAccountHasBind));
 			// This lookup repeats the earlier one and is never null here, because unbound
 			// platforms already took the continue branch.
 			boolean valid =  findBindedInfo(platform).isEnabled();
 			if (!valid)
 			{
-				validDescView.setText(StringIds.platform_invalid);
+				validDescView.setText(StringIds.nd3BindAccountTimeoutTip);
 			}
 			validDescView.setVisibility(View.VISIBLE);
 			
@@ -191,7 +191,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			
 			loadPlatformIcon(imageView, platform);
 			nameView.setText(platform.getName());
-			validDescView.setText(getContext().getString(StringIds.platform_unbound));
+			validDescView.setText(getContext().getString(StringIds.nd3MoreAccountNotBind));
 			validDescView.setVisibility(View.VISIBLE);
 			
 			button.setTag(platform);
@@ -214,7 +214,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 	{
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.platform_bind_title);
+		label = getContext().getString(StringIds.nd3MoreAccountOtherLogin);
 		keepAlive = false;
 		title = null;
 		clickListener = null;

@@ -159,7 +159,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
                 PanelManager.takeParams(4004);
                 // platform must be present in the parameters, because its name goes into the title
                 // and its id into the config request.
-                titleText = getContext().getString(StringIds.nd2_binding_title, platform.getName());
+                titleText = getContext().getString(StringIds.nd3AccountSinaTitleFormat, platform.getName());
                 requestUpdate();
                 
                 ThirdPlatformConfigCallback callback = new ThirdPlatformConfigCallback(this);

@@ -47,9 +47,9 @@ public class UserProfilePage extends NdFrameInnerContent {
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringIds.nd2_user_profile);
+        titleText = getContext().getString(StringIds.nd3MoreInfoTitle);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.nd2_save_profile_hint);
+        rightButtonText = getContext().getString(StringIds.nd3MoreInfoButtonRight);
         rightButtonListener = new SaveProfileClickListener(this);
         rootPage = false;
         keepAlive = true;
@@ -256,10 +256,10 @@ public class UserProfilePage extends NdFrameInnerContent {
         // Any sex other than male or female gives an empty label.
         int id = -1;
         if (sex == NdSex.Male) {
-            id = StringIds.nd2_male;
+            id = StringIds.nd3MoreInfoSexMale;
         }
         else if (sex == NdSex.Female) {
-            id = StringIds.nd2_female;
+            id = StringIds.nd3MoreInfoSexFemale;
         }
         return id < 0 ? "" : getContext().getString(id);
     }
@@ -305,9 +305,9 @@ public class UserProfilePage extends NdFrameInnerContent {
         // choice is selected.
         String label = page.sexLabel(sex);
         int checked = -1;
-        String[] items = {page.getContext().getString(StringIds.nd2_male),
-                page.getContext().getString(StringIds.nd2_female),
-                page.getContext().getString(StringIds.nd2_sex_secret)};
+        String[] items = {page.getContext().getString(StringIds.nd3MoreInfoSexMale),
+                page.getContext().getString(StringIds.nd3MoreInfoSexFemale),
+                page.getContext().getString(StringIds.nd3MoreInfoSexSecret)};
         for (int index = 0; index < 3; index++) {
             if (label.equalsIgnoreCase(items[index].toString())) {
                 checked = index;
@@ -316,7 +316,7 @@ public class UserProfilePage extends NdFrameInnerContent {
         int selected = checked < 0 ? 2 : checked;
         new AlertDialog.Builder(page.getContext())
                 .setSingleChoiceItems(items, selected, new SexChoiceListener(page, items))
-                .setNegativeButton(StringIds.nd2_cancel, new SexDialogCancelListener(page)).show();
+                .setNegativeButton(StringIds.nd3Cancel, new SexDialogCancelListener(page)).show();
     }
 
     static void applyUserInfo(UserProfilePage page, NdUserInfo userInfo) {
@@ -336,7 +336,7 @@ public class UserProfilePage extends NdFrameInnerContent {
         new AlertDialog.Builder(page.getContext())
                 .setSingleChoiceItems((CharSequence[]) provinces.toArray(new CharSequence[provinces.size()]),
                         checked, new ProvinceChoiceListener(page, provinces))
-                .setNegativeButton(StringIds.nd2_cancel, new ProvinceDialogCancelListener(page)).show();
+                .setNegativeButton(StringIds.nd3Cancel, new ProvinceDialogCancelListener(page)).show();
     }
 
     // Shows the cities of the province; a province whose only city is blank is applied directly.
@@ -354,7 +354,7 @@ public class UserProfilePage extends NdFrameInnerContent {
             new AlertDialog.Builder(page.getContext())
                     .setSingleChoiceItems((CharSequence[]) cities.toArray(new CharSequence[cities.size()]),
                             checked, new CityChoiceListener(page, provinceName, cities))
-                    .setNegativeButton(StringIds.nd2_cancel, new CityDialogCancelListener(page)).show();
+                    .setNegativeButton(StringIds.nd3Cancel, new CityDialogCancelListener(page)).show();
             return;
         }
         page.provinceCode = areaCsv.getIdByName(provinceName);

@@ -42,13 +42,13 @@ final class VersionInfoCallback extends NdCallbackListener
 			if (owner.hasNewerVersion())
 			{
 				owner.appNameView.setText(appVersionInfo.getChangelog());
-				owner.updateHint.setText(owner.getContext().getString(StringIds.newVersionFound));
-				owner.versionView.setText(owner.getContext().getString(StringIds.latestVersionFormat,
+				owner.updateHint.setText(owner.getContext().getString(StringIds.ndIsNewDesc));
+				owner.versionView.setText(owner.getContext().getString(StringIds.ndLasterVersion,
 						appVersionInfo.getVersionName()));
 				
 				String sizeStr = CommonUtils
 						.formatFileSize(appVersionInfo.getUpdateType());
-				owner.descView.setText(owner.getContext().getString(StringIds.packageSizeFormat,
+				owner.descView.setText(owner.getContext().getString(StringIds.ndVersionSize,
 						sizeStr));
 				owner.descView.setVisibility(View.VISIBLE);
 				
@@ -56,7 +56,7 @@ final class VersionInfoCallback extends NdCallbackListener
 				// while off wifi.
 				if(!CommonUtils.isWifiConnected(owner.getContext()) && CommonUtils.isInvalidFileSize(appVersionInfo.getUpdateType()))
 				{
-					owner.dateView.setText(StringIds.nonWifiWarning);
+					owner.dateView.setText(StringIds.ndVersionUpdateTips);
 					owner.dateView.setVisibility(View.VISIBLE);
 				}
 				

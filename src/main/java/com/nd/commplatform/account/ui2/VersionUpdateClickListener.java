@@ -34,11 +34,11 @@ final class VersionUpdateClickListener implements View.OnClickListener
 			String size = CommonUtils.formatFileSize(newVersionInfo.getUpdateType());
 			
 			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(c);
-			b.setTitle(StringIds.updateTitle);
-			b.setMessage(c.getString(StringIds.updateMessage));
+			b.setTitle(StringIds.ndUpdate);
+			b.setMessage(c.getString(StringIds.nd3VersionIntroNormal));
 			
-			b.setPositiveButton(StringIds.updateConfirm, new UpdateConfirmListener(owner, newVersionInfo, c));
-			b.setNegativeButton(StringIds.updateLater, new UpdateDismissListener(owner));
+			b.setPositiveButton(StringIds.nd3UpdateNow, new UpdateConfirmListener(owner, newVersionInfo, c));
+			b.setNegativeButton(StringIds.nd3Cancel, new UpdateDismissListener(owner));
 			b.show();
 		}
 	}

@@ -97,7 +97,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 		loading = true;
 		needsRefresh = false;
 		final Context context = super.getContext();
-		label = context.getString(StringIds.achievementPanelTitle);
+		label = context.getString(StringIds.nd3CategoryHome);
 		keepAlive = false;
 		dismissOnBack = true;
 		scrollable = true;
@@ -124,7 +124,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 		avatarView = (ImageView) findViewById(ViewIds.nd3HeadImage);
 		nameView = (TextView) findViewById(ViewIds.nd3Name);
-		nameView.setHint(StringIds.userTextHint);
+		nameView.setHint(StringIds.nd3MoodHint);
 		nameView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 
@@ -151,7 +151,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 		signatureAvatar = (ImageView) findViewById(ViewIds.nd3HeadSwitchImage);
 		signatureView = (TextView) findViewById(ViewIds.nd3Mood);
-		signatureView.setHint(StringIds.userTextHint);
+		signatureView.setHint(StringIds.nd3MoodHint);
 		signatureView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 

@@ -72,7 +72,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.appAchieveListTitle);
+		label = context.getString(StringIds.nd3AchievementTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -199,6 +199,6 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.appAchieveListEmpty);
+		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoAchievementTip);
 	}
 }

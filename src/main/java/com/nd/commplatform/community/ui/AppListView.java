@@ -69,7 +69,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.appListTitle);
+		label = context.getString(StringIds.nd3TaAppTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -194,6 +194,6 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.appListEmpty);
+		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoTaAppTip);
 	}
 }

@@ -24,13 +24,13 @@ final class FeedbackClickListener implements View.OnClickListener {
         if (curPassword == null
                 || curPassword.trim().equals("".trim())) {
             Toast.makeText(owner.getContext(),
-                    StringIds.current_password_empty,
+                    StringIds.nd3ErrorOldpswEmpty,
                     Toast.LENGTH_LONG).show();
             return;
         } else if (newPassword == null
                 || newPassword.trim().equals("".trim())) {
             Toast.makeText(owner.getContext(),
-                    StringIds.new_password_empty,
+                    StringIds.nd3ErrorNewpswEmpty,
                     Toast.LENGTH_LONG).show();
             return;
         } else {

@@ -46,7 +46,7 @@ public class InviteContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.invite_title);
+		label = getContext().getString(StringIds.nd3InviteFriend);
 		keepAlive = false;
 		dismissOnBack = true;
 		scrollable = true;

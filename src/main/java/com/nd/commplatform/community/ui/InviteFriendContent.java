@@ -99,7 +99,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
         if (keepAlive != percentageUpdated) {
             keepAlive = percentageUpdated;
             if (keepAlive) {
-                title = getContext().getString(StringIds.invite_send);
+                title = getContext().getString(StringIds.nd3Send);
                 clickListener = new InviteClickListener(this);
             }
             requestUpdate();
@@ -118,7 +118,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
         this.loading = true;
         this.needsRefresh = true;
-        this.label = appContext.getString(StringIds.invite_friend_title);
+        this.label = appContext.getString(StringIds.nd3InviteThirdplatformFriend);
         this.keepAlive = false;
         this.dismissOnBack = true;
         this.scrollable = false;
@@ -188,7 +188,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
             // does nothing when the state is unchanged.
             notifyOuterFrame(selectedItems.size() > 0);
         } else {
-            Toast.makeText(getContext(), StringIds.invite_limit_reached, Toast.LENGTH_SHORT)
+            Toast.makeText(getContext(), StringIds.nd3InviteFriendChoiceBeyondMaxTip, Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -259,7 +259,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     public final void onViewDetached(View headerView) {
-        ((NdListBlankView) headerView).setMessage(StringIds.no_friends);
+        ((NdListBlankView) headerView).setMessage(StringIds.nd3NoFriendTip);
     }
 
 }

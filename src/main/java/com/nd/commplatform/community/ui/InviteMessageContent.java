@@ -31,10 +31,10 @@ public class InviteMessageContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.invite_friend_title);
+		label = getContext().getString(StringIds.nd3InviteThirdplatformFriend);
 
 		keepAlive = true;
-		title = getContext().getString(StringIds.send);
+		title = getContext().getString(StringIds.nd3Send);
 		clickListener = new InviteSendClickListener(this);
 
 		dismissOnBack = false;
@@ -58,7 +58,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
         // The initial text is built from the session key and is replaced on show when an invite
         // description was passed.
-        inviteEdit.setText(getContext().getString(StringIds.invite_message_format,
+        inviteEdit.setText(getContext().getString(StringIds.nd3Invite91desc,
                 CommPlatformFacade.getInstance().getSessionKey()));
     }
 

@@ -302,7 +302,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     @Override
     public final void onViewDetached(View view) {
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.setMessage(StringIds.leaderboard_empty);
+        blankView.setMessage(StringIds.nd3NoLeaderboardTip);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class NicknameEditContent extends NdFrameInnerContent {
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.nickname_edit_title);
+        label = getContext().getString(StringIds.nd3EditRemark);
         // keepAlive is true here, unlike the profile screen.
         keepAlive = true;
-        title = getContext().getString(StringIds.nickname_edit_submit);
+        title = getContext().getString(StringIds.nd3Submit);
 
         // The submit listener is attached to the frame's title action rather than to a view in
         // this layout.
@@ -56,7 +56,7 @@ public class NicknameEditContent extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View contentView) {
         nicknameInput = (EditText) findViewById(ViewIds.nd3Remarks);
-        nicknameInput.setHint(StringIds.nickname_input_hint);
+        nicknameInput.setHint(StringIds.nd3EditRemarkHint);
         // Input is capped at 30 characters; longer pasted text is truncated by the filter.
         nicknameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 

@@ -32,11 +32,11 @@ public class PasswordChangeContent extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.password_change_title);
+		label = getContext().getString(StringIds.nd3MorePasswordTitle);
 
 		// keepAlive is true, matching the nickname editor.
 		keepAlive = true;
-		title = getContext().getString(StringIds.password_change_submit);
+		title = getContext().getString(StringIds.nd3MorePasswordButtonRight);
 
 		// The title action uses FeedbackClickListener with this content; the two inputs are read
 		// from there.

@@ -30,10 +30,10 @@ final class ProfileDetailCallback extends NdCallbackListener {
             // Any other sex value leaves the rank view text unchanged.
             if (user.getSex() == NdSex.Male) {
                 owner.rankView.setText(owner.getContext().getResources().getString(
-                        StringIds.sex_male));
+                        StringIds.nd3MoreInfoSexMale));
             } else if (user.getSex() == NdSex.Female) {
                 owner.rankView.setText(owner.getContext().getString(
-                        StringIds.sex_female));
+                        StringIds.nd3MoreInfoSexFemale));
             }
             String birth = CommonUtils.getFormattedBirthday(user);
             owner.scoreView.setText(birth);

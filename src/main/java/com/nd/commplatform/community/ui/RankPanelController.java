@@ -91,7 +91,7 @@ public class RankPanelController implements View.OnClickListener,
                 clearText();
 
             } else if (rankInfo == null) {
-                summaryView.setText(StringIds.rank_none);
+                summaryView.setText(StringIds.nd3NoRankCategoryTip);
 
             } else {
                 // setting rank text
@@ -111,14 +111,14 @@ public class RankPanelController implements View.OnClickListener,
                     CommPlatformFacade.getInstance();
                     // getId must not be null here, or equals throws.
                     if (uid.equals(CommPlatformFacade.getLoginName())) {
-                    	name = context.getString(StringIds.rank_self_name);
+                    	name = context.getString(StringIds.ndLeaderboardSelf);
                     }
 
                     // Levels under 100 are shown as an absolute place.
                     if (level < 100) { // Top 100, display the absolute number
 
                         text = context.getString(
-                                StringIds.rank_top_format,
+                                StringIds.nd3SelfRankContentFmt,
                                 name, String.valueOf(level),
                                 userCount);
 
@@ -152,7 +152,7 @@ public class RankPanelController implements View.OnClickListener,
                             displayPercent = bottomPercent;
 
                             text = context.getString(
-                                    StringIds.rank_bottom_percent_format,
+                                    StringIds.nd3OtherRankContentFmt,
                                     name, String.valueOf(displayPercent),
                                     userCount);
 
@@ -171,7 +171,7 @@ public class RankPanelController implements View.OnClickListener,
                             displayPercent = topPercent;
 
                             text = context.getString(
-                                    StringIds.rank_top_percent_format,
+                                    StringIds.ndLeaderboardSelfFmt2,
                                     name, String.valueOf(displayPercent),
                                     userCount);
 
@@ -196,22 +196,22 @@ public class RankPanelController implements View.OnClickListener,
                         // A null id counts as another user.
                         if (key == null) {
                             remark = context.getString(
-                                    StringIds.rank_remark_format,
-                                    context.getString(StringIds.rank_remark_other));
+                                    StringIds.ndLeaderboardSelfFmt,
+                                    context.getString(StringIds.ndLeaderboardOther));
                         } else {
                             CommPlatformFacade.getInstance();
                             if (key.equals(CommPlatformFacade.getLoginName())) {
                                 remark = context.getString(
-                                        StringIds.rank_remark_format,
-                                        context.getString(StringIds.rank_remark_self));
+                                        StringIds.ndLeaderboardSelfFmt,
+                                        context.getString(StringIds.ndLeaderboardYou));
                             } else {
                                 remark = context.getString(
-                                        StringIds.rank_remark_format,
-                                        context.getString(StringIds.rank_remark_other));
+                                        StringIds.ndLeaderboardSelfFmt,
+                                        context.getString(StringIds.ndLeaderboardOther));
                             }
                         }
                     } else {
-                        remark = context.getString(StringIds.rank_score_format,
+                        remark = context.getString(StringIds.ndLeaderboardSelfFmt1,
                                 text);
                     }
                 }
@@ -437,7 +437,7 @@ public class RankPanelController implements View.OnClickListener,
         setTabsEnabled(false);
         bonusView.setVisibility(View.GONE);
 
-        summaryView.setText(StringIds.rank_empty);
+        summaryView.setText(StringIds.nd3NoRankCurrent);
 
         descView.setText("");
     }
@@ -502,7 +502,7 @@ public class RankPanelController implements View.OnClickListener,
             String extras;
             PanelParams temp;
 
-            title = context.getString(StringIds.feedback_title);
+            title = context.getString(StringIds.nd3RankCategoryTitle);
 
             infoId = this.infoId;
 

@@ -30,7 +30,7 @@ final class SubmitCallback extends NdCallbackListener {
         owner.content.showProgress(false);
         if (resultCode == 0) {
             Toast.makeText(owner.content.getContext(),
-                    StringIds.modify_success,
+                    StringIds.nd3SubmitSuccess,
                     Toast.LENGTH_LONG).show();
             // On success the cached user's email is set to the submitted name, which assumes user
             // info is already cached.

@@ -82,7 +82,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 		label = title2;
 
 		keepAlive = false;
-		title = getContext().getString(StringIds.send);
+		title = getContext().getString(StringIds.nd3Send);
 		clickListener = new PostSubmitClickListener(this);
 
 		dismissOnBack = true;
@@ -166,7 +166,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		contentEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
-		contentEdit.setHint(StringIds.share_content_hint);
+		contentEdit.setHint(StringIds.nd3SendMessageSendhintStr);
 		// Share text is limited to 140 characters.
 		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				140) });
@@ -312,14 +312,14 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 					LayoutIds.nd3ShareBindAccountItem, null);
 
 			TextView viewText = (TextView) line.findViewById(ViewIds.nd3ShareAccountTxt);
-			viewText.setText(StringIds.bind_label);
+			viewText.setText(StringIds.nd3ShareTo);
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, getItemHeight());
 			line.setLayoutParams(layoutParams);
 
 			TextView lineText = (TextView) line.findViewById(ViewIds.nd3NameId);
-			lineText.setText(super.getContext().getString(StringIds.platform_name_format,
+			lineText.setText(super.getContext().getString(StringIds.nd3ShareItemName,
 					appPlatform.getName()));
 
 			line.setOnClickListener(new PlatformClickListener(this,
@@ -444,7 +444,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 						TextView lineText = (TextView) line
 								.findViewById(ViewIds.nd3NameId);
 						lineText.setText(super.getContext().getString(
-								StringIds.platform_name_format,
+								StringIds.nd3ShareItemName,
 								name));
 
 						CheckBox checkBox = (CheckBox) line
@@ -535,7 +535,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 					TextView lineText = (TextView) line
 							.findViewById(ViewIds.nd3NameId);
 					lineText.setText(super.getContext().getString(
-							StringIds.platform_name_format,
+							StringIds.nd3ShareItemName,
 							appPlatform.getName()));
 
 					line.setOnClickListener(new PlatformSelectListener(this,

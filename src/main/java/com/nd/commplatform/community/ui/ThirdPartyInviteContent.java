@@ -136,7 +136,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
                 platform = (NdThirdPartyPlatform) params
                         .getExtra("ndThirdPartyPlatform");
 
-                label = getContext().getString(StringIds.third_party_invite_title,
+                label = getContext().getString(StringIds.nd3InviteSinaMicroblogFriendTitle,
                         platform.getPlatformName());
                 requestUpdate();
             }
@@ -195,7 +195,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
         // The empty view from createEmptyView is a footer, yet here it is cast to NdListBlankView
         // before the empty message is set.
         NdListBlankView header = (NdListBlankView) emptyView;
-        header.setMessage(StringIds.invite_list_empty);
+        header.setMessage(StringIds.nd3NoInviteSinaFriend);
     }
 
 }

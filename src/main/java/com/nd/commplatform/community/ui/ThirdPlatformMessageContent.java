@@ -43,7 +43,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
         this.needsRefresh = true;
         this.keepAlive = true;
         this.title = getContext().getString(
-                StringIds.send);
+                StringIds.nd3Send);
         this.clickListener = new BindAccountClickListener(this);
         this.dismissOnBack = true;
         this.scrollable = false;
@@ -56,7 +56,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
     protected final void onViewCreated(View view) {
         // default create view.
         contentEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
-        contentEdit.setHint(StringIds.message_hint);
+        contentEdit.setHint(StringIds.nd3SendMessageSendhintStr);
         // Message is limited to 300 characters and shown at least 8 lines tall.
         contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
                 300) });
@@ -81,7 +81,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
                 Context context = getContext();
 				// Assumes params always carry a platform; a null platform throws here.
 				String title = context.getString(
-                		StringIds.platform_message_title,
+                		StringIds.nd3FriendMessageReceiverTitle,
 						platform.getName());
                 label = title;
                 requestUpdate();

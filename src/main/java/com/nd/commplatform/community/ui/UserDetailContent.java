@@ -54,7 +54,7 @@ public class UserDetailContent extends NdFrameInnerContent {
         PanelManager.takeParams(3009);
 		loading = true;
 		needsRefresh = true;
-		label =getContext().getString(StringIds.user_detail_title);
+		label =getContext().getString(StringIds.nd3PersonInfo);
 		keepAlive = false;
 		dismissOnBack = true;
 		scrollable = true;

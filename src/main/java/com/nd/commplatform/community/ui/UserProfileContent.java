@@ -84,7 +84,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 
 		nicknameView = (TextView) findViewById(ViewIds.nd3Nickname);
 		// The nickname field is filled from the user's email below, not from the nickname.
-		nicknameView.setHint(StringIds.nickname_hint);
+		nicknameView.setHint(StringIds.nd3MoreInfoHintNickname);
 		nicknameView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 		vipIcon = (ImageView) findViewById(ViewIds.nd3GameImageId);
@@ -186,7 +186,7 @@ public class UserProfileContent extends NdFrameInnerContent {
 		// The invite button shows the unread count in its format string, e.g. 3 gives the format
 		// filled with "3".
 		inviteButton.setText(getContext().getString(
-				StringIds.unread_count_format,
+				StringIds.nd3NewMessageTip,
 				String.valueOf(CommPlatformFacade.getUnreadCount())));
 	}
 

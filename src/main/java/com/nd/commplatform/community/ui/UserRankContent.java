@@ -94,7 +94,7 @@ public class UserRankContent extends NdFrameInnerContent implements
         // Unlike the leaderboard content, this panel starts loading and asks to be refreshed.
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.rank_list_title);
+        label = context.getString(StringIds.nd3RankCategoryTitle);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -230,6 +230,6 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final void onViewDetached(View view) {
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.setMessage(StringIds.rank_list_empty);
+        blankView.setMessage(StringIds.nd3NoRankCategoryTip);
     }
 }

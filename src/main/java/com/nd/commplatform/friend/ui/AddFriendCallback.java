@@ -32,7 +32,7 @@ final class AddFriendCallback extends NdCallbackListener {
 			switch (result.getResultCode()) {
 			case 1:
 				Toast.makeText(owner.owner.getContext(),
-					StringIds.addFriendSuccess, Toast.LENGTH_LONG).show();
+					StringIds.nd3AddSuccess, Toast.LENGTH_LONG).show();
 				// The stack is cleared back to the add-button area first, so the replacement panel
 				// lands on that base.
 				PanelManager.clearTo(owner.owner.addButtonArea);
@@ -42,11 +42,11 @@ final class AddFriendCallback extends NdCallbackListener {
 				break;
 			case 2:
 				Toast.makeText(owner.owner.getContext(),
-					StringIds.addFriendPending, Toast.LENGTH_LONG).show();
+					StringIds.nd3WaitCheck, Toast.LENGTH_LONG).show();
 				break;
 			case 3:
 				Toast.makeText(owner.owner.getContext(),
-						StringIds.addFriendRefused, Toast.LENGTH_LONG).show();
+						StringIds.nd3RefuseFriendRequest, Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

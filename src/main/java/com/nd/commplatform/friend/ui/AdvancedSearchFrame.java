@@ -52,7 +52,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
     {
         // A blank current value is treated as "unlimited", so that entry starts out selected.
         if (current == null || current.trim().equals("")){
-            current = frame.baseContext().getString(StringIds.choice_unlimited);
+            current = frame.baseContext().getString(StringIds.nd3NoConstraitTip);
         }
         int sn = -1;
         // ages 12 to 80, followed by the "unlimited" choice
@@ -60,7 +60,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         for (int i = 0; i < 70; i++){
 
             if(i == 69) {
-                ages[i] = frame.baseContext().getString(StringIds.choice_unlimited);
+                ages[i] = frame.baseContext().getString(StringIds.nd3NoConstraitTip);
             }else{
                 ages[i] = String.valueOf(i + 12);
             }
@@ -73,14 +73,14 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         }
         new AlertDialog.Builder(frame.getContext())
                 .setSingleChoiceItems(ages, sn, new MinRangeClickListener(frame, ages))
-                .setNegativeButton(StringIds.cancel, new MinAgeCancelListener(frame))
+                .setNegativeButton(StringIds.nd3Cancel, new MinAgeCancelListener(frame))
                 .show();
     }
 
     static void showCityDialog(AdvancedSearchFrame frame, String selectedProvince, String current)
     {
         if (current == null || current.trim().equals("")){
-            current = frame.baseContext().getString(StringIds.choice_unlimited);
+            current = frame.baseContext().getString(StringIds.nd3NoConstraitTip);
         }
         List cities = AreaCsv.getInstance(frame.getContext()).getCities(selectedProvince);
         // A province with only one city skips the dialog and shows the province name in the area
@@ -88,7 +88,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         if (cities.size() > 1)
         {
             // This appends "unlimited" to the list that AreaCsv returned.
-            cities.add(frame.baseContext().getString(StringIds.choice_unlimited));
+            cities.add(frame.baseContext().getString(StringIds.nd3NoConstraitTip));
             int sn = -1;
             for (int i = 0; i < cities.size(); i++){
                 // When names repeat, the last matching index wins.
@@ -97,7 +97,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
             new AlertDialog.Builder(frame.getContext())
                     .setSingleChoiceItems((CharSequence[])cities.toArray(new CharSequence[cities.size()]), sn,
                             new CityClickListener(frame, cities, selectedProvince))
-                    .setNegativeButton(StringIds.cancel, new CityCancelListener(frame))
+                    .setNegativeButton(StringIds.nd3Cancel, new CityCancelListener(frame))
                     .show();
             return;
         }
@@ -118,11 +118,11 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
             }
         }
         // "Unlimited" is added after the search, so it is never preselected by name.
-        provinces.add(frame.baseContext().getString(StringIds.choice_unlimited));
+        provinces.add(frame.baseContext().getString(StringIds.nd3NoConstraitTip));
         new AlertDialog.Builder(frame.getContext())
                 .setSingleChoiceItems((CharSequence[])provinces.toArray(new CharSequence[provinces.size()]), sn,
                         new ProvinceClickListener(frame, provinces))
-                .setNegativeButton(StringIds.cancel, new ProvinceCancelListener(frame))
+                .setNegativeButton(StringIds.nd3Cancel, new ProvinceCancelListener(frame))
                 .show();
     }
 
@@ -139,9 +139,9 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.advanced_search_title);
+        label = context.getString(StringIds.nd3AdvanceSearchFriendTitle);
         keepAlive = true;
-        title = context.getString(StringIds.advanced_search_submit);
+        title = context.getString(StringIds.nd3NormalSearchFriendBtnTxt);
         clickListener = this;
         dismissOnBack = true;
         scrollable = false;
@@ -166,7 +166,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
     {
         int sn = -1;
         if (maxDate == null || maxDate.trim().equals("")){
-            maxDate = super.getContext().getString(StringIds.choice_unlimited);
+            maxDate = super.getContext().getString(StringIds.nd3NoConstraitTip);
         }
         // With no minimum, ages start at 12; a non-numeric minimum such as "unlimited" makes
         // parseInt throw.
@@ -178,7 +178,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         for (int i = 0; i < dates.length; i++){
 
             if(i == dates.length-1) {
-                dates[i] = super.getContext().getString(StringIds.choice_unlimited);
+                dates[i] = super.getContext().getString(StringIds.nd3NoConstraitTip);
             }else{
                 dates[i] = String.valueOf(minDateInt + i);
             }
@@ -191,7 +191,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         }
         new AlertDialog.Builder(getContext())
                 .setSingleChoiceItems(dates, sn, new MaxRangeClickListener(this, dates))
-                .setNegativeButton(StringIds.cancel, new SecondCancelListener(this))
+                .setNegativeButton(StringIds.nd3Cancel, new SecondCancelListener(this))
                 .show();
     }
 

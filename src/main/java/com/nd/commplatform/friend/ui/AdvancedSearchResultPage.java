@@ -61,7 +61,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
         loading = true;
         needsRefresh = true;
 
-        label = context.getString(StringIds.search_result_label);
+        label = context.getString(StringIds.nd3NormalSearchFriendTitle2);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -169,6 +169,6 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.search_result_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3SearchFriendNoDataTxt);
     }
 }

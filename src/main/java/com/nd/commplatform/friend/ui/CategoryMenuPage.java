@@ -48,20 +48,20 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
     @Override
     protected final void onViewCreated(View view) {
         this.firstItem = (NdCategoryItem) view.findViewById(ViewIds.nd3FristId);
-        this.firstItem.titleView.setText(StringIds.firstCategory);
+        this.firstItem.titleView.setText(StringIds.nd3NormalSearchFriendTitle);
         this.firstItem.setOnClickListener(this);
         // The tag values must match the cases in onClick.
         this.firstItem.setTag(Integer.valueOf(0));
         this.secondItem = (NdCategoryItem) view.findViewById(ViewIds.nd3SecondId);
-        this.secondItem.titleView.setText(StringIds.secondCategory);
+        this.secondItem.titleView.setText(StringIds.nd3MayKnowPerson);
         this.secondItem.setOnClickListener(this);
         this.secondItem.setTag(Integer.valueOf(1));
         this.thirdItem = (NdCategoryItem) view.findViewById(ViewIds.nd3ThirdId);
-        this.thirdItem.titleView.setText(StringIds.thirdCategory);
+        this.thirdItem.titleView.setText(StringIds.nd3SearchfriendItem2Str);
         this.thirdItem.setOnClickListener(this);
         this.thirdItem.setTag(Integer.valueOf(2));
         this.fourthItem = (NdCategoryItem) view.findViewById(ViewIds.nd3FourthId);
-        this.fourthItem.titleView.setText(StringIds.fourthCategory);
+        this.fourthItem.titleView.setText(StringIds.nd3SearchfriendItem3Str);
         this.fourthItem.setOnClickListener(this);
         this.fourthItem.setTag(Integer.valueOf(3));
     }
@@ -80,7 +80,7 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = true;
-        this.label = context.getString(StringIds.addFriend);
+        this.label = context.getString(StringIds.nd3StrangerAddFriend);
         this.keepAlive = false;
         this.title = null;
         this.clickListener = null;

@@ -82,7 +82,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
         
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.dynamic_list_title);
+        label = context.getString(StringIds.nd3TaActivityTitle);
         keepAlive = false;
         title = null;
         clickListener = null; 
@@ -197,6 +197,6 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final void onViewDetached(View view)
     {
-        ((NdListBlankView)view).setMessage(StringIds.dynamic_list_empty);
+        ((NdListBlankView)view).setMessage(StringIds.nd3NoFangleTip);
     }
 }

@@ -122,7 +122,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.noFriendApps);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoTaAppTip);
     }
 
     public FriendAppListPage(Context context) {
@@ -134,7 +134,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = true;
-        this.label = context.getString(StringIds.friendAppsTitle);
+        this.label = context.getString(StringIds.nd3TaAppTitle);
         this.keepAlive = false;
         this.title = null;
         this.clickListener = null;
@@ -160,10 +160,10 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
             // With a name, the title is a format string filled with it; without one, the plain
             // title is used.
             if (this.name != null) {
-                this.label = super.getContext().getString(StringIds.friendAppsTitleFormat);
+                this.label = super.getContext().getString(StringIds.nd3TaAppTitle1);
                 this.label = String.format(this.label, new Object[]{this.name});
             } else {
-                this.label = super.getContext().getString(StringIds.friendAppsTitle);
+                this.label = super.getContext().getString(StringIds.nd3TaAppTitle);
             }
             requestUpdate();
             // The list is bound even when uin is null, but the empty view is set up only once a

@@ -56,7 +56,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
         loading = true;
         needsRefresh = true;
 
-        label = context.getString(StringIds.friend_list_label);
+        label = context.getString(StringIds.nd3TaFriendTitle);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -132,10 +132,10 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
         // With a name, the title comes from a format string holding one %s, e.g. "Tom" gives that
         // string with the placeholder replaced by Tom; otherwise the plain label is used.
         if(name != null) {
-            label = super.getContext().getString(StringIds.friend_list_label_format);
+            label = super.getContext().getString(StringIds.nd3TaFriendTitle1);
             label =  String.format(label, name);
         }else {
-            label = super.getContext().getString(StringIds.friend_list_label);
+            label = super.getContext().getString(StringIds.nd3TaFriendTitle);
         }
         // The title is refreshed before the list is bound, so it updates even when the list stays
         // empty.
@@ -177,6 +177,6 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.friend_list_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3NoMyfriendTip);
     }
 }

@@ -96,10 +96,10 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = refresh;
-        this.label = context.getString(StringIds.friendsTitle);
+        this.label = context.getString(StringIds.nd3MyFriendTitle);
         if (booleanValue) {
             this.keepAlive = true;
-            this.title = context.getString(StringIds.addFriend);
+            this.title = context.getString(StringIds.nd3StrangerAddFriend);
             this.clickListener = new InviteClickListener(this);
         } else {
             // When the button is hidden, title and clickListener are left unset here.

@@ -32,14 +32,14 @@ final class MaxRangeClickListener implements DialogInterface.OnClickListener {
             if (this.owner.maxAge != null) {
                 sb.append(this.owner.maxAge);
             } else {
-                sb.append(this.owner.getContext().getString(StringIds.unlimited));
+                sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
             }
         } else if (this.owner.maxAge != null) {
-            sb.append(this.owner.getContext().getString(StringIds.unlimited));
+            sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
             sb.append("-");
             sb.append(this.owner.maxAge);
         } else {
-            sb.append(this.owner.getContext().getString(StringIds.unlimited));
+            sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
         }
         this.owner.ageView.setText(sb.toString());
     }

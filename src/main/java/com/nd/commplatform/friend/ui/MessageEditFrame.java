@@ -40,9 +40,9 @@ public class MessageEditFrame extends NdFrameInnerContent
     {
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.message_edit_title);
+        label = getContext().getString(StringIds.nd3MyMessageSend);
         keepAlive = true;
-        title = getContext().getString(StringIds.message_send);
+        title = getContext().getString(StringIds.nd3Send);
         clickListener = new SendMessageClickListener(this);
         dismissOnBack = true;
         scrollable = true;
@@ -59,7 +59,7 @@ public class MessageEditFrame extends NdFrameInnerContent
     {
         // Hint and length filter are set again each time the panel's visibility changes, which
         // needs onViewCreated to have set input already.
-        input.setHint(StringIds.message_hint);
+        input.setHint(StringIds.nd3SendMessageSendhintStr);
         input.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(140)
         });

@@ -29,7 +29,7 @@ final class NameChangeCallback extends NdCallbackListener {
 			// value.
 			owner.owner.name = newName;
 			Toast.makeText(owner.owner.getContext(),
-					StringIds.saveSuccess, Toast.LENGTH_SHORT).show();
+					StringIds.nd3SubmitSuccess, Toast.LENGTH_SHORT).show();
 			// Pops the edit panel after the save.
 			PanelManager.pushParams((PanelParams) null);
 		} else {

@@ -26,7 +26,7 @@ public class NickEditPage extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View view) {
         this.nickEdit = (EditText) findViewById(ViewIds.nd3Remarks);
-        this.nickEdit.setHint(StringIds.remarkHint);
+        this.nickEdit.setHint(StringIds.nd3EditRemarkHint);
         // The filters keep line breaks out and cap the length at 10 characters; single-line mode
         // alone would not stop pasted newlines.
         this.nickEdit.setFilters(new InputFilter[]{new NoLineBreakFilter(this), new InputFilter.LengthFilter(10)});
@@ -46,9 +46,9 @@ public class NickEditPage extends NdFrameInnerContent {
     protected final void prepareLayout() {
         this.loading = true;
         this.needsRefresh = true;
-        this.label = getContext().getString(StringIds.remarkTitle);
+        this.label = getContext().getString(StringIds.nd3EditRemark);
         this.keepAlive = true;
-        this.title = getContext().getString(StringIds.confirm);
+        this.title = getContext().getString(StringIds.nd3UpdateNow);
         this.clickListener = new NameChangeClickListener(this);
         this.dismissOnBack = true;
         this.scrollable = true;

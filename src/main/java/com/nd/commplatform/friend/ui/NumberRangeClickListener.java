@@ -34,19 +34,19 @@ final class NumberRangeClickListener implements DialogInterface.OnClickListener 
                 // over 25 shows "30-unlimited". Both values must parse as integers.
                 if (Integer.parseInt(this.owner.minAge) > Integer.parseInt(this.owner.maxAge)) {
                     this.owner.maxAge = null;
-                    sb.append(this.owner.getContext().getString(StringIds.unlimited));
+                    sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
                 } else {
                     sb.append(this.owner.maxAge);
                 }
             } else {
-                sb.append(this.owner.getContext().getString(StringIds.unlimited));
+                sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
             }
         } else if (this.owner.maxAge != null) {
-            sb.append(this.owner.getContext().getString(StringIds.unlimited));
+            sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
             sb.append("-");
             sb.append(this.owner.maxAge);
         } else {
-            sb.append(this.owner.getContext().getString(StringIds.unlimited));
+            sb.append(this.owner.getContext().getString(StringIds.nd3NoConstraitTip));
         }
         this.owner.ageView.setText(sb.toString());
         // Goes straight on to the maximum picker, starting from the new minimum.

@@ -25,15 +25,15 @@ final class ProfileFieldClickListener implements View.OnClickListener {
             AdvancedSearchFrame advancedSearchFrame = this.owner;
             NdSex ndSex = this.owner.sex;
             if (ndSex == NdSex.Male) {
-                sexTextId = StringIds.male;
+                sexTextId = StringIds.nd3MoreInfoSexMale;
             } else if (ndSex == NdSex.Female) {
-                sexTextId = StringIds.female;
+                sexTextId = StringIds.nd3MoreInfoSexFemale;
             } else {
                 sexTextId = -1;
             }
             // Any sex other than Male or Female maps to an empty string, which matches no option.
             String current = sexTextId < 0 ? "" : advancedSearchFrame.getContext().getString(sexTextId);
-            String[] options = new String[]{advancedSearchFrame.getContext().getString(StringIds.male), advancedSearchFrame.getContext().getString(StringIds.female), advancedSearchFrame.getContext().getString(StringIds.unlimited)};
+            String[] options = new String[]{advancedSearchFrame.getContext().getString(StringIds.nd3MoreInfoSexMale), advancedSearchFrame.getContext().getString(StringIds.nd3MoreInfoSexFemale), advancedSearchFrame.getContext().getString(StringIds.nd3NoConstraitTip)};
             for (int index = 0; index < 3; index++) {
                 if (current.equalsIgnoreCase(options[index].toString())) {
                     matchIndex = index;
@@ -45,7 +45,7 @@ final class ProfileFieldClickListener implements View.OnClickListener {
             } else {
                 checkedItem = 2;
             }
-            new AlertDialog.Builder(advancedSearchFrame.getContext()).setSingleChoiceItems(options, checkedItem, new SexChoiceListener(advancedSearchFrame, options)).setNegativeButton(StringIds.cancel, new CancelDialogListener(advancedSearchFrame)).show();
+            new AlertDialog.Builder(advancedSearchFrame.getContext()).setSingleChoiceItems(options, checkedItem, new SexChoiceListener(advancedSearchFrame, options)).setNegativeButton(StringIds.nd3Cancel, new CancelDialogListener(advancedSearchFrame)).show();
         } else if (view == this.owner.ageView) {
             AdvancedSearchFrame.showMinAgeDialog(this.owner, this.owner.minAge);
         } else if (view == this.owner.areaView) {

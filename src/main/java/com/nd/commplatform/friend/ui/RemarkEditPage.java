@@ -38,9 +38,9 @@ public class RemarkEditPage extends NdFrameInnerContent {
         loading = true;
         needsRefresh = true;
 
-        label = getContext().getString(StringIds.remark_edit_label);
+        label = getContext().getString(StringIds.nd3EditRemark);
         keepAlive = true;
-        title = getContext().getString(StringIds.remark_edit_title);
+        title = getContext().getString(StringIds.nd3Submit);
         clickListener = new SearchClickListener(this);
         dismissOnBack = true;
         scrollable = false;
@@ -49,7 +49,7 @@ public class RemarkEditPage extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View view) {
         textInput = (EditText) findViewById(ViewIds.nd3Remarks);
-        textInput.setHint(StringIds.remark_input_hint);
+        textInput.setHint(StringIds.nd3EditRemarkHint);
 
         int maxLength = 20;
         // The length filter replaces any filters already set on the field, so the 20-character cap

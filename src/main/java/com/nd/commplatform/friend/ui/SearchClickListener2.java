@@ -29,7 +29,7 @@ final class SearchClickListener2 implements android.view.View.OnClickListener {
         // Null, empty or blank-only input shows a toast and starts no search.
         if (TextUtils.isEmpty(trimmed)) {
             Toast.makeText(panel.getContext(),
-                    StringIds.search_keyword_empty, Toast.LENGTH_SHORT).show();
+                    StringIds.nd3SearchInputTips, Toast.LENGTH_SHORT).show();
             return;
         }
 

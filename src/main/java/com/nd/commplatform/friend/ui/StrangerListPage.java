@@ -50,7 +50,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
         loading = true;
         needsRefresh = true;
 
-        label = super.getContext().getString(StringIds.stranger_list_label);
+        label = super.getContext().getString(StringIds.nd3MayKnowPerson);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -140,6 +140,6 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.stranger_list_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3NoMayKnownPersonTip);
     }
 }

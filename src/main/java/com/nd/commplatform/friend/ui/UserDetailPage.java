@@ -39,9 +39,9 @@ public class UserDetailPage extends NdFrameInnerContent {
         // Gender is set only for Male or Female; any other value leaves the previous text in
         // place.
         if (info.getSex() == NdSex.Male) {
-            page.genderView.setText(page.getContext().getResources().getString(StringIds.sex_male));
+            page.genderView.setText(page.getContext().getResources().getString(StringIds.nd3MoreInfoSexMale));
         } else if (info.getSex() == NdSex.Female) {
-            page.genderView.setText(page.getContext().getString(StringIds.sex_female));
+            page.genderView.setText(page.getContext().getString(StringIds.nd3MoreInfoSexFemale));
         }
         page.birthdayView.setText(CommonUtils.formatBirthday(info));
 
@@ -90,7 +90,7 @@ public class UserDetailPage extends NdFrameInnerContent {
         loading = true;
         needsRefresh = true;
 
-        label = getContext().getString(StringIds.user_detail_label);
+        label = getContext().getString(StringIds.nd3PersonInfo);
         keepAlive = false;
         dismissOnBack = true;
         scrollable = true;
@@ -110,7 +110,7 @@ public class UserDetailPage extends NdFrameInnerContent {
         if (isShow) {
             // Opened from 202, the profile page, the label switches to the profile variant.
             if (ascription == 202) {
-                label = getContext().getString(StringIds.user_detail_profile_label);
+                label = getContext().getString(StringIds.nd3FriendResources);
                 requestUpdate();
             }
 

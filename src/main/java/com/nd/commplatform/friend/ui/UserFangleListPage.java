@@ -89,7 +89,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.noFangle);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoFangleTip);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = true;
-        this.label = context.getString(StringIds.fangleTitle);
+        this.label = context.getString(StringIds.nd3TaActivityTitle1);
         this.keepAlive = false;
         this.title = null;
         this.clickListener = null;

@@ -47,7 +47,7 @@ public class UserInfoPage extends UserProfileContent {
         // sets it.
         this.label = this.defaultTitle;
         this.keepAlive = true;
-        this.title = super.getContext().getString(StringIds.sendMessage);
+        this.title = super.getContext().getString(StringIds.nd3Sendmsge);
         this.clickListener = new MessageClickListener(this);
         this.dismissOnBack = true;
         this.scrollable = true;
@@ -94,7 +94,7 @@ public class UserInfoPage extends UserProfileContent {
         this.unbindButton.setVisibility(8);
         this.settingsRow.setOnClickListener(new MapOpenClickListener(this));
         this.phoneBindPanel.setOnClickListener(new ReportClickListener(this));
-        this.nicknameView.setHint(StringIds.notSet);
-        this.statusView.setHint(StringIds.notSet);
+        this.nicknameView.setHint(StringIds.nd3Secret);
+        this.statusView.setHint(StringIds.nd3Secret);
     }
 }

@@ -108,7 +108,7 @@ public class UserProfilePage extends NdFrameInnerContent {
         needsRefresh = true;
 
         keepAlive = true;
-        title = getContext().getString(StringIds.user_profile_title);
+        title = getContext().getString(StringIds.nd3FriendResourcesExt);
         clickListener = new SendEventClickListener(this);
 
     }
@@ -130,7 +130,7 @@ public class UserProfilePage extends NdFrameInnerContent {
 
         nameView = (TextView) findViewById(ViewIds.nd3Nickname);
         nameView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-        nameView.setHint(StringIds.name_hint);
+        nameView.setHint(StringIds.nd3MoodHint);
 
         addButtonArea = findViewById(ViewIds.nd3FriendLayout);
         chatEntry = findViewById(ViewIds.nd3MyMessageBtn);
@@ -158,7 +158,7 @@ public class UserProfilePage extends NdFrameInnerContent {
         secondaryButton.setOnClickListener(new SubmitRequestClickListener(this));
 
         messageButton = (Button) findViewById(ViewIds.nd3SendMsge);
-        messageButton.setText(StringIds.message_button_text);
+        messageButton.setText(StringIds.nd3Sendmsge);
         messageButton.setOnClickListener(new QueryClickListener(this));
     }
 

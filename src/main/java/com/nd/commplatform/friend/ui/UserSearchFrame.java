@@ -70,7 +70,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
         loading = true;
         needsRefresh = true;
         keepAlive = true;
-        title = context.getString(StringIds.search);
+        title = context.getString(StringIds.nd3NormalSearchFriendBtnTxt);
         clickListener = new SearchClickListener2(this);
         dismissOnBack = true;
         scrollable = false;
@@ -160,11 +160,11 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
 
             if(2 == searchType)
         	{
-            	label = super.getContext().getString(StringIds.default_search_title);
+            	label = super.getContext().getString(StringIds.nd3NormalSearchFriendTitle);
         	}
             else if(1 == searchType)
         	{
-            	label = super.getContext().getString(StringIds.alternate_search_title);
+            	label = super.getContext().getString(StringIds.nd3NormalSearchFriendTitle1);
         	}
             
             // The title label must be set before requestUpdate so the new label is shown.
@@ -212,6 +212,6 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final void onViewDetached(View view)
     {
-        ((NdListBlankView)view).setMessage(StringIds.search_no_result);
+        ((NdListBlankView)view).setMessage(StringIds.nd3SearchFriendNoDataTxt);
     }
 }

@@ -58,7 +58,7 @@ final class CallResultListener extends NdCallbackListener {
 							break;
 						}
 					}
-					target = context.getString(StringIds.callDoneFormat, target);
+					target = context.getString(StringIds.nd3ActivityActionBtnTxt1, target);
 					// Replaces the whole summary and rebuilds the model's items.
 					owner.owner.updateSummary(target);
 					PanelManager.popToRoot(requestId);

@@ -22,7 +22,7 @@ public class ProfileTag extends MessageTag {
 	@Override
 	public final String getText() {
 		String attach = super.getText();
-		return owner.getContext().getString(StringIds.profileLinkFormat, attach);
+		return owner.getContext().getString(StringIds.nd3ViewResources, attach);
 	}
 
 	@Override

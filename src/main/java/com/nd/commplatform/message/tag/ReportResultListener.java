@@ -57,7 +57,7 @@ final class ReportResultListener extends NdCallbackListener {
 							break;
 						}
 					}
-					target = context.getString(StringIds.requestDoneFormat, target);
+					target = context.getString(StringIds.nd3ActivityActionBtnTxt2, target);
 					// Replaces the whole summary and rebuilds the model's items.
 					owner.owner.updateSummary(target);
 					PanelManager.popToRoot(requestId);

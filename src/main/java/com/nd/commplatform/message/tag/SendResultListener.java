@@ -55,7 +55,7 @@ final class SendResultListener extends NdCallbackListener {
 						// Type 103 tags are replaced by the done text, and other tags keep their
 						// text.
 						if (tag.getType() == 103) {
-							builder.append(context.getString(StringIds.sendDoneText));
+							builder.append(context.getString(StringIds.nd3SendSuccess));
 						} else {
 							builder.append(tag.getText());
 						}

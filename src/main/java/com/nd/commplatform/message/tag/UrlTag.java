@@ -28,7 +28,7 @@ public class UrlTag extends MessageTag {
 	@Override
 	public final String getText() {
 		String attach = super.getText();
-		return owner.getContext().getString(StringIds.urlLinkFormat, attach);
+		return owner.getContext().getString(StringIds.nd3ShowBbsDetail, attach);
 	}
 
 	@Override

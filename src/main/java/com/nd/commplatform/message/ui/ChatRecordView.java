@@ -80,7 +80,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
             CommPlatformFacade.sendMessage(view.userInfo.getUin(), content,
                     view.getContext(), callback);
         } else {
-            Toast.makeText(view.getContext(), StringIds.message_content_empty,
+            Toast.makeText(view.getContext(), StringIds.nd3ErrorSendMessageContentInvalid,
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -99,7 +99,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        this.label = getContext().getString(StringIds.chat_record_title);
+        this.label = getContext().getString(StringIds.nd3MyMessageTitle);
         keepAlive = false;
         dismissOnBack = true;
         scrollable = false;
@@ -234,7 +234,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.chat_record_empty);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoMessageTip);
     }
 
     private Context superContext() {

@@ -51,9 +51,9 @@ public class FriendSectionContent extends NdFrameInnerContent implements
         Context context = super.getContext();
         loading = true;
         needsRefresh = false;
-        label = context.getString(StringIds.friend_section_title);
+        label = context.getString(StringIds.nd3FriendMainTitle);
         keepAlive = true;
-        this.title = context.getString(StringIds.friend_section_action);
+        this.title = context.getString(StringIds.nd3Yes);
         clickListener = new CloseClickListener(this);
         dismissOnBack = true;
         scrollable = false;

@@ -41,9 +41,9 @@ public class MessageComposeView extends NdFrameInnerContent {
         scrollable = false;
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.compose_message_title);
+        label = getContext().getString(StringIds.nd3MyMessageSend);
         keepAlive = true;
-        this.title = getContext().getString(StringIds.compose_send);
+        this.title = getContext().getString(StringIds.nd3Send);
         clickListener = new SendMessageClickListener(this);
     }
 

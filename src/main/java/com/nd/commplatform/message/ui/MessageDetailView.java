@@ -53,7 +53,7 @@ public class MessageDetailView extends NdFrameInnerContent {
 		// not scroll.
 		this.loading = true;
 		this.needsRefresh = true;
-		this.label = context.getString(StringIds.sys_message_label);
+		this.label = context.getString(StringIds.nd3SysMessageTitle);
 		this.keepAlive = false;
 		this.title = null;
 		this.clickListener = null;

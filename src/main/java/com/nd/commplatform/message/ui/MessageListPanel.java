@@ -103,6 +103,6 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.message_list_empty);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoMyMessageTip);
     }
 }

@@ -113,6 +113,6 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final void onViewDetached(View view) {
-		((NdListBlankView) view).setMessage(StringIds.no_sys_messages);
+		((NdListBlankView) view).setMessage(StringIds.nd3NoSysMessageTip);
 	}
 }

@@ -23,7 +23,7 @@ final class SendMessageCallback extends NdCallbackListener {
         owner.owner.removeCallback(102);
         owner.owner.updateShowCount(false);
         if (result == 0) {
-            Toast.makeText(owner.owner.getContext(), StringIds.message_sent, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.owner.getContext(), StringIds.nd3SendSuccess, Toast.LENGTH_LONG).show();
             // On success, pushing null parameters leaves the compose panel.
             PanelManager.pushParams(null);
         } else {

@@ -28,7 +28,7 @@ final class SendMessageClickListener implements android.view.View.OnClickListene
         // Without a recipient the user gets a toast and nothing is sent. Blank text is rejected by
         // the helper with its own toast.
         if (uin == null) {
-            Toast.makeText(owner.getContext(), StringIds.no_recipient, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getContext(), StringIds.nd3ReceiverNull, Toast.LENGTH_LONG).show();
             return;
         } else if (!CommonUtils.checkNotBlankWithToast(owner.getContext(), text)) {
             return;

@@ -43,7 +43,7 @@ public class SysMessageDetailView extends NdFrameInnerContent {
         Context context = super.getContext();
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.sys_message_detail_title);
+        label = context.getString(StringIds.nd3SysMessageTitle);
         keepAlive = false;
         this.title = null;
         this.clickListener = null;

@@ -21,7 +21,7 @@ import com.nd.commplatform.support.ToastHelper;
         if (resultCode == 0
                 && balance != null) {
             page.priceView
-                    .setText(page.getContext().getString(StringIds.balanceFormat,
+                    .setText(page.getContext().getString(StringIds.nd3PayValueCurrentBalanceFormat,
                             balance));
             page.highlightNumber(page.priceView, ColorIds.nd3BalanceColor);
         } else {

@@ -21,7 +21,7 @@ import com.nd.commplatform.res.StringIds;
         // An empty password shows a toast and keeps the dialog open.
         if (password == null || password.length() == 0) {
             Toast.makeText(owner.getContext(),
-                    owner.getContext().getString(StringIds.emptyInput),
+                    owner.getContext().getString(StringIds.nd3PayPasswordNull),
                     Toast.LENGTH_SHORT).show();
         } else {
             PasswordCallback callback = new PasswordCallback(this);

@@ -28,15 +28,15 @@ import com.nd.commplatform.res.ViewIds;
                     null);
             TextView hint = (TextView) entryView
                     .findViewById(ViewIds.nd3PayPasswordCheckText);
-            hint.setText(StringIds.verifyHint);
+            hint.setText(StringIds.nd3PayLabelCheckPayPassword);
             // The verify input takes plain text.
             EditText uin = (EditText) entryView.findViewById(ViewIds.nd3PayPasswordCheckEdit);
             uin.setInputType(InputType.TYPE_CLASS_TEXT);
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
             builder.setView(entryView);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new VerifyDialogClickListener(page, uin));
-            builder.setNegativeButton(StringIds.cancel,
+            builder.setNegativeButton(StringIds.nd3Cancel,
                     new VerifyCancelListener(page));
             builder.show();
         } else if (CommPlatformFacade.getInstance().isPayEnabled()) {
@@ -48,9 +48,9 @@ import com.nd.commplatform.res.ViewIds;
                     .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
             builder.setView(entryView);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new PasswordDialogClickListener(page, password));
-            builder.setNegativeButton(StringIds.cancel, new PasswordCancelListener(
+            builder.setNegativeButton(StringIds.nd3Cancel, new PasswordCancelListener(
                     page));
             builder.show();
         } else {

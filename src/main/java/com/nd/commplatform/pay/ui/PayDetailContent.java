@@ -49,7 +49,7 @@ public class PayDetailContent extends NdFrameInnerContent {
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.payDetailLabel);
+        label = getContext().getString(StringIds.nd3PayTitleBuy);
         keepAlive = false;
         dismissOnBack = false;
         scrollable = true;
@@ -98,7 +98,7 @@ public class PayDetailContent extends NdFrameInnerContent {
         // returns.
         Double balance = AccountHolder.getInstance().getBalance();
         if (balance != null) {
-            priceView.setText(getContext().getString(StringIds.balanceFormat, balance));
+            priceView.setText(getContext().getString(StringIds.nd3PayValueCurrentBalanceFormat, balance));
             highlightNumber(priceView, ColorIds.nd3BalanceColor);
         }
         balanceView.setText(CommPlatformFacade.getInstance().getUserToken());
@@ -117,7 +117,7 @@ public class PayDetailContent extends NdFrameInnerContent {
             DecimalFormat fmt = new DecimalFormat("0.00");
             double price = buyInfo.getPrice();
             int count = buyInfo.getCount();
-            totalView.setText(getContext().getString(StringIds.totalFormat,
+            totalView.setText(getContext().getString(StringIds.nd3PayValueMoneyFormat,
                     fmt.format(price * count)));
             highlightNumber(totalView, ColorIds.nd3PayColor);
         }

@@ -23,12 +23,12 @@ import com.nd.commplatform.support.ToastHelper;
             // the done toast, records -4004 and leaves the panel.
             if (result.getCount() == 0) {
                 ToastHelper.showToast(owner.page.getContext(),
-                        StringIds.payForAnotherResult);
+                        StringIds.nd3PayHintPayForAnotherFail);
             } else {
                 Boolean allFail = result.getStatus().isAllFail();
                 if (allFail) {
                     ToastHelper.showToast(owner.page.getContext(),
-                            StringIds.payForAnotherDone);
+                            StringIds.nd3PayHintPayForAnotherSuccess);
                     CallbackRegistry.putRequest(2, -4004);
                     if (PendingBuy.hasPendingBuy()) {
                         PendingBuy.resumePendingBuy();
@@ -37,7 +37,7 @@ import com.nd.commplatform.support.ToastHelper;
                     }
                 } else {
                     ToastHelper.showToast(owner.page.getContext(),
-                            StringIds.payForAnotherResult);
+                            StringIds.nd3PayHintPayForAnotherFail);
                 }
             }
         } else {

@@ -52,9 +52,9 @@ public class PayFriendListContent extends NdFrameInnerContent implements
         loading = true;
         needsRefresh = true;
         // The refresh action submits the current list selection through the page loader.
-        label = getContext().getString(StringIds.payForAnotherLabel);
+        label = getContext().getString(StringIds.nd3PayTitlePayForAnother);
         keepAlive = true;
-        title = getContext().getString(StringIds.friendListTitle);
+        title = getContext().getString(StringIds.nd3PayPayByFriend);
         clickListener = new RefreshClickListener(this);
         dismissOnBack = false;
         scrollable = false;
@@ -172,7 +172,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final void onViewDetached(View item) {
         NdListBlankView emptyView = (NdListBlankView) item;
-        emptyView.setMessage(StringIds.noFriends);
+        emptyView.setMessage(StringIds.nd3PayFriendEmpty);
         keepAlive = false;
         requestUpdate();
     }

@@ -26,7 +26,7 @@ public class PayMessageContent extends NdFrameInnerContent {
     protected final void onViewCreated(View contentView) {
         // This looks the input up on the panel itself, not on contentView.
         this.messageInput = (EditText) findViewById(ViewIds.nd3Send);
-        this.messageInput.setHint(StringIds.messageHint);
+        this.messageInput.setHint(StringIds.nd3PayHintPayForAnother);
         this.messageInput.setMinLines(4);
     }
 
@@ -34,9 +34,9 @@ public class PayMessageContent extends NdFrameInnerContent {
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.payForAnotherLabel);
+        label = getContext().getString(StringIds.nd3PayTitlePayForAnother);
         keepAlive = true;
-        title = getContext().getString(StringIds.messageTitle);
+        title = getContext().getString(StringIds.nd3PayButtonSend);
         clickListener = new PayForAnotherClickListener(this);
         dismissOnBack = false;
         scrollable = false;

@@ -33,12 +33,12 @@ public class PayNoticeContent extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View contentView) {
         ((TextView) contentView.findViewById(ViewIds.nd3HeaderTxt)).setText(getContext()
-                .getString(StringIds.payNoticeTitle));
+                .getString(StringIds.nd3PayTitleBuySuccess));
         // Kept as a field so the button stays reachable after the view is built. It is relabelled
         // here as a back button.
         this.confirmButton = contentView.findViewById(ViewIds.nd3ConfirmPay);
         this.confirmButton.setBackgroundResource(DrawableIds.nd3Button);
-        ((Button) this.confirmButton).setText(StringIds.back);
+        ((Button) this.confirmButton).setText(StringIds.nd3PayButtonBack);
         this.confirmButton.setOnClickListener(new BackClickListener(this));
         // Only one action is offered on this panel, so the second button is hidden.
         contentView.findViewById(ViewIds.nd3HintButton).setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class PayNoticeContent extends NdFrameInnerContent {
         TextView payNoticeTextView = (TextView) contentView
                 .findViewById(ViewIds.ndPaySuccessTips);
         SpannableStringBuilder payNoticeTextBuilder = new SpannableStringBuilder(
-                getContext().getString(StringIds.payNoticeText));
+                getContext().getString(StringIds.nd3PayReguidTips));
         // Characters 10 to 18 of the notice string are coloured. This assumes the string has at
         // least 18 characters; a shorter string makes setSpan throw.
         payNoticeTextBuilder.setSpan(new ForegroundColorSpan(getContext()

@@ -40,18 +40,18 @@ import com.nd.commplatform.support.CallbackRegistry;
             // message.
             if (resultCode == -4003) {
                 errorMsg = page.getContext().getString(
-                        StringIds.verifyDataExpired);
+                        StringIds.nd3PayTimeoutTips);
             } else if (resultCode == -23002) {
                 errorMsg = page.getContext().getString(
-                        StringIds.needPayPassword);
+                        StringIds.nd3SdkErrorPayPasswordNotVerify);
             } else {
                 errorMsg = page.getContext().getString(
-                        StringIds.payFailed);
+                        StringIds.nd3PayFail);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(page
                     .getContext());
             builder.setMessage(errorMsg);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new ErrorDialogCancelListener(this));
             builder.show();
         }

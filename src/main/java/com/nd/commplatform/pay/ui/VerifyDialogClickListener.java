@@ -26,7 +26,7 @@ import com.nd.commplatform.support.ToastHelper;
         String s = this.input.getText().toString();
         if (s != null && s.length() != 0) {
             if (!CommonUtils.isValidUsername(s)) {
-                ToastHelper.showToast(owner.getContext(), StringIds.invalidUsername);
+                ToastHelper.showToast(owner.getContext(), StringIds.nd3SdkErrorAccountInvalid);
                 return;
             }
             NdCallbackListener callback = new VerifyCallback(this);
@@ -40,7 +40,7 @@ import com.nd.commplatform.support.ToastHelper;
             dialog.cancel();
         } else {
             Toast.makeText(owner.getContext(),
-                    owner.getContext().getString(StringIds.emptyInput),
+                    owner.getContext().getString(StringIds.nd3PayPasswordNull),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -69,7 +69,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.nd_activity_title);
+		label = context.getString(StringIds.nd3ActivityTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -140,7 +140,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 				case 10007:
 				case 10009:
 				{
-					String format = super.getContext().getString(StringIds.nd_activity_reward_format);					
+					String format = super.getContext().getString(StringIds.nd3ActivityDispose);					
 					List<AwardItem> list = ((AwardAddresser)addresser).getAwards();
 					if (list != null && list.size() > 0)
 					{
@@ -171,7 +171,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 					if (list != null && list.size() > 0)
 					{
 						AddressRecord item = list.get(0);
-						String format = super.getContext().getString(StringIds.nd_activity_contact_format);
+						String format = super.getContext().getString(StringIds.nd3BannerTitleFormat);
 						button.setText(String.format(format, item.getDisplayName()));						
 						button.setOnClickListener(new ContactClickListener(this, item));
 					}

@@ -62,7 +62,7 @@ public class AddressContentView extends NdFrameInnerContent
 		// The panel is not kept alive, and back dismisses it.
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.nd_activity_title);
+		label = context.getString(StringIds.nd3ActivityTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;

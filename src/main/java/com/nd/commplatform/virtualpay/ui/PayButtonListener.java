@@ -35,7 +35,7 @@ final class PayButtonListener implements View.OnClickListener {
             View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             TextView tv = (TextView) phoneLayout
                     .findViewById(ViewIds.nd3PayPasswordCheckText);
-            tv.setText(StringIds.inputPrompt);
+            tv.setText(StringIds.nd3PayLabelCheckPayPassword);
             EditText phoneText = (EditText) phoneLayout
                     .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             // The input type is plain text, because isValidUsername in ValidateInputListener does
@@ -45,9 +45,9 @@ final class PayButtonListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(frame
                     .getContext());
             builder.setView(phoneLayout);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new ValidateInputListener(frame, phoneText));
-            builder.setNegativeButton(StringIds.cancel,
+            builder.setNegativeButton(StringIds.nd3Cancel,
                     new CancelDialogListener(frame));
             builder.show();
             return;
@@ -65,9 +65,9 @@ final class PayButtonListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(frame
                     .getContext());
             builder.setView(phoneLayout);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new SubmitInputListener(frame, phoneText));
-            builder.setNegativeButton(StringIds.cancel,
+            builder.setNegativeButton(StringIds.nd3Cancel,
                     new DismissDialogListener(frame));
             builder.show();
             return;

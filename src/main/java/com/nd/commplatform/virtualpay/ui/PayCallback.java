@@ -58,16 +58,16 @@ final class PayCallback extends NdCallbackListener {
 			// Code -4003 gets its own message; every other failure shares the generic one.
 			if (responseCode == -4003) {
 				errorString = frame.getContext().getString(
-						StringIds.payFailed4003);
+						StringIds.nd3SdkErrorPayPasswordError);
 			} else {
 				errorString = frame.getContext().getString(
-						StringIds.payFailed);
+						StringIds.nd3PayFail);
 			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(frame
 					.getContext());
 			builder.setMessage(errorString);
-			builder.setPositiveButton(StringIds.ok, new OkDialogListener(this));
+			builder.setPositiveButton(StringIds.nd3Yes, new OkDialogListener(this));
 			builder.show();
 		}
 

@@ -52,12 +52,12 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		TextView title = (TextView) view.findViewById(ViewIds.nd3HeaderTxt);
-		title.setText(getContext().getString(StringIds.noticeTitle));
+		title.setText(getContext().getString(StringIds.nd3PayTitleBuySuccess));
 
 		actionButton = view.findViewById(ViewIds.nd3BizarreButton);
 		// The action button is cast to Button, so the layout must supply a Button under this id.
 		actionButton.setBackgroundResource(DrawableIds.nd3Button);
-		((Button) actionButton).setText(StringIds.noticeActionText);
+		((Button) actionButton).setText(StringIds.nd3PayButtonViewConsumes);
 		actionButton.setOnClickListener(new CloseClickListener(this));
 
 		// Only one action is offered, so the secondary button is hidden.
@@ -68,7 +68,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 
 		TextView mainText = (TextView) view.findViewById(ViewIds.ndPaySuccessTips);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(getContext()
-				.getString(StringIds.noticeText));
+				.getString(StringIds.nd3ImportanceTis));
 		// Characters 10 through 18 are highlighted. The notice string must be at least 18
 		// characters long, or setSpan throws.
 		ssb.setSpan(

@@ -26,7 +26,7 @@ final class SubmitInputListener implements DialogInterface.OnClickListener {
 		String phoneStr = inputText.getText().toString();
 		if (phoneStr == null || phoneStr.length() == 0) {
 			Toast.makeText(frame.getContext(),
-					frame.getContext().getString(StringIds.emptyInput),
+					frame.getContext().getString(StringIds.nd3PayPasswordNull),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -71,7 +71,7 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 	protected final void prepareLayout() {
 		titleBarEnabled = true;
 		backEnabled = true;
-		title = getContext().getString(StringIds.virtualPayTitle);
+		title = getContext().getString(StringIds.nd3PayLabelPayTitle);
 		rightButtonEnabled = false;
 		toolbarEnabled = false;
 		progressEnabled = true;
@@ -124,12 +124,12 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 			// balance.
 			if (sType.getType() == NdVirtualCurrencyType.CUSTOM) {
 				balanceText.setText(getContext().getString(
-						StringIds.balanceCustomFormat,
+						StringIds.nd3PayValueCurrentBalanceVirtualFormat,
 						vbanlance.getBalance(),
 						sType.getName(),
 						sType.getId()));
 			} else {
-				balanceText.setText(getContext().getString(StringIds.balanceFormat,
+				balanceText.setText(getContext().getString(StringIds.nd3PayValueCurrentBalanceFormat,
 						vbanlance.getBalance()));
 			}
 			applyNumberColor(balanceText, ColorIds.nd3BalanceColor);
