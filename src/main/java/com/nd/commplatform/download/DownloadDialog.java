@@ -36,20 +36,20 @@ public class DownloadDialog extends AlertDialog
         inflater = (LayoutInflater) 
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) 
-            inflater.inflate(LayoutIds.downloadDialog, null);
+            inflater.inflate(LayoutIds.nd3DownloadDialog, null);
 
-        progressBar = (ProgressBar) layout.findViewById(ViewIds.downloadProgress);
+        progressBar = (ProgressBar) layout.findViewById(ViewIds.nd3ProgressBarHorizontal);
         progressBar.setMax(100);
 
-        messageView = (TextView) layout.findViewById(ViewIds.downloadMessage);
-        sizeText = (TextView) layout.findViewById(ViewIds.downloadSize);
-        sizeText.setText(String.format(this.context.getResources().getString(StringIds.downloadSizeKbKb), "--", "--"));
+        messageView = (TextView) layout.findViewById(ViewIds.ndDownTips);
+        sizeText = (TextView) layout.findViewById(ViewIds.ndVersionSize);
+        sizeText.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadProgress1), "--", "--"));
         progressListener = new DialogProgressListener(this);
-        cancel = (Button) layout.findViewById(ViewIds.downloadCancel);
+        cancel = (Button) layout.findViewById(ViewIds.nd3CancleDownload);
         cancel.setOnClickListener(new CancelClickListener(this));
 
         if (messageView != null)
-            messageView.setText(String.format(this.context.getResources().getString(StringIds.downloadMessage), this.message));
+            messageView.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadTitleTip), this.message));
 
         setView(layout);
     }

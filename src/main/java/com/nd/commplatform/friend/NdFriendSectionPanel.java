@@ -42,7 +42,7 @@ extends RelativeLayout
     this.headerList.setAdapter(this.adapter);
     // The header is inflated with the list as parent only for layout params; it is not attached,
     // since the list draws it itself.
-    View header = ((LayoutInflater)super.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.friend_section_header, this.headerList, false);
+    View header = ((LayoutInflater)super.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.nd3FriendSection, this.headerList, false);
     this.headerList.setHeaderView(header);
     this.headerList.setOnScrollListener(this.adapter);
     this.sectionSwitcher.setSectionListener(new SectionSwitchListener(this));
@@ -86,9 +86,9 @@ extends RelativeLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    this.headerList = ((FriendHeaderListView)findViewById(ViewIds.friend_list));
-    this.sectionSwitcher = ((FriendSectionSwitcher)findViewById(ViewIds.section_switcher));
-    this.blankView = ((NdListBlankView)findViewById(ViewIds.blank_view));
+    this.headerList = ((FriendHeaderListView)findViewById(ViewIds.nd3FriendList));
+    this.sectionSwitcher = ((FriendSectionSwitcher)findViewById(ViewIds.nd3FriendSwitcher));
+    this.blankView = ((NdListBlankView)findViewById(ViewIds.nd3FriendEmptyTxt));
     // Set as the list's empty view, so it shows while the adapter has no rows.
     this.blankView.setState(0);
     this.headerList.setEmptyView(this.blankView);

@@ -29,7 +29,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
     public final View createView(LayoutInflater inflater)
     {
         return (NdFriendSectionListItem)inflater
-                .inflate(LayoutIds.friend_section_list_item, null);
+                .inflate(LayoutIds.nd3FriendSectionListItem, null);
     }
 
     @Override
@@ -101,7 +101,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
         {
             if (panel.listView.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.search_no_result);
+                panel.emptyView.setMessage(StringIds.nd3SearchFriendNoDataTxt);
             }
             panel.sectionSwitcher.setVisibility(View.INVISIBLE);
         }
@@ -109,7 +109,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
         {
             if (panel.listView.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.friend_list_empty);
+                panel.emptyView.setMessage(StringIds.nd3NoMyfriendTip);
             }
             panel.sectionSwitcher.setVisibility(View.VISIBLE);
         }
@@ -119,7 +119,7 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
     public final Object createTag(View view)
     {
         ItemViewHolder sectionHolder = new ItemViewHolder();
-        sectionHolder.nameView = (TextView)view.findViewById(ViewIds.section_title);
+        sectionHolder.nameView = (TextView)view.findViewById(ViewIds.nd3FriendSectionRl);
         sectionHolder.textColors = sectionHolder.nameView.getTextColors();
         sectionHolder.background = view.getBackground();
         return sectionHolder;

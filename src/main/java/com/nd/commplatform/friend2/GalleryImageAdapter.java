@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.res.Res.DrawableIds;
+import com.nd.commplatform.res.DrawableIds;
 import com.nd.commplatform.support.CommonUtils;
 
 import java.util.ArrayList;
@@ -87,9 +87,9 @@ final class GalleryImageAdapter extends BaseAdapter {
 		
 		// type 0 loads a portrait, type 1 an app icon
 		if (itemInfo.id == 0) {
-			iv.setImageResource(DrawableIds.defaultPortrait);
+			iv.setImageResource(DrawableIds.nd3DefaultPortrait);
 		} else if (1 == itemInfo.id) {
-			iv.setImageResource(DrawableIds.defaultAppIcon);
+			iv.setImageResource(DrawableIds.nd3AppIconDefault);
 		} else {
 			iv.setImageResource(0);
 		}

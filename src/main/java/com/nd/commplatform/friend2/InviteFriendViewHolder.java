@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.res.Res.DrawableIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.widget.NdInviteFriendListItem;
 
@@ -28,11 +28,11 @@ public class InviteFriendViewHolder extends ListItemTag {
 		itemView.statusView.setVisibility(View.VISIBLE);
 		if (!selectable) {
 			itemView.statusView.setBackgroundDrawable(null);
-			itemView.statusView.setText(StringIds.inviteUnavailableText);
+			itemView.statusView.setText(StringIds.nd3InviteFlag);
 		} else {
 			itemView.statusView.setText("");
 			if (resId) {
-				itemView.statusView.setBackgroundResource(DrawableIds.inviteCheckedBg);
+				itemView.statusView.setBackgroundResource(DrawableIds.nd3CheckYes);
 			} else {
 				itemView.statusView.setBackgroundDrawable(null);
 			}
@@ -46,7 +46,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		}
 	}
 	private void showDefaultAvatar() {
-		itemView.avatarView.setImageResource(DrawableIds.defaultPortrait);
+		itemView.avatarView.setImageResource(DrawableIds.nd3DefaultPortrait);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 		cancelPendingIcon();
 		
 		model.bind(null);
-		itemView.titleView.setText(StringIds.emptyNameText);
+		itemView.titleView.setText(StringIds.nd3Sina);
 		itemView.subtitleView.setText("");
 		itemView.statusView.setVisibility(View.GONE);
 		showDefaultAvatar();

@@ -2,7 +2,7 @@ package com.nd.commplatform.friend2;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.entry.NdUserRankInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 
 /**
  * Display adapter for a rank row. getImageUrl returns the user id and getExtra returns the avatar
@@ -39,18 +39,18 @@ final class UserRankDisplay extends DisplayItem {
 				if (id != null && id.equals(CommPlatformFacade
 								.getInstance().getLoginName())) {
 					remark = owner.item.getContext().getString(
-							StringIds.noScoreFormat,
+							StringIds.nd3NoRankCurrent,
 							owner.item.getContext().getString(
-									StringIds.noScoreSelf));
+									StringIds.ndLeaderboardYou));
 				} else {
 					remark = owner.item.getContext().getString(
-							StringIds.noScoreFormat,
+							StringIds.nd3NoRankCurrent,
 							owner.item.getContext().getString(
-									StringIds.noScoreOther));
+									StringIds.ndLeaderboardOther));
 				}
 			} else {
 				remark = owner.item.getContext().getString(
-						StringIds.scoreFormat, score);
+						StringIds.ndLeaderboardSelfFmt1, score);
 			}
 		}
 		return remark;
@@ -65,7 +65,7 @@ final class UserRankDisplay extends DisplayItem {
 			return ((NdUserRankInfo) data).getName();
 		}
 		return owner.item.getContext().getString(
-				StringIds.selfNameText);
+				StringIds.ndLeaderboardSelf);
 	}
 
 	@Override

@@ -116,6 +116,7 @@ public final class ResourceIdLoader {
 		ColorIds.ndBtnFontColor = rsc.getIdentifier("nd_btn_font_color", "color", PACKAGE_NAME);
 		ColorIds.ndFontColor = rsc.getIdentifier("nd_font_color", "color", PACKAGE_NAME);
 		ColorIds.ndGreen = rsc.getIdentifier("nd_green", "color", PACKAGE_NAME);
+		ColorIds.nd3ListBlankImage = rsc.getIdentifier("nd3_list_blank_image", "color", PACKAGE_NAME);
 
 
 		// Field names do not always mirror the resource name; nd391 maps to nd3_91. When renaming
@@ -308,6 +309,9 @@ public final class ResourceIdLoader {
 		DrawableIds.ndTheme = rsc.getIdentifier("nd_theme", "drawable", PACKAGE_NAME);
 		DrawableIds.ndTrue = rsc.getIdentifier("nd_true", "drawable", PACKAGE_NAME);
 		DrawableIds.ndXline = rsc.getIdentifier("nd_xline", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3IconEdit = rsc.getIdentifier("nd3_icon_edit", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3IconSave = rsc.getIdentifier("nd3_icon_save", "drawable", PACKAGE_NAME);
+		DrawableIds.nd3ListArrow = rsc.getIdentifier("nd3_list_arrow", "drawable", PACKAGE_NAME);
 
 
 		// These are view ids from the "id" type. nd3_line and nd3_new_message_flag also exist as
@@ -831,6 +835,39 @@ public final class ResourceIdLoader {
 		ViewIds.ndUnbindPhoneNumberResultLayout = rsc.getIdentifier("nd_unbind_phone_number_result_layout", "id", PACKAGE_NAME);
 		ViewIds.ndUnbindPhoneNumberResultTip = rsc.getIdentifier("nd_unbind_phone_number_result_tip", "id", PACKAGE_NAME);
 		ViewIds.ndVersionSize = rsc.getIdentifier("nd_version_size", "id", PACKAGE_NAME);
+		ViewIds.nd3UserArrow = rsc.getIdentifier("nd3_user_arrow", "id", PACKAGE_NAME);
+		ViewIds.nd3AppPropertyArrow = rsc.getIdentifier("nd3_app_property_arrow", "id", PACKAGE_NAME);
+		ViewIds.nd3WebContainer = rsc.getIdentifier("nd3_web_container", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountBindPhone = rsc.getIdentifier("nd3_account_bind_phone", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountBindCode = rsc.getIdentifier("nd3_account_bind_code", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneHeader = rsc.getIdentifier("nd3_account_register_phone_header", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneBack = rsc.getIdentifier("nd3_account_register_phone_back", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneClear = rsc.getIdentifier("nd3_account_register_phone_clear", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneHelp = rsc.getIdentifier("nd3_account_register_phone_help", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountRegisterPhoneSkip = rsc.getIdentifier("nd3_account_register_phone_skip", "id", PACKAGE_NAME);
+		ViewIds.nd3AccountSecretSetSubmit = rsc.getIdentifier("nd3_account_secret_set_submit", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBindCheckAction = rsc.getIdentifier("nd3_more_bind_check_action", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBeanRechargeText = rsc.getIdentifier("nd3_more_bean_recharge_text", "id", PACKAGE_NAME);
+		ViewIds.nd3MoreBeanRechargeSubmit = rsc.getIdentifier("nd3_more_bean_recharge_submit", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformButton = rsc.getIdentifier("nd3_thirdplatform_button", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformCurrent = rsc.getIdentifier("nd3_thirdplatform_current", "id", PACKAGE_NAME);
+		ViewIds.nd3ThirdplatformStatus = rsc.getIdentifier("nd3_thirdplatform_status", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeEditA = rsc.getIdentifier("nd3_home_edit_a", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeEditB = rsc.getIdentifier("nd3_home_edit_b", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeSave = rsc.getIdentifier("nd3_home_save", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeCancel = rsc.getIdentifier("nd3_home_cancel", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeTopic = rsc.getIdentifier("nd3_home_topic", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeCopyId = rsc.getIdentifier("nd3_home_copy_id", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeShowId = rsc.getIdentifier("nd3_home_show_id", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeLaunch = rsc.getIdentifier("nd3_home_launch", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeOpen = rsc.getIdentifier("nd3_home_open", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeAchievementItem = rsc.getIdentifier("nd3_home_achievement_item", "id", PACKAGE_NAME);
+		ViewIds.nd3HomeLeaderboardItem = rsc.getIdentifier("nd3_home_leaderboard_item", "id", PACKAGE_NAME);
+		ViewIds.nd3SharePhotoHint = rsc.getIdentifier("nd3_share_photo_hint", "id", PACKAGE_NAME);
+		ViewIds.nd3SharePhotoLayout = rsc.getIdentifier("nd3_share_photo_layout", "id", PACKAGE_NAME);
+		ViewIds.nd3AdvanceSearchAge = rsc.getIdentifier("nd3_advance_search_age", "id", PACKAGE_NAME);
+		ViewIds.nd3RankAvatar = rsc.getIdentifier("nd3_rank_avatar", "id", PACKAGE_NAME);
+		ViewIds.nd3RankDesc = rsc.getIdentifier("nd3_rank_desc", "id", PACKAGE_NAME);
 
 
 
@@ -973,6 +1010,11 @@ public final class ResourceIdLoader {
 		LayoutIds.ndSetPassword = rsc.getIdentifier("nd_set_password", "layout", PACKAGE_NAME);
 		LayoutIds.ndUnbindPhoneNumber = rsc.getIdentifier("nd_unbind_phone_number", "layout", PACKAGE_NAME);
 		LayoutIds.ndUnbindPhoneNumberResult = rsc.getIdentifier("nd_unbind_phone_number_result", "layout", PACKAGE_NAME);
+		LayoutIds.nd3WebPage = rsc.getIdentifier("nd3_web_page", "layout", PACKAGE_NAME);
+		LayoutIds.nd3Webview = rsc.getIdentifier("nd3_webview", "layout", PACKAGE_NAME);
+		LayoutIds.nd3WebFrame = rsc.getIdentifier("nd3_web_frame", "layout", PACKAGE_NAME);
+		LayoutIds.nd3DownloadDialog = rsc.getIdentifier("nd3_download_dialog", "layout", PACKAGE_NAME);
+		LayoutIds.nd3NewMessageNotification = rsc.getIdentifier("nd3_new_message_notification", "layout", PACKAGE_NAME);
 
 
 
@@ -1716,6 +1758,7 @@ public final class ResourceIdLoader {
 		StringIds.ndUpdateDebugModel = rsc.getIdentifier("nd_update_debug_model", "string", PACKAGE_NAME);
 		StringIds.ndVersionSize = rsc.getIdentifier("nd_version_size", "string", PACKAGE_NAME);
 		StringIds.ndVersionUpdateTips = rsc.getIdentifier("nd_version_update_tips", "string", PACKAGE_NAME);
+		StringIds.nd3ActivityTitle = rsc.getIdentifier("nd3_activity_title", "string", PACKAGE_NAME);
 
 
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.nd.commplatform.friend2.BaseUserHolder;
-import com.nd.commplatform.res.ResourceIds.DrawableIds;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.widget.NdUserListItem;
 
 /**
@@ -47,8 +47,8 @@ final class UserListAdapter extends ArrayAdapter
 		if (convertView == null)
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			NdUserListItem item = (NdUserListItem)inflater.inflate(LayoutIds.nd_user_list_item, null);
-			item.setBackgroundResource(DrawableIds.nd_list_item_bg);
+			NdUserListItem item = (NdUserListItem)inflater.inflate(LayoutIds.nd3UserItem, null);
+			item.setBackgroundResource(DrawableIds.nd3UserItemBg);
 			item.setTag(new BaseUserHolder(item, new UserItemTag(this)));
 			convertView = item;
 		}

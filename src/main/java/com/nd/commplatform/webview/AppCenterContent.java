@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 public class AppCenterContent extends NdFrameInnerContent {
@@ -50,10 +50,10 @@ public class AppCenterContent extends NdFrameInnerContent {
     }
     @Override
 	protected final void onViewCreated(View view) {
-		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.webBody);
-		webView = (WebView)inflater.inflate(LayoutIds.webView, null);
-		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
-		errorView = findViewById(ViewIds.errorView);
+		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.nd3WebContainer);
+		webView = (WebView)inflater.inflate(LayoutIds.nd3Webview, null);
+		progressBar = (ProgressBar)findViewById(ViewIds.nd3WebLoadProgress);
+		errorView = findViewById(ViewIds.nd3GameErrorLayout);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.setBackgroundColor(Color.TRANSPARENT);
 	    webView.requestFocus();
@@ -93,7 +93,7 @@ public class AppCenterContent extends NdFrameInnerContent {
 			CommPlatformFacade.getInstance();
 			CommPlatformFacade.fetchRankings(getContext(), retryListener);
     	} else {
-    		((TextView)errorView.findViewById(ViewIds.errorText)).setText(StringIds.loadFailed);
+    		((TextView)errorView.findViewById(ViewIds.nd3ErrorDesc)).setText(StringIds.nd3NetworkErrorContent);
     		errorView.setVisibility(View.VISIBLE);
     	}
     }

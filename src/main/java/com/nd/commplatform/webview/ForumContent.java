@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.AppConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -56,10 +56,10 @@ public class ForumContent extends NdFrameInnerContent {
     }
     @Override
 	protected final void onViewCreated(View view) {
-		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.webBody);
-		webView = (WebView)inflater.inflate(LayoutIds.webView, null);
-		progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
-		loadingView = findViewById(ViewIds.errorView);
+		LinearLayout bodyLayout = (LinearLayout)findViewById(ViewIds.nd3WebContainer);
+		webView = (WebView)inflater.inflate(LayoutIds.nd3Webview, null);
+		progressBar = (ProgressBar)findViewById(ViewIds.nd3WebLoadProgress);
+		loadingView = findViewById(ViewIds.nd3GameErrorLayout);
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    webView.setBackgroundColor(Color.TRANSPARENT);
 	    webView.requestFocus();

@@ -24,11 +24,11 @@ public class NdAchievementPropertyHolder extends NdAppPropertyHolder {
 
 	@Override
 	protected int getIconResId() {
-		return DrawableIds.achievementIcon;
+		return DrawableIds.nd3Achieve;
 	}
 
 	@Override
 	protected int getTitleResId() {
-		return StringIds.achievementTitle;
+		return StringIds.nd3AchievementTitle;
 	}
 }

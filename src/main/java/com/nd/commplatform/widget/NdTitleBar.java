@@ -37,12 +37,12 @@ public class NdTitleBar extends RelativeLayout {
 	}
 	
 	private void initViews() {
-		setBackgroundResource(DrawableIds.titleBarBackground);
+		setBackgroundResource(DrawableIds.nd3TitleBarBg);
 		LayoutParams lp;
 		Context context = super.getContext();
 		
 		leftButton = new Button(context);
-		leftButton.setId(ViewIds.titleLeftButton);
+		leftButton.setId(ViewIds.nd3TitleBarButtonLeft);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_LEFT);
 		lp.addRule(CENTER_VERTICAL);
@@ -51,11 +51,11 @@ public class NdTitleBar extends RelativeLayout {
 		addView(leftButton, lp);
 		this.leftButton.setTextSize(16f);
 		this.leftButton.setTextColor(0xFFFFFFFF);
-		this.leftButton.setBackgroundResource(DrawableIds.titleLeftButtonBackground);
+		this.leftButton.setBackgroundResource(DrawableIds.nd3TitleBarReturnBtnXml);
 		this.leftButton.setGravity(Gravity.CENTER);
 		
 		rightButton = new Button(context);
-		rightButton.setId(ViewIds.titleRightButton);
+		rightButton.setId(ViewIds.nd3TitleBarButtonRight);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(ALIGN_PARENT_RIGHT);
 		lp.addRule(CENTER_VERTICAL);
@@ -63,26 +63,26 @@ public class NdTitleBar extends RelativeLayout {
 		addView(rightButton, lp);
 		this.rightButton.setTextColor(0xFFFFFFFF);
 		this.rightButton.setTextSize(16f);
-		this.rightButton.setBackgroundResource(DrawableIds.titleRightButtonBackground);
+		this.rightButton.setBackgroundResource(DrawableIds.nd3TitleBarActionBtnXml);
 		
 		RelativeLayout container = new RelativeLayout(context);
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The title container is bounded by both buttons, so these ids must be set before this
 		// rule is added.
-		lp.addRule(RIGHT_OF, ViewIds.titleLeftButton);
+		lp.addRule(RIGHT_OF, ViewIds.nd3TitleBarButtonLeft);
 		// Hidden buttons stay INVISIBLE rather than GONE, so the title keeps the same space.
-		lp.addRule(LEFT_OF, ViewIds.titleRightButton);
+		lp.addRule(LEFT_OF, ViewIds.nd3TitleBarButtonRight);
 		lp.addRule(CENTER_VERTICAL);
 		addView(container, lp);
 		
 		titleView = new TextView(context);
-		titleView.setId(ViewIds.titleText);
+		titleView.setId(ViewIds.nd3TitleBarTitle);
 		titleView.setSingleLine();
 		titleView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		// The text appearance is applied after the single-line setup and may override size and
 		// colour but not the line mode.
-		titleView.setTextAppearance(context, StyleIds.titleText);
+		titleView.setTextAppearance(context, StyleIds.nd3Textview0);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(CENTER_IN_PARENT);
 		container.addView(titleView, lp);

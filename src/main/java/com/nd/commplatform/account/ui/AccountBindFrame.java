@@ -40,7 +40,7 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	// validates account, phone number and code, then moves to the next panel
 	static void submit(AccountBindFrame frame) {
 		if (TextUtils.isEmpty(frame.accountInput.getText().toString().trim())) {
-			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyAccount);
+			ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyAccount);
 		} else {
 			String text = frame.phoneInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(text)) {
@@ -53,11 +53,11 @@ public class AccountBindFrame extends NdFrameInnerContent {
 					}
 				}
 				if (!isNumeric) {
-					ToastHelper.showToast(frame.getContext(), StringIds.accountBindInvalidNumber);
+					ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorInvalidNumber);
 					return;
 				}
 				if (TextUtils.isEmpty(frame.codeInput.getText().toString().trim())) {
-					ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyCode);
+					ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyCode);
 					return;
 				}
 				// No field values are passed on; only the order of the checks matters before the
@@ -66,20 +66,20 @@ public class AccountBindFrame extends NdFrameInnerContent {
 				return;
 			}
 			// Reached only when the account is filled in and the trimmed phone number is empty.
-			ToastHelper.showToast(frame.getContext(), StringIds.accountBindEmptyNumber);
+			ToastHelper.showToast(frame.getContext(), StringIds.ndFindPasswordErrorEmptyNumber);
 		}
 	}
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.accountBind, null);
+		return inflater.inflate(LayoutIds.nd3AccountBind, null);
 	}
 	
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.accountBindLabel);
+		label = getContext().getString(StringIds.ndFindPasswordTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;
@@ -89,14 +89,14 @@ public class AccountBindFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		accountInput = (EditText)contentView.findViewById(ViewIds.accountBindAccountInput);
-		phoneInput = (EditText)contentView.findViewById(ViewIds.accountBindNumberInput);
-		codeInput = (EditText)contentView.findViewById(ViewIds.accountBindCodeInput);
-		nextButton = contentView.findViewById(ViewIds.accountBindNext);
+		accountInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindBindAccount);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindPhone);
+		codeInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindCode);
+		nextButton = contentView.findViewById(ViewIds.nd3AccountBindYes);
 		// The next button gets a no-op listener. The back button runs the submit action.
 		nextButton.setOnClickListener(new AccountBindNoOpClickListener(this));
-		titleView = (TextView)contentView.findViewById(ViewIds.accountBindTitleView);
-		backButton = contentView.findViewById(ViewIds.accountBindBack);
+		titleView = (TextView)contentView.findViewById(ViewIds.nd3AccountBindBindContent);
+		backButton = contentView.findViewById(ViewIds.nd3AccountBindNo);
 		backButton.setOnClickListener(new AccountBindActionClickListener(this));
 	}
 	

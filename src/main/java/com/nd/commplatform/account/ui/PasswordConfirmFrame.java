@@ -32,7 +32,7 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.passwordConfirm, null);
+		return inflater.inflate(LayoutIds.nd3AccountSecretSet, null);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 		// Unlike LoginPhoneFrame, this panel requests a refresh, is not kept alive and shows a
 		// label instead of a title.
 		needsRefresh = true;
-		label = getContext().getString(StringIds.passwordConfirmLabel);
+		label = getContext().getString(StringIds.ndSetPasswordTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;
@@ -51,9 +51,9 @@ public class PasswordConfirmFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		passwordInput = (EditText)contentView.findViewById(ViewIds.passwordConfirmPassword);
-		confirmInput = (EditText)contentView.findViewById(ViewIds.passwordConfirmRepeat);
-		submitButton = contentView.findViewById(ViewIds.passwordConfirmSubmit);
+		passwordInput = (EditText)contentView.findViewById(ViewIds.ndSetPasswordNew);
+		confirmInput = (EditText)contentView.findViewById(ViewIds.ndSetPasswordConfirm);
+		submitButton = contentView.findViewById(ViewIds.nd3AccountSecretSetSubmit);
 		// All validation happens on submit; nothing is checked while typing.
 		submitButton.setOnClickListener(new PasswordConfirmClickListener(this));
 	}

@@ -49,13 +49,13 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 				}
 			}
 			if (!isNumeric) {
-				ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeInvalidNumber);
+				ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorInvalidNumber);
 				return;
 			}
 			// The code is only checked for being non-empty. Its value is not used or verified
 			// here.
 			if (TextUtils.isEmpty(frame.codeInput.getText().toString().trim())) {
-				ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeEmptyCode);
+				ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorEmptyCode);
 				return;
 			}
 			PanelParams params = new PanelParams(10003, (byte) 0);
@@ -68,19 +68,19 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 			return;
 		}
 		// Reached only when the trimmed number is empty.
-		ToastHelper.showToast(frame.getContext(), StringIds.phoneCodeEmptyNumber);
+		ToastHelper.showToast(frame.getContext(), StringIds.ndBindPhoneNumberErrorEmptyNumber);
 	}
 	
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.phoneCode, null);
+		return inflater.inflate(LayoutIds.ndBindPhoneNumber, null);
 	}
 	
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.phoneCodeLabel);
+		label = getContext().getString(StringIds.ndBindPhoneEntryTitle);
 		keepAlive = false;
 		title = "";
 		clickListener = null;
@@ -90,13 +90,13 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 	
 	@Override
 	protected final void onViewCreated(View contentView) {
-		phoneInput = (EditText)contentView.findViewById(ViewIds.phoneCodeNumberInput);
-		codeInput = (EditText)contentView.findViewById(ViewIds.phoneCodeCodeInput);
-		sendCodeButton = contentView.findViewById(ViewIds.phoneCodeSend);
+		phoneInput = (EditText)contentView.findViewById(ViewIds.ndBindPhoneNumberBindEditPhoneNumber);
+		codeInput = (EditText)contentView.findViewById(ViewIds.ndBindPhoneNumberBindEditCode);
+		sendCodeButton = contentView.findViewById(ViewIds.ndBindPhoneNumberGain);
 		// The send-code button gets a no-op listener, and the next button runs the submit action.
 		sendCodeButton.setOnClickListener(new PhoneCodeNoOpClickListener(this));
-		titleView = (TextView)contentView.findViewById(ViewIds.phoneCodeTitleView);
-		nextButton = contentView.findViewById(ViewIds.phoneCodeNext);
+		titleView = (TextView)contentView.findViewById(ViewIds.ndBindPhoneNumberGainText);
+		nextButton = contentView.findViewById(ViewIds.ndBindPhoneNumberBind);
 		nextButton.setOnClickListener(new PhoneCodeActionClickListener(this));
 	}
 	

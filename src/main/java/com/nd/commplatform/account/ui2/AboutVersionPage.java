@@ -56,16 +56,16 @@ public class AboutVersionPage extends NdFrameInnerContent {
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_about_version, null);
+        return inflater.inflate(LayoutIds.ndCheckVersion, null);
     }
 
     @Override
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringIds.nd2_about_version);
+        titleText = getContext().getString(StringIds.nd3MoreMoreAbout);
         showRightButton = false;
-        rightButtonText = getContext().getString(StringIds.nd2_check_update);
+        rightButtonText = getContext().getString(StringIds.ndCheckupdate);
         rightButtonListener = new VersionUpdateClickListener(this);
         rootPage = false;
         keepAlive = true;
@@ -73,16 +73,16 @@ public class AboutVersionPage extends NdFrameInnerContent {
     
     @Override
     protected final void onViewCreated(View rootView) {
-        updateHint = (TextView) findViewById(ViewIds.nd2_current_version_hint);
+        updateHint = (TextView) findViewById(ViewIds.ndLasterVersion);
         updateHint.setVisibility(View.INVISIBLE);
 
-        appNameView = (TextView) findViewById(ViewIds.nd2_about_appname);
-        versionView = (TextView) findViewById(ViewIds.nd2_about_version);
-        descView = (TextView) findViewById(ViewIds.nd2_about_desc);
-        dateView = (TextView) findViewById(ViewIds.nd2_about_date);
-        iconView = (ImageView) findViewById(ViewIds.nd2_about_icon);
+        appNameView = (TextView) findViewById(ViewIds.nd3Appname);
+        versionView = (TextView) findViewById(ViewIds.nd3Appversion);
+        descView = (TextView) findViewById(ViewIds.ndNewAppDesc);
+        dateView = (TextView) findViewById(ViewIds.nd3Sdkcompany);
+        iconView = (ImageView) findViewById(ViewIds.ndLogo);
         
-        updateButton = (TextView)findViewById(ViewIds.nd2_btn_update);
+        updateButton = (TextView)findViewById(ViewIds.nd3MoreMoreUpdate);
     }
 
     int versionCode;
@@ -107,7 +107,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
 
                 String appName = getContext().getString(info.applicationInfo.labelRes);
                 appNameView.setText(appName);
-                versionView.setText(getContext().getString(StringIds.nd2_ver_show, verCode));
+                versionView.setText(getContext().getString(StringIds.ndCurrenVersion, verCode));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -36,14 +36,14 @@ public class AccountInfoContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.accountInfoLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreAbout, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.accountInfoTitle);
+		label = getContext().getString(StringIds.nd3MoreAccountTitle);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;
@@ -54,14 +54,14 @@ public class AccountInfoContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		// These lookups go through the panel's findViewById, not the inflated view passed in.
-		iconView = (ImageView) findViewById(ViewIds.appIcon);
-		accountView = (TextView) findViewById(ViewIds.infoAccount);
-		versionView = (TextView) findViewById(ViewIds.infoVersion);
-		tipView = (TextView) findViewById(ViewIds.infoTip);
-		bindHintView = (TextView) findViewById(ViewIds.infoBindHint);
-		balanceHintView = (TextView) findViewById(ViewIds.infoBalanceHint);
-		idView = (TextView) findViewById(ViewIds.infoId);
-		noticeView = (TextView) findViewById(ViewIds.infoNotice);
+		iconView = (ImageView) findViewById(ViewIds.ndAppImage);
+		accountView = (TextView) findViewById(ViewIds.nd3CurrenAccount);
+		versionView = (TextView) findViewById(ViewIds.nd3Sdkversion);
+		tipView = (TextView) findViewById(ViewIds.nd3ProgressTip);
+		bindHintView = (TextView) findViewById(ViewIds.nd3UnbindTipTxt);
+		balanceHintView = (TextView) findViewById(ViewIds.nd3MoneyText);
+		idView = (TextView) findViewById(ViewIds.nd3MoreAccountAccountId);
+		noticeView = (TextView) findViewById(ViewIds.nd3MoreText);
 	}
 
 	@Override
@@ -71,17 +71,17 @@ public class AccountInfoContent extends NdFrameInnerContent {
 		if (CommPlatformFacade.getInstance().isFlagE()) {
 			bindHintView.setVisibility(View.VISIBLE);
 		} else if (CommPlatformFacade.getInstance().isUpdateEnabled()) {
-			bindHintView.setText(StringIds.bindHintUpdate);
+			bindHintView.setText(StringIds.nd3UnbindAccountTip);
 			bindHintView.setVisibility(View.VISIBLE);
 		} else {
 			bindHintView.setVisibility(View.GONE);
 		}
 		if (show) {
 			CommPlatformFacade facade = CommPlatformFacade.getInstance();
-			balanceHintView.setText(StringIds.balanceHint);
+			balanceHintView.setText(StringIds.nd3PayLabelCurrentBalance);
 			// idView shows the SDK version in the same format string used for the app version.
-			idView.setText(getContext().getResources().getString(StringIds.versionFormat, facade.getSdkVersion()));
-			noticeView.setText(StringIds.noticeText);
+			idView.setText(getContext().getResources().getString(StringIds.nd3Version, facade.getSdkVersion()));
+			noticeView.setText(StringIds.nd3ImportanceTis);
 			accountView.setText(facade.getSessionKey());
 			try {
 				// Looks up this application's own package, so NameNotFoundException is only logged
@@ -89,7 +89,7 @@ public class AccountInfoContent extends NdFrameInnerContent {
 				PackageInfo info = getContext().getPackageManager().getPackageInfo(
 						getContext().getPackageName(), 0);
 				versionView.setText(getContext().getResources().getString(
-						StringIds.versionFormat, info.versionName));
+						StringIds.nd3Version, info.versionName));
 				Drawable drawable = info.applicationInfo.loadIcon(getContext()
 						.getPackageManager());
 				if (drawable != null) {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 
 /**
  * An avatar source dialog with camera, album and cancel options. The delete option is hidden.
@@ -35,13 +35,13 @@ final class ActionDialog extends AlertDialog implements View.OnClickListener
 		container.addView(new LinearLayout(this.context), 
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 20));
 		
-		LinearLayout ll = (LinearLayout) this.inflater.inflate(LayoutIds.avatarOptions, null);
-		ll.findViewById(ViewIds.cameraOption).setOnClickListener(this);
-		ll.findViewById(ViewIds.albumOption).setOnClickListener(this);
-		ll.findViewById(ViewIds.cancelOption).setOnClickListener(this);
+		LinearLayout ll = (LinearLayout) this.inflater.inflate(LayoutIds.nd3MoreInfoEditHeadDialog, null);
+		ll.findViewById(ViewIds.nd3PzBtn).setOnClickListener(this);
+		ll.findViewById(ViewIds.nd3LocalAlbumBtn).setOnClickListener(this);
+		ll.findViewById(ViewIds.nd3CancelBtn).setOnClickListener(this);
 		
 		// Delete is hidden, so only camera, album and cancel can be clicked.
-		ll.findViewById(ViewIds.deleteOption).setVisibility(View.GONE);
+		ll.findViewById(ViewIds.nd3Return).setVisibility(View.GONE);
 		
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,

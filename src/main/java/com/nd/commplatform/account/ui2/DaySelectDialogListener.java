@@ -3,7 +3,7 @@ package com.nd.commplatform.account.ui2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 import java.text.DecimalFormat;
@@ -104,8 +104,8 @@ final class DaySelectDialogListener implements DialogInterface.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectDay);
-			b.setSingleChoiceItems(dayData, preselect, new BirthdayPickListener(owner, year, month, dayData)).setNegativeButton(StringIds.cancel, new DayPickerCancelListener(owner)).show();
+			b.setTitle(StringIds.nd3Date);
+			b.setSingleChoiceItems(dayData, preselect, new BirthdayPickListener(owner, year, month, dayData)).setNegativeButton(StringIds.nd3Cancel, new DayPickerCancelListener(owner)).show();
 		}
 	}
 }

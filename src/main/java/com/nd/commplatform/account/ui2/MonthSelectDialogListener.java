@@ -3,7 +3,7 @@ package com.nd.commplatform.account.ui2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 import java.text.DecimalFormat;
@@ -68,9 +68,9 @@ final class MonthSelectDialogListener implements DialogInterface.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectMonth);
+			b.setTitle(StringIds.nd3Month);
 			b.setSingleChoiceItems(monthData, preselect, new DaySelectDialogListener(owner, year, monthData))
-			.setNegativeButton(StringIds.cancel, new MonthPickerCancelListener(owner)).show();
+			.setNegativeButton(StringIds.nd3Cancel, new MonthPickerCancelListener(owner)).show();
 		}
 	}
 }

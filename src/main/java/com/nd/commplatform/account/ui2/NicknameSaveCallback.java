@@ -2,7 +2,7 @@ package com.nd.commplatform.account.ui2;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.ToastHelper;
 
@@ -29,7 +29,7 @@ final class NicknameSaveCallback extends NdCallbackListener
 			// The page is finished before the toast, so the toast uses the page's context after it
 			// has closed.
 			owner.finish();
-			ToastHelper.showToast(owner.getContext(), StringIds.nicknameSaved);
+			ToastHelper.showToast(owner.getContext(), StringIds.nd3SubmitSuccess);
 			
 			// This local shadows the owner field, so the later owner.getContext() in the else
 			// branch still refers to the page.

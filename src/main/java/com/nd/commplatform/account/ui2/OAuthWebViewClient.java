@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -63,11 +63,11 @@ final class OAuthWebViewClient extends WebViewClient
 			// Replaces the whole dialog content with the error layout, so the web view is gone
 			// after any load error.
 			dialog.removeAllViews();
-			View v = LayoutInflater.from(dialog.getContext()).inflate(LayoutIds.networkError, null);
+			View v = LayoutInflater.from(dialog.getContext()).inflate(LayoutIds.nd3NetworkError, null);
 			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -1);
 			dialog.addView(v, lp);
 			
-			TextView tvMsg = (TextView) dialog.findViewById(ViewIds.errorText);
+			TextView tvMsg = (TextView) dialog.findViewById(ViewIds.nd3ErrorDesc);
 			tvMsg.setText(description);
 		}
 	}

@@ -35,7 +35,7 @@ public class PayRecordContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.pay_record, null);
+		return inflater.inflate(LayoutIds.nd3MoreRecords, null);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class PayRecordContent extends NdFrameInnerContent
 	{
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.pay_record_title);
+		label = getContext().getString(StringIds.nd3MoreConsumeDetailTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -55,17 +55,17 @@ public class PayRecordContent extends NdFrameInnerContent
 	protected final void onViewCreated(View containerView)
 	{
 		orderSerialView = (TextView) containerView.findViewById(
-				ViewIds.record_order_serial);
+				ViewIds.nd3MoreConsumeDetailItemOrder);
 		productIdView = (TextView) containerView.findViewById(
-				ViewIds.record_product_id);
+				ViewIds.nd3MoreConsumeDetailItemApp);
 		productNameView = (TextView) containerView
-				.findViewById(ViewIds.record_product_name);
+				.findViewById(ViewIds.nd3MoreConsumeDetailItemProduct);
 		payTimeView = (TextView) containerView.findViewById(
-				ViewIds.record_pay_time);
+				ViewIds.nd3MoreConsumeDetailItemDate);
 		countView = (TextView) containerView.findViewById(
-				ViewIds.record_count);
+				ViewIds.nd3MoreConsumeDetailItemNumber);
 		amountView = (TextView) containerView.findViewById(
-				ViewIds.record_amount);
+				ViewIds.nd3MoreConsumeDetailItemMoney);
 	}
 
 	@Override

@@ -65,11 +65,11 @@ final class PayWebViewClient extends WebViewClient
 
         owner.removeAllViews();
 
-        View viewError = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.aL, null);
+        View viewError = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3NetworkError, null);
         owner.addView(viewError, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-        TextView vText = (TextView) owner.findViewById(ViewIds.bO);
+        TextView vText = (TextView) owner.findViewById(ViewIds.nd3ErrorDesc);
         vText.setText(description);
     }
 

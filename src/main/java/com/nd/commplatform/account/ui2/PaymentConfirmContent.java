@@ -29,14 +29,14 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.paymentConfirmLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreBeanRecharge, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.paymentConfirmTitle);
+		label = getContext().getString(StringIds.nd391douRecharge);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;
@@ -47,8 +47,8 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View view) {
 		BlankClickListener l = new BlankClickListener(this);
-		descriptionView = (TextView) view.findViewById(ViewIds.paymentConfirmText);
-		submitButton = (Button) view.findViewById(ViewIds.paymentConfirmSubmit);
+		descriptionView = (TextView) view.findViewById(ViewIds.nd3MoreBeanRechargeText);
+		submitButton = (Button) view.findViewById(ViewIds.nd3MoreBeanRechargeSubmit);
 		// A BlankClickListener bound to this panel handles the submit button.
 		submitButton.setOnClickListener(l);
 	}
@@ -63,7 +63,7 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 			if (params != null && params.getExtra("number") != null) {
 				number = (String) params.getExtra("number");
 			}
-			String description = getContext().getString(StringIds.paymentConfirmFormat,
+			String description = getContext().getString(StringIds.nd3PayLabelServiceFormat,
 					new Object[] { number, CommPlatformFacade.getInstance().getUserToken() });
 			descriptionView.setText(description);
 			// The params are taken after every showing, so the number is used once.

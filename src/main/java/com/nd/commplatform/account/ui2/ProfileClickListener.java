@@ -3,8 +3,8 @@ package com.nd.commplatform.account.ui2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.CommonUtils;
 
 /**
@@ -60,9 +60,9 @@ final class ProfileClickListener implements View.OnClickListener
 			}
 			
 			AlertDialog.Builder b = new AlertDialog.Builder(owner.getContext());
-			b.setTitle(StringIds.selectYear);
+			b.setTitle(StringIds.nd3Year);
 			b.setSingleChoiceItems(yearData, preselect, new MonthSelectDialogListener(owner, yearData))
-			.setNegativeButton(StringIds.cancel, new YearPickerCancelListener(owner)).show();
+			.setNegativeButton(StringIds.nd3Cancel, new YearPickerCancelListener(owner)).show();
 		}
 		else if (v == owner.areaView)
 		{//点击地区按钮
@@ -72,12 +72,12 @@ final class ProfileClickListener implements View.OnClickListener
 		// The id check runs after the view checks. ActionDialog forwards the camera and album
 		// clicks here.
 		int id = v.getId();
-		if (id == ViewIds.cameraOption)
+		if (id == ViewIds.nd3PzBtn)
 		{
 			// The 50 ms delay lets the action dialog close before the camera or album opens.
 			owner.postDelayed(new CameraOptionRunnable(this), 50);
 		} 
-		else if (id == ViewIds.albumOption)
+		else if (id == ViewIds.nd3LocalAlbumBtn)
 		{
 			owner.postDelayed(new AlbumOptionRunnable(this), 50);
 		} 

@@ -31,14 +31,14 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.rechargeRecordLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3RechargeRecord, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.rechargeRecordTitle);
+		label = getContext().getString(StringIds.nd3MoreRechargeDetailTitle);
 		hasCancel = false;
 		negativeText = null;
 		negativeAction = null;
@@ -50,9 +50,9 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 	protected final void onViewCreated(View view) {
 		// The field names do not match the views: serialText holds the time and nameText holds the
 		// status.
-		serialText = (TextView) view.findViewById(ViewIds.rechargeTime);
-		nameText = (TextView) view.findViewById(ViewIds.rechargeStatus);
-		amountText = (TextView) view.findViewById(ViewIds.rechargeAmount);
+		serialText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemDate);
+		nameText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemType);
+		amountText = (TextView) view.findViewById(ViewIds.nd3MoreRechargeDetailItemMoney);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.nd2_listview, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -51,9 +51,9 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     protected final void prepareLayout() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringIds.nd2_account_recharge);
+        titleText = getContext().getString(StringIds.nd3MoreRechargesTitle);
         showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.nd2_filter);
+        rightButtonText = getContext().getString(StringIds.nd3MoreRechargesButtonRight);
         rightButtonListener = new MonthPickerClickListener(this);
         rootPage = false;
         keepAlive = false;
@@ -119,7 +119,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     public final void bindHolder(ListItemTag t) {
         RechargeRecordHolder holder = (RechargeRecordHolder)t;
         holder.wrapper.setRecord(null);
-        holder.item.typeView.setText(StringIds.nd2_loading_account);
+        holder.item.typeView.setText(StringIds.nd3ListItemLoading);
         holder.item.amountView.setText("");
         holder.item.statusView.setText("");
         holder.item.timeView.setText("");
@@ -132,10 +132,10 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
         
         // Rows alternate between two background colours by position, even rows first.
         if (holder.getPosition() % 2 == 0) {
-            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd2_recharge_even));
+            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor1));
         }
         else {
-            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd2_recharge_odd));
+            holder.item.setBackgroundColor(this.getContext().getResources().getColor(ColorIds.nd3RecordsTimeBgColor2));
         }
         
         holder.bind(record);
@@ -160,7 +160,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.nd2_list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView)view).setMessage(StringIds.nd2_list_no_recharge);
+        ((NdListBlankView)view).setMessage(StringIds.nd3MoreRechargesNoRechargeTip);
     }
 
     /**
@@ -183,12 +183,12 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.nd2_list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setMessageColor(ColorIds.nd2_list_label_color);
+        ((NdListBlankView) view).setMessageColor(ColorIds.nd3Hint);
     }
 
 }

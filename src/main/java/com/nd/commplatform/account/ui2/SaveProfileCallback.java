@@ -4,7 +4,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.ToastHelper;
 
@@ -31,7 +31,7 @@ final class SaveProfileCallback extends NdCallbackListener
 		owner.owner.showLoading(false);
 		if (code == 0)
 		{
-			ToastHelper.showToast(owner.owner.getContext(), StringIds.profileUpdated);
+			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3SubmitSuccess);
 			
 			NdUserInfo userInfo = AccountHolder.getInstance().getUserInfo();
 			// With no cached info, the panel stays open even after a successful save.

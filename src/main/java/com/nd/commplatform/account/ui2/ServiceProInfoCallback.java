@@ -2,7 +2,7 @@ package com.nd.commplatform.account.ui2;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdAppServProInfo;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.ToastHelper;
 
 /**
@@ -26,7 +26,7 @@ final class ServiceProInfoCallback extends NdCallbackListener
 		
 		if (code == 0 && vo != null) 
 		{
-			owner.updateButton.setText(owner.getContext().getString(StringIds.serviceIdFormat,
+			owner.updateButton.setText(owner.getContext().getString(StringIds.nd3MoreAccountAccountFormat,
 					vo.getServiceId()));
 		}
 		else

@@ -23,16 +23,16 @@ public class TextInputContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.textInputLayout, null);
+		return layoutInflater.inflate(LayoutIds.nd3AppFeedback, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		hadTouchAction = true;
-		label = getContext().getString(StringIds.textInputTitle);
+		label = getContext().getString(StringIds.nd3AppFeedbackTitle);
 		hasCancel = true;
-		negativeText = getContext().getString(StringIds.textInputAction);
+		negativeText = getContext().getString(StringIds.nd3Submit);
 		// The negative button is wired to an IdleClickListener bound to this panel, and hasCancel
 		// is on so the button is shown.
 		negativeAction = new IdleClickListener(this);
@@ -42,7 +42,7 @@ public class TextInputContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View view) {
-		inputField = (EditText) view.findViewById(ViewIds.textInputField);
+		inputField = (EditText) view.findViewById(ViewIds.nd3FeedbackEdit);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
     
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.nd2_webview, null);
+        return inflater.inflate(LayoutIds.nd3WebPage, null);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View rootView) {
-        progressBar = (ProgressBar) rootView.findViewById(ViewIds.nd2_progress_horizontal);
-        LinearLayout layout_body = (LinearLayout) findViewById(ViewIds.nd2_webview_container);
+        progressBar = (ProgressBar) rootView.findViewById(ViewIds.nd3WebLoadProgress);
+        LinearLayout layout_body = (LinearLayout) findViewById(ViewIds.nd3WebContainer);
 
         webView = new WebView(this.getContext());
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -159,7 +159,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
                 PanelManager.takeParams(4004);
                 // platform must be present in the parameters, because its name goes into the title
                 // and its id into the config request.
-                titleText = getContext().getString(StringIds.nd2_binding_title, platform.getName());
+                titleText = getContext().getString(StringIds.nd3AccountSinaTitleFormat, platform.getName());
                 requestUpdate();
                 
                 ThirdPlatformConfigCallback callback = new ThirdPlatformConfigCallback(this);

@@ -146,7 +146,7 @@ public class WebPageContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.web_page, null);
+		return inflater.inflate(LayoutIds.nd3WebPage, null);
 	}
 
 	@Override
@@ -166,11 +166,11 @@ public class WebPageContent extends NdFrameInnerContent
 	protected final void onViewCreated(View containerView)
 	{
 		progressBar = (ProgressBar) containerView.findViewById(
-				ViewIds.web_progress);
+				ViewIds.nd3WebLoadProgress);
 
 		LinearLayout parentLayout = (LinearLayout) findViewById(
-				ViewIds.web_container);
-		webView = (WebView) LayoutInflater.from(getContext()).inflate(LayoutIds.web_view,
+				ViewIds.nd3WebContainer);
+		webView = (WebView) LayoutInflater.from(getContext()).inflate(LayoutIds.nd3Webview,
 				null);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setBackgroundColor(Color.TRANSPARENT);

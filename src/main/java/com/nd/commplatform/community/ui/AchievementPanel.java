@@ -13,10 +13,10 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.res.ResourceIds.DrawableIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.support.DrawableUtils;
@@ -60,11 +60,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 		Button button = (Button) panel.saveButton;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.saveIcon)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconSave)),
 						null, null);
 				button.setEnabled(false);
 			} else {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.saveIcon), null,
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.nd3IconSave), null,
 						null);
 				button.setEnabled(true);
 			}
@@ -76,11 +76,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 		Button button = (Button) panel.editButtonB;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.editIcon)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconEdit)),
 						null, null);
 				button.setEnabled(false);
 			} else {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.editIcon), null,
+				button.setCompoundDrawablesWithIntrinsicBounds(null, button.getResources().getDrawable(DrawableIds.nd3IconEdit), null,
 						null);
 				button.setEnabled(true);
 			}
@@ -89,7 +89,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.achievementPanel, null);
+		return inflater.inflate(LayoutIds.nd3Home, null);
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class AchievementPanel extends NdFrameInnerContent {
 		loading = true;
 		needsRefresh = false;
 		final Context context = super.getContext();
-		label = context.getString(StringIds.achievementPanelTitle);
+		label = context.getString(StringIds.nd3CategoryHome);
 		keepAlive = false;
 		dismissOnBack = true;
 		scrollable = true;
@@ -108,9 +108,9 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 		// Both stubs are inflated up front so that later orientation switches only need to toggle
 		// visibility.
-		primaryPanel = ((ViewStub) findViewById(ViewIds.primaryStub)).inflate();
+		primaryPanel = ((ViewStub) findViewById(ViewIds.nd3HomePortraitStub)).inflate();
 
-		secondaryPanel = ((ViewStub) findViewById(ViewIds.secondaryStub)).inflate();
+		secondaryPanel = ((ViewStub) findViewById(ViewIds.nd3HomeLandStub)).inflate();
 
 		// The layout that does not match the orientation is hidden with GONE, so it takes no
 		// space.
@@ -122,48 +122,48 @@ public class AchievementPanel extends NdFrameInnerContent {
 			secondaryPanel.setVisibility(View.VISIBLE);
 		}
 
-		avatarView = (ImageView) findViewById(ViewIds.avatar);
-		nameView = (TextView) findViewById(ViewIds.name);
-		nameView.setHint(StringIds.userTextHint);
+		avatarView = (ImageView) findViewById(ViewIds.nd3HeadImage);
+		nameView = (TextView) findViewById(ViewIds.nd3Name);
+		nameView.setHint(StringIds.nd3MoodHint);
 		nameView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 
-		editButtonA = findViewById(ViewIds.editA);
+		editButtonA = findViewById(ViewIds.nd3HomeEditA);
 		editButtonA.setOnClickListener(new NavigateClickListener(this));
 
-		editButtonB = findViewById(ViewIds.editB);
+		editButtonB = findViewById(ViewIds.nd3HomeEditB);
 		editButtonB.setOnClickListener(new ProfileMessageClickListener(this));
 
-		saveButton = findViewById(ViewIds.save);
+		saveButton = findViewById(ViewIds.nd3HomeSave);
 		saveButton.setOnClickListener(new ProfileRankClickListener(this));
 
-		cancelButton = findViewById(ViewIds.cancel);
+		cancelButton = findViewById(ViewIds.nd3HomeCancel);
 		cancelButton.setOnClickListener(new ProfileStatClickListener(this));
 
-		sectionButtonB = findViewById(ViewIds.sectionB);
+		sectionButtonB = findViewById(ViewIds.nd3RankLayout);
 		sectionButtonB.setOnClickListener(new ProfileActionClickListener(this));
 
-		sectionButtonC = findViewById(ViewIds.sectionC);
+		sectionButtonC = findViewById(ViewIds.nd3BbsDetailLayout);
 		sectionButtonC.setOnClickListener(new ProfileLinkClickListener(this));
 
-		sectionButtonA = findViewById(ViewIds.sectionA);
+		sectionButtonA = findViewById(ViewIds.nd3AchieveLayout);
 		sectionButtonA.setOnClickListener(new ProfileHomeClickListener(this));
 
-		signatureAvatar = (ImageView) findViewById(ViewIds.signatureAvatar);
-		signatureView = (TextView) findViewById(ViewIds.signature);
-		signatureView.setHint(StringIds.userTextHint);
+		signatureAvatar = (ImageView) findViewById(ViewIds.nd3HeadSwitchImage);
+		signatureView = (TextView) findViewById(ViewIds.nd3Mood);
+		signatureView.setHint(StringIds.nd3MoodHint);
 		signatureView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
 
-		genderAvatar = (ImageView) findViewById(ViewIds.genderAvatar);
+		genderAvatar = (ImageView) findViewById(ViewIds.nd3SwitchImage);
 		genderAvatar.setOnClickListener(new ProfileOtherClickListener(this));
 
-		topicButton = findViewById(ViewIds.topic);
+		topicButton = findViewById(ViewIds.nd3HomeTopic);
 		topicButton.setOnClickListener(new ProfileTopicClickListener(this));
 
 		achievementHolder = new NdAchievementPropertyHolder();
 		achievementHolder
-				.setItem((NdAppPropertyItem) findViewById(ViewIds.achievementItem));
+				.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
 
 		// Both holders are keyed by the current login name and are updated right after being
 		// created.
@@ -171,21 +171,21 @@ public class AchievementPanel extends NdFrameInnerContent {
 		achievementHolder.updateView(true);
 
 		leaderboardHolder = new NdLeaderboardPropertyHolder();
-		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.leaderboardItem));
+		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
 
 		leaderboardHolder.setKey(CommPlatformFacade.getInstance().getLoginName());
 		leaderboardHolder.updateView(true);
 
-		copyIdButton = findViewById(ViewIds.copyId);
+		copyIdButton = findViewById(ViewIds.nd3HomeCopyId);
 		copyIdButton.setOnClickListener(new CopyIdClickListener(this));
 
-		showIdButton = findViewById(ViewIds.showId);
+		showIdButton = findViewById(ViewIds.nd3HomeShowId);
 		showIdButton.setOnClickListener(new ShowIdClickListener(this));
 
-		launchButton = findViewById(ViewIds.launch);
+		launchButton = findViewById(ViewIds.nd3HomeLaunch);
 		launchButton.setOnClickListener(new LaunchClickListener(this));
 
-		openButton = findViewById(ViewIds.open);
+		openButton = findViewById(ViewIds.nd3HomeOpen);
 		openButton.setOnClickListener(new OpenClickListener(this));
 
 		// Each callback is registered with the panel, and the callback fields are not reassigned

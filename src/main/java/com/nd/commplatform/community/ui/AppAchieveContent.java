@@ -41,7 +41,7 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.app_achieve_detail, null);
+        return inflater.inflate(LayoutIds.nd3AppProperty, null);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        iconView = (ImageView) findViewById(ViewIds.achieve_icon);
-        nameView = (TextView) findViewById(ViewIds.achieve_name);
-        descView = (TextView) findViewById(ViewIds.achieve_desc);
-        scoreView = (TextView) findViewById(ViewIds.achieve_score);
+        iconView = (ImageView) findViewById(ViewIds.nd3AchieveImage);
+        nameView = (TextView) findViewById(ViewIds.nd3AchieveName);
+        descView = (TextView) findViewById(ViewIds.nd3AchieveDesc);
+        scoreView = (TextView) findViewById(ViewIds.nd3AchieveRemarks);
 
-        actionButton = (Button) findViewById(ViewIds.achieve_share_button);
+        actionButton = (Button) findViewById(ViewIds.nd3ShareMyAchieve);
         actionButton.setOnClickListener(new InfoShareClickListener(this));
     }
 
@@ -114,12 +114,12 @@ public class AppAchieveContent extends NdFrameInnerContent {
                 if (!achieveInfo.isUnlocked()) {
                     Bitmap bmpOriginal = BitmapFactory.decodeResource(
                             getContext().getResources(),
-                            DrawableIds.achieve_icon_default);
+                            DrawableIds.nd3Achieve);
                     Bitmap bmpGrayscale = GrayscaleUtil
                             .toGrayscale(bmpOriginal);
                     iconView.setImageBitmap(bmpGrayscale);
                 } else {
-                    iconView.setImageResource(DrawableIds.achieve_icon_default);
+                    iconView.setImageResource(DrawableIds.nd3Achieve);
                 }
 
                 CommPlatformFacade facade = CommPlatformFacade.getInstance();

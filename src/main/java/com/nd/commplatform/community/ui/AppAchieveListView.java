@@ -16,9 +16,9 @@ import com.nd.commplatform.friend2.ListItemTag;
 import com.nd.commplatform.friend2.PageListAdapter;
 import com.nd.commplatform.friend2.PagedListHelper;
 import com.nd.commplatform.friend2.UserAchieveHolder;
-import com.nd.commplatform.res.ResourceIds.ColorIds;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
@@ -63,7 +63,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 	    listView = (ListView) inflater.inflate(
-				LayoutIds.listView, null, false);
+				LayoutIds.nd3ListviewTemplate, null, false);
 	    return listView;
 	}
 	
@@ -72,7 +72,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.appAchieveListTitle);
+		label = context.getString(StringIds.nd3AchievementTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -158,7 +158,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 
 	@Override
 	public View createItemView(LayoutInflater inflater) {
-		return (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+		return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
 	}
 
 	@Override
@@ -180,25 +180,25 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	public View createHeaderView(LayoutInflater inflater) {
 		NdListBlankView blankView = (NdListBlankView) inflater.inflate(
-				LayoutIds.listBlankView, null);
+				LayoutIds.nd3BlankListview, null);
 		return blankView;
 	}
 
 	@Override
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
-		blankView.setBlankColor(ColorIds.listBlankColor);
+		blankView.setBlankColor(ColorIds.nd3Hint);
 	}
 
 	@Override
 	public View createEmptyView(LayoutInflater inflater) {
 		NdListViewFooter footer = (NdListViewFooter) inflater.inflate(
-				LayoutIds.listViewFooter, null);
+				LayoutIds.nd3ListviewFooter, null);
 		return footer;
 	}
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.appAchieveListEmpty);
+		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoAchievementTip);
 	}
 }

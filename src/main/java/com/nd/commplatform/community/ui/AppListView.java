@@ -17,9 +17,9 @@ import com.nd.commplatform.friend2.HolderFactory;
 import com.nd.commplatform.friend2.ListItemTag;
 import com.nd.commplatform.friend2.PageListAdapter;
 import com.nd.commplatform.friend2.PagedListHelper;
-import com.nd.commplatform.res.ResourceIds.ColorIds;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
@@ -57,7 +57,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		listView = (ListView) inflater.inflate(LayoutIds.listView, null, false);
+		listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
 		return listView;
 	}
 	
@@ -69,7 +69,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.appListTitle);
+		label = context.getString(StringIds.nd3TaAppTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -152,7 +152,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	public View createItemView(LayoutInflater inflater) {
 		// Each row must inflate to an NdUserListItem, because getHolderOf casts it back.
-		return (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+		return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	public View createHeaderView(LayoutInflater inflater) {
 		NdListBlankView blankView = (NdListBlankView) inflater.inflate(
-				LayoutIds.listBlankView, null);
+				LayoutIds.nd3BlankListview, null);
 		return blankView;
 	}
 
@@ -182,18 +182,18 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
 		// Resets the blank colour on every recycled blank view.
-		blankView.setBlankColor(ColorIds.listBlankColor);
+		blankView.setBlankColor(ColorIds.nd3Hint);
 	}
 
 	@Override
 	public View createEmptyView(LayoutInflater inflater) {
 		NdListViewFooter footer = (NdListViewFooter) inflater.inflate(
-				LayoutIds.listViewFooter, null);
+				LayoutIds.nd3ListviewFooter, null);
 		return footer;
 	}
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.appListEmpty);
+		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoTaAppTip);
 	}
 }

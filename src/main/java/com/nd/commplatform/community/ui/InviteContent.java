@@ -39,14 +39,14 @@ public class InviteContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.invite, null);
+		return inflater.inflate(LayoutIds.nd3InviteFriendChoice, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.invite_title);
+		label = getContext().getString(StringIds.nd3InviteFriend);
 		keepAlive = false;
 		dismissOnBack = true;
 		scrollable = true;
@@ -55,10 +55,10 @@ public class InviteContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View contentView) {
 
-		inviteRow = findViewById(ViewIds.invite_row);
+		inviteRow = findViewById(ViewIds.nd3Invite91friendLayout);
 		inviteRow.setOnClickListener(new ConfirmClickListener(this));
 
-		listContainer = (LinearLayout) findViewById(ViewIds.list_container);
+		listContainer = (LinearLayout) findViewById(ViewIds.nd3InviteSinafriendLayout);
 
 	}
 

@@ -99,7 +99,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
         if (keepAlive != percentageUpdated) {
             keepAlive = percentageUpdated;
             if (keepAlive) {
-                title = getContext().getString(StringIds.invite_send);
+                title = getContext().getString(StringIds.nd3Send);
                 clickListener = new InviteClickListener(this);
             }
             requestUpdate();
@@ -108,7 +108,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.invite_friend_list, null);
+        return inflater.inflate(LayoutIds.nd3InviteFriend, null);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
         this.loading = true;
         this.needsRefresh = true;
-        this.label = appContext.getString(StringIds.invite_friend_title);
+        this.label = appContext.getString(StringIds.nd3InviteThirdplatformFriend);
         this.keepAlive = false;
         this.dismissOnBack = true;
         this.scrollable = false;
@@ -139,8 +139,8 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
 	@Override
     protected final void onViewCreated(View contentView) {
-        listView = (ListView) contentView.findViewById(ViewIds.friend_list);
-        emptyText = (TextView) contentView.findViewById(ViewIds.empty_text);
+        listView = (ListView) contentView.findViewById(ViewIds.nd3FriendList);
+        emptyText = (TextView) contentView.findViewById(ViewIds.nd3FriendEmptyTxt);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
             // does nothing when the state is unchanged.
             notifyOuterFrame(selectedItems.size() > 0);
         } else {
-            Toast.makeText(getContext(), StringIds.invite_limit_reached, Toast.LENGTH_SHORT)
+            Toast.makeText(getContext(), StringIds.nd3InviteFriendChoiceBeyondMaxTip, Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -231,7 +231,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdInviteFriendListItem) inflater.inflate(LayoutIds.invite_friend_item, null);
+        return (NdInviteFriendListItem) inflater.inflate(LayoutIds.nd3InviteFriendItem, null);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -253,13 +253,13 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
         NdListViewFooter emptyView = (NdListViewFooter) inflater.inflate(
-                LayoutIds.list_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
         return emptyView;
     }
 
     @Override
     public final void onViewDetached(View headerView) {
-        ((NdListBlankView) headerView).setMessage(StringIds.no_friends);
+        ((NdListBlankView) headerView).setMessage(StringIds.nd3NoFriendTip);
     }
 
 }

@@ -24,17 +24,17 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
     @Override
 	protected final View createContentView(LayoutInflater paramLayoutInflater) {
-		return paramLayoutInflater.inflate(LayoutIds.message_edit, null);
+		return paramLayoutInflater.inflate(LayoutIds.nd3MessageSend, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.invite_friend_title);
+		label = getContext().getString(StringIds.nd3InviteThirdplatformFriend);
 
 		keepAlive = true;
-		title = getContext().getString(StringIds.send);
+		title = getContext().getString(StringIds.nd3Send);
 		clickListener = new InviteSendClickListener(this);
 
 		dismissOnBack = false;
@@ -50,7 +50,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View contentView) {
-        inviteEdit = (EditText) findViewById(ViewIds.content_edit);
+        inviteEdit = (EditText) findViewById(ViewIds.nd3MessageContent);
         inviteEdit.setHint(null);
         // Message is limited to 300 characters.
         inviteEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -58,7 +58,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
 
         // The initial text is built from the session key and is replaced on show when an invite
         // description was passed.
-        inviteEdit.setText(getContext().getString(StringIds.invite_message_format,
+        inviteEdit.setText(getContext().getString(StringIds.nd3Invite91desc,
                 CommPlatformFacade.getInstance().getSessionKey()));
     }
 

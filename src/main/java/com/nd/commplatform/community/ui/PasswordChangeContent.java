@@ -25,18 +25,18 @@ public class PasswordChangeContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.password_change, null);
+		return inflater.inflate(LayoutIds.nd3MorePassword, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
 		needsRefresh = true;
-		label = getContext().getString(StringIds.password_change_title);
+		label = getContext().getString(StringIds.nd3MorePasswordTitle);
 
 		// keepAlive is true, matching the nickname editor.
 		keepAlive = true;
-		title = getContext().getString(StringIds.password_change_submit);
+		title = getContext().getString(StringIds.nd3MorePasswordButtonRight);
 
 		// The title action uses FeedbackClickListener with this content; the two inputs are read
 		// from there.
@@ -49,9 +49,9 @@ public class PasswordChangeContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View contentView) {
 		// Only looks up the inputs; no filter or hint is set on them here.
-		passwordInput = (EditText) findViewById(ViewIds.password_input);
+		passwordInput = (EditText) findViewById(ViewIds.nd3MorePasswordNew);
 
-		confirmInput = (EditText) findViewById(ViewIds.confirm_input);
+		confirmInput = (EditText) findViewById(ViewIds.nd3MorePasswordOld);
 	}
 
 	@Override

@@ -50,14 +50,14 @@ final class PlatformListCallback extends NdCallbackListener {
 
 			// Each row is inflated without a parent and then added, so its root layout params come
 			// from the container.
-			final View item = inflater.inflate(LayoutIds.bg,
+			final View item = inflater.inflate(LayoutIds.nd3ThirdplatformItem,
 					null);
 			content.listContainer.addView(item);
 
-			ImageView iconView = (ImageView) item.findViewById(ViewIds.gu);
+			ImageView iconView = (ImageView) item.findViewById(ViewIds.nd3SinaImageId);
 
 			final TextView textView = (TextView) item
-					.findViewById(ViewIds.fa);
+					.findViewById(ViewIds.nd3NameId);
 			textView.setText(platform.getPlatformName());
 
 			// The icon is fetched per row and lands in this row's image view when the fetch

@@ -91,7 +91,7 @@ public class RankPanelController implements View.OnClickListener,
                 clearText();
 
             } else if (rankInfo == null) {
-                summaryView.setText(StringIds.rank_none);
+                summaryView.setText(StringIds.nd3NoRankCategoryTip);
 
             } else {
                 // setting rank text
@@ -111,14 +111,14 @@ public class RankPanelController implements View.OnClickListener,
                     CommPlatformFacade.getInstance();
                     // getId must not be null here, or equals throws.
                     if (uid.equals(CommPlatformFacade.getLoginName())) {
-                    	name = context.getString(StringIds.rank_self_name);
+                    	name = context.getString(StringIds.ndLeaderboardSelf);
                     }
 
                     // Levels under 100 are shown as an absolute place.
                     if (level < 100) { // Top 100, display the absolute number
 
                         text = context.getString(
-                                StringIds.rank_top_format,
+                                StringIds.nd3SelfRankContentFmt,
                                 name, String.valueOf(level),
                                 userCount);
 
@@ -152,7 +152,7 @@ public class RankPanelController implements View.OnClickListener,
                             displayPercent = bottomPercent;
 
                             text = context.getString(
-                                    StringIds.rank_bottom_percent_format,
+                                    StringIds.nd3OtherRankContentFmt,
                                     name, String.valueOf(displayPercent),
                                     userCount);
 
@@ -171,7 +171,7 @@ public class RankPanelController implements View.OnClickListener,
                             displayPercent = topPercent;
 
                             text = context.getString(
-                                    StringIds.rank_top_percent_format,
+                                    StringIds.ndLeaderboardSelfFmt2,
                                     name, String.valueOf(displayPercent),
                                     userCount);
 
@@ -196,22 +196,22 @@ public class RankPanelController implements View.OnClickListener,
                         // A null id counts as another user.
                         if (key == null) {
                             remark = context.getString(
-                                    StringIds.rank_remark_format,
-                                    context.getString(StringIds.rank_remark_other));
+                                    StringIds.ndLeaderboardSelfFmt,
+                                    context.getString(StringIds.ndLeaderboardOther));
                         } else {
                             CommPlatformFacade.getInstance();
                             if (key.equals(CommPlatformFacade.getLoginName())) {
                                 remark = context.getString(
-                                        StringIds.rank_remark_format,
-                                        context.getString(StringIds.rank_remark_self));
+                                        StringIds.ndLeaderboardSelfFmt,
+                                        context.getString(StringIds.ndLeaderboardYou));
                             } else {
                                 remark = context.getString(
-                                        StringIds.rank_remark_format,
-                                        context.getString(StringIds.rank_remark_other));
+                                        StringIds.ndLeaderboardSelfFmt,
+                                        context.getString(StringIds.ndLeaderboardOther));
                             }
                         }
                     } else {
-                        remark = context.getString(StringIds.rank_score_format,
+                        remark = context.getString(StringIds.ndLeaderboardSelfFmt1,
                                 text);
                     }
                 }
@@ -220,7 +220,7 @@ public class RankPanelController implements View.OnClickListener,
                 imageView = avatarView;
                 // The default avatar is set first so a slow or failed portrait fetch still shows
                 // something.
-                imageView.setImageResource(DrawableIds.default_avatar);
+                imageView.setImageResource(DrawableIds.nd3DefaultPortrait);
                 userId = rankInfo.getId();
                 avatarId = rankInfo.getAvatarUrl();
                 // A null avatar url is sent as an empty string; a null user id skips the fetch.
@@ -244,15 +244,15 @@ public class RankPanelController implements View.OnClickListener,
     public final void bindFirstTab(View firstTabView) {
         ViewHolder tab1 = firstTab;
         tab1.rootView = firstTabView;
-        tab1.okButton = (Button) firstTabView.findViewById(ViewIds.ok_button);
+        tab1.okButton = (Button) firstTabView.findViewById(ViewIds.nd3RankShareBtn);
         tab1.cancelButton = (Button) firstTabView
-                .findViewById(ViewIds.cancel_button);
+                .findViewById(ViewIds.nd3RankRetBtn);
         tab1.genderGroup = (RadioGroup) firstTabView
-                .findViewById(ViewIds.first_gender_group);
+                .findViewById(ViewIds.ndRankUserTypeGroup);
         tab1.maleButton = (RadioButton) firstTabView
-                .findViewById(ViewIds.first_male_button);
+                .findViewById(ViewIds.nd3AllRankBtn);
         tab1.femaleButton = (RadioButton) firstTabView
-                .findViewById(ViewIds.first_female_button);
+                .findViewById(ViewIds.nd3FriendRankBtn);
     }
 
     public final void setContainer(ViewGroup container) {
@@ -326,17 +326,17 @@ public class RankPanelController implements View.OnClickListener,
         ViewHolder tab2d = secondTab;
         tab2d.rootView = secondTabView;
         tab2d.okButton = (Button) secondTabView
-                .findViewById(ViewIds.ok_button);
+                .findViewById(ViewIds.nd3RankShareBtn);
         tab2d.cancelButton = (Button) secondTabView
-                .findViewById(ViewIds.cancel_button);
+                .findViewById(ViewIds.nd3RankRetBtn);
         tab2d.ageGroup = (RadioGroup) secondTabView
-                .findViewById(ViewIds.second_age_group);
+                .findViewById(ViewIds.ndRankTimeTypeGroupPortrait);
         tab2d.ageOneButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_one_button);
+                .findViewById(ViewIds.ndRankTimeTypeAllBtn);
         tab2d.ageTwoButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_two_button);
+                .findViewById(ViewIds.ndRankTimeTypeTodayBtn);
         tab2d.ageThreeButton = (RadioButton) secondTabView
-                .findViewById(ViewIds.age_three_button);
+                .findViewById(ViewIds.ndRankTimeTypeWeekBtn);
     }
 
     public final void setInfoId(String infoId) {
@@ -397,22 +397,22 @@ public class RankPanelController implements View.OnClickListener,
     public final void bindViews(View dataView) {
         context = dataView.getContext();
         firstTab.ageGroup = (RadioGroup) dataView
-                .findViewById(ViewIds.first_age_group);
+                .findViewById(ViewIds.ndRankTimeTypeGroup);
         firstTab.ageOneButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_one_button);
+                .findViewById(ViewIds.ndRankTimeTypeAllBtn);
         firstTab.ageTwoButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_two_button);
+                .findViewById(ViewIds.ndRankTimeTypeTodayBtn);
         firstTab.ageThreeButton = (RadioButton) dataView
-                .findViewById(ViewIds.age_three_button);
+                .findViewById(ViewIds.ndRankTimeTypeWeekBtn);
 
         // 头部
         rankContainer = (ViewGroup) dataView
-                .findViewById(ViewIds.rank_container);
+                .findViewById(ViewIds.nd3LeaderboardSelf);
         avatarView = (ImageView) dataView
-                .findViewById(ViewIds.rank_avatar_image);
+                .findViewById(ViewIds.nd3RankAvatar);
         summaryView = (TextView) dataView
-                .findViewById(ViewIds.rank_summary_text);
-        descView = (TextView) dataView.findViewById(ViewIds.rank_desc_text);
+                .findViewById(ViewIds.nd3RankTxt);
+        descView = (TextView) dataView.findViewById(ViewIds.nd3RankDesc);
         CommPlatformFacade.getInstance();
         // The rank header is shown only when the platform is initialized.
         if (CommPlatformFacade.isInitialized()) {
@@ -423,11 +423,11 @@ public class RankPanelController implements View.OnClickListener,
 
         // secondTab
         secondTab.genderGroup = (RadioGroup) dataView
-                .findViewById(ViewIds.second_gender_group);
+                .findViewById(ViewIds.ndRankUserTypeGroupLandscape);
         secondTab.maleButton = (RadioButton) dataView
-                .findViewById(ViewIds.second_male_button);
+                .findViewById(ViewIds.nd3AllRankBtnLandscape);
         secondTab.femaleButton = (RadioButton) dataView
-                .findViewById(ViewIds.second_female_button);
+                .findViewById(ViewIds.nd3FriendRankBtnLandscape);
     }
 
     /**
@@ -437,7 +437,7 @@ public class RankPanelController implements View.OnClickListener,
         setTabsEnabled(false);
         bonusView.setVisibility(View.GONE);
 
-        summaryView.setText(StringIds.rank_empty);
+        summaryView.setText(StringIds.nd3NoRankCurrent);
 
         descView.setText("");
     }
@@ -502,7 +502,7 @@ public class RankPanelController implements View.OnClickListener,
             String extras;
             PanelParams temp;
 
-            title = context.getString(StringIds.feedback_title);
+            title = context.getString(StringIds.nd3RankCategoryTitle);
 
             infoId = this.infoId;
 

@@ -69,7 +69,7 @@ public class UserRankContent extends NdFrameInnerContent implements
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.rank_list_content, null);
+        return inflater.inflate(LayoutIds.nd3LeaderboardCategory, null);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UserRankContent extends NdFrameInnerContent implements
         // Unlike the leaderboard content, this panel starts loading and asks to be refreshed.
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.rank_list_title);
+        label = context.getString(StringIds.nd3RankCategoryTitle);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -121,7 +121,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View contentView) {
         // Looked up on this view itself rather than on the content view that was passed in.
-        listView = (ListView) super.findViewById(ViewIds.rank_list);
+        listView = (ListView) super.findViewById(ViewIds.nd3RankCategoryListview);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater inflater) {
         return (NdCategoryPlusImageItem) inflater
-                .inflate(LayoutIds.category_plus_image_item, null);
+                .inflate(LayoutIds.nd3CategoryPlusImageItem, null);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
         return (NdListBlankView) inflater
-                .inflate(LayoutIds.list_blank_view, null);
+                .inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -224,12 +224,12 @@ public class UserRankContent extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
         return (NdListViewFooter) inflater
-                .inflate(LayoutIds.list_view_footer, null);
+                .inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.setMessage(StringIds.rank_list_empty);
+        blankView.setMessage(StringIds.nd3NoRankCategoryTip);
     }
 }

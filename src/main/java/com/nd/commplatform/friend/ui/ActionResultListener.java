@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.ToastHelper;
 
 /**
@@ -27,7 +27,7 @@ final class ActionResultListener extends NdCallbackListener {
         panel.owner.removeCallback(101);
         panel.owner.updateShowCount(false);
         if (code == 0) {
-            Toast.makeText(panel.owner.getContext(), StringIds.operation_success,
+            Toast.makeText(panel.owner.getContext(), StringIds.nd3SubmitSuccess,
                     Toast.LENGTH_LONG).show();
             // Code 0 is success; pushing null params then goes back to the previous panel.
             PanelManager.pushParams((PanelParams) null);

@@ -50,7 +50,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -61,7 +61,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
         loading = true;
         needsRefresh = true;
 
-        label = context.getString(StringIds.search_result_label);
+        label = context.getString(StringIds.nd3NormalSearchFriendTitle2);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -90,7 +90,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     protected final void onViewCreated(View view) {
-        setBackgroundResource(ColorIds.page_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 
@@ -151,7 +151,7 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     /**
@@ -164,11 +164,11 @@ public class AdvancedSearchResultPage extends NdFrameInnerContent implements Hol
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.search_result_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3SearchFriendNoDataTxt);
     }
 }

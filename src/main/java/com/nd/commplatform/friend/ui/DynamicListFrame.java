@@ -71,7 +71,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        listView = (ListView)inflater.inflate(LayoutIds.dynamic_list, null, false);
+        listView = (ListView)inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -82,7 +82,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
         
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.dynamic_list_title);
+        label = context.getString(StringIds.nd3TaActivityTitle);
         keepAlive = false;
         title = null;
         clickListener = null; 
@@ -167,7 +167,7 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createItemView(LayoutInflater inflater)
     {
-        return (NdUserFangleExtItem)inflater.inflate(LayoutIds.user_fangle_ext_item, null);
+        return (NdUserFangleExtItem)inflater.inflate(LayoutIds.nd3UserFangleExt, null);
     }
 
     @Override
@@ -179,24 +179,24 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final View createHeaderView(LayoutInflater inflater)
     {
-        return (NdListBlankView)inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView)inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
     
     @Override
     public final void recycleView(View view)
     {
-        ((NdListBlankView)view).setTextColorRes(ColorIds.blank_text);
+        ((NdListBlankView)view).setTextColorRes(ColorIds.nd3Hint);
     }
 
     @Override
     public final View createEmptyView(LayoutInflater inflater)
     {
-        return (NdListViewFooter)inflater.inflate(LayoutIds.list_footer, null);
+        return (NdListViewFooter)inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view)
     {
-        ((NdListBlankView)view).setMessage(StringIds.dynamic_list_empty);
+        ((NdListBlankView)view).setMessage(StringIds.nd3NoFangleTip);
     }
 }

@@ -45,7 +45,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -56,7 +56,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
         loading = true;
         needsRefresh = true;
 
-        label = context.getString(StringIds.friend_list_label);
+        label = context.getString(StringIds.nd3TaFriendTitle);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -132,10 +132,10 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
         // With a name, the title comes from a format string holding one %s, e.g. "Tom" gives that
         // string with the placeholder replaced by Tom; otherwise the plain label is used.
         if(name != null) {
-            label = super.getContext().getString(StringIds.friend_list_label_format);
+            label = super.getContext().getString(StringIds.nd3TaFriendTitle1);
             label =  String.format(label, name);
         }else {
-            label = super.getContext().getString(StringIds.friend_list_label);
+            label = super.getContext().getString(StringIds.nd3TaFriendTitle);
         }
         // The title is refreshed before the list is bound, so it updates even when the list stays
         // empty.
@@ -148,7 +148,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
+        return (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     /**
@@ -167,16 +167,16 @@ public class FriendListPage extends NdFrameInnerContent implements HolderFactory
      */
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setBlankImage(ColorIds.friend_list_blank_image);
+        ((NdListBlankView) view).setBlankImage(ColorIds.nd3ListBlankImage);
     }
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.friend_list_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3NoMyfriendTip);
     }
 }

@@ -33,11 +33,11 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
 
     @Override
     protected final void onViewCreated(View view) {
-        this.searchEdit = (EditText) view.findViewById(ViewIds.searchInput);
+        this.searchEdit = (EditText) view.findViewById(ViewIds.nd3FriendSearchEdit);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        this.sectionPanel = (NdFriendSectionPanel) findViewById(ViewIds.friendSectionPanel);
+        this.sectionPanel = (NdFriendSectionPanel) findViewById(ViewIds.nd3FriendPanel);
         this.sectionPanel.setChoiceListener(new ChoiceItemListener(this));
-        setBackgroundResource(ColorIds.pageBackground);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.friendSearch, null, false);
+        return layoutInflater.inflate(LayoutIds.nd3NormalSearch, null, false);
     }
 
     /**
@@ -96,10 +96,10 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = refresh;
-        this.label = context.getString(StringIds.friendsTitle);
+        this.label = context.getString(StringIds.nd3MyFriendTitle);
         if (booleanValue) {
             this.keepAlive = true;
-            this.title = context.getString(StringIds.addFriend);
+            this.title = context.getString(StringIds.nd3StrangerAddFriend);
             this.clickListener = new InviteClickListener(this);
         } else {
             // When the button is hidden, title and clickListener are left unset here.

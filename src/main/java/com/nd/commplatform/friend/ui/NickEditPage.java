@@ -25,8 +25,8 @@ public class NickEditPage extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        this.nickEdit = (EditText) findViewById(ViewIds.remarkInput);
-        this.nickEdit.setHint(StringIds.remarkHint);
+        this.nickEdit = (EditText) findViewById(ViewIds.nd3Remarks);
+        this.nickEdit.setHint(StringIds.nd3EditRemarkHint);
         // The filters keep line breaks out and cap the length at 10 characters; single-line mode
         // alone would not stop pasted newlines.
         this.nickEdit.setFilters(new InputFilter[]{new NoLineBreakFilter(this), new InputFilter.LengthFilter(10)});
@@ -39,16 +39,16 @@ public class NickEditPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.remarkEdit, null);
+        return layoutInflater.inflate(LayoutIds.nd3FriendRemarkSetting, null);
     }
 
     @Override
     protected final void prepareLayout() {
         this.loading = true;
         this.needsRefresh = true;
-        this.label = getContext().getString(StringIds.remarkTitle);
+        this.label = getContext().getString(StringIds.nd3EditRemark);
         this.keepAlive = true;
-        this.title = getContext().getString(StringIds.confirm);
+        this.title = getContext().getString(StringIds.nd3UpdateNow);
         this.clickListener = new NameChangeClickListener(this);
         this.dismissOnBack = true;
         this.scrollable = true;

@@ -41,7 +41,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(LayoutIds.user_list_view, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return listView;
     }
 
@@ -50,7 +50,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
         loading = true;
         needsRefresh = true;
 
-        label = super.getContext().getString(StringIds.stranger_list_label);
+        label = super.getContext().getString(StringIds.nd3MayKnowPerson);
         keepAlive = false;
         title = null;
         clickListener = null;
@@ -75,7 +75,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     protected final void onViewCreated(View view) {
-        setBackgroundResource(ColorIds.page_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 
@@ -125,7 +125,7 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createHeaderView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class StrangerListPage extends NdFrameInnerContent implements HolderFacto
 
     @Override
     public final View createEmptyView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_view_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setBlankText(StringIds.stranger_list_empty);
+        ((NdListBlankView) view).setBlankText(StringIds.nd3NoMayKnownPersonTip);
     }
 }

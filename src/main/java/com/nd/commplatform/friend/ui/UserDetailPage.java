@@ -39,9 +39,9 @@ public class UserDetailPage extends NdFrameInnerContent {
         // Gender is set only for Male or Female; any other value leaves the previous text in
         // place.
         if (info.getSex() == NdSex.Male) {
-            page.genderView.setText(page.getContext().getResources().getString(StringIds.sex_male));
+            page.genderView.setText(page.getContext().getResources().getString(StringIds.nd3MoreInfoSexMale));
         } else if (info.getSex() == NdSex.Female) {
-            page.genderView.setText(page.getContext().getString(StringIds.sex_female));
+            page.genderView.setText(page.getContext().getString(StringIds.nd3MoreInfoSexFemale));
         }
         page.birthdayView.setText(CommonUtils.formatBirthday(info));
 
@@ -82,7 +82,7 @@ public class UserDetailPage extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.user_detail_page, null);
+        return inflater.inflate(LayoutIds.nd3StrangerHome, null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UserDetailPage extends NdFrameInnerContent {
         loading = true;
         needsRefresh = true;
 
-        label = getContext().getString(StringIds.user_detail_label);
+        label = getContext().getString(StringIds.nd3PersonInfo);
         keepAlive = false;
         dismissOnBack = true;
         scrollable = true;
@@ -98,11 +98,11 @@ public class UserDetailPage extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        nicknameView = (TextView) findViewById(ViewIds.nickname_text);
-        signatureView = (TextView) findViewById(ViewIds.signature_text);
-        genderView = (TextView) findViewById(ViewIds.gender_text);
-        birthdayView = (TextView) findViewById(ViewIds.birthday_text);
-        regionView = (TextView) findViewById(ViewIds.region_text);
+        nicknameView = (TextView) findViewById(ViewIds.nd3Nickname);
+        signatureView = (TextView) findViewById(ViewIds.nd3Mood);
+        genderView = (TextView) findViewById(ViewIds.nd3Sex);
+        birthdayView = (TextView) findViewById(ViewIds.nd3Borndata);
+        regionView = (TextView) findViewById(ViewIds.nd3Address);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserDetailPage extends NdFrameInnerContent {
         if (isShow) {
             // Opened from 202, the profile page, the label switches to the profile variant.
             if (ascription == 202) {
-                label = getContext().getString(StringIds.user_detail_profile_label);
+                label = getContext().getString(StringIds.nd3FriendResources);
                 requestUpdate();
             }
 

@@ -58,7 +58,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
-        return (NdUserFangleExtItem) layoutInflater.inflate(LayoutIds.fangleItem, null);
+        return (NdUserFangleExtItem) layoutInflater.inflate(LayoutIds.nd3UserFangleExt, null);
     }
 
     @Override
@@ -70,17 +70,17 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.listBlankView, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setImage(ColorIds.blankImage);
+        ((NdListBlankView) view).setImage(ColorIds.nd3ListBlankImage);
     }
 
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
-        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) layoutInflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
 
     public UserFangleListPage(Context context) {
@@ -89,12 +89,12 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.noFangle);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoFangleTip);
     }
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        this.listView = (ListView) layoutInflater.inflate(LayoutIds.fangleList, null, false);
+        this.listView = (ListView) layoutInflater.inflate(LayoutIds.nd3ListviewTemplate, null, false);
         return this.listView;
     }
 
@@ -120,7 +120,7 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
         Context context = super.getContext();
         this.loading = true;
         this.needsRefresh = true;
-        this.label = context.getString(StringIds.fangleTitle);
+        this.label = context.getString(StringIds.nd3TaActivityTitle1);
         this.keepAlive = false;
         this.title = null;
         this.clickListener = null;

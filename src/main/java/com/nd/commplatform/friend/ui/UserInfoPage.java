@@ -36,7 +36,7 @@ public class UserInfoPage extends UserProfileContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.userInfo, null);
+        return layoutInflater.inflate(LayoutIds.nd3PersonInfoDetail, null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UserInfoPage extends UserProfileContent {
         // sets it.
         this.label = this.defaultTitle;
         this.keepAlive = true;
-        this.title = super.getContext().getString(StringIds.sendMessage);
+        this.title = super.getContext().getString(StringIds.nd3Sendmsge);
         this.clickListener = new MessageClickListener(this);
         this.dismissOnBack = true;
         this.scrollable = true;
@@ -82,7 +82,7 @@ public class UserInfoPage extends UserProfileContent {
     @Override
     protected final void onViewCreated(View view) {
         super.onViewCreated(view);
-        this.detailView = findViewById(ViewIds.detailEntry);
+        this.detailView = findViewById(ViewIds.nd3PersonInfoLayout);
         this.detailView.setOnClickListener(new NoteClickListener(this));
         // The value 8 is View.GONE and 0 is View.VISIBLE; these hide the controls that apply only
         // to the user's own profile.
@@ -94,7 +94,7 @@ public class UserInfoPage extends UserProfileContent {
         this.unbindButton.setVisibility(8);
         this.settingsRow.setOnClickListener(new MapOpenClickListener(this));
         this.phoneBindPanel.setOnClickListener(new ReportClickListener(this));
-        this.nicknameView.setHint(StringIds.notSet);
-        this.statusView.setHint(StringIds.notSet);
+        this.nicknameView.setHint(StringIds.nd3Secret);
+        this.statusView.setHint(StringIds.nd3Secret);
     }
 }

@@ -59,7 +59,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     protected final View createContentView(LayoutInflater inflater)
     {
-        return inflater.inflate(LayoutIds.user_search, null, false);
+        return inflater.inflate(LayoutIds.nd3NormalSearch, null, false);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
         loading = true;
         needsRefresh = true;
         keepAlive = true;
-        title = context.getString(StringIds.search);
+        title = context.getString(StringIds.nd3NormalSearchFriendBtnTxt);
         clickListener = new SearchClickListener2(this);
         dismissOnBack = true;
         scrollable = false;
@@ -96,10 +96,10 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     protected final void onViewCreated(View view)
     {
-        keywordInput = (EditText)view.findViewById(ViewIds.search_keyword);
+        keywordInput = (EditText)view.findViewById(ViewIds.nd3FriendSearchEdit);
         keyword = keywordInput.getText().toString();
-        listView = (ListView)view.findViewById(ViewIds.search_result_list);
-        view.setBackgroundResource(ColorIds.search_background);
+        listView = (ListView)view.findViewById(ViewIds.nd3FriendSearchList);
+        view.setBackgroundResource(ColorIds.nd3Background);
     }
 
     @Override
@@ -160,11 +160,11 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
 
             if(2 == searchType)
         	{
-            	label = super.getContext().getString(StringIds.default_search_title);
+            	label = super.getContext().getString(StringIds.nd3NormalSearchFriendTitle);
         	}
             else if(1 == searchType)
         	{
-            	label = super.getContext().getString(StringIds.alternate_search_title);
+            	label = super.getContext().getString(StringIds.nd3NormalSearchFriendTitle1);
         	}
             
             // The title label must be set before requestUpdate so the new label is shown.
@@ -180,8 +180,8 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createItemView(LayoutInflater inflater)
     {
-        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
-        item.setBackgroundResource(DrawableIds.user_list_item_background);
+        NdUserListItem item = (NdUserListItem) inflater.inflate(LayoutIds.nd3UserItem, null);
+        item.setBackgroundResource(DrawableIds.nd3UserItemBg);
         return item;
     }
 
@@ -194,7 +194,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createHeaderView(LayoutInflater inflater)
     {
-        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.nd3BlankListview, null);
     }
     
     @Override
@@ -206,12 +206,12 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final View createEmptyView(LayoutInflater inflater)
     {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.nd3ListviewFooter, null);
     }
     
     @Override
     public final void onViewDetached(View view)
     {
-        ((NdListBlankView)view).setMessage(StringIds.search_no_result);
+        ((NdListBlankView)view).setMessage(StringIds.nd3SearchFriendNoDataTxt);
     }
 }

@@ -2,7 +2,7 @@ package com.nd.commplatform.message.ui;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
-import com.nd.commplatform.res.Res.DrawableIds;
+import com.nd.commplatform.res.DrawableIds;
 
 /**
  * Shows the loaded avatar. Any failure, null icon or missing bitmap falls back to the default
@@ -22,7 +22,7 @@ final class AvatarLoadCallback extends NdCallbackListener {
 		if (status == 0 && icon != null && icon.getBitmap() != null) {
 			owner.avatarView.setImageBitmap(icon.getBitmap());
 		} else {
-			owner.avatarView.setImageResource(DrawableIds.default_avatar);
+			owner.avatarView.setImageResource(DrawableIds.nd3DefaultPortrait);
 		}
 	}
 }

@@ -24,10 +24,10 @@ import com.nd.commplatform.friend2.ListItemTag;
 import com.nd.commplatform.friend2.MessageRecordHolder;
 import com.nd.commplatform.friend2.PageListAdapter;
 import com.nd.commplatform.friend2.PagedListHelper;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
@@ -80,7 +80,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
             CommPlatformFacade.sendMessage(view.userInfo.getUin(), content,
                     view.getContext(), callback);
         } else {
-            Toast.makeText(view.getContext(), StringIds.message_content_empty,
+            Toast.makeText(view.getContext(), StringIds.nd3ErrorSendMessageContentInvalid,
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -91,7 +91,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.chat_record_view,
+        return layoutInflater.inflate(LayoutIds.nd3MessageFriendmsgeList,
                 null);
     }
 
@@ -99,7 +99,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        this.label = getContext().getString(StringIds.chat_record_title);
+        this.label = getContext().getString(StringIds.nd3MyMessageTitle);
         keepAlive = false;
         dismissOnBack = true;
         scrollable = false;
@@ -119,19 +119,19 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     protected final void onViewCreated(View view) {
-        avatarView = (ImageView) findViewById(ViewIds.chat_avatar);
-        nameView = (TextView) findViewById(ViewIds.chat_name);
-        titleView = (TextView) findViewById(ViewIds.chat_title);
+        avatarView = (ImageView) findViewById(ViewIds.nd3MsgeHeadImage);
+        nameView = (TextView) findViewById(ViewIds.nd3UserNameTxt);
+        titleView = (TextView) findViewById(ViewIds.nd3UserMessageTitleBarRl);
         titleView.setTransformationMethod(SingleLineTransformationMethod
                 .getInstance());
-        inputEdit = (EditText) findViewById(ViewIds.chat_input);
+        inputEdit = (EditText) findViewById(ViewIds.nd3MessageSendTxt);
         inputEdit.setOnFocusChangeListener(new FocusChangeListener(
                 this));
-        sendButton = (Button) findViewById(ViewIds.chat_send_button);
+        sendButton = (Button) findViewById(ViewIds.nd3MessageSendBtn);
         sendButton.setOnClickListener(new BackClickListener(
                 this));
-        recordList = (ListView) findViewById(ViewIds.chat_record_list);
-        loadMoreView = findViewById(ViewIds.chat_load_more);
+        recordList = (ListView) findViewById(ViewIds.nd3MessageListview);
+        loadMoreView = findViewById(ViewIds.nd3FooterMoreLoading);
         loadMoreView.setOnClickListener(new UserProfileClickListener(
                 this));
     }
@@ -208,7 +208,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
         return (NdMessageRecordListItem) layoutInflater.inflate(
-                LayoutIds.message_record_list_item, null);
+                LayoutIds.nd3MessageRecordItem, null);
     }
 
     @Override
@@ -218,23 +218,23 @@ public class ChatRecordView extends NdFrameInnerContent implements
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setIcon(ColorIds.list_blank_icon);
+        ((NdListBlankView) view).setIcon(ColorIds.nd3ListBlankImage);
     }
 
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
         return (NdListViewFooter) layoutInflater.inflate(
-                LayoutIds.list_view_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.chat_record_empty);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoMessageTip);
     }
 
     private Context superContext() {

@@ -9,9 +9,9 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 import com.nd.commplatform.friend3.FriendObserver;
 import com.nd.commplatform.friend3.FriendSection;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdFrameInnerContent.OnInvisibleListener;
 
@@ -42,7 +42,7 @@ public class FriendSectionContent extends NdFrameInnerContent implements
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         sectionPanel = (NdFriendSectionPanel) layoutInflater
-                .inflate(LayoutIds.friend_section_panel, null);
+                .inflate(LayoutIds.nd3FriendSectionPanel, null);
         return sectionPanel;
     }
 
@@ -51,9 +51,9 @@ public class FriendSectionContent extends NdFrameInnerContent implements
         Context context = super.getContext();
         loading = true;
         needsRefresh = false;
-        label = context.getString(StringIds.friend_section_title);
+        label = context.getString(StringIds.nd3FriendMainTitle);
         keepAlive = true;
-        this.title = context.getString(StringIds.friend_section_action);
+        this.title = context.getString(StringIds.nd3Yes);
         clickListener = new CloseClickListener(this);
         dismissOnBack = true;
         scrollable = false;
@@ -75,7 +75,7 @@ public class FriendSectionContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View view) {
         sectionPanel.setChoiceListener(new FriendChoiceListener(this));
-        setBackgroundResource(ColorIds.friend_section_background);
+        setBackgroundResource(ColorIds.nd3Background);
     }
 
     /**

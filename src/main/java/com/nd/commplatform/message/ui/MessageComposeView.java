@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
@@ -31,7 +31,7 @@ public class MessageComposeView extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.message_compose_view,
+        return layoutInflater.inflate(LayoutIds.nd3WriteMessage,
                 null);
     }
 
@@ -41,19 +41,19 @@ public class MessageComposeView extends NdFrameInnerContent {
         scrollable = false;
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.compose_message_title);
+        label = getContext().getString(StringIds.nd3MyMessageSend);
         keepAlive = true;
-        this.title = getContext().getString(StringIds.compose_send);
+        this.title = getContext().getString(StringIds.nd3Send);
         clickListener = new SendMessageClickListener(this);
     }
 
     @Override
     protected final void onViewCreated(View view) {
-        titleEdit = (EditText) findViewById(ViewIds.compose_receiver);
+        titleEdit = (EditText) findViewById(ViewIds.nd3Receiver);
         titleEdit.setOnClickListener(new ReloadClickListener(
                 this));
-        contentEdit = (EditText) findViewById(ViewIds.compose_content);
-        clearView = (ImageView) findViewById(ViewIds.compose_clear);
+        contentEdit = (EditText) findViewById(ViewIds.nd3Content);
+        clearView = (ImageView) findViewById(ViewIds.nd3AddReceiver);
         clearView.setOnClickListener(new OpenSettingsListener(
                 this));
         // Message text is limited to 140 characters.

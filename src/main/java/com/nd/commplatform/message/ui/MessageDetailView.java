@@ -15,11 +15,11 @@ import com.nd.commplatform.message.tag.MessageModel;
 import com.nd.commplatform.message.tag.MessageTag;
 import com.nd.commplatform.message.widget.NdSysMessageAppView;
 import com.nd.commplatform.message.widget.SysMessageAppPresenter;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.DrawableIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.DrawableIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater param) {
-		return param.inflate(LayoutIds.sys_message_detail, null);
+		return param.inflate(LayoutIds.nd3SysmessageDetailAction, null);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class MessageDetailView extends NdFrameInnerContent {
 		// not scroll.
 		this.loading = true;
 		this.needsRefresh = true;
-		this.label = context.getString(StringIds.sys_message_label);
+		this.label = context.getString(StringIds.nd3SysMessageTitle);
 		this.keepAlive = false;
 		this.title = null;
 		this.clickListener = null;
@@ -63,12 +63,12 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 	@Override
 	protected final void onViewCreated(View param) {
-		appView = (NdSysMessageAppView) findViewById(ViewIds.sys_message_app);
-		titleView = (TextView) findViewById(ViewIds.sys_message_title);
+		appView = (NdSysMessageAppView) findViewById(ViewIds.nd3SysmessageHeadLayout);
+		titleView = (TextView) findViewById(ViewIds.nd3SysmessageUserNickname);
 		// Hides return characters so that a summary with several lines still shows on one line.
 		titleView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-		subtitleView = (TextView) findViewById(ViewIds.sys_message_subtitle);
-		buttonBar = (LinearLayout) findViewById(ViewIds.sys_message_buttons);
+		subtitleView = (TextView) findViewById(ViewIds.nd3SysmessgeTime);
+		buttonBar = (LinearLayout) findViewById(ViewIds.nd3SysmessageActionRl);
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class MessageDetailView extends NdFrameInnerContent {
 
 				Button button = new Button(super.getContext());
 				button.setGravity(Gravity.CENTER);
-				button.setBackgroundResource(DrawableIds.button_background);
+				button.setBackgroundResource(DrawableIds.nd3Button);
 				button.setText(tag.getText());
-				button.setTextColor(super.getResources().getColor(ColorIds.button_text));
+				button.setTextColor(super.getResources().getColor(ColorIds.nd3BtnFontColor));
 				// The click listener reads the tag back from the view, so it must be stored on the
 				// button.
 				button.setTag(tag);

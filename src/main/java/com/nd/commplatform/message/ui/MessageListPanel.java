@@ -13,9 +13,9 @@ import com.nd.commplatform.entry.NdUserMsgInfo;
 import com.nd.commplatform.friend2.HolderFactory;
 import com.nd.commplatform.friend2.ListItemTag;
 import com.nd.commplatform.friend2.MessageListHolder;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdMessageListItem;
@@ -75,7 +75,7 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final View createItemView(LayoutInflater layoutInflater) {
-        return (NdMessageListItem) layoutInflater.inflate(LayoutIds.message_list_item,
+        return (NdMessageListItem) layoutInflater.inflate(LayoutIds.nd3UserMessage,
                 null);
     }
 
@@ -87,22 +87,22 @@ public class MessageListPanel extends MessageListView implements
 
     @Override
     public final View createHeaderView(LayoutInflater layoutInflater) {
-        return (NdListBlankView) layoutInflater.inflate(LayoutIds.list_blank_view, null);
+        return (NdListBlankView) layoutInflater.inflate(LayoutIds.nd3BlankListview, null);
     }
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setIcon(ColorIds.list_blank_icon);
+        ((NdListBlankView) view).setIcon(ColorIds.nd3ListBlankImage);
     }
 
     @Override
     public final View createEmptyView(LayoutInflater layoutInflater) {
         return (NdListViewFooter) layoutInflater.inflate(
-                LayoutIds.list_view_footer, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
     public final void onViewDetached(View view) {
-        ((NdListBlankView) view).setMessage(StringIds.message_list_empty);
+        ((NdListBlankView) view).setMessage(StringIds.nd3NoMyMessageTip);
     }
 }

@@ -12,9 +12,9 @@ import com.nd.commplatform.friend2.HolderFactory;
 import com.nd.commplatform.friend2.ListItemTag;
 import com.nd.commplatform.friend2.MessageListHolder;
 import com.nd.commplatform.message.tag.MessageModel;
-import com.nd.commplatform.res.Res.ColorIds;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.ColorIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
@@ -84,7 +84,7 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final View createItemView(LayoutInflater param) {
-		return (NdMessageListItem) param.inflate(LayoutIds.message_list_item, null);
+		return (NdMessageListItem) param.inflate(LayoutIds.nd3UserMessage, null);
 	}
 
 	@Override
@@ -98,21 +98,21 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final View createHeaderView(LayoutInflater param) {
-		return (NdListBlankView) param.inflate(LayoutIds.list_blank, null);
+		return (NdListBlankView) param.inflate(LayoutIds.nd3BlankListview, null);
 	}
 
 	@Override
 	public final void recycleView(View view) {
-		((NdListBlankView) view).setColor(ColorIds.blank_text);
+		((NdListBlankView) view).setColor(ColorIds.nd3Hint);
 	}
 
 	@Override
 	public final View createEmptyView(LayoutInflater param) {
-		return (NdListViewFooter) param.inflate(LayoutIds.list_footer, null);
+		return (NdListViewFooter) param.inflate(LayoutIds.nd3ListviewFooter, null);
 	}
 
 	@Override
 	public final void onViewDetached(View view) {
-		((NdListBlankView) view).setMessage(StringIds.no_sys_messages);
+		((NdListBlankView) view).setMessage(StringIds.nd3NoSysMessageTip);
 	}
 }

@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
@@ -108,7 +108,7 @@ public class MessageTabView extends NdFrameInnerContent {
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.message_tab_view, null);
+        return layoutInflater.inflate(LayoutIds.nd3MessageMain, null);
     }
 
     @Override
@@ -125,20 +125,20 @@ public class MessageTabView extends NdFrameInnerContent {
     @Override
     protected final void onViewCreated(View view) {
         contentContainer = (RelativeLayout) view
-                .findViewById(ViewIds.message_content_container);
-        actionButton = (Button) view.findViewById(ViewIds.message_action_button);
+                .findViewById(ViewIds.nd3MessageSwitcherRootRl);
+        actionButton = (Button) view.findViewById(ViewIds.nd3MessageRefreshBtn);
         actionButton
                 .setOnClickListener(new ViewClickListener(this));
         secondaryButton = (Button) view
-                .findViewById(ViewIds.message_secondary_button);
+                .findViewById(ViewIds.nd3SysMessageBtn);
         secondaryButton
                 .setOnClickListener(new SettingsClickListener(
                         this));
-        tabGroup = (RadioGroup) view.findViewById(ViewIds.message_tab_group);
+        tabGroup = (RadioGroup) view.findViewById(ViewIds.nd3MessageTypeGroup);
         firstTab = (RadioButton) view
-                .findViewById(ViewIds.message_user_tab);
+                .findViewById(ViewIds.nd3MyMsge);
         secondTab = (RadioButton) view
-                .findViewById(ViewIds.message_sys_tab);
+                .findViewById(ViewIds.nd3Msge);
         tabGroup
                 .setOnCheckedChangeListener(new TabCheckedListener(
                         this));

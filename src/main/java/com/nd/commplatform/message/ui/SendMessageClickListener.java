@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdMsgContent;
-import com.nd.commplatform.res.Res.StringIds;
+import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.CommonUtils;
 
 final class SendMessageClickListener implements android.view.View.OnClickListener {
@@ -28,7 +28,7 @@ final class SendMessageClickListener implements android.view.View.OnClickListene
         // Without a recipient the user gets a toast and nothing is sent. Blank text is rejected by
         // the helper with its own toast.
         if (uin == null) {
-            Toast.makeText(owner.getContext(), StringIds.no_recipient, Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getContext(), StringIds.nd3ReceiverNull, Toast.LENGTH_LONG).show();
             return;
         } else if (!CommonUtils.checkNotBlankWithToast(owner.getContext(), text)) {
             return;

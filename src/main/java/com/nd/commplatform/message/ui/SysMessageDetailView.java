@@ -11,9 +11,9 @@ import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.message.tag.MessageModel;
 import com.nd.commplatform.message.widget.NdSysMessageAppView;
 import com.nd.commplatform.message.widget.SysMessageAppPresenter;
-import com.nd.commplatform.res.Res.LayoutIds;
-import com.nd.commplatform.res.Res.StringIds;
-import com.nd.commplatform.res.Res.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
@@ -35,7 +35,7 @@ public class SysMessageDetailView extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         return layoutInflater.inflate(
-                LayoutIds.sys_message_detail, null);
+                LayoutIds.nd3SysmessageDetailAction, null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SysMessageDetailView extends NdFrameInnerContent {
         Context context = super.getContext();
         loading = true;
         needsRefresh = true;
-        label = context.getString(StringIds.sys_message_detail_title);
+        label = context.getString(StringIds.nd3SysMessageTitle);
         keepAlive = false;
         this.title = null;
         this.clickListener = null;
@@ -53,14 +53,14 @@ public class SysMessageDetailView extends NdFrameInnerContent {
 
     @Override
     protected final void onViewCreated(View view) {
-        this.appView = (NdSysMessageAppView) findViewById(ViewIds.sys_message_app_view);
+        this.appView = (NdSysMessageAppView) findViewById(ViewIds.nd3SysmessageHeadLayout);
 
-        this.titleView = (TextView) findViewById(ViewIds.sys_message_title);
+        this.titleView = (TextView) findViewById(ViewIds.nd3SysmessageUserNickname);
         // Line breaks in the summary are hidden, so the title shows as one line.
         titleView.setTransformationMethod(HideReturnsTransformationMethod
                 .getInstance());
 
-        this.bodyView = (TextView) findViewById(ViewIds.sys_message_body);
+        this.bodyView = (TextView) findViewById(ViewIds.nd3SysmessgeContent);
     }
 
     @Override

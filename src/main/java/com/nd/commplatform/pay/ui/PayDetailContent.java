@@ -29,19 +29,19 @@ import java.text.DecimalFormat;
 public class PayDetailContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        View contentView = layoutInflater.inflate(LayoutIds.payDetail,
+        View contentView = layoutInflater.inflate(LayoutIds.nd3PayTemplate,
                 null);
         return contentView;
     }
 
     @Override
     protected final void onViewCreated(View contentView) {
-        priceView = (TextView) contentView.findViewById(ViewIds.priceText);
-        nameView = (TextView) contentView.findViewById(ViewIds.nameText);
-        quantityView = (TextView) contentView.findViewById(ViewIds.quantityText);
-        totalView = (TextView) contentView.findViewById(ViewIds.totalText);
-        balanceView = (TextView) contentView.findViewById(ViewIds.balanceText);
-        payButton = (Button) contentView.findViewById(ViewIds.payButton);
+        priceView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateMoney);
+        nameView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateProduct);
+        quantityView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateCount);
+        totalView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateRecharges);
+        balanceView = (TextView) contentView.findViewById(ViewIds.nd3PayTemplateCurrentBalance);
+        payButton = (Button) contentView.findViewById(ViewIds.nd3ConfirmPay);
         payButton.setOnClickListener(new PayButtonClickListener(this));
     }
 
@@ -49,7 +49,7 @@ public class PayDetailContent extends NdFrameInnerContent {
     protected final void prepareLayout() {
         loading = true;
         needsRefresh = true;
-        label = getContext().getString(StringIds.payDetailLabel);
+        label = getContext().getString(StringIds.nd3PayTitleBuy);
         keepAlive = false;
         dismissOnBack = false;
         scrollable = true;
@@ -98,8 +98,8 @@ public class PayDetailContent extends NdFrameInnerContent {
         // returns.
         Double balance = AccountHolder.getInstance().getBalance();
         if (balance != null) {
-            priceView.setText(getContext().getString(StringIds.balanceFormat, balance));
-            highlightNumber(priceView, ColorIds.balanceHighlight);
+            priceView.setText(getContext().getString(StringIds.nd3PayValueCurrentBalanceFormat, balance));
+            highlightNumber(priceView, ColorIds.nd3BalanceColor);
         }
         balanceView.setText(CommPlatformFacade.getInstance().getUserToken());
 
@@ -117,9 +117,9 @@ public class PayDetailContent extends NdFrameInnerContent {
             DecimalFormat fmt = new DecimalFormat("0.00");
             double price = buyInfo.getPrice();
             int count = buyInfo.getCount();
-            totalView.setText(getContext().getString(StringIds.totalFormat,
+            totalView.setText(getContext().getString(StringIds.nd3PayValueMoneyFormat,
                     fmt.format(price * count)));
-            highlightNumber(totalView, ColorIds.totalHighlight);
+            highlightNumber(totalView, ColorIds.nd3PayColor);
         }
     }
 

@@ -37,8 +37,8 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
         View contentView = layoutInflater.inflate(
-                LayoutIds.payFriendList, null, false);
-        listView = (ListView) contentView.findViewById(ViewIds.friendList);
+                LayoutIds.nd3ListviewTemplate, null, false);
+        listView = (ListView) contentView.findViewById(ViewIds.nd3FriendList);
         return contentView;
     }
 
@@ -52,9 +52,9 @@ public class PayFriendListContent extends NdFrameInnerContent implements
         loading = true;
         needsRefresh = true;
         // The refresh action submits the current list selection through the page loader.
-        label = getContext().getString(StringIds.payForAnotherLabel);
+        label = getContext().getString(StringIds.nd3PayTitlePayForAnother);
         keepAlive = true;
-        title = getContext().getString(StringIds.friendListTitle);
+        title = getContext().getString(StringIds.nd3PayPayByFriend);
         clickListener = new RefreshClickListener(this);
         dismissOnBack = false;
         scrollable = false;
@@ -107,7 +107,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createItemView(LayoutInflater infl) {
         return (NdPayFriendListItem) infl.inflate(
-                LayoutIds.payFriendListItem, null);
+                LayoutIds.nd3PayFriendItem, null);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createHeaderView(LayoutInflater infl) {
         return (NdListBlankView) infl.inflate(
-                LayoutIds.listBlankView, null);
+                LayoutIds.nd3BlankListview, null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final View createEmptyView(LayoutInflater infl) {
         return (NdListViewFooter) infl.inflate(
-                LayoutIds.listViewFooter, null);
+                LayoutIds.nd3ListviewFooter, null);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     @Override
     public final void onViewDetached(View item) {
         NdListBlankView emptyView = (NdListBlankView) item;
-        emptyView.setMessage(StringIds.noFriends);
+        emptyView.setMessage(StringIds.nd3PayFriendEmpty);
         keepAlive = false;
         requestUpdate();
     }

@@ -27,34 +27,34 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 public class PayNoticeContent extends NdFrameInnerContent {
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return (ViewGroup) layoutInflater.inflate(LayoutIds.payNotice, null);
+        return (ViewGroup) layoutInflater.inflate(LayoutIds.nd3PayPass, null);
     }
 
     @Override
     protected final void onViewCreated(View contentView) {
-        ((TextView) contentView.findViewById(ViewIds.noticeTitle)).setText(getContext()
-                .getString(StringIds.payNoticeTitle));
+        ((TextView) contentView.findViewById(ViewIds.nd3HeaderTxt)).setText(getContext()
+                .getString(StringIds.nd3PayTitleBuySuccess));
         // Kept as a field so the button stays reachable after the view is built. It is relabelled
         // here as a back button.
-        this.confirmButton = contentView.findViewById(ViewIds.confirmButton);
-        this.confirmButton.setBackgroundResource(DrawableIds.buttonBackground);
-        ((Button) this.confirmButton).setText(StringIds.back);
+        this.confirmButton = contentView.findViewById(ViewIds.nd3ConfirmPay);
+        this.confirmButton.setBackgroundResource(DrawableIds.nd3Button);
+        ((Button) this.confirmButton).setText(StringIds.nd3PayButtonBack);
         this.confirmButton.setOnClickListener(new BackClickListener(this));
         // Only one action is offered on this panel, so the second button is hidden.
-        contentView.findViewById(ViewIds.secondButton).setVisibility(View.GONE);
-        ((TextView) contentView.findViewById(ViewIds.helpText))
+        contentView.findViewById(ViewIds.nd3HintButton).setVisibility(View.GONE);
+        ((TextView) contentView.findViewById(ViewIds.nd3PayPassGotoConsumes))
                 .setOnClickListener(new HelpClickListener(this));
         TextView payNoticeTextView = (TextView) contentView
-                .findViewById(ViewIds.noticeText);
+                .findViewById(ViewIds.ndPaySuccessTips);
         SpannableStringBuilder payNoticeTextBuilder = new SpannableStringBuilder(
-                getContext().getString(StringIds.payNoticeText));
+                getContext().getString(StringIds.nd3PayReguidTips));
         // Characters 10 to 18 of the notice string are coloured. This assumes the string has at
         // least 18 characters; a shorter string makes setSpan throw.
         payNoticeTextBuilder.setSpan(new ForegroundColorSpan(getContext()
-                .getResources().getColor(ColorIds.noticeHighlight)), 10, 18,
+                .getResources().getColor(ColorIds.nd3PayColor)), 10, 18,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         payNoticeTextView.setText(payNoticeTextBuilder);
-        ((TextView) contentView.findViewById(ViewIds.closeText))
+        ((TextView) contentView.findViewById(ViewIds.nd3PayPassExit))
                 .setOnClickListener(new CloseClickListener(this));
     }
 

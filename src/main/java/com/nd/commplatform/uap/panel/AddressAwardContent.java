@@ -7,9 +7,9 @@ import android.widget.Button;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityCoverBinder;
 import com.nd.commplatform.uap.ActivityDescriptionBinder;
 import com.nd.commplatform.uap.ActivityImageBinder;
@@ -60,7 +60,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_award, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetailPlusImage, null);
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.nd_activity_title);
+		label = context.getString(StringIds.nd3ActivityTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -80,9 +80,9 @@ public class AddressAwardContent extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		imageView = (NdActivityDescriptionPlusImageView)findViewById(ViewIds.nd_activity_description_image);
-		button = (Button)findViewById(ViewIds.nd_activity_button);
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		imageView = (NdActivityDescriptionPlusImageView)findViewById(ViewIds.nd3ActivityContentPlusImage);
+		button = (Button)findViewById(ViewIds.nd3ActivityContentActionBtn);
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 				case 10007:
 				case 10009:
 				{
-					String format = super.getContext().getString(StringIds.nd_activity_reward_format);					
+					String format = super.getContext().getString(StringIds.nd3ActivityDispose);					
 					List<AwardItem> list = ((AwardAddresser)addresser).getAwards();
 					if (list != null && list.size() > 0)
 					{
@@ -171,7 +171,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 					if (list != null && list.size() > 0)
 					{
 						AddressRecord item = list.get(0);
-						String format = super.getContext().getString(StringIds.nd_activity_contact_format);
+						String format = super.getContext().getString(StringIds.nd3BannerTitleFormat);
 						button.setText(String.format(format, item.getDisplayName()));						
 						button.setOnClickListener(new ContactClickListener(this, item));
 					}

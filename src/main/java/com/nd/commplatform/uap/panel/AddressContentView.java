@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityDescriptionBinder;
 import com.nd.commplatform.uap.ActivityUserBinder;
 import com.nd.commplatform.uap.model.Addresser;
@@ -52,7 +52,7 @@ public class AddressContentView extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_detail, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetail, null);
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class AddressContentView extends NdFrameInnerContent
 		// The panel is not kept alive, and back dismisses it.
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.nd_activity_title);
+		label = context.getString(StringIds.nd3ActivityTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -73,8 +73,8 @@ public class AddressContentView extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		descriptionView = (NdActivityDescriptionExtView)findViewById(ViewIds.nd_activity_description_ext);		
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		descriptionView = (NdActivityDescriptionExtView)findViewById(ViewIds.nd3ActivityDescriptionLayout);		
 	}
 
 	/**

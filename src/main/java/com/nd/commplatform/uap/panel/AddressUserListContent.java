@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
-import com.nd.commplatform.res.ResourceIds.LayoutIds;
-import com.nd.commplatform.res.ResourceIds.StringIds;
-import com.nd.commplatform.res.ResourceIds.ViewIds;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityListController;
 import com.nd.commplatform.uap.ActivityUserBinder;
 import com.nd.commplatform.uap.model.GeneralAddresser;
@@ -40,7 +40,7 @@ public class AddressUserListContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd_activity_address_user_list, null);
+		return inflater.inflate(LayoutIds.nd3ActivityDetailPlusList, null);
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class AddressUserListContent extends NdFrameInnerContent
 		Context context = super.getContext();
 		loading = true;
 		needsRefresh = true;
-		label = context.getString(StringIds.nd_activity_title);
+		label = context.getString(StringIds.nd3ActivityTitle);
 		keepAlive = false;
 		title = null;
 		clickListener = null;
@@ -60,8 +60,8 @@ public class AddressUserListContent extends NdFrameInnerContent
 	@Override
 	protected final void onViewCreated(View view)
 	{
-		userView = (NdActivityUserView)findViewById(ViewIds.nd_activity_user_view);
-		listView = (ListView)findViewById(ViewIds.nd_list_view);
+		userView = (NdActivityUserView)findViewById(ViewIds.nd3ActivityHeadLayout);
+		listView = (ListView)findViewById(ViewIds.nd3ListviewTemplate);
 	}
 	
 	@Override

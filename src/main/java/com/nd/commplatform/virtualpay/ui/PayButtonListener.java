@@ -32,12 +32,12 @@ final class PayButtonListener implements View.OnClickListener {
         if (!CommPlatformFacade.getInstance().isDebugMode()) {
             VirtualPayFrame frame = this.frame;
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
-            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             TextView tv = (TextView) phoneLayout
-                    .findViewById(ViewIds.inputLabel);
-            tv.setText(StringIds.inputPrompt);
+                    .findViewById(ViewIds.nd3PayPasswordCheckText);
+            tv.setText(StringIds.nd3PayLabelCheckPayPassword);
             EditText phoneText = (EditText) phoneLayout
-                    .findViewById(ViewIds.inputField);
+                    .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             // The input type is plain text, because isValidUsername in ValidateInputListener does
             // the checking.
             phoneText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -45,9 +45,9 @@ final class PayButtonListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(frame
                     .getContext());
             builder.setView(phoneLayout);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new ValidateInputListener(frame, phoneText));
-            builder.setNegativeButton(StringIds.cancel,
+            builder.setNegativeButton(StringIds.nd3Cancel,
                     new CancelDialogListener(frame));
             builder.show();
             return;
@@ -58,16 +58,16 @@ final class PayButtonListener implements View.OnClickListener {
         if (CommPlatformFacade.getInstance().isPayEnabled()) {
             VirtualPayFrame frame = this.frame;
             LayoutInflater inflater = LayoutInflater.from(frame.getContext());
-            View phoneLayout = inflater.inflate(LayoutIds.inputDialog, null);
+            View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             EditText phoneText = (EditText) phoneLayout
-                    .findViewById(ViewIds.inputField);
+                    .findViewById(ViewIds.nd3PayPasswordCheckEdit);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(frame
                     .getContext());
             builder.setView(phoneLayout);
-            builder.setPositiveButton(StringIds.ok,
+            builder.setPositiveButton(StringIds.nd3Yes,
                     new SubmitInputListener(frame, phoneText));
-            builder.setNegativeButton(StringIds.cancel,
+            builder.setNegativeButton(StringIds.nd3Cancel,
                     new DismissDialogListener(frame));
             builder.show();
             return;

@@ -64,14 +64,14 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(LayoutIds.virtualPay, null);
+		return inflater.inflate(LayoutIds.nd3PayTemplate, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		titleBarEnabled = true;
 		backEnabled = true;
-		title = getContext().getString(StringIds.virtualPayTitle);
+		title = getContext().getString(StringIds.nd3PayLabelPayTitle);
 		rightButtonEnabled = false;
 		toolbarEnabled = false;
 		progressEnabled = true;
@@ -112,7 +112,7 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 				totalPriceText.setText(fmat.format(price * count)
 						+ accountHolder.getCurrencyName(getContext())
 						+ accountHolder.getCurrencySuffix(getContext()));
-				applyNumberColor(totalPriceText, ColorIds.priceNumber);
+				applyNumberColor(totalPriceText, ColorIds.nd3PayColor);
 			}
 
 			NdVirtualCurrencyBalance vbanlance = AccountHolder.getInstance()
@@ -124,31 +124,31 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 			// balance.
 			if (sType.getType() == NdVirtualCurrencyType.CUSTOM) {
 				balanceText.setText(getContext().getString(
-						StringIds.balanceCustomFormat,
+						StringIds.nd3PayValueCurrentBalanceVirtualFormat,
 						vbanlance.getBalance(),
 						sType.getName(),
 						sType.getId()));
 			} else {
-				balanceText.setText(getContext().getString(StringIds.balanceFormat,
+				balanceText.setText(getContext().getString(StringIds.nd3PayValueCurrentBalanceFormat,
 						vbanlance.getBalance()));
 			}
-			applyNumberColor(balanceText, ColorIds.balanceNumber);
+			applyNumberColor(balanceText, ColorIds.nd3BalanceColor);
 		}
 	}
 
 	@Override
 	protected final void onViewCreated(View view) {
-		balanceText = (TextView) view.findViewById(ViewIds.balanceText);
-		detailPanel = view.findViewById(ViewIds.detailPanel);
-		productNameText = (TextView) view.findViewById(ViewIds.productName);
-		quantityText = (TextView) view.findViewById(ViewIds.quantity);
-		totalPriceText = (TextView) view.findViewById(ViewIds.totalPrice);
+		balanceText = (TextView) view.findViewById(ViewIds.nd3PayTemplateCurrentBalance);
+		detailPanel = view.findViewById(ViewIds.nd3PayTemplateOrderList);
+		productNameText = (TextView) view.findViewById(ViewIds.nd3PayTemplateProduct);
+		quantityText = (TextView) view.findViewById(ViewIds.nd3PayTemplateCount);
+		totalPriceText = (TextView) view.findViewById(ViewIds.nd3PayTemplateRecharges);
 
 		// The panel starts visible; onShowChanged only ever sets it visible, never hides it.
 		detailPanel.setVisibility(View.VISIBLE);
 
-		titleText = (TextView) view.findViewById(ViewIds.title);
-		confirmButton = (Button) view.findViewById(ViewIds.confirmButton);
+		titleText = (TextView) view.findViewById(ViewIds.nd3Title);
+		confirmButton = (Button) view.findViewById(ViewIds.nd3ConfirmPay);
 
 		// The confirm button is the entry point of the whole pay flow; see PayButtonListener.
 		confirmButton.setOnClickListener(new PayButtonListener(this));
