@@ -8,7 +8,7 @@ final class NdMyBaseInfoCreator implements Parcelable.Creator {
 	 * Same three-string layout, userId, nickName and signature, read in this order.
 	 */
 	public final Object createFromParcel(Parcel parcel) {
-		NdMyBaseInfo ndMyBaseInfo = new NdMyBaseInfo();
+		NdBaseUserInfo ndMyBaseInfo = new NdBaseUserInfo();
 		ndMyBaseInfo.userId = parcel.readString();
 		ndMyBaseInfo.nickName = parcel.readString();
 		ndMyBaseInfo.signature = parcel.readString();

@@ -7,8 +7,8 @@ final class NdMyUserInfoCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		NdMyUserInfo ndMyUserInfo = new NdMyUserInfo();
 		// The only field read is the nested base info parcelable.
-		ndMyUserInfo.baseInfo = (NdMyBaseInfo) parcel
-				.readParcelable(NdMyBaseInfo.class.getClassLoader());
+		ndMyUserInfo.baseInfo = (NdBaseUserInfo) parcel
+				.readParcelable(NdBaseUserInfo.class.getClassLoader());
 		return ndMyUserInfo;
 	}
 

@@ -9,13 +9,20 @@ import android.os.Parcelable;
  */
 public class NdVirtualCurrency implements Parcelable {
 	/**
+	 * 货币类型: the platform's own beans, or the app's custom currency.
+	 */
+	public enum NdVirtualCurrencyType {
+		BEAN91, CUSTOM
+	}
+
+	/**
 	 * The parcel order is id, amount, name, type, and VirtualCurrencyCreator reads them in that
 	 * order. The type is written with writeSerializable.
 	 */
 	String id;
 	int amount;
 	String name;
-	NdVirtualCurrency$NdVirtualCurrencyType type;
+	NdVirtualCurrency.NdVirtualCurrencyType type;
 
 	final public String getId() {
 		return id;
@@ -28,7 +35,7 @@ public class NdVirtualCurrency implements Parcelable {
 		this.amount = amount;
 	}
 
-	final public void setType(NdVirtualCurrency$NdVirtualCurrencyType type) {
+	final public void setType(NdVirtualCurrency.NdVirtualCurrencyType type) {
 		this.type = type;
 	}
 
@@ -44,7 +51,7 @@ public class NdVirtualCurrency implements Parcelable {
 		this.name = name;
 	}
 
-	final public NdVirtualCurrency$NdVirtualCurrencyType getType() {
+	final public NdVirtualCurrency.NdVirtualCurrencyType getType() {
 		return type;
 	}
 

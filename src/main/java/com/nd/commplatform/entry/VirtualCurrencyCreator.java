@@ -11,7 +11,7 @@ final class VirtualCurrencyCreator implements
 		currency.amount = in.readInt();
 		currency.name = in.readString();
 		// The cast has to match the serializable written by NdVirtualCurrency.writeToParcel.
-		currency.type = (NdVirtualCurrency$NdVirtualCurrencyType) in.readSerializable();
+		currency.type = (NdVirtualCurrency.NdVirtualCurrencyType) in.readSerializable();
 		return currency;
 	}
 
