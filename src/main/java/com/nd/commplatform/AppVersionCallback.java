@@ -31,7 +31,7 @@ final class AppVersionCallback extends NdCallbackListener {
 			return;
 		}
 
-		String change = versionInfo.getUpdateDescription();
+		String change = versionInfo.getPackageName();
 		// A null description skips the dialog and goes straight to the update prompt; an empty one
 		// still shows an empty dialog.
 		if (change != null) {

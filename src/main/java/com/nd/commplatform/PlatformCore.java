@@ -200,37 +200,37 @@ public class PlatformCore {
 	static void showUpdateDialog(PlatformCore core, NdNewAppVersionInfo info, Context context,
 			NdCallbackListener listener) {
 		String versionName = info.getVersionName();
-		String sizeText = UpdateHelper.formatSize(info.getPackageSize());
-		if (info.getUpdateType() == 1) {
+		String sizeText = UpdateHelper.formatSize(info.getUpdateType());
+		if (info.getVersionCode() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(StringIds.updateDialogTitle);
 			String message;
 			// 按网络状态与安装包大小选择提示文案，大小未知时不显示大小
-			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getPackageSize())) {
-				message = context.getString(info.getPackageSize() < 0
+			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getUpdateType())) {
+				message = context.getString(info.getUpdateType() < 0
 						? StringIds.updateMessageMobileNoSize : StringIds.updateMessageMobile);
 			} else {
-				message = context.getString(info.getPackageSize() < 0
+				message = context.getString(info.getUpdateType() < 0
 						? StringIds.updateMessageNoSize : StringIds.updateMessage);
 			}
-			builder.setMessage(Html.fromHtml(info.getPackageSize() < 0
+			builder.setMessage(Html.fromHtml(info.getUpdateType() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
 			builder.setPositiveButton(StringIds.updateButton, new UpdateConfirmListener(core, info, context, listener));
 			builder.setNegativeButton(StringIds.cancelButton, new UpdateDeclineListener(core, listener));
 			builder.setOnCancelListener(new UpdateCancelListener(core, listener));
 			builder.show();
-		} else if (info.getUpdateType() == 2) {
+		} else if (info.getVersionCode() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(StringIds.updateDialogTitle);
 			String message;
-			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getPackageSize())) {
-				message = context.getString(info.getPackageSize() < 0
+			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getUpdateType())) {
+				message = context.getString(info.getUpdateType() < 0
 						? StringIds.upgradeMessageMobileNoSize : StringIds.upgradeMessageMobile);
 			} else {
-				message = context.getString(info.getPackageSize() < 0
+				message = context.getString(info.getUpdateType() < 0
 						? StringIds.upgradeMessageNoSize : StringIds.upgradeMessage);
 			}
-			builder.setMessage(Html.fromHtml(info.getPackageSize() < 0
+			builder.setMessage(Html.fromHtml(info.getUpdateType() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
 			builder.setPositiveButton(StringIds.updateButton, new UpgradeConfirmListener(core, info, context, listener));
 			builder.setNegativeButton(StringIds.cancelButton, new UpgradeDeclineListener(core, listener));

@@ -46,12 +46,12 @@ final class PurchaseResultCallback extends NdCallbackListener {
 		// Any of these four conditions counts as failure; all paths report -24002 to the caller.
 		if (code != 0
 				|| ndReqPurchaseResultInfo == null
-				|| ndReqPurchaseResultInfo.getErrorCode() != 0
+				|| ndReqPurchaseResultInfo.getResultCode() != 0
 				|| !ndReqPurchaseResultInfo.isSuccess()) {
 			// Without a server description the generic pay-failed text is used; otherwise the
 			// server text is toasted and no message resource is passed.
 			if (ndReqPurchaseResultInfo == null
-					|| TextUtils.isEmpty(ndReqPurchaseResultInfo.getErrorDesc())) {
+					|| TextUtils.isEmpty(ndReqPurchaseResultInfo.getMessage())) {
 				PlatformCore
 						.notifyResult(
 								context,
@@ -60,7 +60,7 @@ final class PurchaseResultCallback extends NdCallbackListener {
 								null, StringIds.payFailed, false);
 			} else {
 				ToastHelper.show(context,
-						ndReqPurchaseResultInfo.getErrorDesc());
+						ndReqPurchaseResultInfo.getMessage());
 				PlatformCore
 						.notifyResult(
 								context,
@@ -75,16 +75,16 @@ final class PurchaseResultCallback extends NdCallbackListener {
 		// the caller's base product.
 		NdBuyInfo buyInfo = new NdBuyInfo();
 		buyInfo.setCount(this.count);
-		buyInfo.setSalePrice(this.product.getSalePrice());
-		buyInfo.setProductId(this.baseProduct.getProductId());
-		buyInfo.setProductName(this.product.getProductName());
-		buyInfo.setOriginPrice(this.product.getOriginPrice());
+		buyInfo.setSalePrice(this.product.getMemberPrice());
+		buyInfo.setGoodsName(this.baseProduct.getProductId());
+		buyInfo.setGoodsDesc(this.product.getProductName());
+		buyInfo.setOriginPrice(this.product.getMarketPrice());
 		buyInfo.setFeeInfo(this.product.getFeeInfo());
-		buyInfo.setOrderSerial(ndReqPurchaseResultInfo.getOrderSerial());
+		buyInfo.setOrderSerial(ndReqPurchaseResultInfo.getOrderId());
 
 		// Pay is needed only when the total exceeds the balance; for example a sale price of 2.5
 		// with count 4 needs a balance of at least 10.0 to skip it.
-		boolean needPay = !(buyInfo.getSalePrice() * this.count <= AccountHolder.getInstance().getAccount()
+		boolean needPay = !(buyInfo.getPrice() * this.count <= AccountHolder.getInstance().getAccount()
 				.getBalance());
 		if (needPay) {
 			// Marks the pending purchase for paying after recharge before the shortfall panel
@@ -112,7 +112,7 @@ final class PurchaseResultCallback extends NdCallbackListener {
 			// activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("productInfo", buyInfo);
-			intent.putExtra("nd_cooOrderSerial", buyInfo.getOrderSerial());
+			intent.putExtra("nd_cooOrderSerial", buyInfo.getGoodsId());
 			intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
 			PanelManager.startPanel(context, intent, code);
 		}

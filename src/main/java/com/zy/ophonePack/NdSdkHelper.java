@@ -103,13 +103,13 @@ public final class NdSdkHelper implements UploadListener,
 		if (NdCommplatform.d()) {
 			NdBuyInfo buyInfo = new NdBuyInfo();
 			// A random UUID gives each order its own serial.
-			buyInfo.a(UUID.randomUUID().toString());
-			buyInfo.b(productId);
-			buyInfo.c(productName);
-			buyInfo.a(amount);
-			buyInfo.b(price);
-			buyInfo.a(1);
-			buyInfo.d(description);
+			buyInfo.setGoodsId(UUID.randomUUID().toString());
+			buyInfo.setGoodsName(productId);
+			buyInfo.setGoodsDesc(productName);
+			buyInfo.setPrice(amount);
+			buyInfo.setOriginalPrice(price);
+			buyInfo.setCount(1);
+			buyInfo.setRequestText(description);
 			NdCommplatform.a();
 			int errId = NdCommplatform.a(buyInfo, activity, payListener);
 			System.out.println("errID= " + errId);
@@ -266,9 +266,9 @@ public final class NdSdkHelper implements UploadListener,
 
 		// 设置应用的基本信息（传递一个NdAppInfo对象）
 		NdAppInfo ndAppInfo = new NdAppInfo();
-		ndAppInfo.a();
-		ndAppInfo.a(certKey);
-		ndAppInfo.a(this.activity);
+		ndAppInfo.useDefaultAppId();
+		ndAppInfo.setAppKey(certKey);
+		ndAppInfo.setContext(this.activity);
 
 		NdCommplatform.a();
 		NdCommplatform.a(ndAppInfo);

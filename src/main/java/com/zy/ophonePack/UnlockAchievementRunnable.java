@@ -19,7 +19,7 @@ final class UnlockAchievementRunnable implements Runnable {
 	public void run() {
 		// 解锁成就
 		NdAchieveUnlockInfo ndAchieveInfo = new NdAchieveUnlockInfo();
-		ndAchieveInfo.a(achievement.getKey());
+		ndAchieveInfo.setAchieveId(achievement.getKey());
 		UnlockAchievementCallback callbackListener = new UnlockAchievementCallback(
 				this, callback, achievement);
 		// Added to the helper's list before the request is sent, so a reply that arrives at once

@@ -26,7 +26,7 @@ final class AccountSelectListener implements DialogInterface.OnClickListener {
 			
 			String s2 = page.loginConfig.getAccount();
 			String s3 = page.loginConfig.getPassword();
-			boolean flag = page.loginConfig.isRemember();
+			boolean flag = page.loginConfig.isRememberPassword();
 			// The saved password is used only if remember is set and it belongs to the chosen
 			// account; otherwise the field is cleared.
 			if (s2 != null && s2.equals(s1) && flag && s3 != null)

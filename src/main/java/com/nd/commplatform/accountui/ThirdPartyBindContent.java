@@ -51,7 +51,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent {
 		NdThirdAccountTypeInfo info = typeMap != null
 				? (NdThirdAccountTypeInfo) typeMap.get(Integer.parseInt(platform.getPlatformId()))
 				: null;
-		if (typeMap != null && info != null && info.isDirectLogin()) {
+		if (typeMap != null && info != null && info.isEnabled()) {
 			ThirdPartyLogin.start(platform);
 		} else {
 			dispatchPlatformEvent(platform);

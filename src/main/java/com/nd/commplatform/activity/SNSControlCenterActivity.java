@@ -73,7 +73,7 @@ public class SNSControlCenterActivity
     if (NdCommplatform.getInstance().getAppId() <= 0)
     {
       NdAppInfo localNdAppInfo = new NdAppInfo();
-      localNdAppInfo.appContext = this;
+      localNdAppInfo.context = this;
       NdCommplatform.getInstance().initialize(localNdAppInfo);
       Toast.makeText(this, StringIds.notInitializedTip, 1).show();
       return;
@@ -175,7 +175,7 @@ public class SNSControlCenterActivity
     // which may need them.
     CommPlatformFacade.getInstance().restoreAppCredentials(paramBundle);
     NdAppInfo localNdAppInfo = new NdAppInfo();
-    localNdAppInfo.appContext = this;
+    localNdAppInfo.context = this;
     NdCommplatform.getInstance().initialize(localNdAppInfo);
     super.onRestoreInstanceState(paramBundle);
     // With no app suffix after restore the session cannot go on, so the activity closes.

@@ -78,7 +78,7 @@ public class SNSLoginActivity
     if (NdCommplatform.getInstance().getAppId() <= 0)
     {
       NdAppInfo localNdAppInfo = new NdAppInfo();
-      localNdAppInfo.appContext = this;
+      localNdAppInfo.context = this;
       NdCommplatform.getInstance().initialize(localNdAppInfo);
       Toast.makeText(this, StringIds.notInitializedTip, 1).show();
       return;
@@ -174,7 +174,7 @@ public class SNSLoginActivity
     // Credentials come back and the platform is reinitialized before super restores the views.
     CommPlatformFacade.getInstance().restoreAppCredentials(paramBundle);
     NdAppInfo localNdAppInfo = new NdAppInfo();
-    localNdAppInfo.appContext = this;
+    localNdAppInfo.context = this;
     NdCommplatform.getInstance().initialize(localNdAppInfo);
     super.onRestoreInstanceState(paramBundle);
     // With no app suffix after restore the session cannot go on, so the activity closes.

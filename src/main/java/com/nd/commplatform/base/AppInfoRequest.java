@@ -75,9 +75,9 @@ public class AppInfoRequest extends BaseRequest {
 				{
 					Logger.debug(request.tag, "success request data!", request.context);
 					ResPageInfo info = new ResPageInfo();
-					info.setAppInfo(request.response.getString("AppInfo"));
-					info.setAppUrl(request.response.getString("AppUrl"));
-					info.setDateTime(request.response.getString("DateTime"));
+					info.setPageName(request.response.getString("AppInfo"));
+					info.setPageUrl(request.response.getString("AppUrl"));
+					info.setPageTitle(request.response.getString("DateTime"));
 					request.notifyListener(resultCode, info);
 					break;
 				}

@@ -86,7 +86,7 @@ public class ModuleSwitchRequest extends BaseRequest {
 							{
 								JSONObject jsonObject = array.getJSONObject(index);
 								NdModuleSwitchInfo info = new NdModuleSwitchInfo();
-								info.setModuleId(jsonObject.getInt("ModuleId"));
+								info.setMode(jsonObject.getInt("ModuleId"));
 								// Only IsEnable equal to 1 means enabled; any other number means
 								// disabled.
 								info.setEnabled(jsonObject.getInt("IsEnable") == 1);

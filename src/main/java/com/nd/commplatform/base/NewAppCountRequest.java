@@ -52,8 +52,8 @@ public class NewAppCountRequest extends BaseRequest {
 							JSONObject object = request.response.getJson();
 							try {
 								JSONObject jsonObject = object.getJSONObject("ProductNum");
-								count.setCurrentTime(jsonObject.getString("CurrentTime"));
-								count.setNewProductNum(jsonObject.getInt("NewProductNum"));
+								count.setAppId(jsonObject.getString("CurrentTime"));
+								count.setCount(jsonObject.getInt("NewProductNum"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -129,15 +129,15 @@ public class RechargeRecordRequest extends BaseRequest {
 								continue;
 							}
 							NdReChargingRecord record = new NdReChargingRecord();
-							record.setRechargeTime(fields[0]);
-							record.setRechargeType(fields[1]);
-							record.setRechargeChannel(fields[2]);
-							record.setRechargeAmount(amount);
+							record.setTime(fields[0]);
+							record.setOrderId(fields[1]);
+							record.setStatus(fields[2]);
+							record.setAmount(amount);
 							records.add(record);
 						}
 					}
 					// Success always delivers a list, empty when Data is blank.
-					pageList.setList(records);
+					pageList.setItems(records);
 					request.notifyListener(resultCode, pageList);
 					break;
 				}

@@ -91,19 +91,19 @@ public class RecordsPageLoader extends BaseRequest {
                             // with fewer than six fields throws ArrayIndexOutOfBoundsException.
                             if (columns != null) {
                                 NdPayRecord record = new NdPayRecord();
-                                record.setSerial(columns[0]);
-                                record.setProductName(columns[3]);
+                                record.setOrderId(columns[0]);
+                                record.setGoodsName(columns[3]);
                                 record.setPayTime(columns[2]);
                                 // The count and amount must be numeric, or parsing aborts the
                                 // whole page.
                                 record.setCount(Integer.parseInt(columns[4]));
-                                record.setAmount(Double.parseDouble(columns[5]));
-                                record.setProductId(columns[1]);
+                                record.setPrice(Double.parseDouble(columns[5]));
+                                record.setPayStatus(columns[1]);
                                 records.add(record);
                             }
                         }
                     }
-                    pageList.setList(records);
+                    pageList.setItems(records);
                     loader.notifyListener(resultCode, pageList);
                     break;
                 }

@@ -74,21 +74,21 @@ public class UserInfoRequest extends BaseRequest {
 										JSONObject jsonObject = array.getJSONObject(i);
 										NdUserInfo info = new NdUserInfo();
 										if (jsonObject.has("Uin")) {
-											info.setUin(jsonObject.getString("Uin"));
+											info.setUserId(jsonObject.getString("Uin"));
 										} else {
-											info.setUin((String) request.uinList.get(i));
+											info.setUserId((String) request.uinList.get(i));
 										}
 										if (jsonObject.has("NickName")) {
 											info.setNickName(jsonObject.getString("NickName"));
 										}
 										if (jsonObject.has("BornYear")) {
-											info.setBornYear(jsonObject.getString("BornYear"));
+											info.setSignature(jsonObject.getString("BornYear"));
 										}
 										if (jsonObject.has("BornMonth")) {
-											info.setBornMonth(jsonObject.getString("BornMonth"));
+											info.setBirthday(jsonObject.getString("BornMonth"));
 										}
 										if (jsonObject.has("BornDay")) {
-											info.setBornDay(jsonObject.getString("BornDay"));
+											info.setHometown(jsonObject.getString("BornDay"));
 										}
 										if (jsonObject.has("Sex")) {
 											String string = jsonObject.getString("Sex");
@@ -103,22 +103,22 @@ public class UserInfoRequest extends BaseRequest {
 											info.setSex(sex);
 										}
 										if (jsonObject.has("Province")) {
-											info.setProvince(jsonObject.getString("Province"));
+											info.setProvinceCode(jsonObject.getString("Province"));
 										}
 										if (jsonObject.has("City")) {
-											info.setCity(jsonObject.getString("City"));
+											info.setCityCode(jsonObject.getString("City"));
 										}
 										if (jsonObject.has("TrueName")) {
-											info.setTrueName(jsonObject.getString("TrueName"));
+											info.setAddress(jsonObject.getString("TrueName"));
 										}
 										if (jsonObject.has("Point")) {
-											info.setPoint(jsonObject.getString("Point"));
+											info.setPhone(jsonObject.getString("Point"));
 										}
 										if (jsonObject.has("Emotion")) {
-											info.setEmotion(jsonObject.getString("Emotion"));
+											info.setEmail(jsonObject.getString("Emotion"));
 										}
 										if (jsonObject.has("CheckSum")) {
-											info.setCheckSum(jsonObject.getString("CheckSum"));
+											info.setCompany(jsonObject.getString("CheckSum"));
 										}
 										list.add(info);
 									} catch (JSONException e) {

@@ -73,13 +73,13 @@ public class RankListRequest extends
 							NdRankInfo rank = new NdRankInfo();
 							try {
 								JSONObject json = array.getJSONObject(i);
-								rank.setLeaderBoardId(json.getString("LeaderBoardId"));
-								rank.setLeaderBoardName(json.getString("LeaderBoardName"));
+								rank.setName(json.getString("LeaderBoardId"));
+								rank.setScore(json.getString("LeaderBoardName"));
 								if (json.has("Description")) {
-									rank.setDescription(json.getString("Description"));
+									rank.setExtra(json.getString("Description"));
 								}
 								if (json.has("CheckSum")) {
-									rank.setCheckSum(json.getString("CheckSum"));
+									rank.setTime(json.getString("CheckSum"));
 								}
 							}
 							catch (JSONException e) {

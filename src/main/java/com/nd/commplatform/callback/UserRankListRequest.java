@@ -80,16 +80,16 @@ public class UserRankListRequest extends
 							try {
 								JSONObject json = array.getJSONObject(i);
 								NdUserRankInfo rank = new NdUserRankInfo();
-								rank.setUin(json.getString("Uin"));
-								rank.setNickName(json.getString("NickName"));
+								rank.setId(json.getString("Uin"));
+								rank.setName(json.getString("NickName"));
 								if (json.has("CheckSum")) {
-									rank.setCheckSum(json.getString("CheckSum"));
+									rank.setAvatarUrl(json.getString("CheckSum"));
 								}
 								rank.setScore(json.getString("Score"));
-								rank.setRank(json.getString("UserRank"));
-								rank.setUpdateTime(json.getString("UpdateTime"));
+								rank.setLevel(json.getString("UserRank"));
+								rank.setRegion(json.getString("UpdateTime"));
 								if (json.has("DisplayText")) {
-									rank.setDisplayText(json.getString("DisplayText"));
+									rank.setRemark(json.getString("DisplayText"));
 								}
 								rankList.add(rank);
 							}
@@ -113,18 +113,18 @@ public class UserRankListRequest extends
 							try {
 								JSONObject json = new JSONObject(myRankJson);
 								myRank = new NdUserRankInfo();
-								myRank.setUin(json.getString("Uin"));
-								myRank.setNickName(json.getString("NickName"));
-								myRank.setCheckSum(json.optString("CheckSum", null));
+								myRank.setId(json.getString("Uin"));
+								myRank.setName(json.getString("NickName"));
+								myRank.setAvatarUrl(json.optString("CheckSum", null));
 								// Score defaults to an empty string and CheckSum to null when
 								// absent. UserRank is still required.
 								myRank.setScore(json.optString("Score", "".trim()));
-								myRank.setRank(json.getString("UserRank"));
+								myRank.setLevel(json.getString("UserRank"));
 								if (json.has("UpdateTime")) {
-									myRank.setUpdateTime(json.getString("UpdateTime"));
+									myRank.setRegion(json.getString("UpdateTime"));
 								}
 								if (json.has("DisplayText")) {
-									myRank.setDisplayText(json.getString("DisplayText"));
+									myRank.setRemark(json.getString("DisplayText"));
 								}
 							}
 							catch (JSONException e) {
@@ -136,13 +136,13 @@ public class UserRankListRequest extends
 					pageList.setPagination(pagination);
 					pageList.setTotalCount(Integer.parseInt(totalCount));
 					pageList.setItems(rankList);
-					pageList.setMyRank(myRank);
+					pageList.setData(myRank);
 					// Share text is attached only when isSelfIncluded holds, matching the extra
 					// parameters sent in the request.
 					if (isSelfIncluded()) {
 						String shareText = response.getString("ShareText");
 						if (shareText != null && !"".equals(shareText.trim())) {
-							pageList.setShareText(shareText);
+							pageList.setCursor(shareText);
 						}
 					}
 					notifyListener(statusCode, pageList);

@@ -6,6 +6,7 @@ package com.nd.commplatform.entry;
 public class NdAddFriendPermission {
 	private int permission;
 	private String verifyMessage;
+	private String uin;
 	
 	public NdAddFriendPermission(){
 		permission = 0;
@@ -30,5 +31,8 @@ public class NdAddFriendPermission {
 	}
 	public final void setVerifyMessage(String verifyMessage) {
 		this.verifyMessage = verifyMessage;
+	}
+	public final void setUin(String uin) {
+		this.uin = uin;
 	}
 }

@@ -118,6 +118,7 @@ public class NdBuyInfo implements Parcelable {
 	 * 请求串
 	 */
 	private String requestText;
+	private NdFeeInfo feeInfo;
 	/**
 	 * 获取请求串
 	 * @return
@@ -131,6 +132,12 @@ public class NdBuyInfo implements Parcelable {
 	 */
 	public final void setRequestText(String requestText) {
 		this.requestText = requestText;
+	}
+	/**
+	 * The fee info stays with this object; it is not parcelled.
+	 */
+	public final void setFeeInfo(NdFeeInfo feeInfo) {
+		this.feeInfo = feeInfo;
 	}
 	
 	

@@ -38,6 +38,9 @@ public class NdNewAppVersionInfo {
 	public final void setMd5(String md5) {
 		this.md5 = md5;
 	}
+	public final String getFileMd5() {
+		return md5;
+	}
 	public final String getVersionName() {
 		return versionName;
 	}

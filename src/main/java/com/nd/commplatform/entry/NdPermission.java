@@ -7,6 +7,7 @@ public class NdPermission {
 	private int searchPermission;
 	private NDCanPayPassword canPayPassword;
 	private NdAddFriendPermission addFriendPermission;
+	private int canPassword;
 	public NdPermission(){
 		searchPermission = 1;
 	}
@@ -27,4 +28,7 @@ public class NdPermission {
 		return canPayPassword;
 	}
 	
+	public final void setCanPassword(int canPassword) {
+		this.canPassword = canPassword;
+	}
 }

@@ -16,6 +16,7 @@ public class NdProductInfo extends NdBaseProductInfo {
 	String icon;
 	String  productDesc;
 	NdFeeInfo  feeInfo;
+	String goodsDesc;
 	
 	
 	public final void setMarketPrice(double marketPrice) {
@@ -44,6 +45,12 @@ public class NdProductInfo extends NdBaseProductInfo {
 
 	public final void setProductDesc(String productDesc) {
 		this.productDesc = productDesc;
+	}
+	public final String getGoodsDesc() {
+		return goodsDesc;
+	}
+	public final void setGoodsDesc(String goodsDesc) {
+		this.goodsDesc = goodsDesc;
 	}
 
 	public final double getMemberPrice() {

@@ -78,8 +78,8 @@ public class AppListHolder extends ListItemTag {
 
 		// The icon is always requested by app id, unlike other holders that skip a load when the
 		// URL is missing.
-		int image = appInfo.getAppInfo().getAppId();
-		String extra = appInfo.getAppInfo().getIconKey();
+		int image = appInfo.getAppInfo().getAppType();
+		String extra = appInfo.getAppInfo().getAppIcon();
 		if (extra == null) {
 			extra = "";
 		}

@@ -21,7 +21,7 @@ final class AvatarIconCallback extends NdCallbackListener {
 			Bitmap bm = icon.getBitmap();
 			if (bm != null) {
 				if (owner.rank != null) {
-					owner.rank.setIconPath(icon.getLocalPath());
+					owner.rank.setTime(icon.getLocalPath());
 				}
 				owner.item.iconView.setImageBitmap(bm);
 			}

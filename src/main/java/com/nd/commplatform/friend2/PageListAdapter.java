@@ -43,7 +43,7 @@ public class PageListAdapter extends PagedDataCache {
 		NdPageList pagedList = (NdPageList)dataItem;
 		// The pagination page index starts at 1, while the cache wants 0-based indexes, so page 1
 		// maps to 0.
-		return pagedList.getPagination().getPageIndex() - 1;
+		return pagedList.getPagination().getPage() - 1;
 	}
 
 	@Override

@@ -68,8 +68,8 @@ public class AddFriendRequest extends BaseRequest {
 							FriendCache.getInstance().addFriend(request.context, request.friendUin);
 						}
 						NdRequestAddFriendResult addResult = new NdRequestAddFriendResult();
-						addResult.setFriendUin(request.friendUin);
-						addResult.setResult(intValue);
+						addResult.setUserId(request.friendUin);
+						addResult.setResultCode(intValue);
 						request.notifyResult(code, addResult);
 					}
 					break;

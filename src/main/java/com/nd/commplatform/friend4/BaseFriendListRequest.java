@@ -68,9 +68,9 @@ public class BaseFriendListRequest extends BaseRequest {
 								BaseFriendInfo localBaseFriendInfo = new BaseFriendInfo();
 								// A JSON entry missing Uin, Comment or UpdateTime is logged and
 								// skipped; the rest are still returned.
-								localBaseFriendInfo.setUin(localJSONObject.getString("Uin"));
-								localBaseFriendInfo.setComment(localJSONObject.getString("Comment"));
-								localBaseFriendInfo.setUpdateTime(localJSONObject.getString("UpdateTime"));
+								localBaseFriendInfo.setUid(localJSONObject.getString("Uin"));
+								localBaseFriendInfo.setNickName(localJSONObject.getString("Comment"));
+								localBaseFriendInfo.setRemarkName(localJSONObject.getString("UpdateTime"));
 								localList.add(localBaseFriendInfo);
 							} catch (JSONException localJSONException) {
 								localJSONException.printStackTrace();

@@ -84,8 +84,8 @@ public class FriendListRequest extends BaseRequest {
 									localNdBaseUserInfo.setUin(arrayOfString2[0]);
 									localNdBaseUserInfo.setNickName(arrayOfString2[1]);
 									localNdBaseUserInfo.setCheckSum(arrayOfString2[4]);
-									localNdFriendUserInfo.setBaseUserInfo(localNdBaseUserInfo);
-									localNdFriendUserInfo.setRemark(arrayOfString2[2]);
+									localNdFriendUserInfo.setUserInfo(localNdBaseUserInfo);
+									localNdFriendUserInfo.setGroupName(arrayOfString2[2]);
 									localNdFriendUserInfo.setSignature(arrayOfString2[3]);
 									// The sixth field, points, is optional; a blank value becomes
 									// 0 and a non-numeric one throws.
@@ -94,7 +94,7 @@ public class FriendListRequest extends BaseRequest {
 										if ((str3 == null) || (str3.trim().length() == 0)) {
 											str3 = "0";
 										}
-										localNdFriendUserInfo.setPoint(Integer.parseInt(str3));
+										localNdFriendUserInfo.setRelation(Integer.parseInt(str3));
 									}
 									localList.add(localNdFriendUserInfo);
 								}
@@ -105,7 +105,7 @@ public class FriendListRequest extends BaseRequest {
 					// A missing or blank TotalCount becomes 0.
 					String str5 = ((str4 == null) || (str4.trim().equals("".trim()))) ? "0" : str4;
 					NdPageList localNdPageList = request.buildPageList();
-					localNdPageList.setList(localList);
+					localNdPageList.setItems(localList);
 					localNdPageList.setTotalCount(Integer.parseInt(str5));
 					request.notifyResult(code, localNdPageList);
 					break;

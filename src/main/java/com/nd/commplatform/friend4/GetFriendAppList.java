@@ -88,23 +88,23 @@ public class GetFriendAppList extends BaseRequest {
 								if (appId == null || appId.trim().equals("".trim())) {
 									appId = "0";
 								}
-								baseInfo.setAppId(Integer.parseInt(appId));
+								baseInfo.setAppType(Integer.parseInt(appId));
 								baseInfo.setAppName(jsonObject.getString("Name"));
-								baseInfo.setCheckSum(jsonObject.getString("CheckSum"));
-								info.setBaseAppInfo(baseInfo);
-								info.setDescription(jsonObject.getString("Desc"));
+								baseInfo.setAppIcon(jsonObject.getString("CheckSum"));
+								info.setAppInfo(baseInfo);
+								info.setAppUrl(jsonObject.getString("Desc"));
 								String grade = jsonObject.getString("Grade");
 								if (grade == null || grade.trim().equals("".trim())) {
 									grade = "0";
 								}
-								info.setGrade(Integer.parseInt(grade));
+								info.setState(Integer.parseInt(grade));
 								String opinion = jsonObject.getString("Opinion");
 								// A literal "null" string from the server is stored as a Java
 								// null.
 								if (opinion != null && opinion.equals("null")) {
 									opinion = null;
 								}
-								info.setOpinion(opinion);
+								info.setRemark(opinion);
 								apps.add(info);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -115,7 +115,7 @@ public class GetFriendAppList extends BaseRequest {
 					// A missing or blank TotalCount counts as 0.
 					String totalCount = total == null || total.trim().equals("".trim()) ? "0" : total;
 					NdPageList list = request.buildPageList();
-					list.setList(apps);
+					list.setItems(apps);
 					list.setTotalCount(Integer.parseInt(totalCount));
 					request.notifyResult(code, list);
 					break;
@@ -164,7 +164,7 @@ public class GetFriendAppList extends BaseRequest {
 	        Logger.debug("TAG", "Set request parameters!", this.context);
 	        RequestParams params = new RequestParams();
 	    	params.put("FriendUin", this.friendUin);
-	    	params.put("PageNo", String.valueOf(this.pagination.getPageIndex()));
+	    	params.put("PageNo", String.valueOf(this.pagination.getPage()));
 	    	params.put("PageSize", String.valueOf(this.pagination.getPageSize()));
 	    	
 	    	this.requestId = DownloadManager.post(url, 

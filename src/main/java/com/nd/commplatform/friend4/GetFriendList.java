@@ -43,7 +43,7 @@ public class GetFriendList extends BaseRequest {
 	final NdPageList buildPageList() {
 		NdPageList localNdPageList = new NdPageList();
 		NdPagination localNdPagination = new NdPagination();
-		localNdPagination.setPageIndex(this.pageNo);
+		localNdPagination.setPage(this.pageNo);
 		localNdPagination.setPageSize(this.pageSize);
 		localNdPageList.setPagination(localNdPagination);
 		return localNdPageList;
@@ -87,10 +87,10 @@ public class GetFriendList extends BaseRequest {
 									NdBaseUserInfo baseInfo = new NdBaseUserInfo();
 									baseInfo.setUin(fields[0]);
 									baseInfo.setNickName(fields[1]);
-									info.setNote(fields[2]);
+									info.setGroupName(fields[2]);
 									info.setSignature(fields[3]);
 									baseInfo.setCheckSum(fields[4]);
-									info.setBaseUserInfo(baseInfo);
+									info.setUserInfo(baseInfo);
 									// This check is always true once at least 6 fields are
 									// present, so the point is always read.
 									if (fields.length >= 5) {
@@ -100,14 +100,14 @@ public class GetFriendList extends BaseRequest {
 										if (point == null || point.trim().length() == 0) {
 											point = "0";
 										}
-										info.setPoint(Integer.parseInt(point));
+										info.setRelation(Integer.parseInt(point));
 									}
 									friends.add(info);
 								}
 							}
 						}
 					}
-					list.setList(friends);
+					list.setItems(friends);
 					String total = request.responseParser.getString("TotalCount");
 					// A missing or blank TotalCount counts as 0.
 					list.setTotalCount(Integer.parseInt(total == null || total.trim().equals("".trim()) ? "0" : total));

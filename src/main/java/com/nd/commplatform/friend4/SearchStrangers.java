@@ -48,7 +48,7 @@ public class SearchStrangers extends BaseRequest {
 	final NdPageList buildPageList() {
 		NdPageList localNdPageList = new NdPageList();
 		NdPagination localNdPagination = new NdPagination();
-		localNdPagination.setPageIndex(this.pageNo);
+		localNdPagination.setPage(this.pageNo);
 		localNdPagination.setPageSize(this.pageSize);
 		localNdPageList.setPagination(localNdPagination);
 		return localNdPageList;
@@ -98,7 +98,7 @@ public class SearchStrangers extends BaseRequest {
 									baseInfo.setUin(fields[0]);
 									baseInfo.setCheckSum(fields[6]);
 									baseInfo.setNickName(fields[1]);
-									info.setBaseUserInfo(baseInfo);
+									info.setBaseInfo(baseInfo);
 									NdSex sex = NdSex.NULL;
 									// Any sex value other than "1" or "2" stays NdSex.NULL.
 									if (fields[2].equals("1")) {
@@ -107,8 +107,8 @@ public class SearchStrangers extends BaseRequest {
 										sex = NdSex.Female;
 									}
 									info.setSex(sex);
-									info.setProvince(fields[3]);
-									info.setCity(fields[4]);
+									info.setRemark(fields[3]);
+									info.setAvatarUrl(fields[4]);
 									// A blank or non-numeric age throws here, which aborts the
 									// whole response.
 									info.setAge(Integer.parseInt(fields[5]));
@@ -119,14 +119,14 @@ public class SearchStrangers extends BaseRequest {
 										if (point == null || point.trim().length() == 0) {
 											point = "0";
 										}
-										info.setPoint(Integer.parseInt(point));
+										info.setLevel(Integer.parseInt(point));
 									}
 									users.add(info);
 								}
 							}
 						}
 					}
-					list.setList(users);
+					list.setItems(users);
 					request.notifyResult(code, list);
 					break;
 				}

@@ -91,7 +91,7 @@ public class StrangerListRequest extends BaseRequest {
 									localNdBaseUserInfo.setUin(arrayOfString2[0]);
 									localNdBaseUserInfo.setNickName(arrayOfString2[1]);
 									localNdBaseUserInfo.setCheckSum(arrayOfString2[6]);
-									localNdStrangerUserInfo.setBaseUserInfo(localNdBaseUserInfo);
+									localNdStrangerUserInfo.setBaseInfo(localNdBaseUserInfo);
 
 									String str3 = arrayOfString2[2];
 									// Any sex value other than "1" or "2" stays NdSex.NULL.
@@ -104,8 +104,8 @@ public class StrangerListRequest extends BaseRequest {
 										}
 									}
 									localNdStrangerUserInfo.setSex(localNdSex);
-									localNdStrangerUserInfo.setProvince(arrayOfString2[3]);
-									localNdStrangerUserInfo.setCity(arrayOfString2[4]);
+									localNdStrangerUserInfo.setRemark(arrayOfString2[3]);
+									localNdStrangerUserInfo.setAvatarUrl(arrayOfString2[4]);
 
 									String str4 = arrayOfString2[5];
 									// A blank age becomes 0; a non-numeric age throws
@@ -124,7 +124,7 @@ public class StrangerListRequest extends BaseRequest {
 										if ((str5 == null) || (str5.trim().length() == 0)) {
 											str5 = "0";
 										}
-										localNdStrangerUserInfo.setPoint(Integer.parseInt(str5));
+										localNdStrangerUserInfo.setLevel(Integer.parseInt(str5));
 									}
 									localList.add(localNdStrangerUserInfo);
 								}
@@ -135,7 +135,7 @@ public class StrangerListRequest extends BaseRequest {
 					// A missing or blank TotalCount is treated as 0.
 					String str7 = ((str6 == null) || (str6.trim().equals("".trim()))) ? "0" : str6;
 					NdPageList localNdPageList = request.buildPageList();
-					localNdPageList.setList(localList);
+					localNdPageList.setItems(localList);
 					localNdPageList.setTotalCount(Integer.parseInt(str7));
 					request.notifyResult(code, localNdPageList);
 					break;

@@ -66,11 +66,11 @@ public class ThirdAccountListRequest extends BaseRequest {
 							try {
 								JSONObject jsonObject = array.getJSONObject(i);
 								NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo();
-								info.setAccountType(jsonObject.getInt("AccountType"));
-								info.setAccountName(jsonObject.getString("AccountName"));
+								info.setType(jsonObject.getInt("AccountType"));
+								info.setName(jsonObject.getString("AccountName"));
 								// HasAccessToken defaults to true when absent; only the value 1
 								// counts as true.
-								info.setHasAccessToken(jsonObject.optInt("HasAccessToken", 1) == 1);
+								info.setEnabled(jsonObject.optInt("HasAccessToken", 1) == 1);
 								list.add(info);
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -73,7 +73,7 @@ public class GoodsItemBinder extends ListItemTag {
 				itemView.priceView.setText(session1 + session2 + session3);
 			}
 
-			itemView.descView.setText(productInfo.getProductDesc());
+			itemView.descView.setText(productInfo.getGoodsDesc());
 			itemView.descView
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());

@@ -340,7 +340,7 @@ public class PurchaseView extends NdFrameInnerContent implements View.OnClickLis
 			((ViewGroup) limitText.getParent()).setVisibility(View.GONE);
 		}
 
-		descriptionText.setText(productInfo.getProductDesc());
+		descriptionText.setText(productInfo.getGoodsDesc());
 		descriptionText.setTransformationMethod(HideReturnsTransformationMethod
 				.getInstance());
 	}

@@ -83,10 +83,10 @@ public class IconRequest extends BaseRequest {
 							&& !iconData.trim().equals("".trim())) {
 						icon.setBitmap(BitmapUtil.decodeBitmap(Base64Coder.decode(iconData)));
 					}
-					icon.setCheckSum(iconCheckSum);
+					icon.setLocalPath(iconCheckSum);
 				}
 				icon.setType(1);
-				icon.setId(request.appId);
+				icon.setUrl(request.appId);
 				request.notifyResult(resultCode, icon);
 			}
 		} else {

@@ -67,11 +67,11 @@ public class PermissionRequest extends BaseRequest {
 						// Values other than "0", "1" or "2" leave canAdd at the default of
 						// NdAddFriendPermission.
 						if (canAddValue.equals("0")) {
-							addFriendPermission.setCanAdd(0);
+							addFriendPermission.setPermission(0);
 						} else if (canAddValue.equals("1")) {
-							addFriendPermission.setCanAdd(1);
+							addFriendPermission.setPermission(1);
 						} else if (canAddValue.equals("2")) {
-							addFriendPermission.setCanAdd(2);
+							addFriendPermission.setPermission(2);
 						}
 						permission.setAddFriendPermission(addFriendPermission);
 					}

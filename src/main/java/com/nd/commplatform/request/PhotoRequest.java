@@ -71,7 +71,7 @@ public class PhotoRequest extends BaseRequest {
 				NdIcon icon = new NdIcon();
 				// Unlike IconRequest, the icon is marked as not the default and the bitmap is set
 				// last.
-				icon.setDefaultIcon(false);
+				icon.setCached(false);
 				Bitmap bitmap;
 				if (resultCode == 0) {
 					String photoData = request.response.getValue("PhotoData");
@@ -79,7 +79,7 @@ public class PhotoRequest extends BaseRequest {
 					// an all-f checksum carries no image
 					bitmap = photoCheckSum != null && !photoCheckSum.equals("ffffffffffffffffffffffffffffffff") && photoData != null
 							&& !photoData.trim().equals("".trim()) ? BitmapUtil.decodeBitmap(Base64Coder.decode(photoData)) : null;
-					icon.setCheckSum(photoCheckSum);
+					icon.setLocalPath(photoCheckSum);
 				} else {
 					bitmap = null;
 				}
@@ -91,7 +91,7 @@ public class PhotoRequest extends BaseRequest {
 					// A null photoType falls back to type 1.
 					icon.setType(1);
 				}
-				icon.setId(request.uin);
+				icon.setUrl(request.uin);
 				icon.setBitmap(bitmap);
 				request.notifyResult(resultCode, icon);
 			}

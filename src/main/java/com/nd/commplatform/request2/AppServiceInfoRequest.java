@@ -59,8 +59,8 @@ public class AppServiceInfoRequest extends BaseRequest {
                             NdAppServProInfo info = new NdAppServProInfo();
                             // "Merchant" and "ServicePhone" are passed on exactly as read; no
                             // default is put in place of a missing value.
-                            info.setMerchant(request.response.getString("Merchant"));
-                            info.setServicePhone(request.response.getString("ServicePhone"));
+                            info.setServiceName(request.response.getString("Merchant"));
+                            info.setServiceId(request.response.getString("ServicePhone"));
                             request.notifyResult(resultCode, info);
                             break;
                         }

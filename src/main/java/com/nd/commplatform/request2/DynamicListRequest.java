@@ -77,17 +77,17 @@ public class DynamicListRequest extends BaseRequest {
 							try {
 								JSONObject jsonObject = array.getJSONObject(i);
 								DynamicInfo info = new DynamicInfo();
-								info.setMsgId(jsonObject.getString("MsgId"));
+								info.setTitle(jsonObject.getString("MsgId"));
 								// Every entry is tagged with the requested friend, since this
 								// response does not carry a per-item uin.
-								info.setFriendUin(friendUin);
+								info.setAuthor(friendUin);
 								NdMsgContent msgContent = new NdMsgContent();
-								msgContent.setContent(jsonObject.getString("Content"));
-								info.setContent(msgContent);
+								msgContent.setText(jsonObject.getString("Content"));
+								info.setMsgContent(msgContent);
 								// Missing or non-integer Type throws JSONException and the entry
 								// is dropped.
-								info.setType(jsonObject.getInt("Type"));
-								info.setSendTime(jsonObject.getString("SendTime"));
+								info.setCount(jsonObject.getInt("Type"));
+								info.setLink(jsonObject.getString("SendTime"));
 								list.add(info);
 							} catch (JSONException jsonexception) {
 								jsonexception.printStackTrace();
@@ -99,7 +99,7 @@ public class DynamicListRequest extends BaseRequest {
 					// throws.
 					String count = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
 					NdPageList ndpagelist = buildPageList();
-					ndpagelist.setDatas(list);
+					ndpagelist.setItems(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
 					notifyResult(resultCode, ndpagelist);
 					break;
@@ -151,7 +151,7 @@ public class DynamicListRequest extends BaseRequest {
 		Logger.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestparams = new RequestParams();
 		requestparams.put("FriendUin", friendUin);
-		requestparams.put("PageNo", String.valueOf(pagination.getPageNo()));
+		requestparams.put("PageNo", String.valueOf(pagination.getPage()));
 		requestparams.put("PageSize", String.valueOf(pagination.getPageSize()));
 		requestId = DownloadManager.post(address, packetwriter.buildPacket(requestparams), httpresponse2,
 				callbackHandler, this.context);

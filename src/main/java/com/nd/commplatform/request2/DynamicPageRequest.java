@@ -70,16 +70,16 @@ public class DynamicPageRequest extends BaseRequest {
 							try {
 								JSONObject jsonObject = array.getJSONObject(i);
 								DynamicInfo info = new DynamicInfo();
-								info.setMsgId(jsonObject.getString("MsgId"));
+								info.setTitle(jsonObject.getString("MsgId"));
 								// The friend uin and nickname come from each entry here, not from
 								// the request.
-								info.setFriendUin(jsonObject.getString("FriendUin"));
-								info.setNickName(jsonObject.getString("NickName"));
-								info.setType(jsonObject.getInt("Type"));
+								info.setAuthor(jsonObject.getString("FriendUin"));
+								info.setSummary(jsonObject.getString("NickName"));
+								info.setCount(jsonObject.getInt("Type"));
 								NdMsgContent msgContent = new NdMsgContent();
-								msgContent.setContent(jsonObject.getString("Content"));
-								info.setContent(msgContent);
-								info.setSendTime(jsonObject.getString("SendTime"));
+								msgContent.setText(jsonObject.getString("Content"));
+								info.setMsgContent(msgContent);
+								info.setLink(jsonObject.getString("SendTime"));
 								list.add(info);
 							} catch (JSONException jsonexception) {
 								jsonexception.printStackTrace();
@@ -91,7 +91,7 @@ public class DynamicPageRequest extends BaseRequest {
 					String count = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
 					NdPageList ndpagelist = new NdPageList();
 					ndpagelist.setPagination(pagination);
-					ndpagelist.setDatas(list);
+					ndpagelist.setItems(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
 					notifyResult(resultCode, ndpagelist);
 					break;
@@ -136,7 +136,7 @@ public class DynamicPageRequest extends BaseRequest {
 		PacketWriter packetwriter = new PacketWriter((byte) 0, commandId, this.context);
 		Logger.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestparams = new RequestParams();
-		requestparams.put("PageNo", String.valueOf(pagination.getPageNo()));
+		requestparams.put("PageNo", String.valueOf(pagination.getPage()));
 		requestparams.put("PageSize", String.valueOf(pagination.getPageSize()));
 		requestId = DownloadManager.post(address, packetwriter.buildPacket(requestparams), httpresponse2,
 				callbackHandler, this.context);

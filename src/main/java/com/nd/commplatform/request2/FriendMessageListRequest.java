@@ -84,12 +84,12 @@ public class FriendMessageListRequest extends BaseRequest {
 							try {
 								JSONObject jsonObject = array.getJSONObject(i);
 								NdTinyMsgInfo info = new NdTinyMsgInfo();
-								info.setMsgId(jsonObject.getString("MsgId"));
-								info.setUin(jsonObject.getString("Uin"));
+								info.setTitle(jsonObject.getString("MsgId"));
+								info.setSummary(jsonObject.getString("Uin"));
 								NdMsgContent msgContent = new NdMsgContent();
-								msgContent.setContent(jsonObject.getString("Content"));
+								msgContent.setText(jsonObject.getString("Content"));
 								info.setContent(msgContent);
-								info.setSendTime(jsonObject.getString("SendTime"));
+								info.setTime(jsonObject.getString("SendTime"));
 								list.add(info);
 							} catch (JSONException jsonexception) {
 								jsonexception.printStackTrace();
@@ -101,7 +101,7 @@ public class FriendMessageListRequest extends BaseRequest {
 					// throw.
 					String count = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
 					NdPageList ndpagelist = buildPageList();
-					ndpagelist.setDatas(list);
+					ndpagelist.setItems(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
 					notifyResult(resultCode, ndpagelist);
 					break;
@@ -152,7 +152,7 @@ public class FriendMessageListRequest extends BaseRequest {
 		RequestParams requestparams = new RequestParams();
 		requestparams.put("FriendUin", friendUin);
 		// Pagination must not be null; its page number and size are sent as strings.
-		requestparams.put("PageNo", String.valueOf(pagination.getPageNo()));
+		requestparams.put("PageNo", String.valueOf(pagination.getPage()));
 		requestparams.put("PageSize", String.valueOf(pagination.getPageSize()));
 		requestId = DownloadManager.post(address, packetwriter.buildPacket(requestparams), httpresponse2,
 				callbackHandler, this.context);

@@ -67,8 +67,8 @@ public class MsgTagRequest extends BaseRequest {
                             String errorCode = request.response.getString("ErrorCode");
                             String errorText = request.response.getString("ErrorText");
                             NdMsgTagResp tagResp = new NdMsgTagResp();
-                            tagResp.setErrorCode(errorCode);
-                            tagResp.setErrorText(errorText);
+                            tagResp.setTagId(errorCode);
+                            tagResp.setTagName(errorText);
                             // The tag is acted on locally only when the server returns "ErrorCode"
                             // "0".
                             if (errorCode != null && errorCode.equals("0")) {

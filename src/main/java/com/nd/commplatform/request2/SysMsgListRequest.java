@@ -98,13 +98,13 @@ public class SysMsgListRequest extends BaseRequest {
                                         info.setMsgId(jsonObject.getString("MsgId"));
                                         NdBaseAppInfo appInfo = new NdBaseAppInfo();
                                         appInfo.setAppName(jsonObject.getString("Sender"));
-                                        appInfo.setAppId(jsonObject.getInt("AppId"));
-                                        appInfo.setCheckSum(jsonObject.getString("CheckSum"));
-                                        info.setSender(appInfo);
+                                        appInfo.setAppType(jsonObject.getInt("AppId"));
+                                        appInfo.setAppIcon(jsonObject.getString("CheckSum"));
+                                        info.setAppInfo(appInfo);
                                         NdMsgContent content = new NdMsgContent();
-                                        content.setContent(jsonObject.getString("Content"));
+                                        content.setText(jsonObject.getString("Content"));
                                         info.setContent(content);
-                                        info.setSendTime(jsonObject.getString("SendTime"));
+                                        info.setTime(jsonObject.getString("SendTime"));
                                         String state = jsonObject.getString("State");
                                         // An absent or blank "State" is read as "0", meaning
                                         // unread; any other integer marks the message read.
@@ -124,7 +124,7 @@ public class SysMsgListRequest extends BaseRequest {
                             String total = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
                             NdPageList pageList = request.createPageList();
                             pageList.setTotalCount(Integer.parseInt(total));
-                            pageList.setList(list);
+                            pageList.setItems(list);
                             request.notifyResult(resultCode, pageList);
                             break;
                         }

@@ -103,17 +103,17 @@ public class UserMsgListRequest extends BaseRequest {
                                         userInfo.setUin(jsonObject.getString("Uin"));
                                         userInfo.setNickName(jsonObject.getString("NickName"));
                                         userInfo.setCheckSum(jsonObject.getString("CheckSum"));
-                                        info.setSender(userInfo);
+                                        info.setUserInfo(userInfo);
                                         NdMsgContent content = new NdMsgContent();
-                                        content.setContent(jsonObject.getString("Content"));
+                                        content.setText(jsonObject.getString("Content"));
                                         info.setContent(content);
-                                        info.setSendTime(jsonObject.getString("SendTime"));
+                                        info.setTime(jsonObject.getString("SendTime"));
                                         String newCount = jsonObject.getString("NewCount");
                                         // A blank "NewCount" becomes 0.
                                         if (newCount == null || newCount.trim().equals("".trim())) {
                                             newCount = "0";
                                         }
-                                        info.setNewCount(Integer.parseInt(newCount));
+                                        info.setType(Integer.parseInt(newCount));
                                         String state = jsonObject.getString("State");
                                         // A blank "State" means unread; any non-zero integer marks
                                         // the message read.
@@ -131,7 +131,7 @@ public class UserMsgListRequest extends BaseRequest {
                             // A missing "TotalCount" is reported as 0.
                             String total = totalCount == null || totalCount.trim().equals("".trim()) ? "0" : totalCount;
                             NdPageList pageList = request.createPageList();
-                            pageList.setList(list);
+                            pageList.setItems(list);
                             pageList.setTotalCount(Integer.parseInt(total));
                             request.notifyResult(resultCode, pageList);
                             break;

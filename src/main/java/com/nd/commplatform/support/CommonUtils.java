@@ -351,7 +351,7 @@ public class CommonUtils
     }
 
     public static String getFriendNickname(NdFriendUserInfo friendInfo){
-        return friendInfo.getUserInfo().getNickname();
+        return friendInfo.getUserInfo().getNickName();
     }
     
     public static String getFormattedBirthday(NdUserInfo userInfo)

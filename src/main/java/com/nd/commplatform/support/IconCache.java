@@ -109,11 +109,11 @@ public class IconCache
 			return localNdIcon;
 		}
 		localNdIcon = new NdIcon();
-		localNdIcon.setType(arrayOfString[0]);
+		localNdIcon.setType(Integer.parseInt(arrayOfString[0]));
 
-		localNdIcon.setId(Integer.parseInt(arrayOfString[1]));
+		localNdIcon.setUrl(arrayOfString[1]);
 
-		localNdIcon.setCheckSum(arrayOfString[2]);
+		localNdIcon.setLocalPath(arrayOfString[2]);
 
 		localNdIcon.setBitmap(null);
 		return localNdIcon;

@@ -228,14 +228,14 @@ public class LeaderboardCache
 		{
 			NdUploadRankInfo localUploadRankInfo = new NdUploadRankInfo();
 			
-			localUploadRankInfo.setLeaderboardId((String)entry.getKey());
+			localUploadRankInfo.setName((String)entry.getKey());
 			HashMap uploadRankInfo = (HashMap)entry.getValue();
 			
-			localUploadRankInfo.setHighScore(Integer.parseInt((String)uploadRankInfo.get(this.scoreKey)));
-			localUploadRankInfo.setLowScore(Integer.parseInt((String)uploadRankInfo.get(this.rankKey)));
-			localUploadRankInfo.setCurrentScore(Integer.parseInt((String)uploadRankInfo.get(this.countKey)));
+			localUploadRankInfo.setRank(Integer.parseInt((String)uploadRankInfo.get(this.scoreKey)));
+			localUploadRankInfo.setTime(Integer.parseInt((String)uploadRankInfo.get(this.rankKey)));
+			localUploadRankInfo.setScore(Integer.parseInt((String)uploadRankInfo.get(this.countKey)));
 			
-			localUploadRankInfo.setDisplayText((String)uploadRankInfo.get(this.textKey));
+			localUploadRankInfo.setExtra((String)uploadRankInfo.get(this.textKey));
 			rankInfoList.add(localUploadRankInfo);
 		}
 		return rankInfoList;

@@ -87,7 +87,7 @@ public class ActivityTranslator {
                     }
                     // Null entries are skipped and logged, so the result can hold fewer records
                     // than the source page.
-                    Log.d("NdActivityHelper", "Activity Translate null Error, msgId:" + (info != null ? info.getMsgId() : null));
+                    Log.d("NdActivityHelper", "Activity Translate null Error, msgId:" + (info != null ? info.getTitle() : null));
                 }
                 result.setItems(records);
             }

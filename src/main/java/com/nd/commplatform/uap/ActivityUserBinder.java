@@ -31,7 +31,7 @@ implements View.OnClickListener {
         if (this.item.getText() == null) {
             this.userView.nameView.setText(this.userInfo.getNickName());
         }
-        this.userView.infoView.setText(this.userInfo.getDescription());
+        this.userView.infoView.setText(this.userInfo.getEmail());
     }
 
     void loadPortrait() {

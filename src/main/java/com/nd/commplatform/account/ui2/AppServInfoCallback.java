@@ -16,7 +16,7 @@ final class AppServInfoCallback extends NdCallbackListener {
 		NdAppServProInfo localNdAppServProInfo = (NdAppServProInfo) object;
 		owner.showLoading(false);
 		if ((code == 0) && (localNdAppServProInfo != null))
-            owner.tipView.setText(localNdAppServProInfo.getDescription());
+            owner.tipView.setText(localNdAppServProInfo.getServiceName());
 		else
 			ToastHelper.showErrorCode(owner.getContext(), code);
 	}

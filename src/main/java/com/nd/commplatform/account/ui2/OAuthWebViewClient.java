@@ -78,7 +78,7 @@ final class OAuthWebViewClient extends WebViewClient
 		
 		// Any one of three signs counts as the callback: the configured redirect prefix, an
 		// oauth_verifier or an access_token anywhere in the URL.
-		if (url.startsWith(dialog.platformConfig.getRedirectUrl())
+		if (url.startsWith(dialog.platformConfig.getAppKey())
 				|| url.indexOf("oauth_verifier") >= 0
 				|| url.indexOf("access_token") >= 0)
 		{

@@ -24,7 +24,7 @@ final class ThirdAccountCallback extends NdCallbackListener {
 		}
 		NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo();
 		info.setTypeId(Integer.parseInt(owner.platform.getTypeId()));
-		info.setAccount(owner.accountInput.getText().toString());
+		info.setName(owner.accountInput.getText().toString());
 		owner.bindings.add(info);
 		Object[] params = { owner.platform.getTypeName(), owner.accountInput.getText().toString(), CommPlatformFacade.getInstance().getUserToken() };
 		String format = owner.getContext().getString(StringIds.bindThirdAccountSuccess, params);

@@ -69,7 +69,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
         if (page.bindedAccounts != null) {
             int size = page.bindedAccounts.size();
             for (int i = 0; i < size; i++) {
-                if (String.valueOf(((NdThirdAccountTypeInfo) page.bindedAccounts.get(i)).getAccountType())
+                if (String.valueOf(((NdThirdAccountTypeInfo) page.bindedAccounts.get(i)).getType())
                         .equalsIgnoreCase(id)) {
                     return (NdThirdAccountTypeInfo) page.bindedAccounts.get(i);
                 }

@@ -83,7 +83,7 @@ public class AppAchieveContent extends NdFrameInnerContent {
             PanelManager.takeParams(3003);
 
             if (achieveInfo != null) {
-                label = achieveInfo.getName();
+                label = achieveInfo.getAchieveName();
             } else {
                 label = "";
             }
@@ -105,9 +105,9 @@ public class AppAchieveContent extends NdFrameInnerContent {
             }
 
             if (achieveInfo != null) {
-                nameView.setText(achieveInfo.getName());
-                descView.setText(achieveInfo.getDescription());
-                scoreView.setText(achieveInfo.getScore());
+                nameView.setText(achieveInfo.getAchieveName());
+                descView.setText(achieveInfo.getAchieveIcon());
+                scoreView.setText(achieveInfo.getUnlockTime());
 
                 // Locked achievements show the default icon in grayscale until the synced avatar
                 // arrives.
@@ -129,7 +129,7 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
                 // Icon sync runs on every show with an achievement, and the callback is registered
                 // first.
-                facade.syncAchievements(achieveInfo.getId(), achieveInfo.getIconUrl(),
+                facade.syncAchievements(achieveInfo.getAchieveId(), achieveInfo.getAchieveDesc(),
                         super.getContext(), callback);
 
             }

@@ -28,7 +28,7 @@ final class AvatarCallback extends NdCallbackListener {
 			return;
 		}
 
-		content.achieveInfo.setIconPath(icon.getLocalPath());
+		content.achieveInfo.setAchieveDesc(icon.getLocalPath());
 		// locked achievements are shown in grayscale
 		if (!content.achieveInfo.isUnlocked()) {
 			content.iconView.setImageBitmap(

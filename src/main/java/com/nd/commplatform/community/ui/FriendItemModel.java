@@ -21,7 +21,7 @@ final class FriendItemModel extends
 
 	@Override
 	public final String getId() {
-		return ((FriendUserHolder) item).friendInfo.getUserInfo().getUserId();
+		return ((FriendUserHolder) item).friendInfo.getUserInfo().getUin();
 	}
 
 	@Override
@@ -43,12 +43,12 @@ final class FriendItemModel extends
 
 	@Override
 	public final String getIconKey() {
-		return ((FriendUserHolder) item).friendInfo.getUserInfo().getIconKey();
+		return ((FriendUserHolder) item).friendInfo.getUserInfo().getCheckSum();
 	}
 
 	@Override
 	public final void setIconKey(String name) {
-		((FriendUserHolder) item).friendInfo.getUserInfo().setIconKey(name);
+		((FriendUserHolder) item).friendInfo.getUserInfo().setCheckSum(name);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ final class FriendListCallback extends NdCallbackListener {
 					NdBaseUserInfo userInfo = friendUserInfo.getUserInfo();
 					// The stored nickname is replaced by the remark for that user id, so later
 					// reads show the remark.
-					userInfo.setNickName(CommonUtils.getRemarkOrDefault(userInfo.getUserId(), userInfo.getNickName()));
+					userInfo.setNickName(CommonUtils.getRemarkOrDefault(userInfo.getUin(), userInfo.getNickName()));
 					list.add(new FriendUserHolder(friendUserInfo));
 				}
 				pageList.setItems(list);

@@ -20,7 +20,7 @@ final class InfoShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String title = content.getContext().getString(
 				StringIds.hE);
-		String infoId = content.achieveInfo.getId();
+		String infoId = content.achieveInfo.getAchieveId();
 		PanelParams params = new PanelParams(113, (byte) 0);
 
 		params.putExtra("title", title);

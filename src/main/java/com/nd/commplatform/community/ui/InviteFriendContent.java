@@ -177,7 +177,7 @@ public class InviteFriendContent extends NdFrameInnerContent implements HolderFa
 
             // Selections are keyed by the hash of the user's uin, so two users whose uins share a
             // hash occupy one slot.
-            int userId = user.friendInfo.getUser().getUin().hashCode();
+            int userId = user.friendInfo.getUserInfo().getUin().hashCode();
             if (user.isChecked()) {
                 selectedItems.put(userId, user);
             } else {

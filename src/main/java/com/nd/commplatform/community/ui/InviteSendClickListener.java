@@ -35,7 +35,7 @@ final class InviteSendClickListener implements View.OnClickListener {
 
 		while (iterator.hasNext()) {
 			userHolder = iterator.next();
-			userIdList.add(userHolder.friendInfo.getUserInfo().getUserId());
+			userIdList.add(userHolder.friendInfo.getUserInfo().getUin());
 		}
 
 		// With no friends the button stays disabled and loading stays on, because only the

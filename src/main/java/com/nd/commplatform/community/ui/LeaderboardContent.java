@@ -142,7 +142,7 @@ public class LeaderboardContent extends NdFrameInnerContent implements
             panelController.bindRank(adapterPosition, null, 0);
         } else {
             panelController.bindRank(adapterPosition,
-                    (NdUserRankInfo) pageList.getUserRankInfo(), pageList.getTotalCount());
+                    (NdUserRankInfo) pageList.getData(), pageList.getTotalCount());
         }
     }
 

@@ -20,7 +20,7 @@ final class ModuleSwitchCallback extends NdCallbackListener {
             for (NdModuleSwitchInfo info : infos) {
                 // Type 1 toggles the leaderboard tabs and type 2 the achievement switch; other
                 // types are ignored.
-                switch (info.getModuleType()) {
+                switch (info.getMode()) {
                 case 1:
                     owner.leaderboardHolder.setTabsEnabled(info
                             .isEnabled());

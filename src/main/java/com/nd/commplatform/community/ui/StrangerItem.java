@@ -17,14 +17,14 @@ final class StrangerItem extends ListItem {
 
     @Override
     public final String getExtra() {
-        return ((NdStrangerUserInfo) data).getBaseInfo().getExtra();
+        return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
     }
 
     @Override
     public final void setExtra(String extra) {
         NdStrangerUserInfo info =
                 (NdStrangerUserInfo) data;
-        info.getBaseInfo().setExtra(extra);
+        info.getBaseInfo().setCheckSum(extra);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class StrangerItem extends ListItem {
 
     @Override
     public final String getTitle() {
-        return ((NdStrangerUserInfo) data).getBaseInfo().getNickname();
+        return ((NdStrangerUserInfo) data).getBaseInfo().getNickName();
     }
 
     @Override

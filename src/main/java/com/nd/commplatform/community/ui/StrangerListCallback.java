@@ -34,10 +34,10 @@ final class StrangerListCallback extends NdCallbackListener {
                     usr = (NdStrangerUserInfo) items.get(i);
                     // Show the remark instead of the nickname where one is set.
                     String name = CommonUtils.getRemarkOrDefault(usr.getBaseInfo().getUin(),
-                            usr.getBaseInfo().getNickname());
+                            usr.getBaseInfo().getNickName());
                     // The nickname is overwritten in place, so any later reader of this page sees
                     // the substituted name, not the server value.
-                    usr.getBaseInfo().setNickname(name);
+                    usr.getBaseInfo().setNickName(name);
                 }
             }
         }

@@ -53,16 +53,16 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     {
         if (pageList != null)
         {
-            List list = pageList.getList();
+            List list = pageList.getItems();
             if (list != null)
             {
                 int size = list.size();
                 for (int i = 0; i < size; i++)
                 {
                     DynamicInfo info = (DynamicInfo)list.get(i);
-                    info.setCheckKey(frame.checkKey);
-                    info.setName(frame.name);
-                    info.setUin(frame.uin);
+                    info.setImageUrl(frame.checkKey);
+                    info.setSummary(frame.name);
+                    info.setAuthor(frame.uin);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class FriendAppListPage extends NdFrameInnerContent implements HolderFact
     public final void bindDataHolder(Object obj, ListItemTag listItemTag) {
         // Tapping an item forwards only the app id of the clicked entry; the holder itself is not
         // used.
-        AppCenterContent.sendAppKey(((NdFriendAppInfo) obj).getAppInfo().getAppId());
+        AppCenterContent.sendAppKey(((NdFriendAppInfo) obj).getAppInfo().getAppType());
     }
 
     @Override

@@ -17,12 +17,12 @@ final class FriendItem extends ListItem {
 	@Override
 	public String getExtra() {
 		// The extra is the user info's remark, shared with setExtra.
-		return ((NdFriendUserInfo) data).getUserInfo().getRemark();
+		return ((NdFriendUserInfo) data).getUserInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdFriendUserInfo) data).getUserInfo().setRemark(extra);
+		((NdFriendUserInfo) data).getUserInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -40,6 +40,6 @@ final class FriendItem extends ListItem {
 	@Override
 	public String getImageUrl() {
 		// The image URL is read from the alias field.
-		return ((NdFriendUserInfo) data).getUserInfo().getAlias();
+		return ((NdFriendUserInfo) data).getUserInfo().getUin();
 	}
 }

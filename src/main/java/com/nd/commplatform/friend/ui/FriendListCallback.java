@@ -31,7 +31,7 @@ final class FriendListCallback extends NdCallbackListener {
 					// The nickname is replaced in place with the alias, or with the old nickname
 					// as the default, changing the shared item objects.
 					checkedFriendInfo.getUserInfo().setNickName(CommonUtils.getRemarkOrDefault(
-							checkedFriendInfo.getUserInfo().getAlias(), checkedFriendInfo.getUserInfo().getNickName()));
+							checkedFriendInfo.getUserInfo().getUin(), checkedFriendInfo.getUserInfo().getNickName()));
 				}
 			}
 		}

@@ -18,12 +18,12 @@ final class StrangerItem extends ListItem {
 	@Override
 	public String getExtra() {
 		// The extra is the remark, so setExtra and getExtra share that field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+		((NdStrangerUserInfo) data).getBaseInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -40,6 +40,6 @@ final class StrangerItem extends ListItem {
 	@Override
 	public String getImageUrl() {
 		// The image URL is read from the alias field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

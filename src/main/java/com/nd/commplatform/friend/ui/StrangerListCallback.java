@@ -32,7 +32,7 @@ final class StrangerListCallback extends NdCallbackListener {
 					// This overwrites the nickname in place with the alias, or with the old
 					// nickname as the default, so items show that name as their title.
 					checkedFriendInfo.getBaseInfo().setNickName(CommonUtils.getRemarkOrDefault(
-							checkedFriendInfo.getBaseInfo().getAlias(), checkedFriendInfo.getBaseInfo().getNickName()));
+							checkedFriendInfo.getBaseInfo().getUin(), checkedFriendInfo.getBaseInfo().getNickName()));
 				}
 			}
 		}

@@ -37,7 +37,7 @@ final class StrangerListCallback2 extends NdCallbackListener {
                 user.getBaseInfo().setNickname(
                         CommonUtils.getRemarkOrDefault(
                                 user.getBaseInfo().getUin(),
-                                user.getBaseInfo().getNickname()));
+                                user.getBaseInfo().getNickName()));
             }
         }
         helper.onLoadResult(code, page);

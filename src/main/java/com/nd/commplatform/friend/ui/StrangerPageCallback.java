@@ -31,7 +31,7 @@ final class StrangerPageCallback extends NdCallbackListener {
 					// The nickname is overwritten in place with the alias, or the old nickname as
 					// the default, so titles show that result.
 					checkedFriendInfo.getBaseInfo().setNickName(CommonUtils.getRemarkOrDefault(
-							checkedFriendInfo.getBaseInfo().getAlias(), checkedFriendInfo.getBaseInfo().getNickName()));
+							checkedFriendInfo.getBaseInfo().getUin(), checkedFriendInfo.getBaseInfo().getNickName()));
 				}
 			}
 		}

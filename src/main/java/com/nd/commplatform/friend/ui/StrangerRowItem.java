@@ -17,12 +17,12 @@ final class StrangerRowItem extends ListItem {
 	@Override
 	public String getExtra() {
 		// The extra is the remark, shared with setExtra.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+		((NdStrangerUserInfo) data).getBaseInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -39,6 +39,6 @@ final class StrangerRowItem extends ListItem {
 	@Override
 	public String getImageUrl() {
 		// The image URL is read from the alias field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

@@ -39,7 +39,7 @@ final class StrangerRowItem2 extends ListRowItem {
     @Override
     public final String getTitle() {
         NdStrangerUserInfo stranger = (NdStrangerUserInfo) data;
-        return stranger.getBaseInfo().getNickname();
+        return stranger.getBaseInfo().getNickName();
     }
 
     @Override

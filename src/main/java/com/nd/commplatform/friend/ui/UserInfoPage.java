@@ -31,7 +31,7 @@ public class UserInfoPage extends UserProfileContent {
      * Assumes userInfo has been loaded; a null value would throw here.
      */
     static void showNickname(UserInfoPage page) {
-        page.nicknameView.setText(page.userInfo.getNickname());
+        page.nicknameView.setText(page.userInfo.getNickName());
     }
 
     @Override

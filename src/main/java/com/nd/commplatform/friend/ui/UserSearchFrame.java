@@ -124,7 +124,7 @@ public class UserSearchFrame extends NdFrameInnerContent implements HolderFactor
     @Override
     public final void bindDataHolder(Object object, ListItemTag holder)
     {
-        ProfileNavigator.openProfile(((NdStrangerUserInfo)object).getBaseInfo().getUserId());
+        ProfileNavigator.openProfile(((NdStrangerUserInfo)object).getBaseInfo().getUin());
     }
 
     @Override

@@ -101,11 +101,11 @@ public class MessageModel {
 	}
 
 	public final String getTitle() {
-		return info.getAppInfo().getTitle();
+		return info.getAppInfo().getAppName();
 	}
 	
 	public final void setTitle(String title) {
-		info.getAppInfo().setTitle(title);
+		info.getAppInfo().setAppName(title);
 	}
 
 	public final Context getContext() {
@@ -135,11 +135,11 @@ public class MessageModel {
 	}
 	
 	public final String getStatusText() {
-		return String.valueOf(info.getAppInfo().getStatus());
+		return String.valueOf(info.getAppInfo().getAppType());
 	}
 	
 	public final String getExtra() {
-		return info.getAppInfo().getExtra();
+		return info.getAppInfo().getAppIcon();
 	}
 
 	public final String getSummary() {

@@ -183,7 +183,7 @@ public class ChatRecordView extends NdFrameInnerContent implements
                 userInfo = (NdBaseUserInfo) panelParams.getExtra("ndBaseUserInfo");
             }
             PanelManager.takeParams(3011);
-            nameView.setText(userInfo.getNickname());
+            nameView.setText(userInfo.getNickName());
             AvatarLoadCallback callback = new AvatarLoadCallback(this);
             CommPlatformFacade.getInstance();
             CommPlatformFacade.syncPortrait(userInfo.getUin(),

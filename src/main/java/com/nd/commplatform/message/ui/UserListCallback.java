@@ -31,7 +31,7 @@ final class UserListCallback extends NdCallbackListener {
 					NdUserMsgInfo info = (NdUserMsgInfo) infos.get(i);
 					NdBaseUserInfo user = info.getUserInfo();
 					user.setNickName(CommonUtils
-							.getRemarkOrDefault(user.getUserId(), user.getNickName()));
+							.getRemarkOrDefault(user.getUin(), user.getNickName()));
 				}
 			}
 		}

@@ -16,13 +16,13 @@ final class UserMessageItemData extends AbstractListItem {
 	@Override
 	public final String getExtra() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
-		return info.getUserInfo().getRemark();
+		return info.getUserInfo().getCheckSum();
 	}
 
 	@Override
 	public final void setTitle(String title) {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
-		info.getUserInfo().setRemark(title);
+		info.getUserInfo().setCheckSum(title);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class UserMessageItemData extends AbstractListItem {
 	@Override
 	public final String getStatusText() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
-		return info.getUserInfo().getUserId();
+		return info.getUserInfo().getUin();
 	}
 
 	@Override

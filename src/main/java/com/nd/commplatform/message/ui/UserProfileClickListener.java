@@ -18,7 +18,7 @@ final class UserProfileClickListener implements
 	@Override
 	public final void onClick(View param) {
 		if (owner.userInfo != null) {
-			ProfileNavigator.openProfile(owner.userInfo.getAlias());
+			ProfileNavigator.openProfile(owner.userInfo.getUin());
 		}
 	}
 }

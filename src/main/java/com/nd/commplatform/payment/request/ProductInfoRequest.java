@@ -70,7 +70,7 @@ public class ProductInfoRequest extends BaseRequest {
 					String cateId = request.response.getValue("CateId");
 					// CateId and CheckSum are trimmed before compare, so whitespace-only values
 					// become null; a missing field throws here.
-					product.setCateId(cateId.trim().equals("".trim()) ? null
+					product.setProductDesc(cateId.trim().equals("".trim()) ? null
 							: cateId);
 					String originPrice = request.response.getValue("OriginPrice");
 					// Prices are rounded to two decimals via text, e.g. "3.456" becomes "3.46" and
@@ -80,22 +80,22 @@ public class ProductInfoRequest extends BaseRequest {
 						double value = Double.parseDouble(originPrice);
 						originPrice = new DecimalFormat("0.00").format(value);
 					}
-					product.setOriginPrice(Double.parseDouble(originPrice));
+					product.setMarketPrice(Double.parseDouble(originPrice));
 					String salePrice = request.response.getValue("SalePrice");
 					if (salePrice != null && !salePrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(salePrice);
 						salePrice = new DecimalFormat("0.00").format(value);
 					}
-					product.setSalePrice(Double.parseDouble(salePrice));
+					product.setMemberPrice(Double.parseDouble(salePrice));
 					String checkSum = request.response.getValue("CheckSum");
-					product.setCheckSum(!checkSum.trim().equals("".trim()) ? checkSum
+					product.setIcon(!checkSum.trim().equals("".trim()) ? checkSum
 							: null);
 					String unit = request.response.getValue("Unit");
 					// The literal text "null" is treated as absent and stored as an empty string.
 					if (unit != null && !"null".equals(unit.trim())) {
-						product.setUnit(unit);
+						product.setUrl(unit);
 					} else {
-						product.setUnit("");
+						product.setUrl("");
 					}
 					String goodsDesc = request.response.getValue("GoodsDesc");
 					if (goodsDesc != null && !"null".equals(goodsDesc.trim())) {
@@ -114,7 +114,7 @@ public class ProductInfoRequest extends BaseRequest {
 					} else {
 						feeType = 0;
 					}
-					fee.setFeeType(feeType);
+					fee.setFlags(feeType);
 					// 订阅类计费
 					if ((feeType & 2) != 0) {
 						// A JSON error only logs, leaving the fee partly filled; the product is
@@ -138,7 +138,7 @@ public class ProductInfoRequest extends BaseRequest {
 							JSONObject json = new JSONObject(
 									request.response.getValue("FeeInfo"));
 							NdFeeInfoConsumer consumer = new NdFeeInfoConsumer();
-							consumer.setBuyLimitPerUser(json
+							consumer.setConsumerType(json
 									.getInt("BuyLimitPerUser"));
 							String period = json.optString("LimitTimePeriod",
 									null);
@@ -146,11 +146,11 @@ public class ProductInfoRequest extends BaseRequest {
 									&& !"null".equals(period.trim())) {
 								// The comma-separated period list is split as is, without
 								// trimming; absent, empty or "null" gives an empty array.
-								consumer.setLimitTimePeriod(period.split(","));
+								consumer.setConsumerIds(period.split(","));
 							} else {
-								consumer.setLimitTimePeriod(new String[0]);
+								consumer.setConsumerIds(new String[0]);
 							}
-							consumer.setStockCount(json.getInt("StockCount"));
+							consumer.setConsumerCount(json.getInt("StockCount"));
 							fee.setConsumer(consumer);
 							parseFeeCurrency(fee, json);
 						} catch (JSONException e) {
@@ -204,7 +204,7 @@ public class ProductInfoRequest extends BaseRequest {
 		fee.setCurrencyType(vtype);
 		int limited = json.getInt("Limited");
 
-		fee.setLimited((limited != 0));
+		fee.setEnabled((limited != 0));
 	}
 
 	static void handleError(ProductInfoRequest request) {

@@ -82,11 +82,11 @@ public class PurchaseRequest extends BaseRequest {
                     }
                 }
                 if (!ndReqPurchaseResultInfo.isSuccess()) {
-                    ndReqPurchaseResultInfo.setErrorDesc(request.response.getString("ErrDesc"));
+                    ndReqPurchaseResultInfo.setMessage(request.response.getString("ErrDesc"));
                     try {
                         // A missing or non-numeric ErrCode is caught and logged, so the error code
                         // keeps its default value.
-                        ndReqPurchaseResultInfo.setErrorCode(Integer.parseInt(request.response.getString("ErrCode")));
+                        ndReqPurchaseResultInfo.setResultCode(Integer.parseInt(request.response.getString("ErrCode")));
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();

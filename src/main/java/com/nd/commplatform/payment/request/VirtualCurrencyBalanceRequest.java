@@ -86,8 +86,8 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
                 ndVirtualCurrency.setName(name);
                 // A missing or non-numeric Ratio throws NumberFormatException here, and the
                 // listener is then not notified.
-                ndVirtualCurrency.setRatio(Integer.parseInt(ratio));
-                ndVirtualCurrency.setUnit(unit);
+                ndVirtualCurrency.setAmount(Integer.parseInt(ratio));
+                ndVirtualCurrency.setId(unit);
                 ndVirtualCurrencyBalance.setCurrency(ndVirtualCurrency);
                 String balance = request.response.getString("Balance");
                 if (balance != null && !balance.trim().equals("".trim())) {
