@@ -75,12 +75,12 @@ final class PurchaseResultCallback extends NdCallbackListener {
 		// the caller's base product.
 		NdBuyInfo buyInfo = new NdBuyInfo();
 		buyInfo.setCount(this.count);
-		buyInfo.setSalePrice(this.product.getMemberPrice());
+		buyInfo.setPrice(this.product.getMemberPrice());
 		buyInfo.setGoodsName(this.baseProduct.getProductId());
 		buyInfo.setGoodsDesc(this.product.getProductName());
-		buyInfo.setOriginPrice(this.product.getMarketPrice());
+		buyInfo.setOriginalPrice(this.product.getMarketPrice());
 		buyInfo.setFeeInfo(this.product.getFeeInfo());
-		buyInfo.setOrderSerial(ndReqPurchaseResultInfo.getOrderId());
+		buyInfo.setGoodsId(ndReqPurchaseResultInfo.getOrderId());
 
 		// Pay is needed only when the total exceeds the balance; for example a sale price of 2.5
 		// with count 4 needs a balance of at least 10.0 to skip it.

@@ -32,7 +32,7 @@ final class LoginClickListener2 implements View.OnClickListener {
             this.owner.registerCallback(welcomeListener);
             CommPlatformFacade.getInstance();
             // The password is checked for emptiness but is not passed to this request.
-            CommPlatformFacade.fetchGroups(this.owner.platform.getId(), account, this.owner.getContext(), welcomeListener);
+            CommPlatformFacade.fetchGroups(this.owner.platform.getPlatformId(), account, this.owner.getContext(), welcomeListener);
         }
     }
 }

@@ -99,7 +99,7 @@ final class OAuthWebViewClient extends WebViewClient {
                 // the listener hides it.
                 this.owner.updateShowCount(false);
                 CommPlatformFacade.getInstance();
-                CommPlatformFacade.requestByTwoTokens(this.owner.getContext(), this.owner.platform.getId(), string, oAuthLoginListener);
+                CommPlatformFacade.requestByTwoTokens(this.owner.getContext(), this.owner.platform.getPlatformId(), string, oAuthLoginListener);
                 this.owner.updateShowCount(true);
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ final class PlatformClickListener implements View.OnClickListener {
   params.putExtra("platform", v.getTag());
   // The tag must be an NdThirdPartyPlatform; login type 1 opens panel 1008, any other type opens
   // 1012.
-  if (((NdThirdPartyPlatform) v.getTag()).getLoginType() 
+  if (((NdThirdPartyPlatform) v.getTag()).getAuthType() 
     == 1) {
    PanelManager.pushPanel(1008, params);
   } else

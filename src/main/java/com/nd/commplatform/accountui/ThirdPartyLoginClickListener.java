@@ -26,7 +26,7 @@ final class ThirdPartyLoginClickListener implements View.OnClickListener {
         // The tag must be an NdThirdPartyPlatform; any other tag makes the cast below throw.
         panelParams.putExtra("platform", view.getTag());
         // Type 1 goes to panel 1008; every other type goes to 1012.
-        if (((NdThirdPartyPlatform) view.getTag()).getType() == 1) {
+        if (((NdThirdPartyPlatform) view.getTag()).getAuthType() == 1) {
             PanelManager.pushPanel(1008, panelParams);
         } else {
             PanelManager.pushPanel(1012, panelParams);

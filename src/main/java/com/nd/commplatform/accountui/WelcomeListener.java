@@ -30,7 +30,7 @@ final class WelcomeListener extends NdCallbackListener {
             // The order of the arguments must match the placeholders in bindSuccessFormat:
             // platform name, username, user token.
             String[] formatArgs = new String[3];
-            formatArgs[0] = this.owner.owner.platform.getName();
+            formatArgs[0] = this.owner.owner.platform.getPlatformName();
             formatArgs[1] = this.username;
             CommPlatformFacade.getInstance();
             formatArgs[2] = CommPlatformFacade.getUserToken();

@@ -22,7 +22,7 @@ final class ProfileIconCallback extends NdCallbackListener {
 			Bitmap bm = icon.getBitmap();
 			if (bm != null) {
 				if (owner.appInfo != null) {
-					owner.appInfo.getAppInfo().setIconPath(icon.getLocalPath());
+					owner.appInfo.getAppInfo().setAppIcon(icon.getLocalPath());
 				}
 			    owner.item.iconView.setImageBitmap(bm);
 			}

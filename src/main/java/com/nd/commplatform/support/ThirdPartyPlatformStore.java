@@ -91,13 +91,13 @@ public class ThirdPartyPlatformStore {
 			// all known ones.
 			for (int i = platforms.size(); i-- > 0;) {
 				if (((PendingRequest) platforms.elementAt(i)).key
-						.equalsIgnoreCase(platform.getPlatformType())) {
+						.equalsIgnoreCase(platform.getPlatformId())) {
 					flag = true;
 					break;
 				}
 			}
 			if (!flag) {
-				platforms.add(new PendingRequest(this, platform.getPlatformType(), 0));
+				platforms.add(new PendingRequest(this, platform.getPlatformId(), 0));
 			}
 		}
 
@@ -109,7 +109,7 @@ public class ThirdPartyPlatformStore {
 			while (ptrItem.hasNext()) {
 				NdThirdPartyPlatform platform = (NdThirdPartyPlatform) ptrItem
 						.next();
-				if (platform.getPlatformType()
+				if (platform.getPlatformId()
 						.equalsIgnoreCase(
 								((PendingRequest) platforms.elementAt(i)).key)) {
 					sortedPlatforms.add(platform);

@@ -129,7 +129,7 @@ final class OAuthWebViewClient extends WebViewClient
 						
 						dialog.showLoading(false);
 						
-						CommPlatformFacade.getInstance().requestByTwoTokens(dialog.getContext(), dialog.platform.getPlatformType(), oauthToken, listener);
+						CommPlatformFacade.getInstance().requestByTwoTokens(dialog.getContext(), dialog.platform.getPlatformId(), oauthToken, listener);
 						
 						dialog.showLoading(true);
 					}

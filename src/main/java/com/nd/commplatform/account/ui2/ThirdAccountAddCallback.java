@@ -34,18 +34,18 @@ final class ThirdAccountAddCallback extends NdCallbackListener {
 					// No existing entry for the platform means a new one is added, with the type
 					// parsed from the platform id. A non-numeric id throws here.
 					ndthirdaccounttypeinfo = new NdThirdAccountTypeInfo();
-					ndthirdaccounttypeinfo.setType(Integer.parseInt(owner.platform.getId()));
+					ndthirdaccounttypeinfo.setType(Integer.parseInt(owner.platform.getPlatformId()));
 					ndthirdaccounttypeinfo.setName(owner.accountInput.getText().toString());
 					owner.bindings.add(ndthirdaccounttypeinfo);
 				} else {
 					// An existing entry stores the trimmed name, while a new entry and the message
 					// use the untrimmed text.
 					ndthirdaccounttypeinfo.setName(owner.accountInput.getText().toString().trim());
-					ndthirdaccounttypeinfo.setType(Integer.parseInt(owner.platform.getId()));
+					ndthirdaccounttypeinfo.setType(Integer.parseInt(owner.platform.getPlatformId()));
 					ndthirdaccounttypeinfo.setEnabled(true);
 				}
 				String s = owner.getContext().getString(StringIds.thirdBindSuccessFormat,
-						new Object[] { owner.platform.getName(),
+						new Object[] { owner.platform.getPlatformName(),
 								owner.accountInput.getText().toString(),
 								CommPlatformFacade.getInstance().getUserToken() });
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(

@@ -26,7 +26,7 @@ final class ThirdAccountBindCallback extends NdCallbackListener
 				for (int i = 0; i < owner.bindedAccounts.size(); i++) {
 					if (String.valueOf(
 									((NdThirdAccountTypeInfo) owner.bindedAccounts.get(i)).getType())
-							.equals(owner.platform.getType())) {
+							.equals(owner.platform.getPlatformId())) {
 						((NdThirdAccountTypeInfo) owner.bindedAccounts.get(i)).setEnabled(true);
 						break;
 					}

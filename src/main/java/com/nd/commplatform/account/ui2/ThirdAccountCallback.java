@@ -23,10 +23,10 @@ final class ThirdAccountCallback extends NdCallbackListener {
 			return;
 		}
 		NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo();
-		info.setTypeId(Integer.parseInt(owner.platform.getTypeId()));
+		info.setType(Integer.parseInt(owner.platform.getPlatformId()));
 		info.setName(owner.accountInput.getText().toString());
 		owner.bindings.add(info);
-		Object[] params = { owner.platform.getTypeName(), owner.accountInput.getText().toString(), CommPlatformFacade.getInstance().getUserToken() };
+		Object[] params = { owner.platform.getPlatformName(), owner.accountInput.getText().toString(), CommPlatformFacade.getInstance().getUserToken() };
 		String format = owner.getContext().getString(StringIds.bindThirdAccountSuccess, params);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getContext());
 		dialog.setMessage(format);

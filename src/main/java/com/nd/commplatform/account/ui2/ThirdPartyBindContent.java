@@ -39,7 +39,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 	 */
 	NdThirdAccountTypeInfo findBindedInfo(NdThirdPartyPlatform platform)
 	{
-		String type = platform.getType();
+		String type = platform.getPlatformId();
 		if (bindedPlatforms != null)
 		{
 			for (int i = 0, count = bindedPlatforms.size(); i < count; ++i)
@@ -62,7 +62,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		PlatformIconCallback callback = new PlatformIconCallback(this, imageView, platform);
 		addGlobalCallback(callback);
 		CommPlatformFacade.getInstance()
-				.sync3rdPlatform(platform.getType(), platform.getIconKey(), getContext(), callback);
+				.sync3rdPlatform(platform.getPlatformId(), platform.getIconKey(), getContext(), callback);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			// case-insensitive type match picks the login platform. If several match, the last one
 			// wins.
 			boolean ownSession = session == null ? true : 
-					!String.valueOf(session.getType()).equalsIgnoreCase(platform.getType());
+					!String.valueOf(session.getType()).equalsIgnoreCase(platform.getPlatformId());
 			if (ownSession == false)
 			{
 				current = platform;
@@ -123,7 +123,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			first = false;
 			
 			loadPlatformIcon(imageView, platform);
-			nameView.setText(platform.getName());
+			nameView.setText(platform.getPlatformName());
 			validDescView.setText(getContext().getString(StringIds.platform_bound));
 			// This lookup repeats the earlier one and is never null here, because unbound
 			// platforms already took the continue branch.
@@ -163,7 +163,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			divider.setVisibility(View.GONE);
 			
 			loadPlatformIcon(imageView, current);
-			nameView.setText(current.getName());
+			nameView.setText(current.getPlatformName());
 			
 			container.addView(item, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -190,7 +190,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			first = false;
 			
 			loadPlatformIcon(imageView, platform);
-			nameView.setText(platform.getName());
+			nameView.setText(platform.getPlatformName());
 			validDescView.setText(getContext().getString(StringIds.platform_unbound));
 			validDescView.setVisibility(View.VISIBLE);
 			

@@ -43,7 +43,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	
 	// Returns the bound account type whose type matches the platform's, or null.
 	static NdThirdAccountTypeInfo findAccountType(ThirdPartyBindPage page, NdThirdPartyPlatform platform) {
-		String type = platform.getType();
+		String type = platform.getPlatformId();
 		if (page.bindings != null) {
 			int size = page.bindings.size();
 			for (int i = 0; i < size; i++) {
@@ -78,7 +78,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 			page.updateShowCount(true);
 			
 			CommPlatformFacade.getInstance();
-			CommPlatformFacade.verifyThirdPartyAccount(page.platform.getType(), account, page.getContext(), callback);
+			CommPlatformFacade.verifyThirdPartyAccount(page.platform.getPlatformId(), account, page.getContext(), callback);
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 		page.updateShowCount(true);
 		
 		CommPlatformFacade.getInstance();
-		CommPlatformFacade.bindThirdPartyAccount(page.getContext(), page.platform.getType(), null, account, password, callback);
+		CommPlatformFacade.bindThirdPartyAccount(page.getContext(), page.platform.getPlatformId(), null, account, password, callback);
 	}
 	
 	@Override
@@ -126,11 +126,11 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 				bindings = (List) params.getExtra("binded");
 				
 				// This runs before the null check below, so a missing "platform" extra fails here.
-				bindHintView.setText(getContext().getString(StringIds.i, platform.getName()));
+				bindHintView.setText(getContext().getString(StringIds.i, platform.getPlatformName()));
 				bindHintView.setVisibility(View.VISIBLE);
 				
 				if (null != platform) {
-					label = getContext().getString(StringIds.dk, platform.getName());
+					label = getContext().getString(StringIds.dk, platform.getPlatformName());
 					requestUpdate();
 				}
 				

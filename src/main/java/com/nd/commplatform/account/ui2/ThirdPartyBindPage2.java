@@ -65,7 +65,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
 
     // Returns the bound account whose type matches the platform id, or null.
     static NdThirdAccountTypeInfo findBindedAccount(ThirdPartyBindPage2 page, NdThirdPartyPlatform platform) {
-        String id = platform.getId();
+        String id = platform.getPlatformId();
         if (page.bindedAccounts != null) {
             int size = page.bindedAccounts.size();
             for (int i = 0; i < size; i++) {
@@ -88,7 +88,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
         page.addGlobalCallback(callback);
         page.updateShowCount(false);
         CommPlatformFacade.getInstance().bindThirdAccount(page.getContext(), 
-                page.platform.getId(), token, null, null, callback);
+                page.platform.getPlatformId(), token, null, null, callback);
         page.updateShowCount(true);
     }
     
@@ -159,7 +159,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
                 PanelManager.takeParams(4004);
                 // platform must be present in the parameters, because its name goes into the title
                 // and its id into the config request.
-                titleText = getContext().getString(StringIds.nd2_binding_title, platform.getName());
+                titleText = getContext().getString(StringIds.nd2_binding_title, platform.getPlatformName());
                 requestUpdate();
                 
                 ThirdPlatformConfigCallback callback = new ThirdPlatformConfigCallback(this);
@@ -167,7 +167,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
                 
                 updateShowCount(false);
                 CommPlatformFacade.getInstance().requestByToken(this.getContext(), 
-                        platform.getId(),
+                        platform.getPlatformId(),
                         callback);
                 
                 updateShowCount(true);

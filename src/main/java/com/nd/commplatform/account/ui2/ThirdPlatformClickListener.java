@@ -27,7 +27,7 @@ final class ThirdPlatformClickListener implements View.OnClickListener {
 			PanelParams params = new PanelParams(4004, (byte) 0);
 			params.putExtra("platform", view.getTag());
 			params.putExtra("binded", owner.bindedPlatforms);
-			if (platform.getBindType() == 1) {
+			if (platform.getAuthType() == 1) {
 				PanelManager.pushPanel(1116, params);
 			} else {
 				PanelManager.pushPanel(1118, params);

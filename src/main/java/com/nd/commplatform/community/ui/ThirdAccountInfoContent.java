@@ -320,7 +320,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 
 			TextView lineText = (TextView) line.findViewById(ViewIds.item_name_text);
 			lineText.setText(super.getContext().getString(StringIds.platform_name_format,
-					appPlatform.getName()));
+					appPlatform.getPlatformName()));
 
 			line.setOnClickListener(new PlatformClickListener(this,
 					appPlatform));
@@ -367,7 +367,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 		while (it.hasNext()) {
 			NdThirdPartyPlatform p = (NdThirdPartyPlatform) it.next();
 			if (p.getPlatformId().equals(String.valueOf(type))) {
-				name = p.getName();
+				name = p.getPlatformName();
 				break;
 			}
 		}
@@ -536,7 +536,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 							.findViewById(ViewIds.item_name_text);
 					lineText.setText(super.getContext().getString(
 							StringIds.platform_name_format,
-							appPlatform.getName()));
+							appPlatform.getPlatformName()));
 
 					line.setOnClickListener(new PlatformSelectListener(this,
 							appPlatform));

@@ -82,7 +82,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
 				// Assumes params always carry a platform; a null platform throws here.
 				String title = context.getString(
                 		StringIds.platform_message_title,
-						platform.getName());
+						platform.getPlatformName());
                 label = title;
                 requestUpdate();
             }

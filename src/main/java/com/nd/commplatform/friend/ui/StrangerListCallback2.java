@@ -34,7 +34,7 @@ final class StrangerListCallback2 extends NdCallbackListener {
                         .get(i);
                 // Replaces each nickname with the local remark for that uin when one exists,
                 // before the rows are built.
-                user.getBaseInfo().setNickname(
+                user.getBaseInfo().setNickName(
                         CommonUtils.getRemarkOrDefault(
                                 user.getBaseInfo().getUin(),
                                 user.getBaseInfo().getNickName()));
