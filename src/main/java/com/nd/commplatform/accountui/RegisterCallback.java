@@ -29,11 +29,11 @@ final class RegisterCallback extends NdCallbackListener {
             LoginPage.lastAccount = null;
             // The platform type id is parsed as an int; a non-numeric id throws
             // NumberFormatException.
-            int typeId = Integer.parseInt(listener.page.platform.getTypeId());
+            int typeId = Integer.parseInt(listener.page.platform.getPlatformId());
             NdThirdAccountTypeInfo thirdAccount = new NdThirdAccountTypeInfo(typeId, accountName);
             AccountHolder.getInstance().saveAccount(thirdAccount);
             ThirdPartyPlatformStore storage = new ThirdPartyPlatformStore(listener.page.getContext());
-            storage.recordUsage(listener.page.getContext(), listener.page.platform.getTypeId());
+            storage.recordUsage(listener.page.getContext(), listener.page.platform.getPlatformId());
             // Requests 1 and 3 both receive the success status before the panel closes.
             CallbackRegistry.putRequest(1, status);
             CallbackRegistry.putRequest(3, status);

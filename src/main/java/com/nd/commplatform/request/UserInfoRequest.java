@@ -60,11 +60,11 @@ public class UserInfoRequest extends BaseRequest {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					NdUserInfo info = new NdUserInfo();
-					info.setUin(request.response.getValue("Uin"));
+					info.setUserId(request.response.getValue("Uin"));
 					info.setNickName(request.response.getValue("NickName"));
-					info.setBornYear(request.response.getValue("BornYear"));
-					info.setBornMonth(request.response.getValue("BornMonth"));
-					info.setBornDay(request.response.getValue("BornDay"));
+					info.setSignature(request.response.getValue("BornYear"));
+					info.setBirthday(request.response.getValue("BornMonth"));
+					info.setHometown(request.response.getValue("BornDay"));
 					String sexValue = request.response.getValue("Sex");
 					// Sex "1" maps to Male, "2" to Female, and anything else, including null,
 					// stays NdSex.NULL.
@@ -77,12 +77,12 @@ public class UserInfoRequest extends BaseRequest {
 						}
 					}
 					info.setSex(sex);
-					info.setProvince(request.response.getValue("Province"));
-					info.setCity(request.response.getValue("City"));
-					info.setTrueName(request.response.getValue("TrueName"));
-					info.setPoint(request.response.getValue("Point"));
-					info.setEmotion(request.response.getValue("Emotion"));
-					info.setCheckSum(request.response.getValue("CheckSum"));
+					info.setProvinceCode(request.response.getValue("Province"));
+					info.setCityCode(request.response.getValue("City"));
+					info.setAddress(request.response.getValue("TrueName"));
+					info.setPhone(request.response.getValue("Point"));
+					info.setEmail(request.response.getValue("Emotion"));
+					info.setCompany(request.response.getValue("CheckSum"));
 					request.notifyResult(resultCode, info);
 					break;
 				}
