@@ -16,7 +16,7 @@ final class FriendItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the user info's remark, shared with setExtra.
+		// The extra is the user info's portrait checksum, shared with setExtra.
 		return ((NdFriendUserInfo) data).getUserInfo().getCheckSum();
 	}
 
@@ -39,7 +39,7 @@ final class FriendItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
+		// The image key is the user's uin.
 		return ((NdFriendUserInfo) data).getUserInfo().getUin();
 	}
 }

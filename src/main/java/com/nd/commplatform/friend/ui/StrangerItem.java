@@ -17,7 +17,7 @@ final class StrangerItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the remark, so setExtra and getExtra share that field.
+		// The extra is the portrait checksum, so setExtra and getExtra share that field.
 		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
@@ -39,7 +39,7 @@ final class StrangerItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
+		// The image key is the user's uin.
 		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

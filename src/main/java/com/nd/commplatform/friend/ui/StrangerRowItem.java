@@ -16,7 +16,7 @@ final class StrangerRowItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the remark, shared with setExtra.
+		// The extra is the portrait checksum, shared with setExtra.
 		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
@@ -38,7 +38,7 @@ final class StrangerRowItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
+		// The image key is the user's uin.
 		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

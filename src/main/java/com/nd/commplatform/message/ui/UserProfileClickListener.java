@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.commplatform.friend.ui.ProfileNavigator;
 
 /**
- * Opens the profile by alias, but only once user info has loaded.
+ * Opens the profile by uin, but only once user info has loaded.
  */
 final class UserProfileClickListener implements
 		android.view.View.OnClickListener {

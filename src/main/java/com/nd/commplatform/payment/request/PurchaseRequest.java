@@ -92,10 +92,9 @@ public class PurchaseRequest extends BaseRequest {
                         ex.printStackTrace();
                     }
                 }
-                // OrderSerial is read only for a successful purchase and is passed on as the
-                // message.
+                // OrderSerial is read only for a successful purchase.
                 if (ndReqPurchaseResultInfo.isSuccess()) {
-                    ndReqPurchaseResultInfo.setMessage(request.response.getString("OrderSerial"));
+                    ndReqPurchaseResultInfo.setOrderId(request.response.getString("OrderSerial"));
                 }
                 request.notifyListener(sequence, ndReqPurchaseResultInfo);
                 break;
