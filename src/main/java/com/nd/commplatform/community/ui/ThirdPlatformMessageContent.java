@@ -82,7 +82,7 @@ public class ThirdPlatformMessageContent extends NdFrameInnerContent {
 				// Assumes params always carry a platform; a null platform throws here.
 				String title = context.getString(
                 		StringIds.nd3FriendMessageReceiverTitle,
-						platform.getName());
+						platform.getPlatformName());
                 label = title;
                 requestUpdate();
             }

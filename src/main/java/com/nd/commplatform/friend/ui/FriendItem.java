@@ -16,13 +16,13 @@ final class FriendItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the user info's remark, shared with setExtra.
-		return ((NdFriendUserInfo) data).getUserInfo().getRemark();
+		// The extra is the user info's portrait checksum, shared with setExtra.
+		return ((NdFriendUserInfo) data).getUserInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdFriendUserInfo) data).getUserInfo().setRemark(extra);
+		((NdFriendUserInfo) data).getUserInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class FriendItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
-		return ((NdFriendUserInfo) data).getUserInfo().getAlias();
+		// The image key is the user's uin.
+		return ((NdFriendUserInfo) data).getUserInfo().getUin();
 	}
 }

@@ -17,13 +17,13 @@ final class StrangerItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the remark, so setExtra and getExtra share that field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+		// The extra is the portrait checksum, so setExtra and getExtra share that field.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+		((NdStrangerUserInfo) data).getBaseInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class StrangerItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+		// The image key is the user's uin.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

@@ -16,13 +16,13 @@ final class StrangerRowItem extends ListItem {
 
 	@Override
 	public String getExtra() {
-		// The extra is the remark, shared with setExtra.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getRemark();
+		// The extra is the portrait checksum, shared with setExtra.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getCheckSum();
 	}
 
 	@Override
 	public void setExtra(String extra) {
-		((NdStrangerUserInfo) data).getBaseInfo().setRemark(extra);
+		((NdStrangerUserInfo) data).getBaseInfo().setCheckSum(extra);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class StrangerRowItem extends ListItem {
 
 	@Override
 	public String getImageUrl() {
-		// The image URL is read from the alias field.
-		return ((NdStrangerUserInfo) data).getBaseInfo().getAlias();
+		// The image key is the user's uin.
+		return ((NdStrangerUserInfo) data).getBaseInfo().getUin();
 	}
 }

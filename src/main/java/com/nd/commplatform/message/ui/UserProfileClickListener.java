@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.commplatform.friend.ui.ProfileNavigator;
 
 /**
- * Opens the profile by alias, but only once user info has loaded.
+ * Opens the profile by uin, but only once user info has loaded.
  */
 final class UserProfileClickListener implements
 		android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ final class UserProfileClickListener implements
 	@Override
 	public final void onClick(View param) {
 		if (owner.userInfo != null) {
-			ProfileNavigator.openProfile(owner.userInfo.getAlias());
+			ProfileNavigator.openProfile(owner.userInfo.getUin());
 		}
 	}
 }
