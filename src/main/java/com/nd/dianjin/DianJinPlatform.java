@@ -2,12 +2,15 @@ package com.nd.dianjin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
 import com.nd.dianjin.webservice.RequestHelper;
 import com.nd.dianjin.webservice.ServiceRequest;
 import com.nd.dianjin.webservice.WebServiceListener;
+
+import java.util.UUID;
 
 /**
  * 平台对外接口
@@ -234,9 +237,8 @@ public class DianJinPlatform {
 	public static void consume(Context context, float amount,
 			WebServiceListener listener) {
 		ServiceRequest service = new ServiceRequest(context);
-		service.setOrder_serial("123");
-		// The amount is passed as a float. The order serial and act id set next to it are fixed
-		// values, so every call sends the same ones.
+		service.setOrder_serial(UUID.randomUUID().toString());
+		// The amount is passed as a float. Each call sends a new order serial; the act id is fixed.
 		service.setAmount(amount);
 		service.setActId(1000);
 
@@ -252,7 +254,7 @@ public class DianJinPlatform {
 	 * @param context
 	 * @param oriention
 	 */
-	public static void showOfferWall(Context context,DianJinPlatform$Oriention oriention){
+	public static void showOfferWall(Context context,Oriention oriention){
 		Intent i = new Intent(context, OfferAppActivity.class);
 		// The orientation is sent as its ordinal under the key "oriention". Reordering the enum
 		// constants changes what the activity receives.
@@ -263,10 +265,37 @@ public class DianJinPlatform {
 		context.startActivity(i);
 	}
 	
-	public static void setAppActivatedListener(DianJinPlatform$AppActivatedListener listener){
+	public static void setAppActivatedListener(AppActivatedListener listener){
 		// The listener is handed over through a static setter, so one listener serves every
 		// caller.
 		PackageChangedBroadcastReceiver.setListener(listener);
 	}
 
+	/**
+	 * 推荐应用程序激活回调接口
+	 * @see DianJinPlatform
+	 */
+	public interface AppActivatedListener {
+		/**
+		 * 推荐应用程序激活回调
+		 * @param status 会返回一个激活状态码,返回<code>DianJinPlatform.DIANJIN_SUCCESS</code>表示激活成功,返回<code>DianJinPlatform.{@value DianJinPlatform#DIANJIN_DUPLICATE_ACTIVATION}</code>表示重复激活,
+		 * 		返回<code>DianJinPlatform.{@value DianJinPlatform#DIANJIN_REPORT_ACTIVATION_FAILURE}</code>代表其他错误。详情可参见DianJinPlatform的常量定义
+		 * @param points 本次激活应用后剩余<code>points</code>金币,只有当<code>status</code>为 <code>DianJinPlatform.DIANJIN_SUCCESS</code>才会包含有效信息
+		 * @see DianJinPlatform
+		 */
+		void onAppActivatedResponse(int status,Float points); 
+	}
+
+	/**
+	 * 推荐应用列表的屏幕方向; the ordinal travels as the "oriention" extra.
+	 */
+	public enum Oriention {
+		SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+
+		public final int screenOrientation;
+
+		Oriention(int screenOrientation) {
+			this.screenOrientation = screenOrientation;
+		}
+	}
 }

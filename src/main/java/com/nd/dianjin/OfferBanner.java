@@ -104,7 +104,7 @@ public class OfferBanner extends RelativeLayout {
      * @param transitionType  view中切换广告条所显示的动画
      * @param bannerColorConfig   view中的配色方案
      */
-    public OfferBanner(Context context, int refreshInterval, OfferBanner$AnimationType transitionType, BannerColorConfig bannerColorConfig) {
+    public OfferBanner(Context context, int refreshInterval, AnimationType transitionType, BannerColorConfig bannerColorConfig) {
         // The context must be an Activity, because initialize casts it. initialize and
         // layoutBannerView must run before setAnimation, since setAnimation needs viewAnimator to
         // exist.
@@ -148,7 +148,7 @@ public class OfferBanner extends RelativeLayout {
         int transitionType = attrs.getAttributeIntValue(NS, "transition", 0);
         // transition is used as an AnimationType ordinal. A value outside the enum range throws
         // ArrayIndexOutOfBoundsException.
-        setAnimation(OfferBanner$AnimationType.values()[transitionType]);
+        setAnimation(AnimationType.values()[transitionType]);
 
     }
 
@@ -412,7 +412,7 @@ public class OfferBanner extends RelativeLayout {
      *
      * @param type AnimationType 动画类型
      */
-    public void setAnimation(OfferBanner$AnimationType type) {
+    public void setAnimation(AnimationType type) {
         // Methods are looked up by name through reflection. A missing method is only printed, and
         // the earlier animations stay in place.
         int animTypeInt = type.ordinal();
@@ -442,4 +442,10 @@ public class OfferBanner extends RelativeLayout {
         this.maxWidth = maxWidth;
     }
 
+    /**
+     * 广告条切换动画; the order matches the rows of animationResource.
+     */
+    public enum AnimationType {
+        ANIMATION_PUSHUP, ANIMATION_PUSHLEFT, ANIMATION_FADE, ANIMATION_HYPERSPACE
+    }
 }
