@@ -202,7 +202,7 @@ public class OfferBanner extends RelativeLayout {
             LinearLayout.LayoutParams rl2 = new LinearLayout.LayoutParams(new RelativeLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.FILL_PARENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-            bannerViewBackground.setBackgroundColor(0xff1673B1);
+            bannerViewForeground.setBackgroundColor(0xff1673B1);
 
             bannerViewForeground.setLayoutParams(rl2);
             viewAnimator.addView(bannerViewForeground);
@@ -211,9 +211,10 @@ public class OfferBanner extends RelativeLayout {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.FILL_PARENT, layoutHeight);
         addView(content, rl);
-        // The configured background replaces the default color that was set on
-        // bannerViewBackground earlier.
+        // The configured background replaces the default color that was set on both banner
+        // views earlier.
         bannerViewBackground.setBackgroundColor(colorConfig.getBackgroundColor());
+        bannerViewForeground.setBackgroundColor(colorConfig.getBackgroundColor());
 
         {
             LinearLayout layout = new LinearLayout(context);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +22,7 @@ import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.activity.OfferAppAdapter;
 import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
 import com.nd.dianjin.stub.OfferWallStub;
+import com.nd.dianjin.utility.BannerColorConfig;
 import com.nd.dianjin.webservice.DataModel;
 import com.nd.dianjin.webservice.RequestAppListGateway;
 import com.nd.dianjin.webservice.WebServiceListener;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +72,10 @@ public class DianJinPlatformTest {
         System.clearProperty("dianjin.server");
     }
 
-    /** Runs the UI thread until the condition holds (the replies arrive from the request thread). */
+    /** Runs the UI thread, its clock 20 times faster, until the condition holds (replies come from the request thread). */
     private void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());
@@ -91,6 +96,17 @@ public class DianJinPlatformTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, wall.getRequestedOrientation());
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(10004);
         assertEquals("Beta", name.getText().toString());
+    }
+
+    @Test
+    public void bannerShowsTheServicesAppsInTheConfiguredColour() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerColorConfig config = new BannerColorConfig();
+        config.setBackgroundColor(Color.BLUE);
+        OfferBanner banner = new OfferBanner(host, 10000, OfferBanner.AnimationType.ANIMATION_PUSHLEFT, config);
+        host.setContentView(banner);
+        await(() -> "Alpha".equals(((TextView) banner.viewAnimator.getCurrentView().findViewById(10004)).getText().toString()));
+        assertEquals(Color.BLUE, ((ColorDrawable) banner.viewAnimator.getCurrentView().getBackground()).getColor());
     }
 
     @Test
