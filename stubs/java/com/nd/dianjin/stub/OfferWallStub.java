@@ -9,7 +9,8 @@
  *                                               4000 already activated on this device, 4001 no such app
  * Any other act answers 3, an AppId of 0 or an empty AppKey 1004, an encryption other than 0/2 answers 9.
  * Balances are kept per DeviceId and start at 0, so consume answers unpaid until credit() (a test's
- * own call) or an activation adds coins. The app list is what addApp() stored.
+ * own call) or an activation of an app that a test added with a reward adds coins; the apps
+ * listed standalone reward nothing. The app list is what addApp() stored.
  * Standalone: java -cp target/test-classes com.nd.dianjin.stub.OfferWallStub 8765 [app name ...]
  */
 package com.nd.dianjin.stub;
@@ -48,7 +49,7 @@ public final class OfferWallStub implements HttpHandler {
     public static void main(String[] args) throws IOException {
         OfferWallStub stub = new OfferWallStub(Integer.parseInt(args[0]));
         for (int i = 1; i < args.length; i++) {
-            stub.addApp(args[i], args[i], "example.offer.app" + i, 10);
+            stub.addApp(args[i], args[i], "example.offer.app" + i, 0);
         }
         System.out.println("offer-wall stand-in at " + stub.url());
     }
