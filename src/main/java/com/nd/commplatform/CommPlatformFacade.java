@@ -24,7 +24,7 @@ import com.nd.commplatform.core.GoodsDataSync;
 import com.nd.commplatform.support.GuidStore;
 import com.nd.commplatform.core.LeaderboardDataSync;
 import com.nd.commplatform.support.LocalSession;
-import com.nd.commplatform.core.LoginPreferences;
+import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.core.PortraitDataSync;
 import com.nd.commplatform.support.SdkInitializer;
 import com.nd.commplatform.support.SmsReceiver;
@@ -522,11 +522,11 @@ public class CommPlatformFacade {
 
 	public static void setAutoLogin(boolean enable, Context context) {
 		if (!enable) {
-			LoginPreferences.clearAutoLogin(context);
+			LoginPreferences.setAutoLogin(context, false);
 		} else {
 			LoginPreferences.setAutoLogin(context, enable);
 		}
-		LoginPreferences.save(context);
+		LoginPreferences.commit(context);
 	}
 
 	public static void uploadBytes(byte[] portraitBuffer, Context context, NdCallbackListener l) {
@@ -800,7 +800,7 @@ public class CommPlatformFacade {
 			return null;
 		}
 
-		String savedAccount = LoginPreferences.getAccount(context);
+		String savedAccount = LoginPreferences.getUserName(context);
 		if (savedAccount != null) {
 			config.setAccount(savedAccount);
 		} else {
@@ -913,7 +913,7 @@ public class CommPlatformFacade {
 
 	public static void disableAutoLogin(Context context) {
 		LoginPreferences.setAutoLogin(context, false);
-		LoginPreferences.save(context);
+		LoginPreferences.commit(context);
 	}
 
 	public static void fetchAccountState(Context context, NdCallbackListener l) {
@@ -927,7 +927,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void clearSavedCredential(Context context) {
-		LoginPreferences.setCredential(context, null);
+		LoginPreferences.setPassword(context, null);
 	}
 
 	public static void fetchMessageCount(Context context, NdCallbackListener l) {
@@ -1066,7 +1066,7 @@ public class CommPlatformFacade {
 	}
 
 	public static String getSessionKey() {
-		return AppConfig.sessionKey;
+		return AppConfig.sessionId;
 	}
 
 	public final void initialize(Context context) {

@@ -23,7 +23,6 @@ import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.LeaderboardCache;
-import com.nd.commplatform.support.PlatformSettings;
 import com.nd.commplatform.support.ToastHelper;
 import com.nd.commplatform.support.UpdateHelper;
 
@@ -151,13 +150,13 @@ public class PlatformCore {
 	                    String nodeName = element.getNodeName();
 	                    String nodeValue = element.getFirstChild().getNodeValue();
 	                    if (nodeName.equalsIgnoreCase("ActAppCenterUrl")) {
-	                        PlatformSettings.serviceUrl = nodeValue;
+	                        AppConfig.serviceUrl = nodeValue;
 	                    } else if (nodeName.equalsIgnoreCase("ActBBSUrl")) {
-	                        PlatformSettings.snsUrl = nodeValue;
+	                        AppConfig.snsUrl = nodeValue;
 	        			} else if (nodeName.equalsIgnoreCase("ActSecretSetUrl")) {
-	    	                PlatformSettings.loginUrl = nodeValue;
+	    	                AppConfig.loginUrl = nodeValue;
 	                    } else if (nodeName.equalsIgnoreCase("ActSecretFindUrl")) {
-	    	                PlatformSettings.passwordUrl = nodeValue;
+	    	                AppConfig.passwordUrl = nodeValue;
 	                    }
 	                }
 	            }
@@ -274,7 +273,7 @@ public class PlatformCore {
 	
 	public static void setPlatformBackgroundListener(
 			NdMiscCallbackListener.OnPlatformBackground listener) {
-	    PlatformSettings.backgroundListener = listener;
+	    AppConfig.backgroundListener = listener;
 	}
 	
 	final int pay(NdBuyInfo info, Context context,
@@ -396,7 +395,7 @@ public class PlatformCore {
     }
 
     public static void resetSessionState() {
-        PlatformSettings.pageMode = 0;
+        AppConfig.pageMode = 0;
     }
 
 }

@@ -16,26 +16,42 @@ public final class DownloadHandler extends Handler {
 	private FailureListener failureListener;
 	public ChunkProgressListener chunkListener;
 
-	public final void setCompleteListener(final CompleteListener listener) {
-	        this.completeListener = listener;
+	/*
+	 * A listener's role is its type, whichever setter it is handed to: an ErrorListener hears the
+	 * task finished (what 3), a CompleteListener a non-OK HTTP status (what 0), a FailureListener a
+	 * failure code (what -1), a ProgressListener the HTTP status (what 1).
+	 */
+	public final void setCompleteListener(final Object listener) {
+	        setListener(listener);
 	}
 
-	public final void setProgressListener(final ProgressListener listener) {
-	        this.progressListener = listener;
+	public final void setProgressListener(final Object listener) {
+	        setListener(listener);
 	}
 
-	public final void setErrorListener(final ErrorListener listener) {
-	        this.errorListener = listener;
+	public final void setErrorListener(final Object listener) {
+	        setListener(listener);
 	}
 	
-	public final void setFailureListener(final FailureListener listener) {
-        this.failureListener = listener;
-}
+	public final void setFailureListener(final Object listener) {
+	        setListener(listener);
+	}
+
+	private void setListener(final Object listener) {
+	        if (listener instanceof CompleteListener)
+	                completeListener = (CompleteListener) listener;
+	        if (listener instanceof ProgressListener)
+	                progressListener = (ProgressListener) listener;
+	        if (listener instanceof ErrorListener)
+	                errorListener = (ErrorListener) listener;
+	        if (listener instanceof FailureListener)
+	                failureListener = (FailureListener) listener;
+	}
 
 	@Override
 	public final void handleMessage(final Message message) {
-	        // Codes: -1 failure, 0 complete, 1 progress, 2 result, 3 error, 4 chunk progress; any
-	        // other code is dropped.
+	        // Codes: -1 failure, 0 non-OK HTTP status, 1 HTTP status, 2 percent done, 3 finished,
+	        // 4 bytes done and total; any other code is dropped.
 	        switch (message.what) {
 	                case -2: {
 	                        if (doneListener != null) {

@@ -14,7 +14,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelNavigator;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.res.StringIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
@@ -134,7 +134,7 @@ public class SNSLoginActivity
       NdMiscCallbackListener.notifyPayResult(i);
     }
     if (AppConfig.backgroundListener != null) {
-      AppConfig.backgroundListener.onPlatformClosed();
+      AppConfig.backgroundListener.onBackground();
     }
   }
   

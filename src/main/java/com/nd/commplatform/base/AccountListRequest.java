@@ -15,7 +15,7 @@ import com.nd.commplatform.support.GuidStore;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.support.SessionHelper;
-import com.nd.security.codec.Base64Encoder;
+import android.util.Base64;
 import com.nd.security.codec.RsaEncryptor;
 import com.nd.security.codec.Signer;
 
@@ -52,7 +52,7 @@ public class AccountListRequest extends BaseRequest {
 			return retstr;
 		}
 		try {
-			retstr = Base64Encoder.encode(rsa.encrypt(source));
+			retstr = Base64.encodeToString(rsa.encrypt(source), Base64.NO_WRAP);
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
@@ -100,7 +100,7 @@ public class AccountListRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.unregister(request.requestId, request.handler);
+			DownloadManager.attachHandler(request.requestId, request.handler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ public class AccountListRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				Log.d("accountlist code is", String.valueOf(code));
 				switch (code) {
 					case 0:
@@ -120,7 +120,7 @@ public class AccountListRequest extends BaseRequest {
 						break;
 					case 2:
 						Logger.error(request.tag, "this error code is " + code, request.context);
-						AppConfig.isLoggedIn = false;
+						AppConfig.loggedIn = false;
 						AppConfig.sessionId = null;
 						request.notifyListener(code, null);
 						break;
@@ -162,9 +162,9 @@ public class AccountListRequest extends BaseRequest {
 				.getStoredPublicKey(this.context));
 		byte[] sign = SessionHelper
 				.getPublicKey();
-		String faceSign = (sign == null ? null : Base64Encoder
-				.encode(Signer.sign(SessionHelper
-						.getSignKey(this.context), sign)));
+		String faceSign = (sign == null ? null : Base64
+				.encodeToString(Signer.sign(SessionHelper
+						.getSignKey(this.context), sign), Base64.NO_WRAP));
 
 		reqBody.put("Sign", faceSign);
 		reqBody.put("IMSI", GuidStore

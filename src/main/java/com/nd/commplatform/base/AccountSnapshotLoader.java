@@ -33,7 +33,7 @@ public class AccountSnapshotLoader extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) loader.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(loader.requestId,
+            DownloadManager.getInstance().attachHandler(loader.requestId,
                     loader.handler);
             loader.pendingRequests.remove(Integer.valueOf(loader.requestId));
         } catch (Exception e) {
@@ -46,20 +46,20 @@ public class AccountSnapshotLoader extends BaseRequest {
                 Logger.error(loader.tag, "Invalid data!", loader.context);
                 loader.notifyListener(-3, null);
             } else {
-                int resultCode = loader.response.getResultCode();
+                int resultCode = loader.response.getSequence();
                 switch (resultCode) {
                 case 0: {
                     Logger.debug(loader.tag, "success request data!",
                             loader.context);
                     // Stores the raw flag string exactly as returned, which may be null.
                     AppConfig.needCheckPayPassword = loader.response
-                            .getValue("NeedCheckPayPassword");
-                    String hasPassword = loader.response.getValue("HasPassword");
+                            .getString("NeedCheckPayPassword");
+                    String hasPassword = loader.response.getString("HasPassword");
                     // A missing HasPassword counts as true. Otherwise only "1" after trimming
                     // counts, so " 1 " gives true and "0" gives false.
                     AppConfig.hasPayPassword = hasPassword == null ? true
                             : hasPassword.trim().equals("1");
-                    String balance = loader.response.getValue("Balance");
+                    String balance = loader.response.getString("Balance");
                     // The balance is stored before it is checked, so AppConfig.balance may become
                     // null or empty.
                     AppConfig.balance = balance;

@@ -1,5 +1,6 @@
 package com.nd.commplatform.base;
 
+import com.nd.commplatform.support.CommonUtils;
 import android.content.Context;
 
 import com.nd.b.download.DownloadHandler;
@@ -49,7 +50,7 @@ public class AppInfoRequest extends BaseRequest {
 		{
 			// A failed cancel is only logged, so the response is still processed and reported.
 			DownloadManager.getInstance();
-			DownloadManager.cancel(request.requestId, request.callbackGroup);
+			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)
@@ -61,14 +62,14 @@ public class AppInfoRequest extends BaseRequest {
 		if (httpResponse.getData() != null && httpResponse.getData().length != 0)
 		{
 			request.response = new PacketReader(httpResponse.getData());
-			if (!request.response.checkHead())
+			if (!request.response.isValid())
 			{
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			}
 			else
 			{
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode)
 				{
 				case 0:
@@ -130,7 +131,7 @@ public class AppInfoRequest extends BaseRequest {
         RequestParams params = new RequestParams();
         // Platform is always sent as 8.
         params.put("Platform", String.valueOf(8));
-        params.put("OsVersion",SessionHelper.getOsVersion());
+        params.put("OsVersion",CommonUtils.getOsRelease());
         params.put("AppIdentifier", context.getPackageName());
         params.put("AppVersion", String.valueOf(SessionHelper.getAppVersionCode(context)));
         params.put("InfoType", String.valueOf(infoType));

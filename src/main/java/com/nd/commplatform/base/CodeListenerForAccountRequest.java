@@ -12,7 +12,7 @@ final class CodeListenerForAccountRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            PayAvailabilityRequest.processResponse(this.owner, id);
+            PayAvailabilityRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForBindRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            AccountListRequest.processResponse(this.owner, id);
+            AccountListRequest.handleResponse(this.owner, id);
         }
     }
 }

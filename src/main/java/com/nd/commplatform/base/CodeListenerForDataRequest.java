@@ -12,7 +12,7 @@ final class CodeListenerForDataRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            RechargeRecordRequest.processResponse(this.owner, id);
+            RechargeRecordRequest.handleResponse(this.owner, id);
         }
     }
 }

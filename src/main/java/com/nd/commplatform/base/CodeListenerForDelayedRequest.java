@@ -12,7 +12,7 @@ final class CodeListenerForDelayedRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            RegisterRequest.processResponse(this.owner, id);
+            RegisterRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForListRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            ListRequest.processResponse(this.owner, id);
+            ListRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForPayRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            NewAppCountRequest.processResponse(this.owner, id);
+            NewAppCountRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForQueryRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            UserInfoRequest.processResponse(this.owner, id);
+            UserInfoRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForSecureRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            RecordsPageLoader.processResponse(this.owner, id);
+            RecordsPageLoader.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForSubmitRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            AccountSnapshotLoader.processResponse(this.owner, id);
+            AccountSnapshotLoader.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForUpdateRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            PurchaseSubmitter.processResponse(this.owner, id);
+            PurchaseSubmitter.handleResponse(this.owner, id);
         }
     }
 }

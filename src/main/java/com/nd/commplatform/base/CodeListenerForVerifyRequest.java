@@ -12,7 +12,7 @@ final class CodeListenerForVerifyRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            TwoKeyLoader.processResponse(this.owner, id);
+            TwoKeyLoader.handleResponse(this.owner, id);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.nd.commplatform.base;
 
 import android.content.Context;
 
-import com.nd.util.codec.StringCodec;
+import android.util.Base64;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
@@ -52,7 +52,7 @@ public class IconRequest extends BaseRequest {
                 case 2:
                     Logger.error(request.tag, "this error code is " + responseCode, request.context);
                     AppConfig.loggedIn = false;
-                    AppConfig.sessionToken = null;
+                    AppConfig.sessionId = null;
                     break;
                 default:
                     Logger.error(request.tag, "this error code is " + responseCode, request.context);
@@ -69,7 +69,7 @@ public class IconRequest extends BaseRequest {
                 if (!(checkSum == null || checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
                     icon.setLocalPath(checkSum);
                     if (!(iconData == null || iconData.trim().equals("".trim()))) {
-                        icon.setBitmap(SessionHelper.toBitmap(StringCodec.decode(iconData)));
+                        icon.setBitmap(SessionHelper.toBitmap(Base64.decode(iconData, Base64.DEFAULT)));
                     }
                 }
             }

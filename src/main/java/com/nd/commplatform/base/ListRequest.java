@@ -39,7 +39,7 @@ public class ListRequest extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(request.requestId,
+            DownloadManager.getInstance().attachHandler(request.requestId,
                     request.handler);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class ListRequest extends BaseRequest {
                 Logger.error(request.tag, "Invalid data!", request.context);
                 request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                 case 0:
                     Logger.debug(request.tag, "success request data!",

@@ -16,7 +16,7 @@ import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.service.request.OwnerInfoRequest;
 import com.nd.commplatform.support.ChannelIdReader;
 import com.nd.commplatform.support.Logger;
-import com.nd.commplatform.support.PrefsHelper;
+import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.SessionHelper;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class LoginRequest extends BaseRequest {
 			if((maxUserCountText != null) && (!maxUserCountText.trim().equals("".trim())))
 				AppConfig.maxUserCount = Integer.valueOf(maxUserCountText);
 			AppConfig.checkSum = response.getString("CheckSum");
-			AppConfig.configLoaded = true;
+			AppConfig.loggedIn = true;
 			AppConfig.loggedIn = true;
             String isDebugText = response.getString("IsDebug");
             // This only ever turns debug mode on; a value other than "1" leaves an earlier true in
@@ -89,14 +89,14 @@ public class LoginRequest extends BaseRequest {
             if ((isDebugText != null) && (isDebugText.trim().equals("1")))
             	AppConfig.debugMode = true;
             
-            PrefsHelper.setRememberPassword(context, rememberPassword);
-        	PrefsHelper.setAutoLogin(context,autoLogin);
-        	PrefsHelper.setUserName(context, AppConfig.userName);
-        	PrefsHelper.setAutoLoginSign(context, AppConfig.autoLoginSign);
+            LoginPreferences.setRememberPassword(context, rememberPassword);
+        	LoginPreferences.setAutoLogin(context,autoLogin);
+        	LoginPreferences.setUserName(context, AppConfig.userName);
+        	LoginPreferences.setAutoLoginSign(context, AppConfig.autoLoginSign);
         	// The stored password is the session key, not the typed one. requestLogin compares
         	// against this value to decide the AutoLogin flag.
-        	PrefsHelper.setPassword(context, SessionHelper.getSessionKey(context));
-            PrefsHelper.commit(context);
+        	LoginPreferences.setPassword(context, SessionHelper.getSessionKey(context));
+            LoginPreferences.commit(context);
             
             String isOwnerText = response.getString("IsOwner");
             if ((isOwnerText != null) && (isOwnerText.equals("1")))
@@ -119,7 +119,7 @@ public class LoginRequest extends BaseRequest {
 		try
 		{
 			DownloadManager.getInstance();
-			DownloadManager.cancel(request.requestId, request.callbackGroup);
+			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)
@@ -129,14 +129,14 @@ public class LoginRequest extends BaseRequest {
 		if (httpResponse.getData() != null && httpResponse.getData().length != 0)
 		{
 			request.response = new PacketReader(httpResponse.getData());
-			if (!request.response.checkHead())
+			if (!request.response.isValid())
 			{
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			}
 			else
 			{
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				int result;
 				switch (resultCode)
 				{
@@ -148,7 +148,7 @@ public class LoginRequest extends BaseRequest {
 					if (result != 0)
 					{
 						if (request.autoLogin)
-							PrefsHelper.clearLoginInfo(request.context);
+							LoginPreferences.clearLoginInfo(request.context);
 						break;
 					}
 					// Owners go through the handler, which runs the owner-info step; other users
@@ -171,7 +171,7 @@ public class LoginRequest extends BaseRequest {
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					if (request.autoLogin)
-						PrefsHelper.clearLoginInfo(request.context);
+						LoginPreferences.clearLoginInfo(request.context);
 					result = resultCode;
 					break;
 				}
@@ -221,7 +221,7 @@ public class LoginRequest extends BaseRequest {
         Logger.debug("TAG","Set request parameters!",context);
         HashMap params = new HashMap();
         params.put("UserName", userName);
-        String prePwd = PrefsHelper.getPassword(this.context);
+        String prePwd = LoginPreferences.getPassword(this.context);
         // When the password matches the stored session key, the same value is sent with AutoLogin
         // "1"; otherwise it is sent with "0".
         if ((prePwd != null) && prePwd.equals(this.password))

@@ -2,8 +2,8 @@ package com.nd.commplatform.base;
 
 import android.content.Context;
 
-import com.nd.util.codec.Base64Codec;
-import com.nd.util.codec.KeyCipher;
+import android.util.Base64;
+import com.nd.common.util.SymmetricCipher;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
@@ -75,7 +75,7 @@ public class LoginRequest2 extends BaseRequest {
                 return;
             case 2:
                 Logger.error(request.tag, "this error code is " + responseCode, request.context);
-                AppConfig.sessionToken = null;
+                AppConfig.sessionId = null;
                 request.notifyListener(responseCode, null);
                 return;
             case 1002:
@@ -104,9 +104,9 @@ public class LoginRequest2 extends BaseRequest {
     }
 
     private String encryptPhoneNumber() {
-        KeyCipher encryptor = new KeyCipher(Base64Codec.decode(AppConfig.encodedKey));
+        SymmetricCipher encryptor = new SymmetricCipher(Base64.decode(AppConfig.encodedKey, Base64.DEFAULT));
         try {
-            return Base64Codec.encode(encryptor.encrypt(this.secret));
+            return Base64.encodeToString(encryptor.encrypt(this.secret.getBytes()), Base64.NO_WRAP);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
             return null;

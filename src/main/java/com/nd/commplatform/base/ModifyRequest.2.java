@@ -37,7 +37,7 @@ public class ModifyRequest extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(request.requestId,
+            DownloadManager.getInstance().attachHandler(request.requestId,
                     request.handler);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class ModifyRequest extends BaseRequest {
                 Logger.error(request.tag, "Invalid data!", request.context);
                 request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                 case 0:
                     Logger.debug(request.tag, "success request data!",
@@ -58,7 +58,7 @@ public class ModifyRequest extends BaseRequest {
                     // On success the stored flag is replaced by the raw server value, which may be
                     // null.
                     AppConfig.needCheckPayPassword = request.response
-                            .getValue("NeedCheckPayPassword");
+                            .getString("NeedCheckPayPassword");
                     break;
                 case 2:
                     Logger.error(request.tag, "this error code is "

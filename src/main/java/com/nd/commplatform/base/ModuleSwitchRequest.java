@@ -48,7 +48,7 @@ public class ModuleSwitchRequest extends BaseRequest {
 		try
 		{
 			DownloadManager.getInstance();
-			DownloadManager.cancel(request.requestId, request.callbackGroup);
+			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)
@@ -58,20 +58,20 @@ public class ModuleSwitchRequest extends BaseRequest {
 		if (httpResponse.getData() != null && httpResponse.getData().length != 0)
 		{
 			request.response = new PacketReader(httpResponse.getData());
-			if (!request.response.checkHead())
+			if (!request.response.isValid())
 			{
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			}
 			else
 			{
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode)
 				{
 				case 0:
 				{
 					Logger.debug(request.tag, "success request data!", request.context);
-					JSONArray array = request.response.getJSONArray("ModuleList");
+					JSONArray array = request.response.getJsonArray("ModuleList");
 					List list;
 					// A missing or empty ModuleList is reported as null, not as an empty list.
 					if (array != null && array.length() > 0)

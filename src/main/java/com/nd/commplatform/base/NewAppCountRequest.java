@@ -32,7 +32,7 @@ public class NewAppCountRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.unregister(request.requestId, request.handler);
+			DownloadManager.attachHandler(request.requestId, request.handler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,13 +43,13 @@ public class NewAppCountRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 					case 0:
 						{
 							Logger.debug(request.tag, "success request data!", request.context);
 							NdNewAppCount count = new NdNewAppCount();
-							JSONObject object = request.response.getJson();
+							JSONObject object = request.response.parseJson();
 							try {
 								JSONObject jsonObject = object.getJSONObject("ProductNum");
 								count.setCurrentTime(jsonObject.getString("CurrentTime"));

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.config.ServerConfig;
-import com.nd.commplatform.config.SessionState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.AccountStore;
+import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
-import com.nd.net.download.DownloadHandler;
+import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 
@@ -31,7 +31,7 @@ public class PasswordChange extends BaseRequest{
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(request.requestId, request.callbackHolder);
+			DownloadManager.attachHandler(request.requestId, request.callbackHolder);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -40,32 +40,32 @@ public class PasswordChange extends BaseRequest{
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
-					request.notifyResult(code, null);
-					AccountStore.setPassword(request.context, null);
-					AccountStore.setAutoLogin(request.context, false);
-					AccountStore.setSavePassword(request.context, false);
-					AccountStore.save(request.context);
+					request.notifyListener(code, null);
+					LoginPreferences.setPassword(request.context, null);
+					LoginPreferences.setAutoLogin(request.context, false);
+					LoginPreferences.setRememberPassword(request.context, false);
+					LoginPreferences.commit(request.context);
 					break;
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					SessionState.loggedIn = false;
-					SessionState.session = null;
-					request.notifyResult(code, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, null);
+					request.notifyListener(code, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 

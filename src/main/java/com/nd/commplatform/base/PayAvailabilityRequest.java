@@ -28,7 +28,7 @@ public class PayAvailabilityRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.unregister(request.requestId, request.handler);
+			DownloadManager.attachHandler(request.requestId, request.handler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -39,7 +39,7 @@ public class PayAvailabilityRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 					case 0:
 						{
@@ -52,7 +52,7 @@ public class PayAvailabilityRequest extends BaseRequest {
 						}
 					case 2:
 						Logger.error(request.tag, "this error code is " + code, request.context);
-						AppConfig.isLoggedIn = false;
+						AppConfig.loggedIn = false;
 						AppConfig.sessionId = null;
 						request.notifyListener(code, null);
 						break;

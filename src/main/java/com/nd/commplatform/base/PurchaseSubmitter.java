@@ -56,7 +56,7 @@ public class PurchaseSubmitter extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) submitter.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(submitter.requestId,
+            DownloadManager.getInstance().attachHandler(submitter.requestId,
                     submitter.handler);
             submitter.pendingRequests
                     .remove(Integer.valueOf(submitter.requestId));
@@ -73,7 +73,7 @@ public class PurchaseSubmitter extends BaseRequest {
             } else {
                 // This reads ResultCode as a body value rather than through getResultCode. A
                 // missing or blank value leaves both the status and the listener untouched.
-                String resultCodeText = submitter.response.getValue("ResultCode");
+                String resultCodeText = submitter.response.getString("ResultCode");
                 if (resultCodeText != null
                         && !resultCodeText.trim().equals("".trim())) {
                     // A non-numeric value throws NumberFormatException out of this method.
@@ -97,7 +97,7 @@ public class PurchaseSubmitter extends BaseRequest {
                     // The status is saved for every parsed code before the balance is handled, so
                     // it is set even when no notification follows.
                     submitter.saveStatus(resultCode);
-                    String balance = submitter.response.getValue("Balance");
+                    String balance = submitter.response.getString("Balance");
                     // A present balance replaces AppConfig.balance even when it fails to parse. In
                     // that case the listener is not called.
                     if (balance != null) {

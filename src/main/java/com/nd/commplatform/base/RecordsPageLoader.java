@@ -54,7 +54,7 @@ public class RecordsPageLoader extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) loader.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(loader.requestId,
+            DownloadManager.getInstance().attachHandler(loader.requestId,
                     loader.handler);
             loader.pendingRequests.remove(Integer.valueOf(loader.requestId));
         } catch (Exception e) {
@@ -67,18 +67,18 @@ public class RecordsPageLoader extends BaseRequest {
                 Logger.error(loader.tag, "Invalid data!", loader.context);
                 loader.notifyListener(-3, loader.createPageList());
             } else {
-                int resultCode = loader.response.getResultCode();
+                int resultCode = loader.response.getSequence();
                 switch (resultCode) {
                 case 0: {
                     Logger.debug(loader.tag, "success request data!",
                             loader.context);
                     NdPageList pageList = loader.createPageList();
-                    String totalCount = loader.response.getValue("TotalCount");
+                    String totalCount = loader.response.getString("TotalCount");
                     // A missing TotalCount gives 0. A non-numeric value throws from
                     // Integer.valueOf.
                     pageList.setTotalCount(totalCount == null ? 0 : Integer
                             .valueOf(totalCount).intValue());
-                    String data = loader.response.getValue("Data");
+                    String data = loader.response.getString("Data");
                     ArrayList records = new ArrayList();
                     // A null or blank Data gives an empty list, not null.
                     if (data != null && !data.trim().equals("".trim())) {

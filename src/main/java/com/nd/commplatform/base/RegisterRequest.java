@@ -69,27 +69,27 @@ public class RegisterRequest extends BaseRequest {
 
 			LoginPreferences.setAutoLogin(this.context, false);
 
-			LoginPreferences.setSavePassword(this.context, false);
+			LoginPreferences.setRememberPassword(this.context, false);
 
-			LoginPreferences.saveUserName(this.context, AppConfig.userName);
+			LoginPreferences.setUserName(this.context, AppConfig.userName);
 
-			LoginPreferences.saveAutoLoginSign(this.context, AppConfig.autoLoginSign);// 获取autologinsign进行存储
+			LoginPreferences.setAutoLoginSign(this.context, AppConfig.autoLoginSign);// 获取autologinsign进行存储
 
 			LoginPreferences.setAutoLogin(this.context, true);
-			LoginPreferences.setSavePassword(this.context, true);
+			LoginPreferences.setRememberPassword(this.context, true);
 
 			String maxUserCount = response.getString("MaxUserCount");
 			if (maxUserCount != null
 					&& !maxUserCount.trim().equals("".trim())) {
 				AppConfig.maxUserCount = Integer.valueOf(maxUserCount);
 			}
-			AppConfig.isLoggedIn = true;
+			AppConfig.loggedIn = true;
 			
 			String strOwner = response.getString("IsOwner");
 			if (strOwner != null && strOwner.equals("1")) {
 				isOwner = true;
 			}
-			LoginPreferences.flush(context);
+			LoginPreferences.commit(context);
 
 			returnValue = 0;
 		}
@@ -102,7 +102,7 @@ public class RegisterRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.unregister(request.requestId, request.handler);
+			DownloadManager.attachHandler(request.requestId, request.handler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,7 +113,7 @@ public class RegisterRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 					case 0:
 						{
@@ -134,7 +134,7 @@ public class RegisterRequest extends BaseRequest {
 						}
 					case 2:
 						Logger.error(request.tag, "this error code is " + code, request.context);
-						AppConfig.isLoggedIn = false;
+						AppConfig.loggedIn = false;
 						AppConfig.sessionId = null;
 						request.notifyListener(code, null);
 						break;

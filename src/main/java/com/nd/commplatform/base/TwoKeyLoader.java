@@ -38,7 +38,7 @@ public class TwoKeyLoader extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) loader.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().removeHandler(loader.requestId,
+            DownloadManager.getInstance().attachHandler(loader.requestId,
                     loader.handler);
             loader.pendingRequests.remove(Integer.valueOf(loader.requestId));
         } catch (Exception e) {
@@ -51,14 +51,14 @@ public class TwoKeyLoader extends BaseRequest {
                 Logger.error(loader.tag, "Invalid data!", loader.context);
                 loader.notifyListener(-3, null);
             } else {
-                int resultCode = loader.response.getResultCode();
+                int resultCode = loader.response.getSequence();
                 switch (resultCode) {
                 case 0:
                     Logger.debug(loader.tag, "success request data!",
                             loader.context);
                     // On success the listener gets the body's ErrorCode rather than 0. A missing
                     // ErrorCode gives 0. This assumes getJson returns non-null for a valid packet.
-                    loader.notifyListener(loader.response.getJson().optInt(
+                    loader.notifyListener(loader.response.parseJson().optInt(
                             "ErrorCode", 0), null);
                     break;
                 case 2:

@@ -141,7 +141,7 @@ public class AchieveListRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:

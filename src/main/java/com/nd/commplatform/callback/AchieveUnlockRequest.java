@@ -67,7 +67,7 @@ public class AchieveUnlockRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:

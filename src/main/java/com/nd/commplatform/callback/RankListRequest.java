@@ -109,7 +109,7 @@ public class RankListRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:

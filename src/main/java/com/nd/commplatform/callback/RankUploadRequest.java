@@ -66,7 +66,7 @@ public class RankUploadRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:

@@ -1,5 +1,6 @@
 package com.nd.commplatform.callback;
 
+import com.nd.commplatform.support.CommonUtils;
 import android.content.Context;
 
 import com.nd.b.download.DownloadHandler;
@@ -153,7 +154,7 @@ public class UserRankListRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:
@@ -224,7 +225,7 @@ public class UserRankListRequest extends
 		// pagination and uin assigned above.
 		if (isSelfIncluded()) {
 			params.put("Platform", "8");
-			params.put("OsVersion", SessionHelper.getOsVersion());
+			params.put("OsVersion", CommonUtils.getOsRelease());
 			params.put("AppIdentifier", context.getPackageName());
 			params.put("AppVersion",
 					String.valueOf(SessionHelper.getAppVersionCode(context)));

@@ -6,7 +6,7 @@ import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
-import com.nd.commplatform.config.Session;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.cache.FriendCache;
@@ -39,7 +39,7 @@ public class AddFriendRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Cleanup errors are only printed, so parsing still runs even if unregistering fails.
-			DownloadManager.unregister(request.requestId, request.callbacks);
+			DownloadManager.attachHandler(request.requestId, request.callbacks);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -49,9 +49,9 @@ public class AddFriendRequest extends BaseRequest {
 			request.responseParser = new PacketReader(response.getData());
 			if (!request.responseParser.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.responseParser.getResultCode();
+				int code = request.responseParser.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -70,7 +70,7 @@ public class AddFriendRequest extends BaseRequest {
 						NdRequestAddFriendResult addResult = new NdRequestAddFriendResult();
 						addResult.setFriendUin(request.friendUin);
 						addResult.setResult(intValue);
-						request.notifyResult(code, addResult);
+						request.notifyListener(code, addResult);
 					}
 					break;
 				}
@@ -79,25 +79,25 @@ public class AddFriendRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// clear the login state
-					Session.loggedIn = false;
-					Session.sessionId = null;
-					request.notifyResult(code, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, null);
+					request.notifyListener(code, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 	
 	// Reports a failed request to the listener.
 	static void onRequestError(AddFriendRequest request) {
 		// Error and failure callbacks both end here with -2 and no result object.
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 	
 	public final int addFriend(String friendUin, String note, Context context,NdCallbackListener listtener)

@@ -6,7 +6,7 @@ import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.cache.FriendCache;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -42,7 +42,7 @@ public class AddFriendRequest2 extends BaseRequest {
 		// per instance.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -51,32 +51,32 @@ public class AddFriendRequest2 extends BaseRequest {
 			request.response = new PacketReader(localHttpResponse2.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
 					// The cache is updated only on result 0, using the values stored when the
 					// request was sent.
 					FriendCache.getInstance().put(request.friendUin, request.remark);
-					request.notifyResult(code, null);
+					request.notifyListener(code, null);
 					break;
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// Reset the login state.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					request.notifyResult(code, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, null);
+					request.notifyListener(code, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class AddFriendRequest2 extends BaseRequest {
 	 * Transport failures are reported as -2 with no payload.
 	 */
 	static void handleFailure(AddFriendRequest2 request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class AddFriendRequest2 extends BaseRequest {
 		String str6 = this.remark;
 		localRequestParams.put(str5, str6);
 
-		byte[] arrayOfByte = localPacketWriter.buildRequest(localRequestParams);
+		byte[] arrayOfByte = localPacketWriter.buildPacket(localRequestParams);
 
 		String str7 = str1;
 		DownloadHandler localDownloadHandler = this.callbackHandler;

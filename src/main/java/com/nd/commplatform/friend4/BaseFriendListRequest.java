@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -42,7 +42,7 @@ public class BaseFriendListRequest extends BaseRequest {
 	static void handleResponse(BaseFriendListRequest request, int id) {
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -51,15 +51,15 @@ public class BaseFriendListRequest extends BaseRequest {
 			request.response = new PacketReader(localHttpResponse2.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					List localList = new ArrayList();
 					// An absent or empty FriendList gives an empty list, not null, on success.
-					JSONArray localJSONArray = request.response.getJSONArray("FriendList");
+					JSONArray localJSONArray = request.response.getJsonArray("FriendList");
 					if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
 						int length = localJSONArray.length();
 						for (int i = 0; i < length; i++) {
@@ -77,29 +77,29 @@ public class BaseFriendListRequest extends BaseRequest {
 							}
 						}
 					}
-					request.notifyResult(code, localList);
+					request.notifyListener(code, localList);
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// Reset the login state.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					request.notifyResult(code, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, null);
+					request.notifyListener(code, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(BaseFriendListRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	public final int requestBaseFriendList(Context paramContext,

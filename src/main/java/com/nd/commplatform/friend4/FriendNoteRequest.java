@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -41,7 +41,7 @@ public class FriendNoteRequest extends BaseRequest {
 	static void handleResponse(FriendNoteRequest request, int id) {
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -50,9 +50,9 @@ public class FriendNoteRequest extends BaseRequest {
 			request.response = new PacketReader(localHttpResponse2.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -60,18 +60,18 @@ public class FriendNoteRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// Reset the login state.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					break;
 				}
 				// Every valid packet reports its code here with a null payload.
-				request.notifyResult(code, null);
+				request.notifyListener(code, null);
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class FriendNoteRequest extends BaseRequest {
 	 * Transport failures are reported as -2.
 	 */
 	static void handleFailure(FriendNoteRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class FriendNoteRequest extends BaseRequest {
 
 		localRequestParams.put(str9, str10);
 
-		byte[] arrayOfByte = localPacketWriter.buildRequest(localRequestParams);
+		byte[] arrayOfByte = localPacketWriter.buildPacket(localRequestParams);
 
 		String str11 = str5;
 		DownloadHandler localDownloadHandler = this.callbackHandler;

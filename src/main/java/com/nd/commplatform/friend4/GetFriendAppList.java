@@ -6,7 +6,7 @@ import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
-import com.nd.commplatform.config.Session;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdBaseAppInfo;
@@ -54,7 +54,7 @@ public class GetFriendAppList extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.unregister(request.requestId, request.callbacks);
+			DownloadManager.attachHandler(request.requestId, request.callbacks);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,14 +63,14 @@ public class GetFriendAppList extends BaseRequest {
 			request.responseParser = new PacketReader(response.getData());
 			if (!request.responseParser.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, request.buildPageList());
+				request.notifyListener(-3, request.buildPageList());
 			} else {
-				int code = request.responseParser.getResultCode();
+				int code = request.responseParser.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					List apps = new ArrayList();
-					JSONArray array = request.responseParser.getJSONArray("AppList");
+					JSONArray array = request.responseParser.getJsonArray("AppList");
 					if (array != null && array.length() > 0) {
 						int length = array.length();
 						for (int index = 0; index < length; index++) {
@@ -117,31 +117,31 @@ public class GetFriendAppList extends BaseRequest {
 					NdPageList list = request.buildPageList();
 					list.setList(apps);
 					list.setTotalCount(Integer.parseInt(totalCount));
-					request.notifyResult(code, list);
+					request.notifyListener(code, list);
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// clear the login state
-					Session.loggedIn = false;
-					Session.sessionId = null;
-					request.notifyResult(code, request.buildPageList());
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, request.buildPageList());
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, request.buildPageList());
+					request.notifyListener(code, request.buildPageList());
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, request.buildPageList());
+			request.notifyListener(-3, request.buildPageList());
 		}
 	}
 	
 	// Reports a failed request to the listener.
 	static void onRequestError(GetFriendAppList request, Object result) {
 		// The result passed in by the listener is forwarded unchanged with code -2.
-		request.notifyResult(-2, result);
+		request.notifyListener(-2, result);
 	}
 		
 	public final int getFriendAppList(String friendUin,NdPagination ndPagination,Context context,NdCallbackListener listener)

@@ -6,7 +6,7 @@ import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.cache.FriendCache;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -40,7 +40,7 @@ public class RemoveFriendRequest extends BaseRequest {
 		// per instance.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -49,9 +49,9 @@ public class RemoveFriendRequest extends BaseRequest {
 			request.response = new PacketReader(localHttpResponse2.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -61,8 +61,8 @@ public class RemoveFriendRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// Reset the login state.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
@@ -70,10 +70,10 @@ public class RemoveFriendRequest extends BaseRequest {
 				}
 				// Every valid packet reaches the listener here, whatever its code, always with a
 				// null payload.
-				request.notifyResult(code, null);
+				request.notifyListener(code, null);
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class RemoveFriendRequest extends BaseRequest {
 	 * Transport failures are reported as -2.
 	 */
 	static void handleFailure(RemoveFriendRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	public final int requestRemoveFriend(String paramString,
@@ -116,7 +116,7 @@ public class RemoveFriendRequest extends BaseRequest {
 		String str4 = this.friendUin;
 		localRequestParams.put(str3, str4);
 
-		byte[] arrayOfByte = localPacketWriter.buildRequest(localRequestParams);
+		byte[] arrayOfByte = localPacketWriter.buildPacket(localRequestParams);
 
 		String str5 = str1;
 		DownloadHandler localDownloadHandler = this.callbackHandler;

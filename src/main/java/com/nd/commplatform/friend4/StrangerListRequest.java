@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -58,7 +58,7 @@ public class StrangerListRequest extends BaseRequest {
 		// match only while one request is in flight per instance.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().remove(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -69,14 +69,14 @@ public class StrangerListRequest extends BaseRequest {
 			request.response = new PacketReader(localHttpResponse2.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, request.buildPageList());
+				request.notifyListener(-3, request.buildPageList());
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					List localList = new ArrayList();
-					String str1 = request.response.getValue("UserList");
+					String str1 = request.response.getString("UserList");
 					if (str1 != null) {
 						// Entries are separated by ';', their fields by ','.
 						String[] arrayOfString1 = str1.split(";");
@@ -131,30 +131,30 @@ public class StrangerListRequest extends BaseRequest {
 							}
 						}
 					}
-					String str6 = request.response.getValue("TotalCount");
+					String str6 = request.response.getString("TotalCount");
 					// A missing or blank TotalCount is treated as 0.
 					String str7 = ((str6 == null) || (str6.trim().equals("".trim()))) ? "0" : str6;
 					NdPageList localNdPageList = request.buildPageList();
 					localNdPageList.setList(localList);
 					localNdPageList.setTotalCount(Integer.parseInt(str7));
-					request.notifyResult(code, localNdPageList);
+					request.notifyListener(code, localNdPageList);
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
 					// Reset the login state.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					request.notifyResult(code, request.buildPageList());
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(code, request.buildPageList());
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + code, request.context);
-					request.notifyResult(code, request.buildPageList());
+					request.notifyListener(code, request.buildPageList());
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, request.buildPageList());
+			request.notifyListener(-3, request.buildPageList());
 		}
 	}
 
@@ -162,7 +162,7 @@ public class StrangerListRequest extends BaseRequest {
 	 * Transport failures are reported as -2 with whatever object the failure listener passed.
 	 */
 	static void handleFailure(StrangerListRequest request, Object result) {
-		request.notifyResult(-2, result);
+		request.notifyListener(-2, result);
 	}
 
 	  /**
@@ -206,7 +206,7 @@ public class StrangerListRequest extends BaseRequest {
 
 		    localRequestParams.put(str5, str6);
 
-		    byte[] arrayOfByte = localPacketWriter.buildRequest(localRequestParams);
+		    byte[] arrayOfByte = localPacketWriter.buildPacket(localRequestParams);
 
 		    String str7 = str1;
 		    DownloadHandler localDownloadHandler = this.callbackHandler;

@@ -42,7 +42,7 @@ public class AccountLoginRequest extends BaseRequest {
 			DownloadManager.getInstance();
 			// Cleanup failures are only printed, so the response is still handled even if removal
 			// throws.
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -53,7 +53,7 @@ public class AccountLoginRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				switch (errCode) {
@@ -61,31 +61,31 @@ public class AccountLoginRequest extends BaseRequest {
 					Logger.debug(tag, "success request data!", context);
 					// On success the listener gets the HasVerify flag as an Integer, 0 when the
 					// field is missing.
-					notifyResult(0, Integer.valueOf(responseData.parseJson().optInt("HasVerify", 0)));
+					notifyListener(0, Integer.valueOf(responseData.parseJson().optInt("HasVerify", 0)));
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
 					// Error code 2 also drops the global login state and session id before the
 					// listener is told.
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					AppConfig.sessionId = null;
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				default:
 					Logger.error(tag, "this error code is " + errCode, context);
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				}
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	// 请求失败
 	void onRequestFailed() {
 		// Transport-level failure is reported as -2, separate from -3 for an unusable body.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

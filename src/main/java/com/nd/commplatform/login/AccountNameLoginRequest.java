@@ -41,7 +41,7 @@ public class AccountNameLoginRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// A removal failure is logged and ignored so the response is still parsed.
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -50,7 +50,7 @@ public class AccountNameLoginRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				switch (errCode) {
@@ -59,7 +59,7 @@ public class AccountNameLoginRequest extends BaseRequest {
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					AppConfig.sessionId = null;
 					break;
 				default:
@@ -67,17 +67,17 @@ public class AccountNameLoginRequest extends BaseRequest {
 					break;
 				}
 				// The listener only ever gets the code here; no data is returned even on success.
-				notifyResult(errCode, null);
+				notifyListener(errCode, null);
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	// 请求失败
 	void onRequestFailed() {
 		// -2 separates network failure from -3, an empty or invalid reply.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

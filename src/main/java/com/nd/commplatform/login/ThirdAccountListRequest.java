@@ -38,7 +38,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				switch (errCode) {
@@ -79,31 +79,31 @@ public class ThirdAccountListRequest extends BaseRequest {
 					} else {
 						list = null;
 					}
-					notifyResult(errCode, list);
+					notifyListener(errCode, list);
 					break;
 				}
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
 					// Code 2 ends the session globally as well as reporting the error.
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					AppConfig.sessionId = null;
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				default:
 					Logger.error(tag, "this error code is " + errCode, context);
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				}
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	// 请求失败
 	void onRequestFailed() {
 		// -2 is sent only from the error listener path.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class ThirdPartyLoginRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Removal errors are swallowed so that the result still reaches the listener.
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public class ThirdPartyLoginRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				switch (errCode) {
@@ -56,7 +56,7 @@ public class ThirdPartyLoginRequest extends BaseRequest {
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					AppConfig.sessionId = null;
 					// Code 2 clears the global session but, unlike the other classes, still falls
 					// through to the shared notify below.
@@ -67,17 +67,17 @@ public class ThirdPartyLoginRequest extends BaseRequest {
 				}
 				// Every server error code, success included, passes the requested account type
 				// back to the listener.
-				notifyResult(errCode, accountType);
+				notifyListener(errCode, accountType);
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	// 请求失败
 	void onRequestFailed() {
 		// -2 means the request itself failed, not that the server rejected it.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

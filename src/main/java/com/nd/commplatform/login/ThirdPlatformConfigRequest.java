@@ -39,7 +39,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Cleanup is best-effort; exceptions only print.
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				switch (errCode) {
@@ -61,31 +61,31 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 					String loginUrl = json.optString("loginUrl", "");
 					// Without CallBackUrl in the reply this fixed default is passed on.
 					String callBackUrl = json.optString("CallBackUrl", "http://callback.example");
-					notifyResult(0, new NdThirdPlatformConfig(loginUrl, callBackUrl));
+					notifyListener(0, new NdThirdPlatformConfig(loginUrl, callBackUrl));
 					break;
 				}
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
 					// Code 2 clears the global login flag and session id.
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					AppConfig.sessionId = null;
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				default:
 					Logger.error(tag, "this error code is " + errCode, context);
-					notifyResult(errCode, null);
+					notifyListener(errCode, null);
 					break;
 				}
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	// 请求失败
 	void onRequestFailed() {
 		// -2 covers a failed transport, distinct from -3 for an empty or invalid body.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

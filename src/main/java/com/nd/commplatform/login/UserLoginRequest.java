@@ -12,7 +12,7 @@ import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.service.UserService;
 import com.nd.commplatform.support.ChannelIdReader;
-import com.nd.commplatform.support.LoginPrefs;
+import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.ui.account.OwnerTask;
@@ -100,7 +100,7 @@ public class UserLoginRequest extends BaseRequest {
 		rawReq.put("ChannelId", ChannelIdReader.getChannelId(context));
 		
 		// 与保存的会话密钥一致时按自动登录处理
-		String savedKey = LoginPrefs.getSavedSessionKey(context);
+		String savedKey = LoginPreferences.getSessionKey(context);
 		// Both branches send the same password; only AutoLogin differs, "1" when the stored key
 		// equals the given password.
 		if (savedKey == null || !savedKey.equals(this.accountPass)) {
@@ -180,17 +180,17 @@ public class UserLoginRequest extends BaseRequest {
 
 			// The login counts as complete only when the account is bound; credentials are
 			// persisted only in that case.
-			AppConfig.isLoggedIn = AppConfig.hasBind91;
-			if (AppConfig.isLoggedIn) {
+			AppConfig.loggedIn = AppConfig.hasBind91;
+			if (AppConfig.loggedIn) {
 				if (TextUtils.isEmpty(AppConfig.password)) {
-					LoginPrefs.setPasswordSaved(context, false);
-					LoginPrefs.setLoggedIn(context, false);
+					LoginPreferences.setRememberPassword(context, false);
+					LoginPreferences.setAutoLogin(context, false);
 				}
 				
-				LoginPrefs.saveAccountName(context, AppConfig.userName);
-				LoginPrefs.savePassword(context, AppConfig.password);
-				LoginPrefs.saveSessionKey(context, SessionHelper.getSessionId(context));
-				LoginPrefs.saveLoginState(context);
+				LoginPreferences.setUserName(context, AppConfig.userName);
+				LoginPreferences.setPassword(context, AppConfig.password);
+				LoginPreferences.setSessionKey(context, SessionHelper.getSessionKey(context));
+				LoginPreferences.commit(context);
 			}
 			
 			String _isOwner = responseData.getString("IsOwner");
@@ -218,7 +218,7 @@ public class UserLoginRequest extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(requestId, requestListener);
+			DownloadManager.attachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -227,7 +227,7 @@ public class UserLoginRequest extends BaseRequest {
 			responseData = new PacketReader(response.getData());
 			if (!responseData.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
 				int errCode = responseData.getErrorCode();
 				int resultCode;
@@ -239,7 +239,7 @@ public class UserLoginRequest extends BaseRequest {
 					resultCode = parseLoginResult();
 					if (resultCode != 0) {
 						if (clearSessionOnFail) {
-							LoginPrefs.clearSavedLogin(context);
+							LoginPreferences.clearLoginInfo(context);
 						}
 						break;
 					}
@@ -254,7 +254,7 @@ public class UserLoginRequest extends BaseRequest {
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
-					AppConfig.isLoggedIn = false;
+					AppConfig.loggedIn = false;
 					// Code 2 drops the session without clearing the saved login.
 					AppConfig.sessionId = null;
 					resultCode = errCode;
@@ -262,15 +262,15 @@ public class UserLoginRequest extends BaseRequest {
 				default:
 					Logger.error(tag, "this error code is " + errCode, context);
 					if (clearSessionOnFail) {
-						LoginPrefs.clearSavedLogin(context);
+						LoginPreferences.clearLoginInfo(context);
 					}
 					resultCode = errCode;
 					break;
 				}
-				notifyResult(resultCode, null);
+				notifyListener(resultCode, null);
 			}
 		} else {
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
@@ -285,6 +285,6 @@ public class UserLoginRequest extends BaseRequest {
 	// 请求失败
 	void onRequestFailed() {
 		// -2 reports a transport failure.
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 }

@@ -125,8 +125,8 @@ public class AppVersionRequest extends BaseRequest {
 					Logger.error(request.tag, "this error code is " + sequence, request.context);
 					// Code 2 clears the global session flag and token before the listener hears
 					// about it.
-					AppConfig.sessionValid = false;
-					AppConfig.sessionToken = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					
 					request.notifyListener(sequence, null);
 

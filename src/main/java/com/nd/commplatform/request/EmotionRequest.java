@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
@@ -34,7 +34,7 @@ public class EmotionRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,9 +43,9 @@ public class EmotionRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -53,23 +53,23 @@ public class EmotionRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					break;
 				}
 				// Code 2 has already cleared the session before the listener hears of it.
-				request.notifyResult(resultCode, null);
+				request.notifyListener(resultCode, null);
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(EmotionRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	/**

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdIcon;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.BitmapUtil;
+import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.util.codec.Base64Coder;
+import android.util.Base64;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class IconRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -54,9 +54,9 @@ public class IconRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -64,8 +64,8 @@ public class IconRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
@@ -76,21 +76,21 @@ public class IconRequest extends BaseRequest {
 				NdIcon icon = new NdIcon();
 				icon.setBitmap(null);
 				if (resultCode == 0) {
-					String iconData = request.response.getValue("IconData");
-					String iconCheckSum = request.response.getValue("CheckSum");
+					String iconData = request.response.getString("IconData");
+					String iconCheckSum = request.response.getString("CheckSum");
 					// an all-f checksum carries no image
 					if (iconCheckSum != null && !iconCheckSum.equals("ffffffffffffffffffffffffffffffff") && iconData != null
 							&& !iconData.trim().equals("".trim())) {
-						icon.setBitmap(BitmapUtil.decodeBitmap(Base64Coder.decode(iconData)));
+						icon.setBitmap(SessionHelper.toBitmap(Base64.decode(iconData, Base64.DEFAULT)));
 					}
 					icon.setCheckSum(iconCheckSum);
 				}
 				icon.setType(1);
 				icon.setId(request.appId);
-				request.notifyResult(resultCode, icon);
+				request.notifyListener(resultCode, icon);
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class IconRequest extends BaseRequest {
 	 * Transport failure is reported as -2 with no payload.
 	 */
 	static void handleFailure(IconRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	public final int requestIcon(String appId, Context context,

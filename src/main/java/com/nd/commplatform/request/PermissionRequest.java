@@ -8,8 +8,8 @@ import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NDCanPayPassword;
 import com.nd.commplatform.entry.NdAddFriendPermission;
 import com.nd.commplatform.entry.NdPermission;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
@@ -42,7 +42,7 @@ public class PermissionRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,14 +51,14 @@ public class PermissionRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					NdPermission permission = new NdPermission();
-					String canAddValue = request.response.getValue("CanAdd");
+					String canAddValue = request.response.getString("CanAdd");
 					if (canAddValue != null) {
 						// The add-friend permission carries uin, which requestPermission always
 						// sets to null.
@@ -75,7 +75,7 @@ public class PermissionRequest extends BaseRequest {
 						}
 						permission.setAddFriendPermission(addFriendPermission);
 					}
-					String canPayPasswordValue = request.response.getValue("CanPayPassword");
+					String canPayPasswordValue = request.response.getString("CanPayPassword");
 					// Values other than "0" or "1" leave the pay-password permission unset.
 					if (canPayPasswordValue != null) {
 						if (canPayPasswordValue.equals("0")) {
@@ -84,7 +84,7 @@ public class PermissionRequest extends BaseRequest {
 							permission.setCanPayPassword(new NDCanPayPassword(1));
 						}
 					}
-					String canPasswordValue = request.response.getValue("CanPassword");
+					String canPasswordValue = request.response.getString("CanPassword");
 					// CanPassword also updates the global PasswordConfig, so the server's answer
 					// outlives this request.
 					if (canPasswordValue != null) {
@@ -98,29 +98,29 @@ public class PermissionRequest extends BaseRequest {
 							PasswordConfig.setCanPassword(true);
 						}
 					}
-					request.notifyResult(resultCode, permission);
+					request.notifyListener(resultCode, permission);
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
-					request.notifyResult(resultCode, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(resultCode, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
-					request.notifyResult(resultCode, null);
+					request.notifyListener(resultCode, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(PermissionRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	public final int requestPermission(String canAdd,

@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdIcon;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.BitmapUtil;
+import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.util.codec.Base64Coder;
+import android.util.Base64;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class PhotoRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,9 +51,9 @@ public class PhotoRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
@@ -61,8 +61,8 @@ public class PhotoRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
@@ -74,11 +74,11 @@ public class PhotoRequest extends BaseRequest {
 				icon.setDefaultIcon(false);
 				Bitmap bitmap;
 				if (resultCode == 0) {
-					String photoData = request.response.getValue("PhotoData");
-					String photoCheckSum = request.response.getValue("CheckSum");
+					String photoData = request.response.getString("PhotoData");
+					String photoCheckSum = request.response.getString("CheckSum");
 					// an all-f checksum carries no image
 					bitmap = photoCheckSum != null && !photoCheckSum.equals("ffffffffffffffffffffffffffffffff") && photoData != null
-							&& !photoData.trim().equals("".trim()) ? BitmapUtil.decodeBitmap(Base64Coder.decode(photoData)) : null;
+							&& !photoData.trim().equals("".trim()) ? SessionHelper.toBitmap(Base64.decode(photoData, Base64.DEFAULT)) : null;
 					icon.setCheckSum(photoCheckSum);
 				} else {
 					bitmap = null;
@@ -93,15 +93,15 @@ public class PhotoRequest extends BaseRequest {
 				}
 				icon.setId(request.uin);
 				icon.setBitmap(bitmap);
-				request.notifyResult(resultCode, icon);
+				request.notifyListener(resultCode, icon);
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(PhotoRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	public final int requestPhoto(String uin, String photoType,

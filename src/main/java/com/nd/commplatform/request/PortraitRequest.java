@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.ImageCache;
@@ -16,7 +16,7 @@ import com.nd.commplatform.support.RequestParams;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.util.codec.Base64Coder;
+import android.util.Base64;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class PortraitRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,15 +48,15 @@ public class PortraitRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
-					// The server's checksum is also stored in SessionState.photoCheckSum and
-					// becomes the cache key with SessionState.uin.
-					String checkSum = SessionState.photoCheckSum = request.response.getValue("CheckSum");
+					// The server's checksum is also stored in AppConfig.photoCheckSum and
+					// becomes the cache key with AppConfig.uin.
+					String checkSum = AppConfig.photoCheckSum = request.response.getString("CheckSum");
 					// Decodes the uploaded bytes, not anything in the reply; a success reply after
 					// a call with null photoData throws here.
 					Bitmap bitmap = BitmapFactory.decodeByteArray(request.photoData, 0, request.photoData.length);
@@ -64,29 +64,29 @@ public class PortraitRequest extends BaseRequest {
 					imageCache.setCategory("portrait");
 					// The listener receives whatever ImageCache.save returns, under the "portrait"
 					// category.
-					request.notifyResult(resultCode, imageCache.save(SessionState.uin, checkSum, bitmap));
+					request.notifyListener(resultCode, imageCache.save(AppConfig.uin, checkSum, bitmap));
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
-					request.notifyResult(resultCode, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(resultCode, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
-					request.notifyResult(resultCode, null);
+					request.notifyListener(resultCode, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(PortraitRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class PortraitRequest extends BaseRequest {
 		// Null or empty photo bytes leave PhotoData out of the request entirely.
 		if ((this.photoData != null) && (this.photoData.length > 0)) {
 			params.put("PhotoData",
-					new String(Base64Coder.encode(this.photoData)));
+					new String(Base64.encodeToString(this.photoData, Base64.NO_WRAP)));
 		}
 
 		this.requestId = DownloadManager.post(serverUrl,

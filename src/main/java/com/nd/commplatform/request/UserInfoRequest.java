@@ -6,8 +6,8 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdUserInfo;
-import com.nd.commplatform.global.ServerConfig;
-import com.nd.commplatform.global.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
@@ -44,7 +44,7 @@ public class UserInfoRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(requestId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeRequest(request.requestId, request.requester);
+			DownloadManager.attachHandler(request.requestId, request.requester);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -53,19 +53,19 @@ public class UserInfoRequest extends BaseRequest {
 			request.response = new PacketReader(httpResponse.getData());
 			if (!request.response.isValid()) {
 				Logger.error(request.tag, "Invalid data!", request.context);
-				request.notifyResult(-3, null);
+				request.notifyListener(-3, null);
 			} else {
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!", request.context);
 					NdUserInfo info = new NdUserInfo();
-					info.setUin(request.response.getValue("Uin"));
-					info.setNickName(request.response.getValue("NickName"));
-					info.setBornYear(request.response.getValue("BornYear"));
-					info.setBornMonth(request.response.getValue("BornMonth"));
-					info.setBornDay(request.response.getValue("BornDay"));
-					String sexValue = request.response.getValue("Sex");
+					info.setUin(request.response.getString("Uin"));
+					info.setNickName(request.response.getString("NickName"));
+					info.setBornYear(request.response.getString("BornYear"));
+					info.setBornMonth(request.response.getString("BornMonth"));
+					info.setBornDay(request.response.getString("BornDay"));
+					String sexValue = request.response.getString("Sex");
 					// Sex "1" maps to Male, "2" to Female, and anything else, including null,
 					// stays NdSex.NULL.
 					NdSex sex = NdSex.NULL;
@@ -77,35 +77,35 @@ public class UserInfoRequest extends BaseRequest {
 						}
 					}
 					info.setSex(sex);
-					info.setProvince(request.response.getValue("Province"));
-					info.setCity(request.response.getValue("City"));
-					info.setTrueName(request.response.getValue("TrueName"));
-					info.setPoint(request.response.getValue("Point"));
-					info.setEmotion(request.response.getValue("Emotion"));
-					info.setCheckSum(request.response.getValue("CheckSum"));
-					request.notifyResult(resultCode, info);
+					info.setProvince(request.response.getString("Province"));
+					info.setCity(request.response.getString("City"));
+					info.setTrueName(request.response.getString("TrueName"));
+					info.setPoint(request.response.getString("Point"));
+					info.setEmotion(request.response.getString("Emotion"));
+					info.setCheckSum(request.response.getString("CheckSum"));
+					request.notifyListener(resultCode, info);
 					break;
 				}
 				case 2:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
 					// code 2 resets the login state
-					SessionState.isLogin = false;
-					SessionState.sessionId = null;
-					request.notifyResult(resultCode, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					request.notifyListener(resultCode, null);
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + resultCode, request.context);
-					request.notifyResult(resultCode, null);
+					request.notifyListener(resultCode, null);
 					break;
 				}
 			}
 		} else {
-			request.notifyResult(-3, null);
+			request.notifyListener(-3, null);
 		}
 	}
 
 	static void handleFailure(UserInfoRequest request) {
-		request.notifyResult(-2, null);
+		request.notifyListener(-2, null);
 	}
 
 	/**

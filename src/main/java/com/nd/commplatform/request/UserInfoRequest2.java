@@ -79,8 +79,8 @@ public class UserInfoRequest2 extends BaseRequest {
 					Logger.error(request.tag, "this error code is " + sequence, request.context);
 
 					// Code 2 invalidates the global session.
-					AppConfig.sessionValid = false;
-					AppConfig.sessionToken = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(request.tag, "this error code is " + sequence, request.context);

@@ -9,8 +9,8 @@ import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 
@@ -42,7 +42,7 @@ public class AppInfoRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,37 +52,37 @@ public class AppInfoRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, null);
+                request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         Logger.debug(request.tag, "success request data!", request.context);
                         // Success carries no payload; the listener gets the code with a null
                         // result.
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, null);
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, null);
                         break;
                     // These two codes are logged and reported just as the default branch does.
                     case 406001:
                     case 406002:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, null);
+            request.notifyListener(-3, null);
         }
     }
 
@@ -90,7 +90,7 @@ public class AppInfoRequest extends BaseRequest {
      * A transport error reports -2 with a null result.
      */
     static void handleError(AppInfoRequest request) {
-        request.notifyResult(-2, null);
+        request.notifyListener(-2, null);
     }
 
 	 public final int requestAppInfo(int appId,Context context, NdCallbackListener listener) {

@@ -8,8 +8,8 @@ import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdAppServProInfo;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
@@ -39,7 +39,7 @@ public class AppServiceInfoRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,9 +49,9 @@ public class AppServiceInfoRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, null);
+                request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         {
@@ -61,24 +61,24 @@ public class AppServiceInfoRequest extends BaseRequest {
                             // default is put in place of a missing value.
                             info.setMerchant(request.response.getString("Merchant"));
                             info.setServicePhone(request.response.getString("ServicePhone"));
-                            request.notifyResult(resultCode, info);
+                            request.notifyListener(resultCode, info);
                             break;
                         }
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, null);
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, null);
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, null);
+            request.notifyListener(-3, null);
         }
     }
 
@@ -86,7 +86,7 @@ public class AppServiceInfoRequest extends BaseRequest {
      * A transport error always reports -2 with no payload.
      */
     static void handleError(AppServiceInfoRequest request) {
-        request.notifyResult(-2, null);
+        request.notifyListener(-2, null);
     }
 	
 	public final int requestAppServiceInfo( Context context, NdCallbackListener listener) {

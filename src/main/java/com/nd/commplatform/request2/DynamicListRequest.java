@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.LoginState;
-import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.entry.DynamicInfo;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
@@ -54,7 +54,7 @@ public class DynamicListRequest extends BaseRequest {
 		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(requestId, callbackHandler);
+			DownloadManager.attachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -63,14 +63,14 @@ public class DynamicListRequest extends BaseRequest {
 			responsePacket = new PacketReader(httpresponse2.getData());
 			if (!responsePacket.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, buildPageList());
+				notifyListener(-3, buildPageList());
 			} else {
-				int resultCode = responsePacket.getResultCode();
+				int resultCode = responsePacket.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(tag, "success request data!", context);
 					List list = new ArrayList();
-					JSONArray array = responsePacket.getJSONArray("MsgList");
+					JSONArray array = responsePacket.getJsonArray("MsgList");
 					if (array != null && array.length() > 0) {
 						int length = array.length();
 						for (int i = 0; i < length; i++) {
@@ -101,25 +101,25 @@ public class DynamicListRequest extends BaseRequest {
 					NdPageList ndpagelist = buildPageList();
 					ndpagelist.setDatas(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
-					notifyResult(resultCode, ndpagelist);
+					notifyListener(resultCode, ndpagelist);
 					break;
 				}
 				case 2:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					// clear the login state
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					notifyResult(resultCode, buildPageList());
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					notifyListener(resultCode, buildPageList());
 					break;
 				default:
 					Logger.error(tag, "this error code is " + resultCode, context);
-					notifyResult(resultCode, buildPageList());
+					notifyListener(resultCode, buildPageList());
 					break;
 				}
 			}
 		} else {
 			// empty response
-			notifyResult(-3, buildPageList());
+			notifyListener(-3, buildPageList());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class DynamicListRequest extends BaseRequest {
 	 * The failure payload is chosen by the caller and passed through with code -2.
 	 */
 	void notifyFailure(Object data) {
-		notifyResult(-2, data);
+		notifyListener(-2, data);
 	}
 
 	/**

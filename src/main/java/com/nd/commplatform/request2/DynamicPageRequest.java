@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.LoginState;
-import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.entry.DynamicInfo;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
@@ -47,7 +47,7 @@ public class DynamicPageRequest extends BaseRequest {
 		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(requestId, callbackHandler);
+			DownloadManager.attachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -56,14 +56,14 @@ public class DynamicPageRequest extends BaseRequest {
 			responsePacket = new PacketReader(httpresponse2.getData());
 			if (!responsePacket.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
-				int resultCode = responsePacket.getResultCode();
+				int resultCode = responsePacket.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(tag, "success request data!", context);
 					List list = new ArrayList();
-					JSONArray array = responsePacket.getJSONArray("MsgList");
+					JSONArray array = responsePacket.getJsonArray("MsgList");
 					if (array != null && array.length() > 0) {
 						int length = array.length();
 						for (int i = 0; i < length; i++) {
@@ -93,31 +93,31 @@ public class DynamicPageRequest extends BaseRequest {
 					ndpagelist.setPagination(pagination);
 					ndpagelist.setDatas(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
-					notifyResult(resultCode, ndpagelist);
+					notifyListener(resultCode, ndpagelist);
 					break;
 				}
 				case 2:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					// clear the login state
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					// Code 2 clears the login state and, as with other errors, sends null data.
-					notifyResult(resultCode, null);
+					notifyListener(resultCode, null);
 					break;
 				default:
 					Logger.error(tag, "this error code is " + resultCode, context);
-					notifyResult(resultCode, null);
+					notifyListener(resultCode, null);
 					break;
 				}
 			}
 		} else {
 			// empty response
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	void notifyFailure() {
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	public final int requestDynamicPage(NdPagination ndpagination,

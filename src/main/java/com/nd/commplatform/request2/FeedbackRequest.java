@@ -1,12 +1,13 @@
 package com.nd.commplatform.request2;
 
+import com.nd.commplatform.support.CommonUtils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.LoginState;
-import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
@@ -47,7 +48,7 @@ public class FeedbackRequest extends BaseRequest {
 		requestparams.put("Platform", "8");
 		requestparams.put("PhoneType", SessionHelper.getPhoneType());
 		requestparams.put("PlatformVersion", String.valueOf(SessionHelper.getPlatformVersion()));
-		requestparams.put("OsVersion", SessionHelper.getOsVersion());
+		requestparams.put("OsVersion", CommonUtils.getOsRelease());
 		requestparams.put("AppIdentifier", context.getPackageName());
 		try {
 			i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -69,7 +70,7 @@ public class FeedbackRequest extends BaseRequest {
 			DownloadManager.getInstance();
 			// Unregistering uses the field requestId, not taskId, so a second request on this
 			// object replaces which id is cleaned up.
-			DownloadManager.removeHandler(requestId, callbackHandler);
+			DownloadManager.attachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -78,9 +79,9 @@ public class FeedbackRequest extends BaseRequest {
 			responsePacket = new PacketReader(httpresponse2.getData());
 			if (!responsePacket.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
-				int resultCode = responsePacket.getResultCode();
+				int resultCode = responsePacket.getSequence();
 				switch (resultCode) {
 				case 0:
 					Logger.debug(tag, "success request data!", context);
@@ -89,23 +90,23 @@ public class FeedbackRequest extends BaseRequest {
 				case 2:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					// clear the login state
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					break;
 				default:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					break;
 				}
-				notifyResult(resultCode, null);
+				notifyListener(resultCode, null);
 			}
 		} else {
 			// empty response
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	void notifyFailure() {
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.LoginState;
-import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
@@ -57,7 +57,7 @@ public class FriendMessageListRequest extends BaseRequest {
 		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(requestId, callbackHandler);
+			DownloadManager.attachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -68,14 +68,14 @@ public class FriendMessageListRequest extends BaseRequest {
 				Logger.error(tag, "Invalid data!", context);
 				// Invalid packets still return a page list, so listeners can read pagination
 				// without null checks.
-				notifyResult(-3, buildPageList());
+				notifyListener(-3, buildPageList());
 			} else {
-				int resultCode = responsePacket.getResultCode();
+				int resultCode = responsePacket.getSequence();
 				switch (resultCode) {
 				case 0: {
 					Logger.debug(tag, "success request data!", context);
 					List list = new ArrayList();
-					JSONArray array = responsePacket.getJSONArray("MsgList");
+					JSONArray array = responsePacket.getJsonArray("MsgList");
 					if (array != null && array.length() > 0) {
 						int length = array.length();
 						// A malformed entry is skipped and logged, so the list can be shorter than
@@ -103,25 +103,25 @@ public class FriendMessageListRequest extends BaseRequest {
 					NdPageList ndpagelist = buildPageList();
 					ndpagelist.setDatas(list);
 					ndpagelist.setTotalCount(Integer.parseInt(count));
-					notifyResult(resultCode, ndpagelist);
+					notifyListener(resultCode, ndpagelist);
 					break;
 				}
 				case 2:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					// clear the login state
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					notifyResult(resultCode, buildPageList());
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					notifyListener(resultCode, buildPageList());
 					break;
 				default:
 					Logger.error(tag, "this error code is " + resultCode, context);
-					notifyResult(resultCode, buildPageList());
+					notifyListener(resultCode, buildPageList());
 					break;
 				}
 			}
 		} else {
 			// empty response
-			notifyResult(-3, buildPageList());
+			notifyListener(-3, buildPageList());
 		}
 	}
 
@@ -129,7 +129,7 @@ public class FriendMessageListRequest extends BaseRequest {
 	 * Unlike the other requests, the caller supplies the data object sent with code -2.
 	 */
 	void notifyFailure(Object data) {
-		notifyResult(-2, data);
+		notifyListener(-2, data);
 	}
 
 	public final int requestFriendMessages(String s,

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.LoginState;
-import com.nd.commplatform.common.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
@@ -38,7 +38,7 @@ public class FriendMessageSendRequest extends BaseRequest {
 		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(requestId, callbackHandler);
+			DownloadManager.attachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -47,37 +47,37 @@ public class FriendMessageSendRequest extends BaseRequest {
 			responsePacket = new PacketReader(httpresponse2.getData());
 			if (!responsePacket.isValid()) {
 				Logger.error(tag, "Invalid data!", context);
-				notifyResult(-3, null);
+				notifyListener(-3, null);
 			} else {
-				int resultCode = responsePacket.getResultCode();
+				int resultCode = responsePacket.getSequence();
 				switch (resultCode) {
 				case 0:
 					Logger.debug(tag, "success request data!", context);
 					// MsgId can be null if the server omits it; the result is still reported as
 					// success.
-					notifyResult(resultCode, responsePacket.getString("MsgId"));
+					notifyListener(resultCode, responsePacket.getString("MsgId"));
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + resultCode, context);
 					// clear the login state
-					LoginState.loggedIn = false;
-					LoginState.session = null;
-					notifyResult(resultCode, null);
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
+					notifyListener(resultCode, null);
 					break;
 				default:
 					Logger.error(tag, "this error code is " + resultCode, context);
-					notifyResult(resultCode, null);
+					notifyListener(resultCode, null);
 					break;
 				}
 			}
 		} else {
 			// empty response
-			notifyResult(-3, null);
+			notifyListener(-3, null);
 		}
 	}
 
 	void notifyFailure() {
-		notifyResult(-2, null);
+		notifyListener(-2, null);
 	}
 
 	/**

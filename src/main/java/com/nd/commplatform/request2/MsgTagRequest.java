@@ -10,8 +10,8 @@ import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.command.CommandTagHandler;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdMsgTagResp;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
@@ -45,7 +45,7 @@ public class MsgTagRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,9 +55,9 @@ public class MsgTagRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, null);
+                request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         {
@@ -81,24 +81,24 @@ public class MsgTagRequest extends BaseRequest {
                                     CommandTagHandler.getInstance().handle(request.context, value);
                                 }
                             }
-                            request.notifyResult(resultCode, tagResp);
+                            request.notifyListener(resultCode, tagResp);
                             break;
                         }
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, null);
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, null);
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, null);
+            request.notifyListener(-3, null);
         }
     }
 
@@ -106,7 +106,7 @@ public class MsgTagRequest extends BaseRequest {
      * A transport error reports -2 with a null result.
      */
     static void handleError(MsgTagRequest request) {
-        request.notifyResult(-2, null);
+        request.notifyListener(-2, null);
     }
 	
 	public final int requestMsgTag(String commandTag, Context context, NdCallbackListener listener) {

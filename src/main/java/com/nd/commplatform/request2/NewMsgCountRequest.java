@@ -8,8 +8,8 @@ import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 
@@ -40,7 +40,7 @@ public class NewMsgCountRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,9 +50,9 @@ public class NewMsgCountRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, null);
+                request.notifyListener(-3, null);
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         {
@@ -63,25 +63,25 @@ public class NewMsgCountRequest extends BaseRequest {
                             String newSysMsgCount = sysMsgCount == null || sysMsgCount.trim().equals("".trim()) ? "0" : sysMsgCount;
                             // Index 0 holds the new message count and index 1 the new system
                             // message count.
-                            request.notifyResult(resultCode, new int[]{Integer.parseInt(newMsgCount), Integer.parseInt(newSysMsgCount)});
+                            request.notifyListener(resultCode, new int[]{Integer.parseInt(newMsgCount), Integer.parseInt(newSysMsgCount)});
                             Logger.debug(request.tag, "success request data!", request.context);
                             break;
                         }
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, null);
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, null);
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, null);
+                        request.notifyListener(resultCode, null);
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, null);
+            request.notifyListener(-3, null);
         }
     }
 
@@ -89,7 +89,7 @@ public class NewMsgCountRequest extends BaseRequest {
      * A transport error reports -2 and no counts.
      */
     static void handleError(NewMsgCountRequest request) {
-        request.notifyResult(-2, null);
+        request.notifyListener(-2, null);
     }
 	
 	public final int requestNewMsgCount( Context context, NdCallbackListener listener ) {

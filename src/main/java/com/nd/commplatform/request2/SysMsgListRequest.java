@@ -9,8 +9,8 @@ import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdBaseAppInfo;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
@@ -66,7 +66,7 @@ public class SysMsgListRequest extends BaseRequest {
             DownloadManager.getInstance();
             // The handler is unregistered before parsing, so later callbacks for this id no longer
             // reach this request.
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,15 +77,15 @@ public class SysMsgListRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, request.createPageList());
+                request.notifyListener(-3, request.createPageList());
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         {
                             Logger.debug(request.tag, "success request data!", request.context);
                             List list = new ArrayList<>();
-                            JSONArray array = request.response.getJSONArray("MsgList");
+                            JSONArray array = request.response.getJsonArray("MsgList");
                             // A missing or empty "MsgList" still succeeds, with an empty list.
                             if (array != null && array.length() > 0) {
                                 int length = array.length();
@@ -125,24 +125,24 @@ public class SysMsgListRequest extends BaseRequest {
                             NdPageList pageList = request.createPageList();
                             pageList.setTotalCount(Integer.parseInt(total));
                             pageList.setList(list);
-                            request.notifyResult(resultCode, pageList);
+                            request.notifyListener(resultCode, pageList);
                             break;
                         }
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, request.createPageList());
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, request.createPageList());
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, request.createPageList());
+                        request.notifyListener(resultCode, request.createPageList());
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, request.createPageList());
+            request.notifyListener(-3, request.createPageList());
         }
     }
 
@@ -150,7 +150,7 @@ public class SysMsgListRequest extends BaseRequest {
      * Transport errors are reported as -2 with whatever result the calling listener supplies.
      */
     static void handleError(SysMsgListRequest request, Object result) {
-        request.notifyResult(-2, result);
+        request.notifyListener(-2, result);
     }
 
     /**

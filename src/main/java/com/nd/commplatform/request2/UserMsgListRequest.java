@@ -9,8 +9,8 @@ import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.common.ServerConfig;
-import com.nd.commplatform.common.SessionState;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
@@ -69,7 +69,7 @@ public class UserMsgListRequest extends BaseRequest {
             DownloadManager.getInstance();
             // The handler is unregistered first, so later callbacks for this id do not reach this
             // request.
-            DownloadManager.removeHandler(request.requestId, request.callbacks);
+            DownloadManager.attachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,15 +79,15 @@ public class UserMsgListRequest extends BaseRequest {
             request.response = new PacketReader(resp.getData());
             if (!request.response.isValid()) {
                 Logger.error(request.tag, "Invalid data!", request.context);
-                request.notifyResult(-3, request.createPageList());
+                request.notifyListener(-3, request.createPageList());
             } else {
-                int resultCode = request.response.getResultCode();
+                int resultCode = request.response.getSequence();
                 switch (resultCode) {
                     case 0:
                         {
                             Logger.debug(request.tag, "success request data!", request.context);
                             List list = new ArrayList<>();
-                            JSONArray array = request.response.getJSONArray("MsgList");
+                            JSONArray array = request.response.getJsonArray("MsgList");
                             // A missing or empty "MsgList" gives an empty list, and the call still
                             // succeeds.
                             if (array != null && array.length() > 0) {
@@ -133,24 +133,24 @@ public class UserMsgListRequest extends BaseRequest {
                             NdPageList pageList = request.createPageList();
                             pageList.setList(list);
                             pageList.setTotalCount(Integer.parseInt(total));
-                            request.notifyResult(resultCode, pageList);
+                            request.notifyListener(resultCode, pageList);
                             break;
                         }
                     case 2:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
                         // code 2 resets the login state
-                        SessionState.loggedIn = false;
-                        SessionState.session = null;
-                        request.notifyResult(resultCode, request.createPageList());
+                        AppConfig.loggedIn = false;
+                        AppConfig.sessionId = null;
+                        request.notifyListener(resultCode, request.createPageList());
                         break;
                     default:
                         Logger.error(request.tag, "this error code is " + resultCode, request.context);
-                        request.notifyResult(resultCode, request.createPageList());
+                        request.notifyListener(resultCode, request.createPageList());
                         break;
                 }
             }
         } else {
-            request.notifyResult(-3, request.createPageList());
+            request.notifyListener(-3, request.createPageList());
         }
     }
 
@@ -158,7 +158,7 @@ public class UserMsgListRequest extends BaseRequest {
      * Transport errors report -2 with the page list passed in by the caller.
      */
     static void handleError(UserMsgListRequest request, Object result) {
-        request.notifyResult(-2, result);
+        request.notifyListener(-2, result);
     }
 
     public final int requestUserMsgList(NdPagination pagination, Context context,

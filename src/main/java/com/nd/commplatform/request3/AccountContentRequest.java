@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.util.codec.ByteCodec;
+import android.util.Base64;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.config.ServerConfig;
@@ -47,7 +47,7 @@ public class AccountContentRequest extends BaseRequest {
 	    // Null or empty data leaves imageData unset, so no ImageData parameter is sent; a value
 	    // from an earlier call is kept.
 	    if ((data != null) && (data.length > 0)) {
-	      this.imageData = ByteCodec.encode(data);
+	      this.imageData = Base64.encodeToString(data, Base64.NO_WRAP);
 	    }
 	    this.context = context;
 	    this.listener = listener;

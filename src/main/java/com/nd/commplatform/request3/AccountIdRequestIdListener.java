@@ -64,7 +64,7 @@ final class AccountIdRequestIdListener implements ErrorListener {
                                     .append(returnedFlag).toString(),
                             owner.context);
                     AppConfig.loggedIn = false;
-                    AppConfig.session = null;
+                    AppConfig.sessionId = null;
                     owner.notifyListener(returnedFlag, null);
                     break;
 

@@ -64,7 +64,7 @@ final class ContentRequestIdListener implements ErrorListener {
                                     .append(returnedFlag).toString(),
                             owner.context);
                     AppConfig.loggedIn = false;
-                    AppConfig.session = null;
+                    AppConfig.sessionId = null;
                     owner.notifyListener(returnedFlag, null);
                     break;
 

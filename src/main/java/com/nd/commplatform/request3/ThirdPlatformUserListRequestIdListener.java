@@ -114,7 +114,7 @@ final class ThirdPlatformUserListRequestIdListener implements ErrorListener {
 			case 2:
 				Logger.error(owner.tag, (new StringBuilder("this error code is ")).append(returnedFlag).toString(), owner.context); 
 				AppConfig.loggedIn = false; 
-				AppConfig.session = null;
+				AppConfig.sessionId = null;
 				owner.notifyListener(returnedFlag, null);
 				break;
 

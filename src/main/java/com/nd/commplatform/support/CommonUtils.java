@@ -1,5 +1,7 @@
 package com.nd.commplatform.support;
 
+import com.nd.commplatform.config.AppConfig;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;

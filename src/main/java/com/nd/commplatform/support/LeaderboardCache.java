@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.nd.commplatform.entry.NdUploadRankInfo;
-import com.nd.util.crypto.Md5Util;
+import com.nd.common.util.DigestUtil;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -112,7 +112,7 @@ public class LeaderboardCache
 			return false;
 		}
 		try {
-			String str1 = Md5Util.md5Hex(checksum.getBytes("utf-8"));
+			String str1 = DigestUtil.digestHex(checksum.getBytes("utf-8"));
 			SharedPreferences sharedPreferences = this.context.getSharedPreferences("nd_leaderboard", 0x8000);
 			String str2 = sharedPreferences.getString("nd_md5", null);
 			if (str2 != null)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.nd.core.codec.ByteCodec;
+import android.util.Base64;
 
 public class MacAddressProvider {
 
@@ -25,7 +25,7 @@ public class MacAddressProvider {
 
 			if (mac != null) {
 				// The encoded form is what gets cached and returned, never the raw address.
-				mac = ByteCodec.encode(mac.getBytes());
+				mac = Base64.encodeToString(mac.getBytes(), Base64.NO_WRAP);
 				saveMacAddress(context, mac);
 			}
 		}

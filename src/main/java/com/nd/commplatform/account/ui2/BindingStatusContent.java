@@ -169,7 +169,7 @@ public class BindingStatusContent extends NdFrameInnerContent
 		
 		// With a user id the unbind button is hidden. Without one it is shown only when a stored
 		// session exists, and it is always hidden when SMS sending is not permitted.
-		String session = SessionHelper.getSession(getContext());
+		String session = SessionHelper.getSessionKey(getContext());
 		boolean logined = CommPlatformFacade.getInstance().hasUserId();
 		boolean hidden = logined;
 		if (!logined)

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -47,7 +47,7 @@ public class ProductInfoRequest extends BaseRequest {
 		HttpResponse2 result = (HttpResponse2) request.pending.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(request.requestId, request.callbacks);
+			DownloadManager.attachHandler(request.requestId, request.callbacks);
 			request.pending.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,21 +58,21 @@ public class ProductInfoRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!",
 							request.context);
 					NdProductInfo product = new NdProductInfo();
-					product.setProductId(request.response.getValue("ProductId"));
+					product.setProductId(request.response.getString("ProductId"));
 					product.setProductName(request.response
-							.getValue("ProductName"));
-					String cateId = request.response.getValue("CateId");
+							.getString("ProductName"));
+					String cateId = request.response.getString("CateId");
 					// CateId and CheckSum are trimmed before compare, so whitespace-only values
 					// become null; a missing field throws here.
 					product.setCateId(cateId.trim().equals("".trim()) ? null
 							: cateId);
-					String originPrice = request.response.getValue("OriginPrice");
+					String originPrice = request.response.getString("OriginPrice");
 					// Prices are rounded to two decimals via text, e.g. "3.456" becomes "3.46" and
 					// then 3.46. A blank price is still parsed and throws.
 					if (originPrice != null
@@ -81,30 +81,30 @@ public class ProductInfoRequest extends BaseRequest {
 						originPrice = new DecimalFormat("0.00").format(value);
 					}
 					product.setOriginPrice(Double.parseDouble(originPrice));
-					String salePrice = request.response.getValue("SalePrice");
+					String salePrice = request.response.getString("SalePrice");
 					if (salePrice != null && !salePrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(salePrice);
 						salePrice = new DecimalFormat("0.00").format(value);
 					}
 					product.setSalePrice(Double.parseDouble(salePrice));
-					String checkSum = request.response.getValue("CheckSum");
+					String checkSum = request.response.getString("CheckSum");
 					product.setCheckSum(!checkSum.trim().equals("".trim()) ? checkSum
 							: null);
-					String unit = request.response.getValue("Unit");
+					String unit = request.response.getString("Unit");
 					// The literal text "null" is treated as absent and stored as an empty string.
 					if (unit != null && !"null".equals(unit.trim())) {
 						product.setUnit(unit);
 					} else {
 						product.setUnit("");
 					}
-					String goodsDesc = request.response.getValue("GoodsDesc");
+					String goodsDesc = request.response.getString("GoodsDesc");
 					if (goodsDesc != null && !"null".equals(goodsDesc.trim())) {
 						product.setGoodsDesc(goodsDesc);
 					} else {
 						product.setGoodsDesc("");
 					}
 					NdFeeInfo fee = new NdFeeInfo();
-					String feeTypeValue = request.response.getValue("FeeType");
+					String feeTypeValue = request.response.getString("FeeType");
 					// A blank FeeType counts as 0, which skips both bit checks and takes only the
 					// currency parse.
 					int feeType;
@@ -121,7 +121,7 @@ public class ProductInfoRequest extends BaseRequest {
 						// still reported as a success.
 						try {
 							JSONObject json = new JSONObject(
-									request.response.getValue("FeeInfo"));
+									request.response.getString("FeeInfo"));
 							NdFeeInfoSubscribe subscribe = new NdFeeInfoSubscribe();
 							subscribe.setAuthCntPerGoods(json
 									.getInt("AuthCntPerGoods"));
@@ -136,7 +136,7 @@ public class ProductInfoRequest extends BaseRequest {
 					if ((feeType & 4) != 0) {
 						try {
 							JSONObject json = new JSONObject(
-									request.response.getValue("FeeInfo"));
+									request.response.getString("FeeInfo"));
 							NdFeeInfoConsumer consumer = new NdFeeInfoConsumer();
 							consumer.setBuyLimitPerUser(json
 									.getInt("BuyLimitPerUser"));
@@ -159,7 +159,7 @@ public class ProductInfoRequest extends BaseRequest {
 					} else {
 						try {
 							parseFeeCurrency(fee, new JSONObject(
-									request.response.getValue("FeeInfo")));
+									request.response.getString("FeeInfo")));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -171,8 +171,8 @@ public class ProductInfoRequest extends BaseRequest {
 				case 2:
 					Logger.error(request.tag, "this error code is " + code,
 							request.context);
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					request.notifyListener(code, null);
 					break;
 				default:

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.config.LoginState;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
@@ -43,7 +43,7 @@ public class PromotionRequest extends BaseRequest {
 		HttpResponse2 result = (HttpResponse2) request.pending.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.removeHandler(request.requestId, request.callbacks);
+			DownloadManager.attachHandler(request.requestId, request.callbacks);
 			request.pending.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,12 +55,12 @@ public class PromotionRequest extends BaseRequest {
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			} else {
-				int code = request.response.getResultCode();
+				int code = request.response.getSequence();
 				switch (code) {
 				case 0: {
 					Logger.debug(request.tag, "success request data!",
 							request.context);
-					String promotion = request.response.getValue("Promotion");
+					String promotion = request.response.getString("Promotion");
 					// On success a missing Promotion value is reported as an empty string, never
 					// as null.
 					request.notifyListener(code, promotion == null ? ""
@@ -72,8 +72,8 @@ public class PromotionRequest extends BaseRequest {
 							request.context);
 					// Result code 2 clears the global login state before the caller is told, so
 					// later requests see a logged-out user.
-					LoginState.loggedIn = false;
-					LoginState.session = null;
+					AppConfig.loggedIn = false;
+					AppConfig.sessionId = null;
 					request.notifyListener(code, null);
 					break;
 				default:

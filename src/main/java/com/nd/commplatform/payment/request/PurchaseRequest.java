@@ -103,8 +103,8 @@ public class PurchaseRequest extends BaseRequest {
             case 2: {
                 Logger.error(request.tag, "this error code is " + sequence, request.context);
                 // code 2 invalidates the stored session
-                AppConfig.sessionValid = false;
-                AppConfig.sessionKey = null;
+                AppConfig.loggedIn = false;
+                AppConfig.sessionId = null;
                 request.notifyListener(sequence, null);
                 break;
             }
