@@ -61,6 +61,7 @@ public class TransportTest {
 		stub = new PlatformStub(0).start();
 		ServerConfig.url = ServerConfig.payUrl = stub.url() + "/api";
 		AppConfig.reset();
+		AppConfig.sessionId = null;
 		AppConfig.appId = 1001;
 		AppConfig.appKey = "key-of-app-1001";
 	}

@@ -81,10 +81,8 @@ public final class AppConfig {
 		return Environment.getExternalStorageDirectory() + "/ndcommplatform/sms";
 	}
 
-	/** Forgets the session and the signed-in user. */
+	/** Forgets the signed-in user; the handshake's session stays for the next sign-in. */
 	public static void reset() {
-		sessionId = null;
-		serverTime = null;
 		loggedIn = false;
 		uin = null;
 		currentUin = null;
