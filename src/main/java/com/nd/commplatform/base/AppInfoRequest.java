@@ -114,11 +114,11 @@ public class AppInfoRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new AppInfoCompleteListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForAppInfoRequest(this));
 
-        callbackGroup.setProgressListener(new AppInfoProgressListener(this));
+        callbackGroup.setProgressListener(new StatusListenerForAppInfoRequest(this));
         
-        callbackGroup.setErrorListener(new AppInfoErrorListener(this));
+        callbackGroup.setErrorListener(new ErrorListenerForAppInfoRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

@@ -12,7 +12,7 @@ final class CodeListenerForModifyRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            ModifyRequest.processResponse(this.owner, id);
+            ModifyRequest.handleResponse(this.owner, id);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CodeListenerForRecordRequest implements ErrorListener {
     @Override
     public final void onError(int id) {
         if (id == this.owner.requestId) {
-            PasswordChange.processResponse(this.owner, id);
+            PasswordChange.onRequestFinished(this.owner, id);
         }
     }
 }

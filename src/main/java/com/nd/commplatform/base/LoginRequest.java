@@ -204,11 +204,11 @@ public class LoginRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new LoginCompleteListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForLoginRequest(this));
 
-        callbackGroup.setProgressListener(new LoginProgressListener(this));
+        callbackGroup.setProgressListener(new StatusListenerForLoginRequest(this));
         
-        callbackGroup.setErrorListener(new LoginErrorListener(this));
+        callbackGroup.setErrorListener(new ErrorListenerForLoginRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

@@ -131,9 +131,9 @@ public class ModuleSwitchRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new ModuleSwitchCompleteListener(this));
-        callbackGroup.setProgressListener(new ModuleSwitchProgressListener(this));
-        callbackGroup.setErrorListener(new ModuleSwitchErrorListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForModuleSwitchRequest(this));
+        callbackGroup.setProgressListener(new StatusListenerForModuleSwitchRequest(this));
+        callbackGroup.setErrorListener(new ErrorListenerForModuleSwitchRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

@@ -135,11 +135,11 @@ public class PayForAnotherRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new PayForAnotherCompleteListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForPayForAnotherRequest(this));
 
-        callbackGroup.setProgressListener(new PayForAnotherProgressListener(this));
+        callbackGroup.setProgressListener(new StatusListenerForPayForAnotherRequest(this));
         
-        callbackGroup.setErrorListener(new PayForAnotherErrorListener(this));
+        callbackGroup.setErrorListener(new ErrorListenerForPayForAnotherRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

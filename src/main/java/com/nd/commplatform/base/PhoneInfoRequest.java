@@ -107,9 +107,9 @@ public class PhoneInfoRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new PhoneInfoCompleteListener(this));
-        callbackGroup.setProgressListener(new PhoneInfoProgressListener(this));
-        callbackGroup.setErrorListener(new PhoneInfoErrorListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForPhoneInfoRequest(this));
+        callbackGroup.setProgressListener(new ErrorListenerForSessionRequest(this));
+        callbackGroup.setErrorListener(new ErrorListenerForPhoneInfoRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

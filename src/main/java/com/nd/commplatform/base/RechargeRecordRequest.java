@@ -168,11 +168,11 @@ public class RechargeRecordRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new RechargeRecordCompleteListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForDataRequest(this));
 
-        callbackGroup.setProgressListener(new RechargeRecordProgressListener(this));
+        callbackGroup.setProgressListener(new StatusListenerForDataRequest(this));
         
-        callbackGroup.setErrorListener(new RechargeRecordErrorListener(this));
+        callbackGroup.setErrorListener(new ErrorListenerForDataRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 
