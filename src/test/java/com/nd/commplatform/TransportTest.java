@@ -79,7 +79,10 @@ public class TransportTest {
 		return (Integer) result[0];
 	}
 
-	/** Handshake: the first connect is told the server's public key, saves it, resends and gets a session. */
+	/**
+	 * Handshake: the first connect is told the server's public key, saves it, resends and gets a
+	 * session, which later requests carry.
+	 */
 	@Test
 	public void handshakeSavesNewPublicKeyAndOpensSession() throws Exception {
 		new AccountListRequest().start(context, listener);
@@ -87,6 +90,12 @@ public class TransportTest {
 		assertEquals(new ArrayList<Object>(), result[1]);
 		assertNotNull(SessionHelper.getStoredPublicKey(context));
 		assertEquals(stub.sessions.keySet().iterator().next(), AppConfig.sessionId);
+
+		stub.acts.put(103, call -> new JSONObject().put("Balance", call.session().id.length()));
+		result[0] = null;
+		new AccountSnapshotLoader().load(context, listener);
+		assertEquals(0, await());
+		assertEquals(32.0, result[1]);
 	}
 
 	@Test
