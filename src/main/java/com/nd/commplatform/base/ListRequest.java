@@ -101,7 +101,7 @@ public class ListRequest extends BaseRequest {
         HashMap params = new HashMap();
         params.put("UserName", this.userName);
         requestId = downloadManager.post(url,
-                packetWriter.buildPacketFromMap(params), httpResponse, handler,
+                packetWriter.buildPacket(params), httpResponse, handler,
                 this.context);
         // The response holder is registered after post returns. handleResponse finds it by this
         // id, so the body has to be read from here.

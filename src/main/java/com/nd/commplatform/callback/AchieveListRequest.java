@@ -59,9 +59,9 @@ public class AchieveListRequest extends
 		}
 		// An empty or missing body is reported as -3, the same code used for a packet that fails
 		// validation.
-		if (responseData.getBody() != null
-				&& responseData.getBody().length != 0) {					
-			response = new PacketReader(responseData.getBody());
+		if (responseData.getData() != null
+				&& responseData.getData().length != 0) {					
+			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
 				DLog.error(tag, "Invalid data!",
 						context);

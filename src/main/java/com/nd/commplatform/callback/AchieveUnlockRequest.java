@@ -46,9 +46,9 @@ public class AchieveUnlockRequest extends
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (responseData.getBody() != null
-				&& responseData.getBody().length != 0) {
-			response = new PacketReader(responseData.getBody());
+		if (responseData.getData() != null
+				&& responseData.getData().length != 0) {
+			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
 				DLog.error(tag, "Invalid data!",
 						context);

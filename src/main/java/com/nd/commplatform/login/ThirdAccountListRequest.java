@@ -49,7 +49,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 				Logger.error(tag, "Invalid data!", context);
 				notifyListener(-3, null);
 			} else {
-				int errCode = responseData.getErrorCode();
+				int errCode = responseData.getSequence();
 				switch (errCode) {
 				case 0:
 				{

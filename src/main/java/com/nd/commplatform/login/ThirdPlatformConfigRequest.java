@@ -50,7 +50,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 				Logger.error(tag, "Invalid data!", context);
 				notifyListener(-3, null);
 			} else {
-				int errCode = responseData.getErrorCode();
+				int errCode = responseData.getSequence();
 				switch (errCode) {
 				case 0:
 				{

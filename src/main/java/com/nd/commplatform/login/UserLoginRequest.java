@@ -229,7 +229,7 @@ public class UserLoginRequest extends BaseRequest {
 				Logger.error(tag, "Invalid data!", context);
 				notifyListener(-3, null);
 			} else {
-				int errCode = responseData.getErrorCode();
+				int errCode = responseData.getSequence();
 				int resultCode;
 				switch (errCode) {
 				case 0:
