@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.ErrorListener;
+import com.nd.b.download.HttpResponse2;
 import com.nd.common.util.DigestUtil;
 import com.nd.commplatform.base.AccountListRequest;
 import com.nd.commplatform.base.AccountSnapshotLoader;
@@ -96,6 +97,42 @@ public class TransportTest {
 		new AccountSnapshotLoader().load(context, listener);
 		assertEquals(0, await());
 		assertEquals(32.0, result[1]);
+	}
+
+	/** Session-encrypted packets (type 2) both ways: register, then sign in, on the handshake's session. */
+	@Test
+	public void sessionCipherCarriesRegisterAndLogin() throws Exception {
+		new AccountListRequest().start(context, listener);
+		assertEquals(0, await());
+		final RequestParams params = new RequestParams();
+		params.put("UserName", "ann");
+		params.put("Password", "pw1");
+		assertEquals("ann", post(3, params).getString("UserName"));
+		params.put("Password", "wrong");
+		assertEquals("2001", post(2, params).getString("ResultCode"));
+		params.put("Password", "pw1");
+		final PacketReader login = post(2, params);
+		assertEquals("0", login.getString("ResultCode"));
+		assertEquals(stub.accounts.get("ann").uin, login.getString("Uin"));
+	}
+
+	private PacketReader post(final int act, final RequestParams params) throws InterruptedException {
+		final HttpResponse2 response = new HttpResponse2();
+		final DownloadHandler handler = new DownloadHandler();
+		final int[] finished = { -1 };
+		handler.setErrorListener((ErrorListener) id -> finished[0] = id);
+		final int id = DownloadManager.post(ServerConfig.url, new PacketWriter((byte) 2, (short) act, context).buildPacket(params), response, handler, context);
+		awaitFinished(finished, id);
+		final PacketReader reader = new PacketReader(response.getData());
+		assertTrue(reader.isValid());
+		return reader;
+	}
+
+	private static void awaitFinished(final int[] finished, final int id) throws InterruptedException {
+		for (int i = 0; i < 500 && finished[0] != id; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
@@ -181,12 +218,8 @@ public class TransportTest {
 		final DownloadHandler handler = new DownloadHandler();
 		final int[] finished = { -1 };
 		handler.setErrorListener((ErrorListener) id -> finished[0] = id);
-		final int id = DownloadManager.getInstance().download(stub.url() + "/files/app.apk", file.getPath(), handler, context);
-		for (int i = 0; i < 500 && finished[0] != id; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(file.getPath(), DownloadManager.getErrorMessage(id));
+		awaitFinished(finished, DownloadManager.getInstance().download(stub.url() + "/files/app.apk", file.getPath(), handler, context));
+		assertEquals(file.getPath(), DownloadManager.getErrorMessage(finished[0]));
 		assertArrayEquals(data, java.nio.file.Files.readAllBytes(file.toPath()));
 	}
 }
