@@ -205,13 +205,14 @@ public class TransportTest {
 		junk.stop(0);
 	}
 
-	/** A download resumes from what is already in the file and reports the file finished. */
+	/** A download keeps what is already in the file (here a changed first byte), fetches the rest, reports the file. */
 	@Test
 	public void downloadResumesPartialFile() throws Exception {
 		final byte[] data = new byte[20000];
 		new java.util.Random(7).nextBytes(data);
-		stub.files.put("app.apk", data);
 		final File file = new File(context.getCacheDir(), "app.apk");
+		stub.files.put("app.apk", data.clone());
+		data[0]++;
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(data, 0, 5000);
 		}
