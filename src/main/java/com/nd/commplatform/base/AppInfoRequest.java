@@ -1,5 +1,6 @@
 package com.nd.commplatform.base;
 
+import com.nd.commplatform.support.CommonUtils;
 import android.content.Context;
 
 import com.nd.b.download.DownloadHandler;
@@ -49,7 +50,7 @@ public class AppInfoRequest extends BaseRequest {
 		{
 			// A failed cancel is only logged, so the response is still processed and reported.
 			DownloadManager.getInstance();
-			DownloadManager.cancel(request.requestId, request.callbackGroup);
+			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)
@@ -61,14 +62,14 @@ public class AppInfoRequest extends BaseRequest {
 		if (httpResponse.getData() != null && httpResponse.getData().length != 0)
 		{
 			request.response = new PacketReader(httpResponse.getData());
-			if (!request.response.checkHead())
+			if (!request.response.isValid())
 			{
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			}
 			else
 			{
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode)
 				{
 				case 0:
@@ -113,11 +114,11 @@ public class AppInfoRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new AppInfoCompleteListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForAppInfoRequest(this));
 
-        callbackGroup.setProgressListener(new AppInfoProgressListener(this));
+        callbackGroup.setProgressListener(new StatusListenerForAppInfoRequest(this));
         
-        callbackGroup.setErrorListener(new AppInfoErrorListener(this));
+        callbackGroup.setErrorListener(new ErrorListenerForAppInfoRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 
@@ -130,7 +131,7 @@ public class AppInfoRequest extends BaseRequest {
         RequestParams params = new RequestParams();
         // Platform is always sent as 8.
         params.put("Platform", String.valueOf(8));
-        params.put("OsVersion",SessionHelper.getOsVersion());
+        params.put("OsVersion",CommonUtils.getOsRelease());
         params.put("AppIdentifier", context.getPackageName());
         params.put("AppVersion", String.valueOf(SessionHelper.getAppVersionCode(context)));
         params.put("InfoType", String.valueOf(infoType));

@@ -38,7 +38,7 @@ public class PhoneInfoRequest extends BaseRequest {
 		try
 		{
 			DownloadManager.getInstance();
-			DownloadManager.cancel(request.requestId, request.callbackGroup);
+			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)
@@ -48,14 +48,14 @@ public class PhoneInfoRequest extends BaseRequest {
 		if (httpResponse.getData() != null && httpResponse.getData().length != 0)
 		{
 			request.response = new PacketReader(httpResponse.getData());
-			if (!request.response.checkHead())
+			if (!request.response.isValid())
 			{
 				Logger.error(request.tag, "Invalid data!", request.context);
 				request.notifyListener(-3, null);
 			}
 			else
 			{
-				int resultCode = request.response.getResultCode();
+				int resultCode = request.response.getSequence();
 				switch (resultCode)
 				{
 				case 0:
@@ -107,9 +107,9 @@ public class PhoneInfoRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
 		callbackGroup = new DownloadHandler();
-		callbackGroup.setCompleteListener(new PhoneInfoCompleteListener(this));
-        callbackGroup.setProgressListener(new PhoneInfoProgressListener(this));
-        callbackGroup.setErrorListener(new PhoneInfoErrorListener(this));
+		callbackGroup.setCompleteListener(new CodeListenerForPhoneInfoRequest(this));
+        callbackGroup.setProgressListener(new ErrorListenerForSessionRequest(this));
+        callbackGroup.setErrorListener(new ErrorListenerForPhoneInfoRequest(this));
         
         Logger.debug(tag,"begin request data!",context);
 

@@ -1,5 +1,6 @@
 package com.nd.commplatform.callback;
 
+import com.nd.commplatform.support.CommonUtils;
 import android.content.Context;
 
 import com.nd.b.download.DownloadHandler;
@@ -56,9 +57,9 @@ public class UserRankListRequest extends
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (responseData.getBody() != null
-				&& responseData.getBody().length != 0) {
-			response = new PacketReader(responseData.getBody());
+		if (responseData.getData() != null
+				&& responseData.getData().length != 0) {
+			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
 				DLog.error(tag, "Invalid data!",
 						context);
@@ -153,7 +154,7 @@ public class UserRankListRequest extends
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
-					AppConfig.sessionKey = null;
+					AppConfig.sessionId = null;
 					notifyListener(statusCode, null);
 					break;
 				default:
@@ -224,7 +225,7 @@ public class UserRankListRequest extends
 		// pagination and uin assigned above.
 		if (isSelfIncluded()) {
 			params.put("Platform", "8");
-			params.put("OsVersion", SessionHelper.getOsVersion());
+			params.put("OsVersion", CommonUtils.getOsRelease());
 			params.put("AppIdentifier", context.getPackageName());
 			params.put("AppVersion",
 					String.valueOf(SessionHelper.getAppVersionCode(context)));
