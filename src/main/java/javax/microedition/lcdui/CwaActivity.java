@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -180,6 +181,39 @@ public class CwaActivity extends Activity implements KeyConstants {
 				.setPositiveButton("是", new ExitConfirmListener(this))
 				.setNegativeButton("否", new ExitCancelListener(this))
 				.show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		confirmExit();
+	}
+
+	/**
+	 * Keys with a J2ME code in keyCodeMap go to the current canvas; Android's auto-repeat is left
+	 * out, since the game repeats held keys itself.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		Integer code = keyCodeMap.get(Canvas.keyName(keyCode));
+		Canvas current = Display.getDisplay().getCurrent();
+		if (code == null || current == null) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (event.getRepeatCount() == 0) {
+			current.keyPressed(code);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		Integer code = keyCodeMap.get(Canvas.keyName(keyCode));
+		Canvas current = Display.getDisplay().getCurrent();
+		if (code == null || current == null) {
+			return super.onKeyUp(keyCode, event);
+		}
+		current.keyReleased(code);
+		return true;
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import java.util.Random;
 import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import com.midp.core.Platform;
 
 public final class DataReader
 {
@@ -282,12 +285,11 @@ public final class DataReader
     }
 
     /**
-     * The result is little-endian. For sizes 1 and 2 each shifted byte is cast down first, so only
-     * the lowest byte adds anything; for example {0x34, 0x12} gives 0x34. Size 8 still sums into
-     * an int.
+     * The result is little-endian; for example {0x34, 0x12} gives 0x1234. For sizes 1 and 2 each
+     * shifted byte is cast down first, so the sum wraps to a byte or short.
      */
     public static long combineBytes(byte[] bytes) {
-        int val = 0;
+        long val = 0;
         int size = bytes.length;
         for(int i = 0; i < size; i++)
             switch(size) {
@@ -303,7 +305,7 @@ public final class DataReader
                     break;
 
                 case 8:
-                    val += (bytes[i] & 0xFF) << i * 8;
+                    val += (long) (bytes[i] & 0xFF) << i * 8;
                     break;
             }
         return val;
@@ -325,7 +327,7 @@ public final class DataReader
      * With isPartial true, 82 new records are appended to an empty store. With false, the existing
      * records 1..82 are overwritten by id.
      */
-    private static void fillRecords(boolean isPartial) throws javax.microedition.c.a
+    private static void fillRecords(boolean isPartial) throws RecordStoreException
     {
         byte[] empty = new byte[0x8c];
         empty[0] = -1;
@@ -339,45 +341,45 @@ public final class DataReader
             // record gets 0x8c bytes with the first byte set to -1.
             if (i == 11)
                 if (isPartial)
-                    recordStore.a(bigEmpty, bigEmpty.length);
+                    recordStore.addRecord(bigEmpty, 0, bigEmpty.length);
                 else
-                    recordStore.a(i + 1, bigEmpty, bigEmpty.length);
+                    recordStore.setRecord(i + 1, bigEmpty, 0, bigEmpty.length);
             else if (isPartial)
-                recordStore.a(empty, empty.length);
+                recordStore.addRecord(empty, 0, empty.length);
             else
-                recordStore.a(i + 1, empty, empty.length);
+                recordStore.setRecord(i + 1, empty, 0, empty.length);
         }
 
     }
 
     /**
      * op: 0 only opens the store, 1 reads a slot, 2 writes data to a slot, 3 resets all records, 4
-     * closes the store, 5 returns {1} when recordStore.d() is at most 0x3c00. Any exception is
+     * closes the store, 5 returns {1} when recordStore.getSizeAvailable() is at most 0x3c00. Any exception is
      * printed and the method returns null.
      */
     public static byte[] recordOp(int slot, byte[] data, int op) {
         byte[] result = null;
         try {
             if (recordStore == null)
-                recordStore = javax.microedition.c.b.a("pk5_caihong");
+                recordStore = RecordStore.openRecordStore("pk5_caihong", true);
             // The first use on an empty store creates all 82 records, so later reads and writes by
             // slot number find an existing record.
-            if (recordStore.c() == 0)
+            if (recordStore.getNumRecords() == 0)
                 fillRecords(true);
             if (op == 0) {
             } else if (op == 1)
-                result = recordStore.a(slot);
+                result = recordStore.getRecord(slot);
             else if (op == 2)
-                recordStore.a(slot, data, data.length);
+                recordStore.setRecord(slot, data, 0, data.length);
             else if (op == 3)
                 fillRecords(false);
             else if (op == 4) {
                 // Clearing the field makes the next call reopen the store.
                 if (recordStore != null) {
-                    recordStore.a();
+                    recordStore.closeRecordStore();
                     recordStore = null;
                 }
-            } else if (op == 5 && recordStore.d() <= 0x3c00)
+            } else if (op == 5 && recordStore.getSizeAvailable() <= 0x3c00)
                 result = (new byte[] {1});
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,17 +459,16 @@ public final class DataReader
             // With index ≥ 0 the file is a leading byte followed by blocks, each prefixed with an
             // unsigned 16-bit length; earlier blocks are skipped. With index < 0 the first length
             // is read straight away.
-            DataInputStream is = new DataInputStream(com.a.a.a.a("/" + resourceName));
+            DataInputStream is = new DataInputStream(Platform.getResourceAsStream("/" + resourceName));
             if (index >= 0) {
                 is.readByte();
                 for(byte id = 0; id < index; id++) {
-                    is.skip(toUnsignedShort(is.readShort()));
+                    is.skipBytes(toUnsignedShort(is.readShort()));
                 }
             }
             result = new byte[toUnsignedShort(is.readShort())];
-            // A single read() call may return fewer bytes than the buffer size. Any failure prints
-            // the error and returns null.
-            is.read(result);
+            // Any failure prints the error and returns null.
+            is.readFully(result);
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -669,10 +670,9 @@ public final class DataReader
             int s = 0;
             int e = 0;
             Vector<String> vect = new Vector<>();
-            for (int i = 0; i < str.length(); i++) {
-                // i never equals str.length() inside the loop, so text after the last newline is
-                // not added.
-                if (str.charAt(i) == '\n' || i == str.length()) {
+            for (int i = 0; i <= str.length(); i++) {
+                // The end of the text closes the last line, as a newline does.
+                if (i == str.length() || str.charAt(i) == '\n') {
                     vect.addElement(str.substring(s, e));
                     s = e + 1;
                 }
@@ -767,9 +767,9 @@ public final class DataReader
     final int maxSize = 15360;
 
     private int value;
-    public static Font font = Font.c();
+    public static Font font = Font.getDefaultFont();
     public static int readOffset;
-    private static javax.microedition.c.b recordStore;
+    private static RecordStore recordStore;
     private final byte[] permutation = new byte[] {
             0, 6, 3, 5, 2, 7, 1, 4
     };

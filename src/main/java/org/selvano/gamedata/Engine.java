@@ -1,12 +1,14 @@
 package org.selvano.gamedata;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Engine {
-  public static javax.microedition.lcdui.h screen;
+  public static Graphics screen;
 
   /**
    * The screen is held statically, so the last engine created sets it for all.
    */
-  public Engine(javax.microedition.lcdui.h screen) {
+  public Engine(Graphics screen) {
     Engine.screen = screen;
   }
 }

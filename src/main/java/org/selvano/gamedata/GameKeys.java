@@ -1,9 +1,13 @@
 package org.selvano.gamedata;
 
-public abstract class GameKeys extends javax.microedition.lcdui.a
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public abstract class GameKeys extends Canvas
 {
-  static javax.microedition.lcdui.g graphics;
-  static javax.microedition.lcdui.h screen;
+  static Font graphics;
+  static Graphics screen;
   public final byte keyUp;
   public final byte keyDown;
   public final byte keyLeft;
@@ -15,7 +19,7 @@ public abstract class GameKeys extends javax.microedition.lcdui.a
 
   static
   {
-    graphics = javax.microedition.lcdui.g.c();
+    graphics = Font.getDefaultFont();
   }
 
   /**
@@ -38,7 +42,7 @@ public abstract class GameKeys extends javax.microedition.lcdui.a
    * The screen is stored statically and shared by every GameKeys instance.
    */
   @Override
-  protected void a(javax.microedition.lcdui.h screen) {
+  protected void paint(Graphics screen) {
     GameKeys.screen = screen;
   }
 }

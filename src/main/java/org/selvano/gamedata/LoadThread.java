@@ -10,13 +10,14 @@ public final class LoadThread extends Thread {
 	public LoadThread(GameScreen screen, int mode) {
 		this.screen = screen;
 		this.screen.mode = (byte) mode;
+		// Set before the thread starts, so a screen waiting for -1 does not see the last load's.
+		this.screen.status = 0;
 		(new Thread(this)).start();
 	}
 
 	@Override
 	public final void run() {
 		try {
-			screen.status = 0;
 			if (screen.mode == 0) {
 				screen.assets.loadAssets();
 				MenuScreen menu = (MenuScreen) screen;

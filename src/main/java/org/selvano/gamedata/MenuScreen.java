@@ -3,13 +3,15 @@ package org.selvano.gamedata;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public class MenuScreen {
   
   static Assets assets;
-  static javax.microedition.lcdui.i display;
-  static javax.microedition.lcdui.h screen;
-  static javax.microedition.lcdui.h graphics;
+  static Image display;
+  static Graphics screen;
+  static Graphics graphics;
   static Engine engine;
   
   public StringBuffer[] textPage1, textPage2, textPage3, textPage4;
@@ -67,8 +69,8 @@ public class MenuScreen {
     }
     byte count = 0;
     while (position != -1) {
-      // Adds the found index to the running start rather than resuming one past it.
-      searchPos = (byte)(position + searchPos);
+      // Resumes the search one past the marker just found.
+      searchPos = (byte)(position + 1);
       position = (byte)text.indexOf("#", searchPos);
       count++;
     }
@@ -189,14 +191,14 @@ public class MenuScreen {
         if (textWidth + textPos < margin << 1) textPos = 241;
         // Clips to the strip between the margins, then the clip is restored to the full 240x320
         // screen.
-        graphics.a(margin, y, 240 - (margin << 1), 25);
+        GameKeys.screen.clipRect(margin, y, 240 - (margin << 1), 25);
         Renderer.getInstance().drawText(text, textPos, y, 0, color, style);
-        graphics.d(0, 0, 240, 320);
+        GameKeys.screen.setClip(0, 0, 240, 320);
     }
 
     // Draws ten bands whose heights follow the current step, then moves the step toward open or closed
-    public final void drawScrollBar(javax.microedition.lcdui.h graphics, int slot, boolean pause, boolean forScroll) {
-        graphics.a(0);
+    public final void drawScrollBar(Graphics graphics, int slot, boolean pause, boolean forScroll) {
+        graphics.setColor(0);
         short height;
         if (!pause) {
             // Band height doubles per step and halves per band; at step 3 the bands lose 16, 8, 4,
@@ -205,7 +207,7 @@ public class MenuScreen {
             for (byte i = 9; i >= 0; i = (byte)(i - 1)) {
                 // A band is drawn only while part of its 12 pixels remains uncovered.
                 if (12 - height > 0) 
-                    graphics.c(0, slot + i * 12 + (height < 2 ? 0 : height), 240, 12 - (height < 2 ? 0 : height));
+                    graphics.fillRect(0, slot + i * 12 + (height < 2 ? 0 : height), 240, 12 - (height < 2 ? 0 : height));
                 height /= 2;
             }                        
             // The step is kept between 0 and 12; forScroll moves it toward 12, otherwise toward 0.
@@ -215,7 +217,7 @@ public class MenuScreen {
             height = (short)(2 << scrollOffset[1]);
             for (byte i = 0; pause && i < 10; i++) {
                 if (12 - height > 0) 
-                  graphics.c(0, slot + i * 12, 240, 12 - (height < 2 ? 0 : height));
+                  graphics.fillRect(0, slot + i * 12, 240, 12 - (height < 2 ? 0 : height));
                 height /= 2;
             }
             if ((forScroll) && (scrollOffset[1] < 12)) scrollOffset[1]++;
@@ -264,9 +266,9 @@ public class MenuScreen {
         } else {
             textX = 11;
         }
-        graphics.a(11, 282, 206, 25);
+        GameKeys.screen.clipRect(11, 282, 206, 25);
         Renderer.getInstance().drawText(text, textX, 282, 0, 1);
-        graphics.d(0, 0, 240, 320);
+        GameKeys.screen.setClip(0, 0, 240, 320);
     }
 
     public final void loadTextPage(String text, int pageNumber, int index) {

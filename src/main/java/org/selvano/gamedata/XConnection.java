@@ -1,25 +1,28 @@
 package org.selvano.gamedata;
 
 import javax.microedition.lcdui.CwaActivity;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletManager;
 
 /**
  * On exit, record operation 4 is run first and the records are saved, and only then is the
  * activity finished.
  */
-public final class XConnection extends javax.microedition.b.a {
+public final class XConnection extends MIDlet {
 	@Override
-	public final void b() {
+	public final void destroyApp() {
 
 		DataReader.getInstance();
 		DataReader.recordOp(0, null, 4);
 		Records.getInstance().save();
 		
-	    javax.microedition.b.b.a().c();
-	    javax.microedition.b.b.a();
-	    CwaActivity.a().finish(); 
+	    MIDletManager.getInstance().destroy();
+	    MIDletManager.getInstance();
+	    CwaActivity.getInstance().finish(); 
 
 	}
-	public static javax.microedition.lcdui.f display = null;
+	public static Display display = null;
 	private Settings settings = null;
 	
 	private Assets assets; 
@@ -29,10 +32,10 @@ public final class XConnection extends javax.microedition.b.a {
 	 */
 	public XConnection()
 	{
-		display=javax.microedition.lcdui.f.a(); 
+		display=Display.getDisplay(); 
 		assets=new Assets(this);
 		settings = Settings.getInstance();
-	    javax.microedition.lcdui.f.a(assets);
+	    display.setCurrent(assets);
 	    (new Thread(assets)).start();
 	}
 	
@@ -40,5 +43,5 @@ public final class XConnection extends javax.microedition.b.a {
 	 * Nothing is resumed if no assets object has been created.
 	 */
 	@Override
-	public final void a() { if (assets != null) assets.resume();}
+	public final void startApp() { if (assets != null) assets.resume();}
 }
