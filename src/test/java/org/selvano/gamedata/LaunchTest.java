@@ -1,0 +1,214 @@
+package org.selvano.gamedata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.CwaActivity;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDletManager;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the app as Android does and drives it with keys. Run with
+ * {@code mvn -q test -Dtest=LaunchTest#startsAndDrawsMenu -Dkeys=DOWN,FIRE}: the keys are pressed
+ * in turn and the screen is saved to target/screen.png. The activity is never destroyed, since
+ * CwaActivity.onDestroy ends the process.
+ */
+@RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+	/** Until the launcher PetKing5 compiles, the base activity is started through this subclass. */
+	public static class GameActivity extends CwaActivity {
+	}
+
+	static final Map<String, Integer> KEYS = Map.of("UP", KeyEvent.KEYCODE_DPAD_UP, "DOWN", KeyEvent.KEYCODE_DPAD_DOWN,
+			"LEFT", KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, "FIRE", KeyEvent.KEYCODE_DPAD_CENTER,
+			"SOFT1", KeyEvent.KEYCODE_SOFT_LEFT, "SOFT2", KeyEvent.KEYCODE_SOFT_RIGHT, "BACK", KeyEvent.KEYCODE_BACK);
+
+	ActivityController<GameActivity> controller;
+	GameActivity activity;
+	GameScreen game;
+	private Set<Thread> threadsBefore;
+
+	/** The MIDP layer's singletons outlive a test in Robolectric's sandbox; each test starts afresh. */
+	@Before
+	public void launch() throws Exception {
+		threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+		clearStatics(CwaActivity.class, MIDletManager.class, Display.class);
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		game = MenuScreen.assets.gameScreen;
+		waitFor(() -> game.status == -1);
+	}
+
+	/** Ends the game threads this test started and forgets its record store and key. */
+	@After
+	public void stopGame() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!threadsBefore.contains(t))
+				t.interrupt();
+		clearStatics(DataReader.class);
+		DataReader.state = 0;
+		DataReader.reset();
+	}
+
+	/** Nulls the singletons, the cached context and the open record store of these classes. */
+	static void clearStatics(Class<?>... classes) throws Exception {
+		for (Class<?> c : classes)
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && (f.getType() == c || f.getName().equals("appContext")
+						|| f.getName().equals("recordStore"))) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Holds a key for a few game ticks, which acts on it once. */
+	void press(String name) {
+		int code = KEYS.get(name);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		sleep(200);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void startsAndDrawsMenu() throws Exception {
+		assertTrue(MIDletManager.getInstance().getMidlet() instanceof XConnection);
+		String keys = System.getProperty("keys", "");
+		for (String key : keys.split(","))
+			if (!key.trim().isEmpty() && !key.trim().startsWith("$"))
+				press(key.trim());
+		sleep(200);
+		View root = activity.getWindow().getDecorView();
+		waitFor(() -> root.getWidth() > 0);
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File file = new File("target/screen.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Set<Integer> colours = new HashSet<>();
+		for (int y = 0; y < shot.getHeight(); y += 4)
+			for (int x = 0; x < shot.getWidth(); x += 4)
+				colours.add(shot.getPixel(x, y));
+		assertTrue("the screen is one colour", colours.size() > 3);
+	}
+
+	@Test
+	public void keysMoveAndSelectInMenu() {
+		press("DOWN");
+		assertEquals(1, game.selectedIndex);
+		press("UP");
+		press("UP");
+		assertEquals("the cursor wraps to the last option", 3, game.selectedIndex);
+		press("UP");
+		press("FIRE");
+		assertEquals(GameScreen.HELP, game.page);
+		assertNotNull(game.textPage1);
+		press("SOFT2");
+		assertEquals(GameScreen.MENU, game.page);
+	}
+
+	@Test
+	public void recordsWrittenReadBackAndResetByNewGameExceptRecord5() throws Exception {
+		Unit pet = new Unit();
+		pet.header = new byte[18];
+		pet.header[0] = 1;
+		pet.stats = new short[] { 300, -2, 7, 0, 1234, 0, 0, 0 };
+		game.items[0] = pet;
+		game.itemCount = 1;
+		game.saveUnits(0);
+		DataReader.recordOp(5, new byte[] { 10, 0, 0, 0, 0, 0, 0 }, 2);
+		DataReader.recordOp(0, null, 4);
+		game.loadUnits(0, game.menuItems);
+		assertEquals(1, game.itemCount);
+		assertEquals(1234, game.items[0].stats[4]);
+		assertEquals(-2, game.items[0].stats[1]);
+		assertEquals(game.menuItems[1], game.items[0].species);
+
+		press("FIRE"); // new game
+		waitFor(() -> game.page == GameScreen.LEVEL && game.status == -1);
+		assertEquals(0, game.itemCount);
+		assertEquals(-1, DataReader.recordOp(8, null, 1)[0]);
+		assertEquals(10, game.config[0]);
+		assertEquals("record 5 sets bit 0x8 of progress[2]", 8, game.progress[2] & 8);
+		assertEquals(82, RecordStore.openRecordStore("pk5_caihong", false).getNumRecords());
+	}
+
+	@Test
+	public void pausesAndResumesWithActivity() {
+		controller.pause();
+		press("DOWN");
+		assertEquals(0, game.selectedIndex);
+		controller.resume();
+		press("DOWN");
+		assertEquals(1, game.selectedIndex);
+	}
+
+	@Test
+	public void exitDialogNoReturnsAndYesSavesAndFinishes() {
+		press("BACK");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertFalse(activity.isFinishing());
+		press("DOWN");
+		assertEquals("the game goes on", 1, game.selectedIndex);
+
+		game.counters[103] = 7;
+		press("BACK");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(7, DataReader.recordOp(6, null, 1)[103]);
+	}
+}
