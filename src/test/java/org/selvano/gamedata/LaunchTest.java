@@ -17,11 +17,15 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import com.midp.core.Platform;
 
 import javax.microedition.lcdui.CwaActivity;
 import javax.microedition.lcdui.Display;
@@ -210,5 +214,84 @@ public class LaunchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(7, DataReader.recordOp(6, null, 1)[103]);
+	}
+
+	// Rules the jobs rest on.
+
+	@Test
+	public void devicePropertiesSetSizesAndKeysAndStopAtABadValue() throws Exception {
+		Map<String, Integer> keys = new java.util.HashMap<>(CwaActivity.keyCodeMap);
+		Properties props = new Properties();
+		props.setProperty("key.5", "99");
+		props.setProperty("key.FIRE", "-8");
+		props.setProperty("key.STAR", "100");
+		props.setProperty("screen.width", "200");
+		props.setProperty("font.size.small", "oops");
+		props.setProperty("font.size.medium", "30");
+		Method apply = CwaActivity.class.getDeclaredMethod("applyProperties", Properties.class);
+		apply.setAccessible(true);
+		try {
+			apply.invoke(activity, props);
+			assertEquals(200, Platform.gameWidth);
+			assertEquals("a bad value stops the keys after it", 16, Platform.fontSizes[1]);
+			assertEquals(-5, (int) CwaActivity.keyCodeMap.get("FIRE"));
+			props.remove("font.size.small");
+			apply.invoke(activity, props);
+			assertEquals(30, Platform.fontSizes[1]);
+			assertEquals(99, (int) CwaActivity.keyCodeMap.get("NUM_5"));
+			assertEquals(-8, (int) CwaActivity.keyCodeMap.get("FIRE"));
+			assertEquals(100, (int) CwaActivity.keyCodeMap.get("STAR"));
+		} finally {
+			CwaActivity.keyCodeMap.putAll(keys);
+			Platform.gameWidth = 240;
+			Platform.fontSizes[1] = 16;
+		}
+	}
+
+	@Test
+	public void recordFormats() {
+		// the packaged block file: block 1 is the species table, block 0 the text
+		DataReader.readOffset = 0;
+		byte[][] species = DataReader.readByteTable(MenuScreen.loadRecord(1));
+		assertEquals(2, species.length);
+		assertEquals(12, species[1][0]);
+		DataReader.readOffset = 0;
+		assertEquals("主菜单", DataReader.readStringArray(MenuScreen.loadRecord(0))[0].toString());
+		// record 4: four list counts, then byte pairs filling the lists in order
+		DataReader.recordOp(4, new byte[] { 2, 0, 1, 0, 5, 6, 7, 8, 9, 10 }, 2);
+		new LoadThread(game, 0);
+		waitFor(() -> game.status == -1);
+		assertEquals(7, game.tileMap[0][1][0]);
+		assertEquals(10, game.tileMap[2][0][1]);
+		assertEquals(16, game.tileMap[0].length);
+		// record 11: row count, then per row a length and little-endian shorts; length 0 is a null row
+		short[][] table = { { 1, -300 }, null, { 32767 } };
+		DataReader.recordOp(11, DataReader.packShortTable(table), 2);
+		short[][] back = DataReader.loadTable();
+		assertEquals(-300, back[0][1]);
+		assertEquals(null, back[1]);
+		assertEquals(32767, back[2][0]);
+	}
+
+	@Test
+	public void heldKeyRepeatsFaster() {
+		controller.pause();
+		DataReader.reset();
+		StringBuilder fired = new StringBuilder();
+		for (int tick = 0; tick < 50; tick++) {
+			if (!DataReader.isCoolingDown())
+				fired.append(tick).append(' ');
+			DataReader.tickCooldown();
+		}
+		assertEquals("0 10 19 27 34 40 45 49 ", fired.toString());
+	}
+
+	@Test
+	public void textAndByteHelpers() {
+		byte[] utf16 = { (byte) 0xFF, (byte) 0xFE, 'a', 0, 'b', 0, '\n', 0, 'c', 0 };
+		assertEquals(java.util.Arrays.asList("ab", "c"), java.util.Arrays.asList(DataReader.splitLines(utf16)));
+		assertEquals(2 * DataReader.textWidth("#1"), MenuScreen.measureSeparators("a#1b#2c"));
+		assertEquals(0x1234, DataReader.combineBytes(new byte[] { 0x34, 0x12 }));
+		assertEquals(0x100000001L, DataReader.combineBytes(new byte[] { 1, 0, 0, 0, 1, 0, 0, 0 }));
 	}
 }
