@@ -113,11 +113,15 @@ public class LaunchTest {
 		}
 	}
 
-	/** Holds a key for a few game ticks, which acts on it once. */
+	/**
+	 * Holds a key until the game tick that acts on it has ended (its cooldown has been reloaded and
+	 * ticked once), or for a second if no tick takes it (paused game, keys the canvas never gets).
+	 */
 	void press(String name) {
 		int code = KEYS.get(name);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		sleep(200);
+		for (int i = 0; i < 50 && !(DataReader.cooldown > 0 && DataReader.cooldown < 10); i++)
+			sleep(20);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
