@@ -61,12 +61,10 @@ public class LaunchTest {
 	ActivityController<GameActivity> controller;
 	GameActivity activity;
 	GameScreen game;
-	private Set<Thread> threadsBefore;
 
 	/** The MIDP layer's singletons outlive a test in Robolectric's sandbox; each test starts afresh. */
 	@Before
 	public void launch() throws Exception {
-		threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
 		clearStatics(CwaActivity.class, MIDletManager.class, Display.class);
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
@@ -74,12 +72,13 @@ public class LaunchTest {
 		waitFor(() -> game.status == -1);
 	}
 
-	/** Ends the game threads this test started and forgets its record store and key. */
+	/** Ends the game loop this test started and forgets its record store and key. */
 	@After
 	public void stopGame() throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (!threadsBefore.contains(t))
-				t.interrupt();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : t.getValue())
+				if (frame.getClassName().equals(Assets.class.getName()) && frame.getMethodName().equals("run"))
+					t.getKey().interrupt();
 		clearStatics(DataReader.class);
 		DataReader.state = 0;
 		DataReader.reset();
