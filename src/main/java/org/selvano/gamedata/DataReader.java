@@ -354,8 +354,8 @@ public final class DataReader
 
     /**
      * op: 0 only opens the store, 1 reads a slot, 2 writes data to a slot, 3 resets all records, 4
-     * closes the store, 5 returns {1} when recordStore.getSizeAvailable() is at most 0x3c00. Any exception is
-     * printed and the method returns null.
+     * closes the store, 5 returns {1} when recordStore.getSizeAvailable() is at most 0x3c00. Any
+     * exception is printed and the method returns null.
      */
     public static byte[] recordOp(int slot, byte[] data, int op) {
         byte[] result = null;
