@@ -12,7 +12,7 @@ final class ErrorListenerForSecureRequest implements FailureListener {
     @Override
     public final void onFailure(int id, int code) {
         if (id == this.owner.requestId && code != 0) {
-            this.owner.notifyListener(-2, this.owner.buildRecordsPage());
+            this.owner.notifyListener(-2, this.owner.createPageList());
         }
     }
 }

@@ -12,7 +12,7 @@ final class ErrorListenerForUpdateRequest implements FailureListener {
     @Override
     public final void onFailure(int id, int code) {
         if (id == this.owner.requestId && code != 0) {
-            PurchaseSubmitter.clearState(this.owner);
+            PurchaseSubmitter.markFailed(this.owner);
             this.owner.notifyListener(-2, null);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message posted to this handler fires the owner's user-name change, whatever its content.
+ * Every message posted to this handler runs the owner-info step, whatever its content.
  */
 final class LoginHandler extends Handler {
 
@@ -17,6 +17,6 @@ final class LoginHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        LoginRequest.fireUsernameChange(this.owner);
+        LoginRequest.requestOwnerInfo(this.owner);
     }
 }

@@ -24,6 +24,9 @@ import java.util.HashMap;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
+import com.nd.b.download.CompleteListener;
 
 public class LoginRequest2 extends BaseRequest {
     HashMap pendingRequests = new HashMap();
@@ -138,5 +141,50 @@ public class LoginRequest2 extends BaseRequest {
         this.client.setFailureListener(new ErrorListenerForLoginRequest(this));
         Logger.debug(this.tag, "begin request data!", context);
         sendRequest();
+    }
+
+    static final class CodeListenerForLoginRequest implements ErrorListener {
+        final LoginRequest2 owner;
+
+        CodeListenerForLoginRequest(LoginRequest2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onError(int id) {
+            if (id == this.owner.requestId) {
+                LoginRequest2.processResponse(this.owner, id);
+            }
+        }
+    }
+
+    static final class ErrorListenerForLoginRequest implements FailureListener {
+        final LoginRequest2 owner;
+
+        ErrorListenerForLoginRequest(LoginRequest2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onFailure(int id, int code) {
+            if (id == this.owner.requestId && code != 0) {
+                this.owner.notifyListener(-2, null);
+            }
+        }
+    }
+
+    static final class StatusListenerForLoginRequest implements CompleteListener {
+        final LoginRequest2 owner;
+
+        StatusListenerForLoginRequest(LoginRequest2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onComplete(int id, int code) {
+            if (code != 0 && id == this.owner.requestId) {
+                this.owner.notifyListener(-2, null);
+            }
+        }
     }
 }

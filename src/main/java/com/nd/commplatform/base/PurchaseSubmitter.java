@@ -9,7 +9,7 @@ import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
-import com.nd.commplatform.util.StatusUtil;
+import com.nd.commplatform.support.ResultCodeMapper;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
@@ -39,7 +39,7 @@ public class PurchaseSubmitter extends BaseRequest {
     }
 
     /**
-     * Stores the result as text mapped through StatusUtil, keyed by the serial of the current
+     * Stores the result as text mapped through ResultCodeMapper, keyed by the serial of the current
      * submit. A later submit on the same instance overwrites that key.
      */
     final void saveStatus(int status) {
@@ -48,7 +48,7 @@ public class PurchaseSubmitter extends BaseRequest {
             AppConfig.orderStatuses = new HashMap();
         }
         AppConfig.orderStatuses.put(this.cooOrderSerial,
-                String.valueOf(StatusUtil.fromResultCode(status)));
+                String.valueOf(ResultCodeMapper.mapResultCode(status)));
     }
 
     // Reads the finished response, records the order status and reports the balance.

@@ -12,7 +12,7 @@ final class StatusListenerForSecureRequest implements CompleteListener {
     @Override
     public final void onComplete(int id, int code) {
         if (code != 0 && id == this.owner.requestId) {
-            this.owner.notifyListener(-2, this.owner.buildRecordsPage());
+            this.owner.notifyListener(-2, this.owner.createPageList());
         }
     }
 }

@@ -12,7 +12,7 @@ final class StatusListenerForUpdateRequest implements CompleteListener {
     @Override
     public final void onComplete(int id, int code) {
         if (code != 0 && id == this.owner.requestId) {
-            PurchaseSubmitter.clearState(this.owner);
+            PurchaseSubmitter.markFailed(this.owner);
             this.owner.notifyListener(-2, null);
         }
     }

@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.DLog;
+import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
@@ -63,7 +63,7 @@ public class AchieveListRequest extends
 				&& responseData.getData().length != 0) {					
 			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
-				DLog.error(tag, "Invalid data!",
+				Logger.error(tag, "Invalid data!",
 						context);
 				notifyListener(-3, null);
 			} else {
@@ -72,7 +72,7 @@ public class AchieveListRequest extends
 				int statusCode = response.getSequence();
 				switch (statusCode) {
 				case 0: {
-					DLog.debug(tag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 
 					List achieveList = new ArrayList();
 					JSONArray array = response.getJsonArray("AchievementList");
@@ -137,7 +137,7 @@ public class AchieveListRequest extends
 				// Status 2 resets the shared login flag and session key before the listener runs,
 				// so the listener already sees a logged-out state.
 				case 2:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
@@ -145,7 +145,7 @@ public class AchieveListRequest extends
 					notifyListener(statusCode, null);
 					break;
 				default:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					notifyListener(statusCode, null);
 					break;
@@ -178,12 +178,12 @@ public class AchieveListRequest extends
 		requestQueue.setErrorListener(new AchieveResponseListener(this));
 		requestQueue.setCompleteListener(new AchieveErrorListener(this));
 		requestQueue.setFailureListener(new AchieveStatusListener(this));
-		DLog.debug(tag, "begin request data!", context);
+		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 responseData = new HttpResponse2();
 		DownloadManager.getInstance();
 		String urlString = ServerConfig.serverFullUrl;
 		PacketWriter writer = new PacketWriter((byte) 0, requestCode, context);
-		DLog.debug("TAG", "Set request parameters!", context);
+		Logger.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AppId", String.valueOf(appId));
 		params.put("Uin", uin);

@@ -10,7 +10,7 @@ import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.DLog;
+import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 
@@ -50,20 +50,20 @@ public class AchieveUnlockRequest extends
 				&& responseData.getData().length != 0) {
 			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
-				DLog.error(tag, "Invalid data!",
+				Logger.error(tag, "Invalid data!",
 						context);
 				notifyListener(-3, null);
 			} else {
 				int statusCode = response.getSequence();
 				switch (statusCode) {
 				case 0: {
-					DLog.debug(tag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 
 					notifyListener(statusCode, null);
 					break;
 				}
 				case 2:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
@@ -71,7 +71,7 @@ public class AchieveUnlockRequest extends
 					notifyListener(statusCode, null);
 					break;
 				default:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					notifyListener(statusCode, null);
 					break;
@@ -129,11 +129,11 @@ public class AchieveUnlockRequest extends
 		this.listener = listener;
 		requestQueue = new DownloadHandler();
 		requestQueue
-				.setErrorListener(new AchieveUnlockResponseListener(this));
+				.setErrorListener(new RequestStateRelayB(this));
 		requestQueue
-				.setCompleteListener(new AchieveUnlockErrorListener(this));
-		requestQueue.setFailureListener(new AchieveUnlockStatusListener(this));
-		DLog.debug(tag, "begin request data!", context);
+				.setCompleteListener(new RequestResultRelayE(this));
+		requestQueue.setFailureListener(new RequestResultRelayF(this));
+		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 responseData = new HttpResponse2();
 		DownloadManager.getInstance();
 		String urlString = ServerConfig.serverFullUrl;

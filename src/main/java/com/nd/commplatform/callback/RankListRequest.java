@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdRankInfo;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.DLog;
+import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
@@ -53,14 +53,14 @@ public class RankListRequest extends
 				&& responseData.getData().length != 0) {
 			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
-				DLog.error(tag, "Invalid data!",
+				Logger.error(tag, "Invalid data!",
 						context);
 				notifyListener(-3, null);
 			} else {
 				int statusCode = response.getSequence();
 				switch (statusCode) {
 				case 0: {
-					DLog.debug(tag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 
 					List rankList = new ArrayList();
 					JSONArray array = response.getJsonArray("LeaderBoardList");
@@ -105,7 +105,7 @@ public class RankListRequest extends
 					break;
 				}
 				case 2:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
@@ -113,7 +113,7 @@ public class RankListRequest extends
 					notifyListener(statusCode, null);
 					break;
 				default:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					notifyListener(statusCode, null);
 					break;
@@ -136,16 +136,16 @@ public class RankListRequest extends
 
 		requestQueue = new DownloadHandler();
 		requestQueue
-				.setErrorListener(new RankListResponseListener(this));
+				.setErrorListener(new RequestStateRelayC(this));
 		requestQueue
-				.setCompleteListener(new RankListErrorListener(this));
-		requestQueue.setFailureListener(new RankListStatusListener(this));
-		DLog.debug(tag, "begin request data!", context);
+				.setCompleteListener(new RequestResultRelayG(this));
+		requestQueue.setFailureListener(new RequestResultRelayH(this));
+		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 responseData = new HttpResponse2();
 		DownloadManager.getInstance();
 		String urlString = ServerConfig.serverFullUrl;
 		PacketWriter writer = new PacketWriter((byte) 0, requestCode, context);
-		DLog.debug("TAG", "Set request parameters!", context);
+		Logger.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AppId", String.valueOf(this.appId));
 		requestId = DownloadManager.post(urlString, writer.buildPacket(params),

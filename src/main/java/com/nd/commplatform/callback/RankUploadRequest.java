@@ -10,7 +10,7 @@ import com.nd.commplatform.base.BaseRequest;
 import com.nd.commplatform.entry.NdUploadRankInfo;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.DLog;
+import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 
@@ -49,20 +49,20 @@ public class RankUploadRequest extends
 				&& responseData.getData().length != 0) {					
 			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
-				DLog.error(tag, "Invalid data!",
+				Logger.error(tag, "Invalid data!",
 						context);
 				notifyListener(-3, null);
 			} else {
 				int statusCode = response.getSequence();
 				switch (statusCode) {
 				case 0: {
-					DLog.debug(tag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 					
 					notifyListener(statusCode, null);
 					break;
 				}
 				case 2:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
@@ -70,7 +70,7 @@ public class RankUploadRequest extends
 					notifyListener(statusCode, null);
 					break;
 				default:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					notifyListener(statusCode, null);
 					break;
@@ -142,9 +142,9 @@ public class RankUploadRequest extends
 		this.rankList = ranks;
 		requestQueue = new DownloadHandler();
 		requestQueue.setErrorListener(new RankUploadResponseListener(this));
-		requestQueue.setCompleteListener(new RankUploadErrorListener(this));
-		requestQueue.setFailureListener(new RankUploadStatusListener(this));
-		DLog.debug(tag, "begin request data!", context);
+		requestQueue.setCompleteListener(new RequestResultRelayA(this));
+		requestQueue.setFailureListener(new RequestResultRelayB(this));
+		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 responseData = new HttpResponse2();
 		DownloadManager.getInstance();
 		String urlString = ServerConfig.serverFullUrl;

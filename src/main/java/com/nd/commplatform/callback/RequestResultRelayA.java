@@ -17,7 +17,7 @@ final class RequestResultRelayA implements CompleteListener
         // Only a nonzero result for this owner's current request id is treated as a failure; zero
         // results are ignored here.
         if (reqresult != 0 && reqid == owner.requestId){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

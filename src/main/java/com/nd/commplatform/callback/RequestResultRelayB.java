@@ -16,7 +16,7 @@ final class RequestResultRelayB implements FailureListener
     {
         // Reports failure only for this owner's request and only when the code is nonzero.
         if (reqid == owner.requestId && reqcode != 0){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

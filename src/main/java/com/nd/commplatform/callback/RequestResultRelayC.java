@@ -16,7 +16,7 @@ final class RequestResultRelayC implements CompleteListener
     {
         // A nonzero completion result for the matching request is reported as a network failure.
         if (reqresult != 0 && reqid == owner.requestId){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

@@ -16,7 +16,7 @@ final class RequestResultRelayD implements FailureListener
     {
         // Only a nonzero failure code on the matching request id reaches the owner.
         if (reqid == owner.requestId && reqcode != 0){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

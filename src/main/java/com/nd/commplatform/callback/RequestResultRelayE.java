@@ -16,7 +16,7 @@ final class RequestResultRelayE implements CompleteListener
     {
         // Zero means no failure here; anything else for the matching id becomes a failure notice.
         if (reqresult != 0 && reqid == owner.requestId){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

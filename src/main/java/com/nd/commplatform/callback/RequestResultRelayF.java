@@ -16,7 +16,7 @@ final class RequestResultRelayF implements FailureListener
     {
         // Reports failure for the matching request only when the code is nonzero.
         if (reqid == owner.requestId && reqcode != 0){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

@@ -16,7 +16,7 @@ final class RequestResultRelayG implements CompleteListener
     {
         // A nonzero result for the matching request is forwarded as a failure.
         if (reqresult != 0 && reqid == owner.requestId){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

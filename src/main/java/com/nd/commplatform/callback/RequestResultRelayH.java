@@ -16,7 +16,7 @@ final class RequestResultRelayH implements FailureListener
     {
         // Forwards a failure only for this request id and a nonzero code.
         if (reqid == owner.requestId && reqcode != 0){
-            owner.notifyFailure();
+            owner.notifyNetworkError();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.nd.commplatform.entry.NdRankPageList;
 import com.nd.commplatform.entry.NdUserRankInfo;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.DLog;
+import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.config.AppConfig;
@@ -61,14 +61,14 @@ public class UserRankListRequest extends
 				&& responseData.getData().length != 0) {
 			response = new PacketReader(responseData.getData());
 			if (!response.isValid()) {
-				DLog.error(tag, "Invalid data!",
+				Logger.error(tag, "Invalid data!",
 						context);
 				notifyListener(-3, null);
 			} else {
 				int statusCode = response.getSequence();
 				switch (statusCode) {
 				case 0: {
-					DLog.debug(tag, "success request data!", context);
+					Logger.debug(tag, "success request data!", context);
 
 					JSONArray array = response.getJsonArray("UserLeaderBoardList");
 					List rankList;
@@ -150,7 +150,7 @@ public class UserRankListRequest extends
 					break;
 				}
 				case 2:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					// clear the login state
 					AppConfig.loggedIn = false;
@@ -158,7 +158,7 @@ public class UserRankListRequest extends
 					notifyListener(statusCode, null);
 					break;
 				default:
-					DLog.error(tag, "this error code is "
+					Logger.error(tag, "this error code is "
 							+ statusCode, context);
 					notifyListener(statusCode, null);
 					break;
@@ -204,16 +204,16 @@ public class UserRankListRequest extends
 
 		requestQueue = new DownloadHandler();
 		requestQueue
-				.setErrorListener(new UserRankResponseListener(this));
+				.setErrorListener(new RequestStateRelayA(this));
 		requestQueue
-				.setCompleteListener(new UserRankErrorListener(this));
-		requestQueue.setFailureListener(new UserRankStatusListener(this));
-		DLog.debug(tag, "begin request data!", context);
+				.setCompleteListener(new RequestResultRelayC(this));
+		requestQueue.setFailureListener(new RequestResultRelayD(this));
+		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 responseData = new HttpResponse2();
 		DownloadManager.getInstance();
 		String urlString = ServerConfig.serverFullUrl;
 		PacketWriter writer = new PacketWriter((byte) 0, requestCode, context);
-		DLog.debug("TAG", "Set request parameters!", context);
+		Logger.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("LeaderBoardId", this.leaderboardId);
 		params.put("Uin", this.uin);

@@ -2,14 +2,17 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.cache.FriendCache;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
@@ -65,7 +68,7 @@ public class AddFriendRequest extends BaseRequest {
 						// Only a result of 1 adds the friend to the local cache; the listener
 						// still receives any other value.
 						if (intValue == 1) {
-							FriendCache.getInstance().addFriend(request.context, request.friendUin);
+							FriendBgManager.getInstance().requestAdd(request.context, request.friendUin);
 						}
 						NdRequestAddFriendResult addResult = new NdRequestAddFriendResult();
 						addResult.setUserId(request.friendUin);
@@ -133,4 +136,52 @@ public class AddFriendRequest extends BaseRequest {
     }
 
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class ProfileSyncSuccessListener implements CompleteListener {
+		final AddFriendRequest owner;
+
+		ProfileSyncSuccessListener(AddFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				AddFriendRequest.onRequestError(this.owner);
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class ProfileSyncErrorListener implements ErrorListener {
+		final AddFriendRequest owner;
+
+		ProfileSyncErrorListener(AddFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				AddFriendRequest.onRequestComplete(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class ProfileSyncFailureListener implements FailureListener {
+		final AddFriendRequest owner;
+
+		ProfileSyncFailureListener(AddFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				AddFriendRequest.onRequestError(this.owner);
+			}
+		}
+	}
 }

@@ -2,10 +2,13 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.cache.FriendCache;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
@@ -18,7 +21,7 @@ import com.nd.commplatform.support.RequestParams;
 import java.util.HashMap;
 
 /**
- * Adds a friend with a remark (command 313); on success the pair is put into FriendCache.
+ * Adds a friend with a remark (command 313); on success the pair is passed to FriendBgManager.
  */
 public class AddFriendRequest2 extends BaseRequest {
 	String friendUin;
@@ -59,7 +62,7 @@ public class AddFriendRequest2 extends BaseRequest {
 					Logger.debug(request.tag, "success request data!", request.context);
 					// The cache is updated only on result 0, using the values stored when the
 					// request was sent.
-					FriendCache.getInstance().put(request.friendUin, request.remark);
+					FriendBgManager.getInstance().requestAliasUpdate(request.friendUin, request.remark);
 					request.notifyListener(code, null);
 					break;
 				case 2:
@@ -144,5 +147,53 @@ public class AddFriendRequest2 extends BaseRequest {
 		localHashMap.put(localInteger, localHttpResponse2);
 
 		return this.requestId;
+	}
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class GiftSyncSuccessListener implements CompleteListener {
+		final AddFriendRequest2 owner;
+
+		GiftSyncSuccessListener(AddFriendRequest2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				AddFriendRequest2.handleFailure(this.owner);
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class GiftSyncErrorListener implements ErrorListener {
+		final AddFriendRequest2 owner;
+
+		GiftSyncErrorListener(AddFriendRequest2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				AddFriendRequest2.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class GiftSyncFailureListener implements FailureListener {
+		final AddFriendRequest2 owner;
+
+		GiftSyncFailureListener(AddFriendRequest2 owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				AddFriendRequest2.handleFailure(this.owner);
+			}
+		}
 	}
 }

@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.AppConfig;
@@ -140,5 +143,53 @@ public class BaseFriendListRequest extends BaseRequest {
 		localHashMap.put(localInteger, localHttpResponse2);
 
 		return this.requestId;
+	}
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class AccountSyncSuccessListener implements CompleteListener {
+		final BaseFriendListRequest owner;
+
+		AccountSyncSuccessListener(BaseFriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				BaseFriendListRequest.handleFailure(this.owner);
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class AccountSyncErrorListener implements ErrorListener {
+		final BaseFriendListRequest owner;
+
+		AccountSyncErrorListener(BaseFriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				BaseFriendListRequest.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class AccountSyncFailureListener implements FailureListener {
+		final BaseFriendListRequest owner;
+
+		AccountSyncFailureListener(BaseFriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				BaseFriendListRequest.handleFailure(this.owner);
+			}
+		}
 	}
 }

@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.AppConfig;
@@ -192,4 +195,52 @@ public class FriendListRequest extends BaseRequest {
 		  }
 
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class RankSyncSuccessListener implements CompleteListener {
+		final FriendListRequest owner;
+
+		RankSyncSuccessListener(FriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				FriendListRequest.handleFailure(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class RankSyncErrorListener implements ErrorListener {
+		final FriendListRequest owner;
+
+		RankSyncErrorListener(FriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				FriendListRequest.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class RankSyncFailureListener implements FailureListener {
+		final FriendListRequest owner;
+
+		RankSyncFailureListener(FriendListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				FriendListRequest.handleFailure(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
 }

@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.AppConfig;
@@ -169,4 +172,51 @@ public class FriendNoteRequest extends BaseRequest {
 		return this.requestId;
 	}
 
+	/** Relay of the onComplete callback for this request's task. */
+	static final class PaymentSyncSuccessListener implements CompleteListener {
+		final FriendNoteRequest owner;
+
+		PaymentSyncSuccessListener(FriendNoteRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				FriendNoteRequest.handleFailure(this.owner);
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class PaymentSyncErrorListener implements ErrorListener {
+		final FriendNoteRequest owner;
+
+		PaymentSyncErrorListener(FriendNoteRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				FriendNoteRequest.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class PaymentSyncFailureListener implements FailureListener {
+		final FriendNoteRequest owner;
+
+		PaymentSyncFailureListener(FriendNoteRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				FriendNoteRequest.handleFailure(this.owner);
+			}
+		}
+	}
 }

@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
@@ -178,4 +181,52 @@ public class GetFriendAppList extends BaseRequest {
 	  	}
 	
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class AchievementSyncSuccessListener implements CompleteListener {
+		final GetFriendAppList owner;
+
+		AchievementSyncSuccessListener(GetFriendAppList owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				GetFriendAppList.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class AchievementSyncErrorListener implements ErrorListener {
+		final GetFriendAppList owner;
+
+		AchievementSyncErrorListener(GetFriendAppList owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				GetFriendAppList.onRequestComplete(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class AchievementSyncFailureListener implements FailureListener {
+		final GetFriendAppList owner;
+
+		AchievementSyncFailureListener(GetFriendAppList owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				GetFriendAppList.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
 }

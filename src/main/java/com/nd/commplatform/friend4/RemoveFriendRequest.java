@@ -2,10 +2,13 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
-import com.nd.commplatform.cache.FriendCache;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.NdCallbackListener;
@@ -18,7 +21,7 @@ import com.nd.commplatform.support.RequestParams;
 import java.util.HashMap;
 
 /**
- * Removes a friend (command 307); on success the uin is removed from FriendCache.
+ * Removes a friend (command 307); on success the uin is passed to FriendBgManager.
  */
 public class RemoveFriendRequest extends BaseRequest {
 	private final short command;
@@ -56,7 +59,7 @@ public class RemoveFriendRequest extends BaseRequest {
 				case 0:
 					Logger.debug(request.tag, "success request data!", request.context);
 					// The cache entry is dropped only on result 0.
-					FriendCache.getInstance().remove(request.friendUin);
+					FriendBgManager.getInstance().requestRemove(request.friendUin);
 					break;
 				case 2:
 					Logger.error(request.tag, "this error code is " + code, request.context);
@@ -133,4 +136,52 @@ public class RemoveFriendRequest extends BaseRequest {
 	}
 
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class OrderSyncSuccessListener implements CompleteListener {
+		final RemoveFriendRequest owner;
+
+		OrderSyncSuccessListener(RemoveFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				RemoveFriendRequest.handleFailure(this.owner);
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class OrderSyncErrorListener implements ErrorListener {
+		final RemoveFriendRequest owner;
+
+		OrderSyncErrorListener(RemoveFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				RemoveFriendRequest.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class OrderSyncFailureListener implements FailureListener {
+		final RemoveFriendRequest owner;
+
+		OrderSyncFailureListener(RemoveFriendRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				RemoveFriendRequest.handleFailure(this.owner);
+			}
+		}
+	}
 }

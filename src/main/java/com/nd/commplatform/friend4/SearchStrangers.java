@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
@@ -197,4 +200,52 @@ public class SearchStrangers extends BaseRequest {
   	}
 
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class GroupSyncSuccessListener implements CompleteListener {
+		final SearchStrangers owner;
+
+		GroupSyncSuccessListener(SearchStrangers owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				SearchStrangers.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class GroupSyncErrorListener implements ErrorListener {
+		final SearchStrangers owner;
+
+		GroupSyncErrorListener(SearchStrangers owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				SearchStrangers.onRequestComplete(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class GroupSyncFailureListener implements FailureListener {
+		final SearchStrangers owner;
+
+		GroupSyncFailureListener(SearchStrangers owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				SearchStrangers.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
 }

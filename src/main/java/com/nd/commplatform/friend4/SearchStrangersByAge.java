@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.ServerConfig;
@@ -205,4 +208,52 @@ public class SearchStrangersByAge extends BaseRequest {
 			return this.requestId;
 	  	}
 	
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class ContactSyncSuccessListener implements CompleteListener {
+		final SearchStrangersByAge owner;
+
+		ContactSyncSuccessListener(SearchStrangersByAge owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				SearchStrangersByAge.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class ContactSyncErrorListener implements ErrorListener {
+		final SearchStrangersByAge owner;
+
+		ContactSyncErrorListener(SearchStrangersByAge owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				SearchStrangersByAge.onRequestComplete(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class ContactSyncFailureListener implements FailureListener {
+		final SearchStrangersByAge owner;
+
+		ContactSyncFailureListener(SearchStrangersByAge owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				SearchStrangersByAge.onRequestError(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
 }

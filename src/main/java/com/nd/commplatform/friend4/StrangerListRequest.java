@@ -2,7 +2,10 @@ package com.nd.commplatform.friend4;
 
 import android.content.Context;
 
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 import com.nd.commplatform.config.AppConfig;
@@ -224,4 +227,52 @@ public class StrangerListRequest extends BaseRequest {
 
 		    return this.requestId;
 		  }
+
+	/** Relay of the onComplete callback for this request's task. */
+	static final class FriendSyncSuccessListener implements CompleteListener {
+		final StrangerListRequest owner;
+
+		FriendSyncSuccessListener(StrangerListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				StrangerListRequest.handleFailure(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
+
+	/** Relay of the onError callback for this request's task. */
+	static final class FriendSyncErrorListener implements ErrorListener {
+		final StrangerListRequest owner;
+
+		FriendSyncErrorListener(StrangerListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				StrangerListRequest.handleResponse(this.owner, id);
+			}
+		}
+	}
+
+	/** Relay of the onFailure callback for this request's task. */
+	static final class FriendSyncFailureListener implements FailureListener {
+		final StrangerListRequest owner;
+
+		FriendSyncFailureListener(StrangerListRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (id == this.owner.requestId && code != 0) {
+				StrangerListRequest.handleFailure(this.owner, this.owner.buildPageList());
+			}
+		}
+	}
 }

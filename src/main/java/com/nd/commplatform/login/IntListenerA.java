@@ -12,7 +12,7 @@ final class IntListenerA implements ErrorListener {
     public final void onError(int requestId) {
     	// Ignores errors raised by requests other than the owner's current one.
     	if (requestId == owner.requestId) {
-    		AccountLoginRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

@@ -12,7 +12,7 @@ final class IntListenerB implements ErrorListener {
     public final void onError(int requestId) {
     	// Only the owner's current request id is handled; other ids are ignored.
     	if (requestId == owner.requestId) {
-    		ThirdPartyLoginRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

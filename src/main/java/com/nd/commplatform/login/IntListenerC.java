@@ -12,7 +12,7 @@ final class IntListenerC implements ErrorListener {
     public final void onError(int requestId) {
     	// Errors for request ids other than the owner's are silently dropped.
     	if (requestId == owner.requestId) {
-    		AccountNameLoginRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

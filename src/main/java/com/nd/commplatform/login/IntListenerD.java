@@ -12,7 +12,7 @@ final class IntListenerD implements ErrorListener {
     public final void onError(int requestId) {
     	// Matches the owner's current request id; errors from other requests are ignored.
     	if (requestId == owner.requestId) {
-    		ThirdAccountListRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

@@ -12,7 +12,7 @@ final class IntListenerE implements ErrorListener {
     public final void onError(int requestId) {
     	// Errors from other in-flight requests carry different ids and are ignored here.
     	if (requestId == owner.requestId) {
-    		ThirdPlatformConfigRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

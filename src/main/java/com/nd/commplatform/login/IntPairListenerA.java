@@ -13,7 +13,7 @@ final class IntPairListenerA implements FailureListener {
     	// Failures belonging to other request ids are dropped; zero codes are ignored too.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			AccountLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

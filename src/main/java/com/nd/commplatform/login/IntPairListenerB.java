@@ -13,7 +13,7 @@ final class IntPairListenerB implements FailureListener {
     	// Both a matching request id and a non-zero error code are required.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			ThirdPartyLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

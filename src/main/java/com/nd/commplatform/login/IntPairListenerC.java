@@ -13,7 +13,7 @@ final class IntPairListenerC implements FailureListener {
     	// Forwards only non-zero failure codes for the owner's own request id.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			AccountNameLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class IntPairListenerD implements FailureListener {
     	// A failure counts only when its id matches the owner's and its code is non-zero.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			ThirdAccountListRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class IntPairListenerE implements FailureListener {
     	// The id must match and the code must be non-zero before the owner is told.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			ThirdPlatformConfigRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class PairListenerA implements CompleteListener {
     	// Only a non-zero result for the owner's current request id is forwarded.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			AccountLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class PairListenerB implements CompleteListener {
     	// A zero result never reaches the owner, whatever the id.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			ThirdPartyLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

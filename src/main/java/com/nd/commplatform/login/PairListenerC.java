@@ -13,7 +13,7 @@ final class PairListenerC implements CompleteListener {
     	// Results equal to zero are ignored before the request id is even compared.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			AccountNameLoginRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class PairListenerD implements CompleteListener {
     	// Zero results are ignored, and so are results for other request ids.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			ThirdAccountListRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

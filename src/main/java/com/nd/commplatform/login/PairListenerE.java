@@ -13,7 +13,7 @@ final class PairListenerE implements CompleteListener {
     	// Nothing is forwarded for a zero result or for a foreign request id.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			ThirdPlatformConfigRequest.access$200(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

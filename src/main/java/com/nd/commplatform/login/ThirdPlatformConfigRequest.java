@@ -126,7 +126,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 
 		RequestParams params = new RequestParams();
 		// Parameters are built with RequestParams here instead of a HashMap.
-		params.add("ThirdplatformType", this.thirdPlatformType);
+		params.put("ThirdplatformType", this.thirdPlatformType);
 		requestId = DownloadManager.post(url, encoder.buildPacket(params), response,
 				requestListener, context);
 

@@ -13,7 +13,7 @@ final class UiHandlerF extends Handler {
 	public final void handleMessage(Message msg) {
 		// The message content is not read; every message notifies the owner.
 		super.handleMessage(msg);
-		UserLoginRequest.access$000(owner);
+		owner.startOwnerTask();
 	}
 
 	final UserLoginRequest owner;

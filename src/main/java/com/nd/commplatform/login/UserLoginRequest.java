@@ -16,7 +16,10 @@ import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.ui.account.OwnerTask;
+import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.ErrorListener;
+import com.nd.b.download.FailureListener;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.HttpResponse2;
 
@@ -286,5 +289,53 @@ public class UserLoginRequest extends BaseRequest {
 	void onRequestFailed() {
 		// -2 reports a transport failure.
 		notifyListener(-2, null);
+	}
+
+	/** Hands the finished task to the response parsing. */
+	static final class FResponseListener implements ErrorListener {
+		final UserLoginRequest owner;
+
+		FResponseListener(UserLoginRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onError(int id) {
+			if (id == this.owner.requestId) {
+				this.owner.onRequestComplete(id);
+			}
+		}
+	}
+
+	/** Reports a non-OK HTTP status as a failure. */
+	static final class FErrorListener implements CompleteListener {
+		final UserLoginRequest owner;
+
+		FErrorListener(UserLoginRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onComplete(int id, int code) {
+			if (code != 0 && id == this.owner.requestId) {
+				this.owner.onRequestFailed();
+			}
+		}
+	}
+
+	/** Reports a transport failure. */
+	static final class FStatusListener implements FailureListener {
+		final UserLoginRequest owner;
+
+		FStatusListener(UserLoginRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onFailure(int id, int code) {
+			if (code != 0 && id == this.owner.requestId) {
+				this.owner.onRequestFailed();
+			}
+		}
 	}
 }

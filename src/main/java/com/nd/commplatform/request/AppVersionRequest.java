@@ -180,15 +180,15 @@ public class AppVersionRequest extends BaseRequest {
 		PacketWriter packetWriter = new PacketWriter((byte) 0, requestCommand, this.context);
 		Logger.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("Platform", "8");
+		requestParams.put("Platform", "8");
 
-		requestParams.add("AppIdentifier", this.appIdentifier);
-		requestParams.add("OsVersion", this.osVersion);
-		requestParams.add("AppVersion", this.appVersion);
+		requestParams.put("AppIdentifier", this.appIdentifier);
+		requestParams.put("OsVersion", this.osVersion);
+		requestParams.put("AppVersion", this.appVersion);
 		
 		// Either debug or test mode adds IsDebug=1 to the parameters.
 		if (AppConfig.debugMode || AppConfig.testMode) {
-			requestParams.add("IsDebug", "1");
+			requestParams.put("IsDebug", "1");
 		}
 
 		requestId = DownloadManager.post(url, packetWriter.buildPacket(requestParams), resoponseCache, requestManager,

@@ -15,7 +15,7 @@ final class PrimaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			IconRequest.handleConnectError(request);
+			IconRequest.handleFailure(request);
 		}
 	}
 }

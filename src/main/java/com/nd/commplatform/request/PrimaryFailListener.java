@@ -15,7 +15,7 @@ final class PrimaryFailListener implements FailureListener {
 	@Override
 	public final void onFailure(int requestId, int errorCode) {
 		if (requestId == request.requestId && errorCode != 0) {
-			IconRequest.handleConnectError(request);
+			IconRequest.handleFailure(request);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class QuaternaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			UserInfoRequest.handleConnectError(request);
+			UserInfoRequest.handleFailure(request);
 		}
 	}
 }

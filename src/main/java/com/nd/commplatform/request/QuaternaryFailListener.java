@@ -15,7 +15,7 @@ final class QuaternaryFailListener implements FailureListener {
 	@Override
 	public final void onFailure(int requestId, int errorCode) {
 		if (requestId == request.requestId && errorCode != 0) {
-			UserInfoRequest.handleConnectError(request);
+			UserInfoRequest.handleFailure(request);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class QuinaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			EmotionRequest.handleConnectError(request);
+			EmotionRequest.handleFailure(request);
 		}
 	}
 }

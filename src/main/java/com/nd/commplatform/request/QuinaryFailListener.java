@@ -15,7 +15,7 @@ final class QuinaryFailListener implements FailureListener {
 	@Override
 	public final void onFailure(int requestId, int errorCode) {
 		if (requestId == request.requestId && errorCode != 0) {
-			EmotionRequest.handleConnectError(request);
+			EmotionRequest.handleFailure(request);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class SecondaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			PortraitRequest.handleConnectError(request);
+			PortraitRequest.handleFailure(request);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class SecondaryFailListener implements FailureListener {
 	@Override
 	public final void onFailure(int requestId, int errorCode) {
 		if (requestId == request.requestId && errorCode != 0) {
-			PortraitRequest.handleConnectError(request);
+			PortraitRequest.handleFailure(request);
 		}
 	}
 }

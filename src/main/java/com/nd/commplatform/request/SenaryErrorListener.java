@@ -16,7 +16,7 @@ final class SenaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			PermissionRequest.handleConnectError(request);
+			PermissionRequest.handleFailure(request);
 		}
 	}
 }

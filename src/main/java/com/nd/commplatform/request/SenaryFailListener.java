@@ -16,7 +16,7 @@ final class SenaryFailListener implements FailureListener {
 	public final void onFailure(int requestId, int errorCode) {
 		// A zero error code is ignored.
 		if (requestId == request.requestId && errorCode != 0) {
-			PermissionRequest.handleConnectError(request);
+			PermissionRequest.handleFailure(request);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class TertiaryErrorListener implements CompleteListener {
 	@Override
 	public final void onComplete(int requestId, int responseCode) {
 		if (responseCode != 0 && requestId == request.requestId) {
-			PhotoRequest.handleConnectError(request);
+			PhotoRequest.handleFailure(request);
 		}
 	}
 }

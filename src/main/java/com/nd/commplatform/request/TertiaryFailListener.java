@@ -15,7 +15,7 @@ final class TertiaryFailListener implements FailureListener {
 	@Override
 	public final void onFailure(int requestId, int errorCode) {
 		if (requestId == request.requestId && errorCode != 0) {
-			PhotoRequest.handleConnectError(request);
+			PhotoRequest.handleFailure(request);
 		}
 	}
 }

@@ -124,10 +124,10 @@ public class UserInfoRequest2 extends BaseRequest {
 		PacketWriter packetWriter = new PacketWriter((byte) 0, requestCommand, this.context);
 		Logger.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("NickName", this.userInfo.getNickName());
-		requestParams.add("BornYear", this.userInfo.getSignature());
-		requestParams.add("BornMonth", this.userInfo.getBirthday());
-		requestParams.add("BornDay", this.userInfo.getHometown());
+		requestParams.put("NickName", this.userInfo.getNickName());
+		requestParams.put("BornYear", this.userInfo.getSignature());
+		requestParams.put("BornMonth", this.userInfo.getBirthday());
+		requestParams.put("BornDay", this.userInfo.getHometown());
 
 		NdSex sex = this.userInfo.getSex();
 		if (sex != null) {
@@ -141,13 +141,13 @@ public class UserInfoRequest2 extends BaseRequest {
 				num = "2";
 			} 
 
-			requestParams.add("Sex", num);
+			requestParams.put("Sex", num);
 
 		}
 
-		requestParams.add("Province", this.userInfo.getProvinceCode());
-		requestParams.add("City", this.userInfo.getCityCode());
-		requestParams.add("TrueName", this.userInfo.getAddress());
+		requestParams.put("Province", this.userInfo.getProvinceCode());
+		requestParams.put("City", this.userInfo.getCityCode());
+		requestParams.put("TrueName", this.userInfo.getAddress());
 
 		requestId = DownloadManager.post(url, packetWriter.buildPacket(requestParams), resoponseCache, requestManager,
 				this.context);

@@ -17,7 +17,7 @@ final class AppInfoFailureListener implements CompleteListener {
 	public final void onComplete(int id, int result) {
 		// A result of 0, or a mismatched id, is ignored.
 		if (result != 0 && id == owner.requestId) {
-	        DynamicPageRequest.handleError(owner);
+	        owner.notifyFailure();
 		}
     }
 

@@ -17,7 +17,7 @@ final class AppInfoListener implements ErrorListener {
 	public final void onError(int id) {
 		// Only the owner's current request id is acted on.
 		if (id == owner.requestId) {
-	        DynamicPageRequest.handleResponse(owner, id);
+	        owner.handleResponse(id);
 		}
     }
 

@@ -113,7 +113,7 @@ public class AppInfoRequest extends BaseRequest {
         Logger.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         // The app id is sent as a decimal string under "AppId".
-        params.add("AppId", String.valueOf(this.appId));
+        params.put("AppId", String.valueOf(this.appId));
         requestId = dm.post(url, pw.buildPacket(params), resp,
                 callbacks, this.context);
         pendingRequests.put(requestId, resp);

@@ -140,9 +140,9 @@ public class DynamicListRequest extends BaseRequest {
 		this.context = context;
 		listener = ndcallbacklistener;
 		callbackHandler = new DownloadHandler();
-		callbackHandler.setErrorListener(new DynamicListErrorRelay(this));
-		callbackHandler.setCompleteListener(new DynamicListCompleteRelay(this));
-		callbackHandler.setFailureListener(new DynamicListFailureRelay(this));
+		callbackHandler.setErrorListener(new NewMsgCountListener(this));
+		callbackHandler.setCompleteListener(new UserMsgFailureListener(this));
+		callbackHandler.setFailureListener(new UserMsgResultListener(this));
 		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 httpresponse2 = new HttpResponse2();
 		DownloadManager.getInstance();

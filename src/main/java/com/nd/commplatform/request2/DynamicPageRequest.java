@@ -126,9 +126,9 @@ public class DynamicPageRequest extends BaseRequest {
 		this.context = context;
 		listener = ndcallbacklistener;
 		callbackHandler = new DownloadHandler();
-		callbackHandler.setErrorListener(new DynamicPageErrorRelay(this));
-		callbackHandler.setCompleteListener(new DynamicPageCompleteRelay(this));
-		callbackHandler.setFailureListener(new DynamicPageFailureRelay(this));
+		callbackHandler.setErrorListener(new AppInfoListener(this));
+		callbackHandler.setCompleteListener(new AppInfoFailureListener(this));
+		callbackHandler.setFailureListener(new FlagListenerF(this));
 		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 httpresponse2 = new HttpResponse2();
 		DownloadManager.getInstance();

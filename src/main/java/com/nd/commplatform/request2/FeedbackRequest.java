@@ -121,9 +121,9 @@ public class FeedbackRequest extends BaseRequest {
 		this.context = context;
 		listener = ndcallbacklistener;
 		callbackHandler = new DownloadHandler();
-		callbackHandler.setErrorListener(new FeedbackErrorRelay(this));
-		callbackHandler.setCompleteListener(new FeedbackCompleteRelay(this));
-		callbackHandler.setFailureListener(new FeedbackFailureRelay(this));
+		callbackHandler.setErrorListener(new IdListenerA(this));
+		callbackHandler.setCompleteListener(new PairListenerA(this));
+		callbackHandler.setFailureListener(new FlagListenerA(this));
 		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 httpresponse2 = new HttpResponse2();
 		DownloadManager.getInstance();

@@ -18,7 +18,7 @@ final class FlagListenerA implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			FeedbackRequest.access$200(owner);
+			owner.notifyFailure();
 		}
 
 		return;

@@ -19,7 +19,7 @@ final class FlagListenerB implements FailureListener {
 
         if (requestid == owner.requestId && flag != 0) {
 
-            FriendMessageListRequest.access$200(owner, owner.buildPageList());
+            owner.notifyFailure(owner.buildPageList());
         }
 
         return;

@@ -19,7 +19,7 @@ final class FlagListenerF implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			DynamicPageRequest.access$200(owner);
+			owner.notifyFailure();
 		}
 
 		return;

@@ -19,7 +19,7 @@ final class FlagListenerH implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			SysMsgListRequest.access$200(owner, owner.createPageList());
+			SysMsgListRequest.handleError(owner, owner.createPageList());
 		}
 
 		return;

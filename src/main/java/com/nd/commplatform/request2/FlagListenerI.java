@@ -19,7 +19,7 @@ final class FlagListenerI implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			AppServiceInfoRequest.access$200(owner);
+			AppServiceInfoRequest.handleError(owner);
 		}
 
 		return;

@@ -19,7 +19,7 @@ final class FlagListenerL implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			NewMsgCountRequest.access$200(owner);
+			NewMsgCountRequest.handleError(owner);
 		}
 
 		return;

@@ -18,7 +18,7 @@ final class FlagListenerO implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			AppInfoRequest.access$200(owner);
+			AppInfoRequest.handleError(owner);
 		}
 
 		return;

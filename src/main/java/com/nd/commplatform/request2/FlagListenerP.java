@@ -19,7 +19,7 @@ final class FlagListenerP implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			UserMsgListRequest.access$200(owner, owner.createPageList());
+			UserMsgListRequest.handleError(owner, owner.createPageList());
 		}
 
 		return;

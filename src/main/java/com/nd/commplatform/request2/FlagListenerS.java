@@ -18,7 +18,7 @@ final class FlagListenerS implements FailureListener {
 
 		if (requestid == owner.requestId && flag != 0) {
 
-			MsgTagRequest.access$200(owner);
+			MsgTagRequest.handleError(owner);
 		}
 
 		return;

@@ -140,9 +140,9 @@ public class FriendMessageListRequest extends BaseRequest {
 		this.context = context;
 		listener = ndcallbacklistener;
 		callbackHandler = new DownloadHandler();
-		callbackHandler.setErrorListener(new MessageListErrorRelay(this));
-		callbackHandler.setCompleteListener(new MessageListCompleteRelay(this));
-		callbackHandler.setFailureListener(new MessageListFailureRelay(this));
+		callbackHandler.setErrorListener(new IdListenerB(this));
+		callbackHandler.setCompleteListener(new PairListenerB(this));
+		callbackHandler.setFailureListener(new FlagListenerB(this));
 		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 httpresponse2 = new HttpResponse2();
 		DownloadManager.getInstance();

@@ -90,9 +90,9 @@ public class FriendMessageSendRequest extends BaseRequest {
 		this.context = context;
 		listener = ndcallbacklistener;
 		callbackHandler = new DownloadHandler();
-		callbackHandler.setErrorListener(new MessageSendErrorRelay(this));
-		callbackHandler.setCompleteListener(new MessageSendCompleteRelay(this));
-		callbackHandler.setFailureListener(new MessageSendFailureRelay(this));
+		callbackHandler.setErrorListener(new IdListenerD(this));
+		callbackHandler.setCompleteListener(new SysMsgFailureListener(this));
+		callbackHandler.setFailureListener(new SysMsgResultListener(this));
 		Logger.debug(tag, "begin request data!", context);
 		HttpResponse2 httpresponse2 = new HttpResponse2();
 		DownloadManager.getInstance();

@@ -18,7 +18,7 @@ final class IdListenerA implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			FeedbackRequest.access$100(owner, requestid);
+			owner.handleResponse(requestid);
 		}
 
 		return;

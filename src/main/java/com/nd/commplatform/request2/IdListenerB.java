@@ -19,7 +19,7 @@ final class IdListenerB implements ErrorListener {
 
         if (requestid == owner.requestId) {
 
-            FriendMessageListRequest.access$100(owner, requestid);
+            owner.handleResponse(requestid);
         }
 
         return;

@@ -19,7 +19,7 @@ final class IdListenerD implements ErrorListener {
 
         if (requestid == owner.requestId) {
 
-            FriendMessageSendRequest.access$100(owner, requestid);
+            owner.handleResponse(requestid);
         }
 
         return;

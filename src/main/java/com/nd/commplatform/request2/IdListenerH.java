@@ -18,7 +18,7 @@ final class IdListenerH implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			SysMsgListRequest.access$100(owner, requestid);
+			SysMsgListRequest.handleResponse(owner, requestid);
 		}
 
 		return;

@@ -18,7 +18,7 @@ final class IdListenerI implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			AppServiceInfoRequest.access$100(owner, requestid);
+			AppServiceInfoRequest.handleResponse(owner, requestid);
 		}
 
 		return;

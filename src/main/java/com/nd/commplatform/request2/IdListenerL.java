@@ -18,7 +18,7 @@ final class IdListenerL implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			NewMsgCountRequest.access$100(owner, requestid);
+			NewMsgCountRequest.handleResponse(owner, requestid);
 		}
 
 		return;

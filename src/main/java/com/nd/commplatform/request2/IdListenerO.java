@@ -18,7 +18,7 @@ final class IdListenerO implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			AppInfoRequest.access$100(owner, requestid);
+			AppInfoRequest.handleResponse(owner, requestid);
 		}
 
 		return;

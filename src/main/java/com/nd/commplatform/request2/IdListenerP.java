@@ -18,7 +18,7 @@ final class IdListenerP implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			UserMsgListRequest.access$100(owner, requestid);
+			UserMsgListRequest.handleResponse(owner, requestid);
 		}
 
 		return;

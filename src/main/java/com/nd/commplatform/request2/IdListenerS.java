@@ -18,7 +18,7 @@ final class IdListenerS implements ErrorListener {
 
 		if (requestid == owner.requestId) {
 
-			MsgTagRequest.access$100(owner, requestid);
+			MsgTagRequest.handleResponse(owner, requestid);
 		}
 		return;
 	}

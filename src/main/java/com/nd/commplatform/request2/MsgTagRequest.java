@@ -131,7 +131,7 @@ public class MsgTagRequest extends BaseRequest {
         Logger.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         // The tag is sent unchanged under "CommandTag".
-        params.add(CTRLR_MsgTag_CommandTag, this.commandTag);
+        params.put(CTRLR_MsgTag_CommandTag, this.commandTag);
         requestId = DownloadManager.post(url, pw.buildPacket(params), resp,
                 callbacks, this.context );
 		pendingRequests.put(requestId, resp);

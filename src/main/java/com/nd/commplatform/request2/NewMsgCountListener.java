@@ -17,7 +17,7 @@ final class NewMsgCountListener implements ErrorListener {
 	public final void onError(int id) {
 		// Ids from other requests are ignored.
 		if (id == owner.requestId) {
-	        DynamicListRequest.handleResponse(owner, id);
+	        owner.handleResponse(id);
 		}
     }
 

@@ -19,7 +19,7 @@ final class PairListenerA implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			FeedbackRequest.access$200(owner);
+			owner.notifyFailure();
 		}
 
 		return;

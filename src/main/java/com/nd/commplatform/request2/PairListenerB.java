@@ -19,7 +19,7 @@ final class PairListenerB implements CompleteListener {
 
         if (returnedFlag != 0 && requestid == owner.requestId) {
 
-            FriendMessageListRequest.access$200(owner, owner.buildPageList());
+            owner.notifyFailure(owner.buildPageList());
         }
 
         return;

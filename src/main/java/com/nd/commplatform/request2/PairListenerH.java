@@ -18,7 +18,7 @@ final class PairListenerH implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			SysMsgListRequest.access$200(owner, owner.createPageList());
+			SysMsgListRequest.handleError(owner, owner.createPageList());
 		}
 
 		return;

@@ -19,7 +19,7 @@ final class PairListenerI implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			AppServiceInfoRequest.access$200(owner);
+			AppServiceInfoRequest.handleError(owner);
 		}
 
 		return;

@@ -19,7 +19,7 @@ final class PairListenerL implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			NewMsgCountRequest.access$200(owner);
+			NewMsgCountRequest.handleError(owner);
 		}
 
 		return;

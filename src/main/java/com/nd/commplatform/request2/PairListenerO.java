@@ -19,7 +19,7 @@ final class PairListenerO implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			AppInfoRequest.access$200(owner);
+			AppInfoRequest.handleError(owner);
 		}
 
 		return;

@@ -18,7 +18,7 @@ final class PairListenerP implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			UserMsgListRequest.access$200(owner, owner.createPageList());
+			UserMsgListRequest.handleError(owner, owner.createPageList());
 		}
 
 		return;

@@ -18,7 +18,7 @@ final class PairListenerS implements CompleteListener {
 
 		if (returnedFlag != 0 && requestid == owner.requestId) {
 
-			MsgTagRequest.access$200(owner);
+			MsgTagRequest.handleError(owner);
 		}
 
 		return;

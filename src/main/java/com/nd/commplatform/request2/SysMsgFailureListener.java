@@ -18,7 +18,7 @@ final class SysMsgFailureListener implements CompleteListener {
 	public final void onComplete(int requestId, int exceptionId) {
 		// Callbacks for other requests, and exception id 0, are ignored.
 		if (exceptionId != 0 && requestId == owner.requestId) {
-			FriendMessageSendRequest.handleError(owner);
+			owner.notifyFailure();
 		}
     }
 

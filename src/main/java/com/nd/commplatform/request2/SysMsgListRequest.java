@@ -181,9 +181,9 @@ public class SysMsgListRequest extends BaseRequest {
         Logger.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         // The page number and page size are both sent as decimal strings.
-        params.add("PageNo",
+        params.put("PageNo",
                 String.valueOf(pagination.getPage()));
-        params.add("PageSize",
+        params.put("PageSize",
                 String.valueOf(pagination.getPageSize()));
         requestId = DownloadManager.post(url, pw.buildPacket(params), resp,
                 callbacks, this.context);

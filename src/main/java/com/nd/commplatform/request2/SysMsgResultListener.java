@@ -18,7 +18,7 @@ final class SysMsgResultListener implements FailureListener {
 	public final void onFailure(int requestId, int resultCode) {
 		// Result code 0, or a different request id, is ignored.
 		if (requestId == owner.requestId && resultCode != 0) {
-			FriendMessageSendRequest.handleError(owner);
+			owner.notifyFailure();
 		}
     }
 

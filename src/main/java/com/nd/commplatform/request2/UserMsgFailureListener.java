@@ -17,7 +17,7 @@ final class UserMsgFailureListener implements CompleteListener {
 	public final void onComplete(int id, int exceptionId) {
 		// Exception id 0, or another request's id, is ignored.
 		if (exceptionId != 0 && id == owner.requestId) {
-	        DynamicListRequest.handleError(owner, owner.buildPageList());
+	        owner.notifyFailure(owner.buildPageList());
 		}
     }
 

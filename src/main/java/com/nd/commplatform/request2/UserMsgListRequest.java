@@ -184,9 +184,9 @@ public class UserMsgListRequest extends BaseRequest {
 
         Logger.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
-        params.add(CTRLR_UserMsgList_PageList_PageNo, String.valueOf(this.pagination.getPage()));
+        params.put(CTRLR_UserMsgList_PageList_PageNo, String.valueOf(this.pagination.getPage()));
         
-        params.add(CTRLR_UserMsgList_PageList_PageSize,
+        params.put(CTRLR_UserMsgList_PageList_PageSize,
                 String.valueOf(this.pagination.getPageSize()));
 
         // The returned id keys both the pending map and the callback checks.

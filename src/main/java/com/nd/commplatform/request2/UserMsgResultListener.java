@@ -17,7 +17,7 @@ final class UserMsgResultListener implements FailureListener {
 	public final void onFailure(int id, int result) {
 		// A result of 0, or a foreign id, does nothing.
 		if (id == owner.requestId && result != 0) {
-	        DynamicListRequest.handleError(owner, owner.buildPageList());
+	        owner.notifyFailure(owner.buildPageList());
 		}
     }
 

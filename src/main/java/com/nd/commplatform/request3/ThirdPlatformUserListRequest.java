@@ -24,7 +24,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest{
 	 HashMap pendingRequests;
 	  private final short command;
 	  private int accountType;
-	  private NdPagination pagination;
+	  NdPagination pagination;
 	  DownloadHandler listenerGroup;
 	  PacketReader response;
 	  int requestId;

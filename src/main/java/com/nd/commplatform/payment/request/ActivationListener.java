@@ -15,7 +15,7 @@ final class ActivationListener implements FailureListener{
 		// Same filter as the complete listener: a matching id with a nonzero code is handed to the
 		// owner's result handler.
 		if (requestId == owner.requestId && errorCode != 0 ) {
-			VirtualCurrencyBalanceRequest.handleResult(owner);
+			VirtualCurrencyBalanceRequest.handleFailure(owner);
 		}
 	}
 }

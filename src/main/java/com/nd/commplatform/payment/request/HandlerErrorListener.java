@@ -20,7 +20,7 @@ final class HandlerErrorListener implements CompleteListener
     {
     	if(j != 0 && i == owner.requestId)
     	{
-    		ProductInfoRequest.handleFailure(owner);
+    		ProductInfoRequest.handleError(owner);
     	}
     }
 }

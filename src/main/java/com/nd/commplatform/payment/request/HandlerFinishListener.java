@@ -20,7 +20,7 @@ final class HandlerFinishListener implements FailureListener
     {
     	if(i == owner.requestId && j != 0)
     	{
-    		ProductInfoRequest.handleFailure(owner);
+    		ProductInfoRequest.handleError(owner);
     	}
     }
 }

@@ -20,7 +20,7 @@ final class RequestErrorListener implements CompleteListener
     {
     	if(j != 0 && i == owner.requestId)
     	{
-    		PromotionRequest.handleFailure(owner);
+    		PromotionRequest.handleError(owner);
     	}
     }
 }

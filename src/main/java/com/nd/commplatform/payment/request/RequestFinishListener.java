@@ -19,7 +19,7 @@ final class RequestFinishListener implements FailureListener
     {
     	if(i == owner.requestId && j != 0)
     	{
-    		PromotionRequest.handleFailure(owner);
+    		PromotionRequest.handleError(owner);
     	}
     }
 }

@@ -15,7 +15,7 @@ final class SelectionListener implements ErrorListener{
 		// Errors for other requests are ignored; only the id this owner issued is passed to the
 		// error handler.
 		if (requestId == owner.requestId) {
-			VirtualCurrencyBalanceRequest.handleError(owner, requestId);
+			VirtualCurrencyBalanceRequest.handleResponse(owner, requestId);
 		}
 	}
 

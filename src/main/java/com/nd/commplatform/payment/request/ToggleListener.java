@@ -15,7 +15,7 @@ final class ToggleListener implements CompleteListener {
 		// Only a nonzero error code for the owner's own request id is handled; zero and other ids
 		// are ignored.
 		if (errorCode != 0 && requestId == owner.requestId) {
-			VirtualCurrencyBalanceRequest.handleResult(owner);
+			VirtualCurrencyBalanceRequest.handleFailure(owner);
 		}
 	}
 }
