@@ -29,74 +29,72 @@ import com.nd.commplatform.core.PortraitDataSync;
 import com.nd.commplatform.support.SdkInitializer;
 import com.nd.commplatform.support.SmsReceiver;
 import com.nd.commplatform.core.ThirdPlatformDataSync;
-import com.nd.commplatform.net.account.AccountPermissionRequest;
-import com.nd.commplatform.net.account.AccountPermissionUpdateRequest;
 import com.nd.commplatform.request.EmotionRequest;
-import com.nd.commplatform.net.account.SavePortraitRequest;
-import com.nd.commplatform.net.account.UserInfoRequest;
-import com.nd.commplatform.net.account.VersionCheckRequest;
-import com.nd.commplatform.net.achievement.AchievementsInfoByIdsRequest;
-import com.nd.commplatform.net.achievement.AchievementsStatisticRequest;
-import com.nd.commplatform.net.achievement.FriendStrangerListRequest;
-import com.nd.commplatform.net.achievement.RankSubmitRequest;
-import com.nd.commplatform.net.achievement.UnlockSubmitRequest;
-import com.nd.commplatform.net.file.FriendPortraitRequest;
-import com.nd.commplatform.net.file.FriendUserInfoRequest;
-import com.nd.commplatform.net.file.TypeMessageListRequest;
 import com.nd.commplatform.friend4.AddFriendRequest;
-import com.nd.commplatform.net.friend.AdvanceSearchRequest;
-import com.nd.commplatform.net.friend.AdvanceSearchStrangerRequest;
-import com.nd.commplatform.net.friend.FriendAppListRequest;
-import com.nd.commplatform.net.friend.FriendDeleteRequest;
 import com.nd.commplatform.friend4.FriendListRequest;
+import com.nd.commplatform.friend4.GetFriendList;
 import com.nd.commplatform.net.friend.FriendLoadRequest;
 import com.nd.commplatform.friend4.FriendNoteRequest;
-import com.nd.commplatform.net.friend.FriendPairRequest;
-import com.nd.commplatform.net.friend.FriendSearchRequest;
 import com.nd.commplatform.friend4.StrangerListRequest;
-import com.nd.commplatform.net.message.AccountInfoRequest;
-import com.nd.commplatform.net.message.AppInfoRequest;
-import com.nd.commplatform.net.message.LoadDynamicListRequest;
-import com.nd.commplatform.net.message.LoadMsgCmdNextRequest;
-import com.nd.commplatform.net.message.LoadMsgNextRequest;
-import com.nd.commplatform.net.message.MessageCountRequest;
-import com.nd.commplatform.net.message.MessageListRequest;
-import com.nd.commplatform.net.message.MessagePairRequest;
-import com.nd.commplatform.net.message.MessageQueryRequest;
-import com.nd.commplatform.net.message.RequestFriendMessagesRequest;
-import com.nd.commplatform.net.message.RequestUserMsgListRequest;
-import com.nd.commplatform.platform.AccessTokenRequest;
 import com.nd.commplatform.login.AccountLoginRequest;
-import com.nd.commplatform.platform.AccountTokenRequest;
 import com.nd.commplatform.platform.AccountUserIdRequest;
 import com.nd.commplatform.platform.AccountsListRequest;
 import com.nd.commplatform.platform.AccountsLoginRequest;
-import com.nd.commplatform.platform.AddAccountRequest;
-import com.nd.commplatform.platform.CreatePlatformRequest;
-import com.nd.commplatform.platform.GetAccountProfileRequest;
 import com.nd.commplatform.platform.LaunchPlatformRequest;
-import com.nd.commplatform.request.AccountStateRequest;
-import com.nd.commplatform.request.BuyListByKeyRequest;
-import com.nd.commplatform.request.CheckRechargePasswordRequest;
 import com.nd.commplatform.request.FriendRemoveRequest;
-import com.nd.commplatform.request.LoadAccountRequest;
-import com.nd.commplatform.request.LoadAchievementsListRequest;
-import com.nd.commplatform.request.LoadPlayerProfileRequest;
-import com.nd.commplatform.request.LoadUserVoucherRequest;
 import com.nd.commplatform.base.LoginRequest;
-import com.nd.commplatform.request.OobPayInfoRequest;
-import com.nd.commplatform.request.PasswordChangeRequest;
-import com.nd.commplatform.request.PayForRequest;
 import com.nd.commplatform.base.PhoneInfoRequest;
 import com.nd.commplatform.request.QueryByIdRequest;
-import com.nd.commplatform.request.RecentLoginListRequest;
 import com.nd.commplatform.base.RegisterRequest;
-import com.nd.commplatform.shop.api.BuyInfoTmpRequest;
-import com.nd.commplatform.shop.api.LoadProductOrderRequest;
-import com.nd.commplatform.shop.api.OpenAccountRequest;
-import com.nd.commplatform.shop.api.OrderInfoRequest;
-import com.nd.commplatform.shop.api.ProductListRequest;
 import com.nd.commplatform.payment.request.PurchaseRequest;
+import com.nd.commplatform.base.AccountListRequest;
+import com.nd.commplatform.base.AccountSnapshotLoader;
+import com.nd.commplatform.base.NewAppCountRequest;
+import com.nd.commplatform.base.PasswordChange;
+import com.nd.commplatform.base.PayForAnotherRequest;
+import com.nd.commplatform.base.PurchaseSubmitter;
+import com.nd.commplatform.base.RechargeRecordRequest;
+import com.nd.commplatform.base.RecordsPageLoader;
+import com.nd.commplatform.base.TwoKeyLoader;
+import com.nd.commplatform.callback.AchieveListRequest;
+import com.nd.commplatform.callback.AchieveUnlockRequest;
+import com.nd.commplatform.callback.RankListRequest;
+import com.nd.commplatform.callback.RankUploadRequest;
+import com.nd.commplatform.callback.UserRankListRequest;
+import com.nd.commplatform.friend4.AddFriendRequest2;
+import com.nd.commplatform.friend4.GetFriendAppList;
+import com.nd.commplatform.friend4.RemoveFriendRequest;
+import com.nd.commplatform.friend4.SearchStrangers;
+import com.nd.commplatform.friend4.SearchStrangersByAge;
+import com.nd.commplatform.login.AccountNameLoginRequest;
+import com.nd.commplatform.login.ThirdAccountListRequest;
+import com.nd.commplatform.login.ThirdPartyLoginRequest;
+import com.nd.commplatform.login.ThirdPlatformConfigRequest;
+import com.nd.commplatform.login.UserLoginRequest;
+import com.nd.commplatform.payment.request.FeeProductListRequest;
+import com.nd.commplatform.payment.request.ProductInfoRequest;
+import com.nd.commplatform.payment.request.PromotionRequest;
+import com.nd.commplatform.payment.request.VirtualCurrencyBalanceRequest;
+import com.nd.commplatform.payment.request.VirtualPayRequest;
+import com.nd.commplatform.request.AppVersionRequest;
+import com.nd.commplatform.request.PermissionRequest;
+import com.nd.commplatform.request.PortraitRequest;
+import com.nd.commplatform.request.UserInfoRequest;
+import com.nd.commplatform.request.UserInfoRequest2;
+import com.nd.commplatform.request2.AppInfoRequest;
+import com.nd.commplatform.request2.AppServiceInfoRequest;
+import com.nd.commplatform.request2.DynamicListRequest;
+import com.nd.commplatform.request2.DynamicPageRequest;
+import com.nd.commplatform.request2.FeedbackRequest;
+import com.nd.commplatform.request2.FriendMessageListRequest;
+import com.nd.commplatform.request2.FriendMessageSendRequest;
+import com.nd.commplatform.request2.MsgTagRequest;
+import com.nd.commplatform.request2.NewMsgCountRequest;
+import com.nd.commplatform.request2.SysMsgListRequest;
+import com.nd.commplatform.request2.UserMsgListRequest;
+import com.nd.commplatform.request3.AccountContentRequest;
+import com.nd.commplatform.request3.AccountIdRequest;
+import com.nd.commplatform.request3.ThirdPlatformUserListRequest;
 import com.nd.commplatform.entry.NDCanPayPassword;
 import com.nd.commplatform.entry.NdAddFriendPermission;
 import com.nd.commplatform.entry.NdAdvanceSearch;
@@ -274,7 +272,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchPagedRecordsByKey(int productId, String ID, int time, int groupId, NdPagination pagination, Context context, NdCallbackListener l) {
-		ProductListRequest buyListRequest = new ProductListRequest();
+		FeeProductListRequest buyListRequest = new FeeProductListRequest();
 		buyListRequest.requestProductList(productId, ID, time, groupId, pagination, context, l);
 	}
 
@@ -284,22 +282,22 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchGroupInfo(int userId, String groupId, Context context, NdCallbackListener l) {
-		BuyListByKeyRequest buyListByKeyRequest = new BuyListByKeyRequest();
+		com.nd.commplatform.base.AppInfoRequest buyListByKeyRequest = new com.nd.commplatform.base.AppInfoRequest();
 		buyListByKeyRequest.requestAppInfo(userId, groupId, context, l);
 	}
 
 	public static void submitRecord(int rate, String name, String identifier, Context context, NdCallbackListener l) {
-		AccountTokenRequest accountTokenRequest = new AccountTokenRequest();
+		UserLoginRequest accountTokenRequest = new UserLoginRequest();
 		accountTokenRequest.login(rate, name, identifier, context, l);
 	}
 
 	public static void fetchRankings(Context context, NdCallbackListener l) {
-		LoadAccountRequest loadAccountRequest = new LoadAccountRequest();
+		AccountListRequest loadAccountRequest = new AccountListRequest();
 		loadAccountRequest.start(context, l);
 	}
 
 	public static void requestByToken(Context context, String token, NdCallbackListener l) {
-		GetAccountProfileRequest getAccountProfileRequest = new GetAccountProfileRequest();
+		ThirdPlatformConfigRequest getAccountProfileRequest = new ThirdPlatformConfigRequest();
 		getAccountProfileRequest.requestPlatformConfig(token, context, l);
 	}
 
@@ -309,7 +307,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void requestByFourTokens(Context context, String appClientId, String partnerId, String redirectUrl, String responseType, NdCallbackListener l) {
-		AccessTokenRequest accessTokenRequest = new AccessTokenRequest();
+		AccountLoginRequest accessTokenRequest = new AccountLoginRequest();
 		accessTokenRequest.login(appClientId, partnerId, redirectUrl, responseType, context, l);
 	}
 
@@ -332,13 +330,13 @@ public class CommPlatformFacade {
 
 	public static void verifyPayPassword(NDCanPayPassword password, Context context, NdCallbackListener l) {
 		if (password != null) {
-			AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+			PermissionRequest accountPermissionRequest = new PermissionRequest();
 			accountPermissionRequest.requestPermission(null, String.valueOf(password.getState()), null, context, l);
 		}
 	}
 
 	public static void searchUsers(NdAdvanceSearch searchParam, NdPagination pagination, Context context, NdCallbackListener l) {
-		AdvanceSearchStrangerRequest advanceSearchStrangerRequest = new AdvanceSearchStrangerRequest();
+		SearchStrangersByAge advanceSearchStrangerRequest = new SearchStrangersByAge();
 
 		String minAge = null;
 		String maxAge = null;
@@ -365,14 +363,14 @@ public class CommPlatformFacade {
 	public static void submitPurchase(NdBuyInfo buyInfo, Context context, NdCallbackListener l) {
 		DecimalFormat formatter = new DecimalFormat("0.00");
 
-		CheckRechargePasswordRequest checkRechargePasswordRequest = new CheckRechargePasswordRequest();
-		checkRechargePasswordRequest.request(buyInfo.getGoodsId(), buyInfo.getGoodsName(), buyInfo.getGoodsDesc(),
+		PurchaseSubmitter checkRechargePasswordRequest = new PurchaseSubmitter();
+		checkRechargePasswordRequest.submit(buyInfo.getGoodsId(), buyInfo.getGoodsName(), buyInfo.getGoodsDesc(),
 				formatter.format(buyInfo.getPrice()), formatter.format(buyInfo.getOriginalPrice()),
 				String.valueOf(buyInfo.getCount()), buyInfo.getRequestText(), context, l);
 	}
 
 	public static void fetchMonthlyRecords(NdPagination pagination, int year, int month, Context context, NdCallbackListener l) {
-		OobPayInfoRequest oobPayInfoRequest = new OobPayInfoRequest();
+		RechargeRecordRequest oobPayInfoRequest = new RechargeRecordRequest();
 
 		String yearMonth = null;
 		if (year == -1 || month == -1) {
@@ -404,23 +402,23 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchRecordsByYear(NdPagination pagination, int year, Context context, NdCallbackListener l) {
-		AdvanceSearchRequest advanceSearchRequest = new AdvanceSearchRequest();
-		advanceSearchRequest.requestSearch(pagination, String.valueOf(year), context, l);
+		FriendListRequest advanceSearchRequest = new FriendListRequest();
+		advanceSearchRequest.requestFriendList(pagination, String.valueOf(year), context, l);
 	}
 
 	public static void fetchRecordsByType(NdPagination pagination, int typeId, String tagName, Context context, NdCallbackListener l) {
-		FriendStrangerListRequest friendStrangerListRequest = new FriendStrangerListRequest();
+		AchieveListRequest friendStrangerListRequest = new AchieveListRequest();
 		friendStrangerListRequest.requestAchievements(pagination, typeId, tagName, context, l);
 	}
 
 	public static void fetchAllRecords(NdPagination pagination, Context context, NdCallbackListener l) {
-		LoadAchievementsListRequest loadAchievementsListRequest = new LoadAchievementsListRequest();
-		loadAchievementsListRequest.requestAchievementsList(AppConfig.appId, pagination.getPage(), pagination.getPageSize(), context, l);
+		RecordsPageLoader loadAchievementsListRequest = new RecordsPageLoader();
+		loadAchievementsListRequest.load(AppConfig.appId, pagination.getPage(), pagination.getPageSize(), context, l);
 	}
 
 	public static void fetchRecordsForUser(NdPagination pagination, String achievementsID, String account, int dwStartID, int dwMaxNum,
 			Context context, NdCallbackListener l) {
-		AchievementsInfoByIdsRequest achievementsInfoByIdsRequest = new AchievementsInfoByIdsRequest();
+		UserRankListRequest achievementsInfoByIdsRequest = new UserRankListRequest();
 		if (account == null) {
 			account = CommPlatformFacade.getLoginName();
 		}
@@ -428,7 +426,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void payForAnother(NdPayForAnotherRequest payRequest, Context context, NdCallbackListener l) {
-		PayForRequest payForRequest = new PayForRequest();
+		PayForAnotherRequest payForRequest = new PayForAnotherRequest();
 		payForRequest.requestPayForAnother(payRequest, context, l);
 	}
 
@@ -436,7 +434,7 @@ public class CommPlatformFacade {
 		if (save != null) {
 			NdAddFriendPermission addFriend = save.getAddFriendPermission();
 			if (addFriend != null) {
-				AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+				PermissionRequest accountPermissionRequest = new PermissionRequest();
 				if (save.getCanPayPassword() != null) {
 					accountPermissionRequest.requestPermission(String.valueOf(addFriend.getPermission()),
 							String.valueOf(save.getCanPayPassword().getState()), null, context, l);
@@ -448,7 +446,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void updateUserInfo(NdUserInfo userInfo, Context context, NdCallbackListener l) {
-		AccountPermissionUpdateRequest accountPermissionUpdateRequest = new AccountPermissionUpdateRequest();
+		UserInfoRequest2 accountPermissionUpdateRequest = new UserInfoRequest2();
 		accountPermissionUpdateRequest.requestUserInfo(userInfo, context, l);
 	}
 
@@ -470,27 +468,27 @@ public class CommPlatformFacade {
 		default:
 			status = 1;
 		}
-		FriendSearchRequest friendSearchRequest = new FriendSearchRequest();
+		SearchStrangers friendSearchRequest = new SearchStrangers();
 		friendSearchRequest.searchStrangers(keyword, String.valueOf(status), pagination.getPage(), pagination.getPageSize(), context, l);
 	}
 
 	public static void fetchAccountInfo(String accountId, int qrLength, String userID, Context context, NdCallbackListener l) {
-		FriendUserInfoRequest friendUserInfoRequest = new FriendUserInfoRequest();
+		AccountIdRequest friendUserInfoRequest = new AccountIdRequest();
 		friendUserInfoRequest.request(accountId, qrLength, userID, context, l);
 	}
 
 	public static void sendMessageContent(String nameoray, NdMsgContent msgCmdContent, Context context, NdCallbackListener l) {
-		LoadMsgCmdNextRequest loadMsgCmdNextRequest = new LoadMsgCmdNextRequest();
+		FriendMessageSendRequest loadMsgCmdNextRequest = new FriendMessageSendRequest();
 		loadMsgCmdNextRequest.requestSendMessage(nameoray, msgCmdContent.getText(), context, l);
 	}
 
 	public static void fetchRecordsByName(String friendExId, NdPagination pagination, Context context, NdCallbackListener l) {
-		FriendListRequest friendListRequest = new FriendListRequest();
+		GetFriendList friendListRequest = new GetFriendList();
 		friendListRequest.getFriendList(friendExId, pagination.getPage(), pagination.getPageSize(), context, l);
 	}
 
 	public static void fetchOrderDetail(String userName, String userSign, Context context, NdCallbackListener l) {
-		PasswordChangeRequest loginRequest = new PasswordChangeRequest();
+		PasswordChange loginRequest = new PasswordChange();
 		loginRequest.changePassword(userName, userSign, context, l);
 	}
 
@@ -502,12 +500,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void uploadFile(String remoteFileName, String cmd, byte[] fileContents, Context context, NdCallbackListener l) {
-		FriendPortraitRequest friendPortraitRequest = new FriendPortraitRequest();
+		AccountContentRequest friendPortraitRequest = new AccountContentRequest();
 		friendPortraitRequest.request(remoteFileName, cmd, fileContents, context, l);
 	}
 
 	public static void batchOperation(List accountList, Context context, NdCallbackListener l) {
-		RecentLoginListRequest recentLoginListRequest = new RecentLoginListRequest();
+		com.nd.commplatform.base.UserInfoRequest recentLoginListRequest = new com.nd.commplatform.base.UserInfoRequest();
 		recentLoginListRequest.queryUserInfo(accountList, false, false, context, l);
 	}
 
@@ -530,7 +528,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void uploadBytes(byte[] portraitBuffer, Context context, NdCallbackListener l) {
-		SavePortraitRequest savePortraitRequest = new SavePortraitRequest();
+		PortraitRequest savePortraitRequest = new PortraitRequest();
 		savePortraitRequest.requestPortrait(portraitBuffer, context, l);
 	}
 
@@ -597,7 +595,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchRecordDetail(int achievementsID, Context context, NdCallbackListener l) {
-		AchievementsStatisticRequest achievementsStatisticRequest = new AchievementsStatisticRequest();
+		RankListRequest achievementsStatisticRequest = new RankListRequest();
 		achievementsStatisticRequest.requestRankList(achievementsID, context, l);
 	}
 
@@ -607,12 +605,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchSecurityInfo(Context context, String strOrder, NdCallbackListener l) {
-		LoadProductOrderRequest loadProductOrderRequest = new LoadProductOrderRequest();
+		ProductInfoRequest loadProductOrderRequest = new ProductInfoRequest();
 		loadProductOrderRequest.requestProductInfo(strOrder, context, l);
 	}
 
 	public static void fetchUserRecord(Context context, String token, String url, NdCallbackListener l) {
-		CreatePlatformRequest createPlatformRequest = new CreatePlatformRequest();
+		ThirdPartyLoginRequest createPlatformRequest = new ThirdPartyLoginRequest();
 		createPlatformRequest.thirdPartyLogin(token, url, context, l);
 	}
 
@@ -630,7 +628,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchPagedByType(NdPagination pagination, int typeId, Context context, NdCallbackListener l) {
-		TypeMessageListRequest typeMessageListRequest = new TypeMessageListRequest();
+		ThirdPlatformUserListRequest typeMessageListRequest = new ThirdPlatformUserListRequest();
 		typeMessageListRequest.request(pagination, typeId, context, l);
 	}
 
@@ -640,7 +638,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchByCode(String account, int orderCheckMax, String nickname, Context context, NdCallbackListener l) {
-		OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
+		VirtualPayRequest orderInfoRequest = new VirtualPayRequest();
 		orderInfoRequest.requestVirtualPay(account, orderCheckMax, nickname, context, l);
 	}
 
@@ -653,7 +651,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchPagedByName(String strFriendName, NdPagination pagination, Context context, NdCallbackListener l) {
-		FriendAppListRequest friendAppListRequest = new FriendAppListRequest();
+		GetFriendAppList friendAppListRequest = new GetFriendAppList();
 		friendAppListRequest.getFriendAppList(strFriendName, pagination, context, l);
 	}
 
@@ -666,7 +664,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void batchQuery(List account, Context context, NdCallbackListener l) {
-		UnlockSubmitRequest batchQueryRequestor = new UnlockSubmitRequest();
+		AchieveUnlockRequest batchQueryRequestor = new AchieveUnlockRequest();
 		batchQueryRequestor.submitUnlocks(account, context, l);
 	}
 
@@ -712,27 +710,27 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchDefaultList(Context context, NdCallbackListener l) {
-		AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+		PermissionRequest accountPermissionRequest = new PermissionRequest();
 		accountPermissionRequest.requestPermission("-1", "-1", "-1", context, l);
 	}
 
 	public static void fetchByKey(Context context, String account, NdCallbackListener l) {
-		LoadPlayerProfileRequest loadPlayerProfileRequst = new LoadPlayerProfileRequest();
+		NewAppCountRequest loadPlayerProfileRequst = new NewAppCountRequest();
 		loadPlayerProfileRequst.queryNewAppCount(account, context, l);
 	}
 
 	public static void fetchByTwoKeys(Context context, String account, String nickName, NdCallbackListener l) {
-		LoadUserVoucherRequest loadUserVoucherRequest = new LoadUserVoucherRequest();
-		loadUserVoucherRequest.requestVoucher(account, nickName, context, l);
+		TwoKeyLoader loadUserVoucherRequest = new TwoKeyLoader();
+		loadUserVoucherRequest.load(account, nickName, context, l);
 	}
 
 	public static void batchFetch(List account, Context context, NdCallbackListener l) {
-		RankSubmitRequest batchQueryRequestor = new RankSubmitRequest();
+		RankUploadRequest batchQueryRequestor = new RankUploadRequest();
 		batchQueryRequestor.submitRanks(account, context, l);
 	}
 
 	public static void fetchNextPage(NdPagination pagination, Context context, NdCallbackListener l) {
-		LoadMsgNextRequest loadMsgNextRequest = new LoadMsgNextRequest();
+		DynamicPageRequest loadMsgNextRequest = new DynamicPageRequest();
 		loadMsgNextRequest.requestDynamicPage(pagination, context, l);
 	}
 
@@ -745,12 +743,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchByIdString(String accoundex, Context context, NdCallbackListener l) {
-		FriendDeleteRequest friendLoadRequest = new FriendDeleteRequest();
+		RemoveFriendRequest friendLoadRequest = new RemoveFriendRequest();
 		friendLoadRequest.requestRemoveFriend(accoundex, context, l);
 	}
 
 	public static void fetchPagedById(String owner, NdPagination pagination, Context context, NdCallbackListener l) {
-		LoadDynamicListRequest loadDynamicListRequest = new LoadDynamicListRequest();
+		DynamicListRequest loadDynamicListRequest = new DynamicListRequest();
 		loadDynamicListRequest.requestDynamicList(owner, pagination, context, l);
 	}
 
@@ -835,12 +833,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchSummary(Context context, NdCallbackListener l) {
-		AccountPermissionRequest accountPermissionRequest = new AccountPermissionRequest();
+		PermissionRequest accountPermissionRequest = new PermissionRequest();
 		accountPermissionRequest.requestPermission(null, null, "-1", context, l);
 	}
 
 	public static void fetchRanked(NdPagination pagination, Context context, NdCallbackListener l) {
-		RequestUserMsgListRequest requestUserMsgListRequest = new RequestUserMsgListRequest();
+		UserMsgListRequest requestUserMsgListRequest = new UserMsgListRequest();
 		requestUserMsgListRequest.requestUserMsgList(pagination, context, l);
 	}
 
@@ -857,7 +855,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchPagedByOwner(String friendName, NdPagination pagination, Context context, NdCallbackListener l) {
-		RequestFriendMessagesRequest requestFriendMessagesRequest = new RequestFriendMessagesRequest();
+		FriendMessageListRequest requestFriendMessagesRequest = new FriendMessageListRequest();
 		requestFriendMessagesRequest.requestFriendMessages(friendName, pagination, context, l);
 	}
 
@@ -867,7 +865,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchLimitedRecords(int buyerId, Context context, NdCallbackListener l) {
-		BuyInfoTmpRequest buyInfoTmpRequest = new BuyInfoTmpRequest();
+		PromotionRequest buyInfoTmpRequest = new PromotionRequest();
 		buyInfoTmpRequest.requestPromotion(buyerId, context, l);
 	}
 
@@ -876,13 +874,13 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchMessagesFor(String account, Context context, NdCallbackListener l) {
-		MessageQueryRequest messageQueryRequest = new MessageQueryRequest();
-		messageQueryRequest.request(account, context, l);
+		MsgTagRequest messageQueryRequest = new MsgTagRequest();
+		messageQueryRequest.requestMsgTag(account, context, l);
 	}
 
 	public static void fetchFriendPair(String friendName, String value, Context context, NdCallbackListener l) {
-		FriendPairRequest friendPairRequest = new FriendPairRequest();
-		friendPairRequest.request(friendName, value, context, l);
+		AddFriendRequest2 friendPairRequest = new AddFriendRequest2();
+		friendPairRequest.requestAddFriend(friendName, value, context, l);
 	}
 
 	public static boolean hasLocalPlaySession(Context context) {
@@ -895,12 +893,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchProfile(Context context, NdCallbackListener l) {
-		OpenAccountRequest openAccountRequest = new OpenAccountRequest();
+		VirtualCurrencyBalanceRequest openAccountRequest = new VirtualCurrencyBalanceRequest();
 		openAccountRequest.requestBalance(context, l);
 	}
 
 	public static void fetchPagedHistory(NdPagination pagination, Context context, NdCallbackListener l) {
-		AccountInfoRequest accountInfoRequest = new AccountInfoRequest();
+		SysMsgListRequest accountInfoRequest = new SysMsgListRequest();
 		accountInfoRequest.requestSysMsgList(pagination, context, l);
 	}
 
@@ -917,13 +915,13 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchAccountState(Context context, NdCallbackListener l) {
-		AccountStateRequest accountStateRequest = new AccountStateRequest();
-		accountStateRequest.request(context, l);
+		AccountSnapshotLoader accountStateRequest = new AccountSnapshotLoader();
+		accountStateRequest.load(context, l);
 	}
 
 	public static void fetchMessagePair(String account, String value, Context context, NdCallbackListener l) {
-		MessagePairRequest messagePairRequest = new MessagePairRequest();
-		messagePairRequest.request(account, value, context, l);
+		FeedbackRequest messagePairRequest = new FeedbackRequest();
+		messagePairRequest.requestFeedback(account, value, context, l);
 	}
 
 	public static void clearSavedCredential(Context context) {
@@ -932,8 +930,8 @@ public class CommPlatformFacade {
 
 	public static void fetchMessageCount(Context context, NdCallbackListener l) {
 		if (l != null) {
-			MessageCountRequest messageCountRequest = new MessageCountRequest();
-			messageCountRequest.request(context, l);
+			NewMsgCountRequest messageCountRequest = new NewMsgCountRequest();
+			messageCountRequest.requestNewMsgCount(context, l);
 		}
 	}
 
@@ -945,7 +943,7 @@ public class CommPlatformFacade {
 
 	public static void checkVersion(Context context, NdCallbackListener l) {
 		try {
-			VersionCheckRequest versionCheckRequest = new VersionCheckRequest();
+			AppVersionRequest versionCheckRequest = new AppVersionRequest();
 			String packageName = context.getPackageName();
 			versionCheckRequest.request(packageName, DeviceHelper.getChannelId(),
 					String.valueOf(context.getPackageManager().getPackageInfo(packageName, 0).versionCode), context, l);
@@ -965,8 +963,8 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchMessageList(Context context, NdCallbackListener l) {
-		MessageListRequest messageListRequest = new MessageListRequest();
-		messageListRequest.request(context, l);
+		AppServiceInfoRequest messageListRequest = new AppServiceInfoRequest();
+		messageListRequest.requestAppServiceInfo(context, l);
 	}
 
 	public static boolean syncLeaderboard(String game, String uin, Context context, NdCallbackListener l) {
@@ -1004,12 +1002,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchAllFriends(Context context, NdCallbackListener l) {
-		AddAccountRequest addAccountRequest = new AddAccountRequest();
+		ThirdAccountListRequest addAccountRequest = new ThirdAccountListRequest();
 		addAccountRequest.requestAccountList(context, l);
 	}
 
 	public static void fetchGroups(String game, String secret, Context context, NdCallbackListener l) {
-		AccountLoginRequest accountTokenRequest = new AccountLoginRequest();
+		AccountNameLoginRequest accountTokenRequest = new AccountNameLoginRequest();
 		accountTokenRequest.accountLogin(game, secret, context, l);
 	}
 
@@ -1092,7 +1090,7 @@ public class CommPlatformFacade {
 			if (password != null && !password.equals("")) {
 				config.setPassword(password);
 				if (loginProcessListener != null) {
-					NdMiscCallbackListener.loginProcessListener = loginProcessListener;
+					NdMiscCallbackListener.loginListener = loginProcessListener;
 				}
 				fetchRankings(context, new LoginConfigCallback(CommPlatformFacade.this, config, context, l));
 				bShowToValidate = true;
