@@ -33,7 +33,6 @@ import com.nd.commplatform.request.EmotionRequest;
 import com.nd.commplatform.friend4.AddFriendRequest;
 import com.nd.commplatform.friend4.FriendListRequest;
 import com.nd.commplatform.friend4.GetFriendList;
-import com.nd.commplatform.net.friend.FriendLoadRequest;
 import com.nd.commplatform.friend4.FriendNoteRequest;
 import com.nd.commplatform.friend4.StrangerListRequest;
 import com.nd.commplatform.login.AccountLoginRequest;
@@ -41,10 +40,10 @@ import com.nd.commplatform.platform.AccountUserIdRequest;
 import com.nd.commplatform.platform.AccountsListRequest;
 import com.nd.commplatform.platform.AccountsLoginRequest;
 import com.nd.commplatform.platform.LaunchPlatformRequest;
-import com.nd.commplatform.request.FriendRemoveRequest;
+import com.nd.commplatform.base.ListRequest;
 import com.nd.commplatform.base.LoginRequest;
 import com.nd.commplatform.base.PhoneInfoRequest;
-import com.nd.commplatform.request.QueryByIdRequest;
+import com.nd.commplatform.base.ModuleSwitchRequest;
 import com.nd.commplatform.base.RegisterRequest;
 import com.nd.commplatform.payment.request.PurchaseRequest;
 import com.nd.commplatform.base.AccountListRequest;
@@ -633,8 +632,8 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchRecordsPage(NdPagination pagination, Context context, NdCallbackListener l) {
-		FriendLoadRequest friendLoadRequest = new FriendLoadRequest();
-		friendLoadRequest.loadFriendList(pagination, context, l);
+		StrangerListRequest friendLoadRequest = new StrangerListRequest();
+		friendLoadRequest.requestStrangerList(null, pagination, context, l);
 	}
 
 	public static void fetchByCode(String account, int orderCheckMax, String nickname, Context context, NdCallbackListener l) {
@@ -705,8 +704,8 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchRecordById(int id, Context context, NdCallbackListener l) {
-		QueryByIdRequest queryByIdRequest = new QueryByIdRequest();
-		queryByIdRequest.request(id, context, l);
+		ModuleSwitchRequest queryByIdRequest = new ModuleSwitchRequest();
+		queryByIdRequest.requestModuleSwitch(id, context, l);
 	}
 
 	public static void fetchDefaultList(Context context, NdCallbackListener l) {
@@ -850,8 +849,8 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchByValue(String accoundex, Context context, NdCallbackListener l) {
-		FriendRemoveRequest friendRemoveRequest = new FriendRemoveRequest();
-		friendRemoveRequest.requestRemove(accoundex, context, l);
+		ListRequest friendRemoveRequest = new ListRequest();
+		friendRemoveRequest.requestList(accoundex, context, l);
 	}
 
 	public static void fetchPagedByOwner(String friendName, NdPagination pagination, Context context, NdCallbackListener l) {
