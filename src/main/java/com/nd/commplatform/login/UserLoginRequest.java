@@ -338,4 +338,18 @@ public class UserLoginRequest extends BaseRequest {
 			}
 		}
 	}
+
+	/** When the owner step is done, whatever its result, the signed-in uin is cached as for other accounts. */
+	static final class OwnerTaskListener extends NdCallbackListener {
+		final UserLoginRequest owner;
+
+		OwnerTaskListener(UserLoginRequest owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onResult(int code, Object data) {
+			this.owner.cacheUin();
+		}
+	}
 }
