@@ -1,11 +1,11 @@
 package com.nd.commplatform.accountui;
 
-import com.nd.commplatform.widget.NdFrameInnerContent$OnInvisibleListener;
+import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * Stops the page's pending handler work when it becomes invisible for reason 1.
  */
-final class InvisibleListener implements NdFrameInnerContent$OnInvisibleListener {
+final class InvisibleListener implements NdFrameInnerContent.OnInvisibleListener {
 	final RegisterPage page;
 
 	InvisibleListener(RegisterPage page) {

@@ -408,10 +408,10 @@ final class ContentFactory implements IContentCreator {
 			
 
 		case 1202:
-			result = new PayNoticeContent(activity);
+			result = new PayDetailContent(activity);
 			break;
 		case 1203:
-			result = new PayDetailContent(activity);
+			result = new PayNoticeContent(activity);
 			break;
 		case 1206:
 			result = new PayFriendListContent(activity);

@@ -18,7 +18,7 @@ final class LoginDirectorCallback implements OnLoginProcessListener {
 
 	@Override
 	public final void onProcess(int event) {
-		content.setBusy(false);
+		content.updateShowCount(false);
 		// Event 0 counts as logged in; every other value counts as not logged in.
 		boolean loggedIn = (event == 0);
 		// For example, if expectLoggedIn is true and the event is 0, nothing is refreshed; any

@@ -19,7 +19,7 @@ final class LoginResultCallback implements OnLoginProcessListener {
 	@Override
 	public final void onProcess(int eventId) {
 		// Busy is cleared first, so the view is released on every outcome.
-		view.setBusy(false);
+		view.updateShowCount(false);
 		boolean loggedIn = (eventId == 0);
 		// Any non-zero event clears the pending URL, so a later login does not open a page that
 		// was queued before this failure.

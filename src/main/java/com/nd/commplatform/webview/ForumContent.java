@@ -122,6 +122,6 @@ public class ForumContent extends NdFrameInnerContent {
 
     public final void openUrl(String url) {
     	pendingUrl = url;
-    	PanelManager.reloadContent(this);
+    	PanelManager.reloadPanel(this);
     }
 }

@@ -22,7 +22,7 @@ final class RetryListener
   public final void onResult(int paramInt, Object paramObject)
   {
     // Loading is cleared first on both paths, before the next load or retry may set it again.
-    owner.setLoading(false);
+    owner.updateShowCount(false);
     if (paramInt == 0)
     {
       owner.retryCount = 0;

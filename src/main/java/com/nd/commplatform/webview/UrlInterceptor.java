@@ -98,7 +98,7 @@ final class UrlInterceptor extends WebViewClient {
             	
 				PanelParams panelParams = new PanelParams(116, (byte) 0);
 				panelParams.putExtra("app", appId); 
-				PanelManager.pushPanel(104, null);
+				PanelManager.pushPanel(104, panelParams);
             } else if (url.indexOf(AppConfig.blankUrl + "DownApp") != -1) {
             	String isSdcardExist = Environment.getExternalStorageState();
          	   	if (!isSdcardExist.equals(Environment.MEDIA_MOUNTED)) {

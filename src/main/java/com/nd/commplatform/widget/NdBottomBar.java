@@ -21,6 +21,21 @@ import com.nd.commplatform.res.ViewIds;
  * through their ImageView's parent.
  */
 public class NdBottomBar extends LinearLayout implements View.OnClickListener {
+
+	/**
+	 * Callback for the new-app badge becoming visible.
+	 */
+	public interface OnNewAppVisibility {
+		void onVisibilityChanged(boolean visible);
+	}
+
+	/**
+	 * Receives the index of the tab the user switched to.
+	 */
+	public interface OnSwitchInnerContentListener {
+		void onContentSwitched(int index);
+	}
+
 	/**
 	 * -1 means no tab is selected yet.
 	 */
@@ -28,8 +43,8 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 
 	// Per tab: [0] normal icon, [1] selected icon
 	private static int iconTable[][];
-	private NdBottomBar$OnSwitchInnerContentListener switchListener;
-	NdBottomBar$OnNewAppVisibility newAppListener;
+	private OnSwitchInnerContentListener switchListener;
+	OnNewAppVisibility newAppListener;
 	private TextView badgeView;
 	private Handler handler = new BottomBarHandler(this);
 	private int installedCount = 0, updateCount = 0;
@@ -169,13 +184,13 @@ public class NdBottomBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	public final void setNewAppVisibilityListener(
-			NdBottomBar$OnNewAppVisibility listener) {
+			OnNewAppVisibility listener) {
 		newAppListener = listener;
 	}
 
 
 	public final void setSwitchInnerContentListener(
-			NdBottomBar$OnSwitchInnerContentListener listener) {
+			OnSwitchInnerContentListener listener) {
 		switchListener = listener;
 	}
 

@@ -17,6 +17,21 @@ import java.util.Vector;
  * a show count for the outer frame.
  */
 public abstract class NdFrameInnerContent extends LinearLayout {
+
+	/**
+	 * Told the reason whenever the content becomes invisible.
+	 */
+	public interface OnInvisibleListener {
+		void onInvisible(int reason);
+	}
+
+	/**
+	 * Lets the content tell the outer frame to refresh and whether its show count is positive.
+	 */
+	public interface OnUpdateContentOuterFrameListener {
+		void onContentUpdate();
+		void onShowCountChanged(boolean show);
+	}
 	
     public NdFrameInnerContent(Context arg0) {
         super(arg0);
@@ -26,8 +41,8 @@ public abstract class NdFrameInnerContent extends LinearLayout {
         super(arg0, arg1);
     }
 
-    private NdFrameInnerContent$OnInvisibleListener invisibleListener;
-	private NdFrameInnerContent$OnUpdateContentOuterFrameListener outerFrameListener;
+    private OnInvisibleListener invisibleListener;
+	private OnUpdateContentOuterFrameListener outerFrameListener;
 
 	private Vector callbacks;
 	protected int showCount = 0;
@@ -47,12 +62,12 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 
 	public NdPlatformPanelHelper panelHelper;
 
-	public final void setOnInvisibleListener(NdFrameInnerContent$OnInvisibleListener listener) {
+	public final void setOnInvisibleListener(OnInvisibleListener listener) {
 		this.invisibleListener = listener;
 	}
 
 	public void setOuterFrameListener(
-			NdFrameInnerContent$OnUpdateContentOuterFrameListener listener) {
+			OnUpdateContentOuterFrameListener listener) {
 		this.outerFrameListener = listener;
 	}
 
@@ -125,7 +140,7 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 			if (callbacks != null) {
 				int i = callbacks.size() - 1;
 				while (i >= 0) {
-					CallbackEntry callbackentry = (CallbackEntry) callbacks
+					ListenerEntry callbackentry = (ListenerEntry) callbacks
 							.get(i);
 					callbackentry.listener.cancel();
 					i--;
@@ -146,7 +161,7 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 			if (callbacks == null) {
 				callbacks = new Vector();
 			}
-			CallbackEntry callbackentry = new CallbackEntry(action, listener);
+			ListenerEntry callbackentry = new ListenerEntry(action, listener);
 			callbacks.add(callbackentry);
 		} else {
 			listener = null;
@@ -167,11 +182,11 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 		if (callbacks != null) {
 			int j = callbacks.size() - 1;
 			for (int k = j; k >= 0; k--) {
-				if (((CallbackEntry) callbacks.elementAt(k)).code == i) {
+				if (((ListenerEntry) callbacks.elementAt(k)).code == i) {
 					if (callbacklistener1 == null) {
-						callbacklistener1 = ((CallbackEntry) callbacks.get(k)).listener;
+						callbacklistener1 = ((ListenerEntry) callbacks.get(k)).listener;
 					}
-					((CallbackEntry) callbacks.get(k)).listener.cancel();
+					((ListenerEntry) callbacks.get(k)).listener.cancel();
 					callbacks.remove(k);
 				}
 			}
@@ -186,8 +201,8 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 		NdCallbackListener callbacklistener1 = null;
 		if (callbacks != null) {
 			for (int j = callbacks.size() - 1; j >= 0; j--) {
-				if (((CallbackEntry) callbacks.elementAt(j)).code == i) {
-					callbacklistener1 = ((CallbackEntry) callbacks.get(j)).listener;
+				if (((ListenerEntry) callbacks.elementAt(j)).code == i) {
+					callbacklistener1 = ((ListenerEntry) callbacks.get(j)).listener;
 					break;
 				}
 			}
@@ -203,13 +218,13 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 			int j = callbacks.size();
 			// Only the oldest entry with this code is replaced; any later duplicates stay.
 			for (int k = 0; k < j; k++) {
-				if (((CallbackEntry) callbacks.elementAt(k)).code == i) {
-					((CallbackEntry) callbacks.elementAt(k)).listener.cancel();
+				if (((ListenerEntry) callbacks.elementAt(k)).code == i) {
+					((ListenerEntry) callbacks.elementAt(k)).listener.cancel();
 					callbacks.remove(k);
 					break;
 				}
 			}
-			CallbackEntry callbackentry = new CallbackEntry(i,
+			ListenerEntry callbackentry = new ListenerEntry(i,
 					listener);
 			callbacks.add(callbackentry);
 		} else {
