@@ -51,7 +51,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
 
     static void enableRightButton(AboutVersionPage page) {
         // The check-update button starts hidden in prepareLayout and appears only after this call.
-        page.showRightButton = true;
+        page.keepAlive = true;
     }
     
     @Override
@@ -61,14 +61,14 @@ public class AboutVersionPage extends NdFrameInnerContent {
 
     @Override
     protected final void prepareLayout() {
-        showTitleBar = true;
-        showBackButton = true;
-        titleText = getContext().getString(StringIds.nd3MoreMoreAbout);
-        showRightButton = false;
-        rightButtonText = getContext().getString(StringIds.ndCheckupdate);
-        rightButtonListener = new VersionUpdateClickListener(this);
-        rootPage = false;
-        keepAlive = true;
+        loading = true;
+        needsRefresh = true;
+        label = getContext().getString(StringIds.nd3MoreMoreAbout);
+        keepAlive = false;
+        title = getContext().getString(StringIds.ndCheckupdate);
+        clickListener = new VersionUpdateClickListener(this);
+        dismissOnBack = false;
+        scrollable = true;
     }
     
     @Override
@@ -118,7 +118,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
             // before the request is sent.
             updateShowCount(true);
             addGlobalCallback(callback);
-            CommPlatformFacade.getInstance().fetchPackageInfo(getContext(), callback);
+            CommPlatformFacade.getInstance().checkVersion(getContext(), callback);
             
             ServiceProInfoCallback proInfoCallback = new ServiceProInfoCallback(this);
             updateShowCount(true);

@@ -42,13 +42,13 @@ public class AccountInfoContent extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
-		hadTouchAction = true;
+		needsRefresh = true;
 		label = getContext().getString(StringIds.nd3MoreAccountTitle);
-		hasCancel = false;
-		negativeText = null;
-		negativeAction = null;
-		hasRefresh = true;
-		hasScrollBar = true;
+		keepAlive = false;
+		title = null;
+		clickListener = null;
+		dismissOnBack = true;
+		scrollable = true;
 	}
 
 	@Override

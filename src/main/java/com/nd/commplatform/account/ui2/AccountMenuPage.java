@@ -47,15 +47,15 @@ public class AccountMenuPage extends NdFrameInnerContent {
 
     @Override
     protected final void prepareLayout() {
-        showTitleBar = true;
-        showBackButton = false;
-        titleText = getContext().getString(StringIds.nd3MoreMoreTitle);
-        showRightButton = false;
-        rightButtonText = null;
-        rightButtonListener = null;
+        loading = true;
+        needsRefresh = false;
+        label = getContext().getString(StringIds.nd3MoreMoreTitle);
+        keepAlive = false;
+        title = null;
+        clickListener = null;
         // As the root page it has no back button and stays alive under the panels it opens.
-        rootPage = true;
-        keepAlive = true;
+        dismissOnBack = true;
+        scrollable = true;
     }
 
     @Override

@@ -20,7 +20,7 @@ final class AccountStatusCallback extends NdCallbackListener
 	@Override
 	public final void onResult(int code, Object nothing)
 	{
-		owner.setState(4);
+		owner.removeCallback(4);
 		owner.findViewById(ViewIds.nd3MoreMoreLayoutList).setVisibility(View.VISIBLE);
 		if (code == 0) {
 			if (CommPlatformFacade.getInstance().isDebugMode()) {

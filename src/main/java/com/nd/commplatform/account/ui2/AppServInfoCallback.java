@@ -14,7 +14,7 @@ final class AppServInfoCallback extends NdCallbackListener {
     @Override
 	public final void onResult(int code, Object object) {
 		NdAppServProInfo localNdAppServProInfo = (NdAppServProInfo) object;
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		if ((code == 0) && (localNdAppServProInfo != null))
             owner.tipView.setText(localNdAppServProInfo.getServiceName());
 		else

@@ -13,11 +13,11 @@ final class AppServProCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int code, Object content) {
 		NdAppServProInfo servProInfo = (NdAppServProInfo) content;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		switch (code) {
 		case 0:
 			if (servProInfo != null) {
-				owner.flushAppServPro(servProInfo);
+				owner.showServiceInfo(servProInfo);
 			}
 
 			break;

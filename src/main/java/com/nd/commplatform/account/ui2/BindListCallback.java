@@ -24,7 +24,7 @@ final class BindListCallback extends NdCallbackListener
 	public final void onResult(int code, Object list)
 	{
 		List<NdThirdAccountTypeInfo> typeList = (List<NdThirdAccountTypeInfo>)list;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		if (code == 0) {
 			if (null == typeList) {
 				owner.bindedList = new Vector<NdThirdAccountTypeInfo>();
@@ -33,9 +33,9 @@ final class BindListCallback extends NdCallbackListener
 			}
 
 			final ListLoadCallback listCallback = new ListLoadCallback(owner);
-			owner.setLoading(false);
-			owner.registerCallback(2, listCallback);
-			owner.setLoading(true);
+			owner.updateShowCount(false);
+			owner.addCallback(2, listCallback);
+			owner.updateShowCount(true);
 
 			CommPlatformFacade.getInstance()
 				.fetchRecentRecords(owner.getContext(), listCallback);

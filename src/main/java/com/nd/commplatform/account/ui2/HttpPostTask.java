@@ -76,11 +76,11 @@ final class HttpPostTask extends AsyncTask<Object, Void, Object>
         		if (location.indexOf("http") == 0 || location.indexOf("https") == 0)
         		    sbUrl.append(location);
         		else {
-        			sbUrl.append(WebPageContent.combineUrl(owner.pageUrl, location));
+        			sbUrl.append(WebPageContent.resolveUrl(owner.pageUrl, location));
         		}
 				owner.webView.loadUrl(sbUrl.toString());
         } else {
-        		owner.handleResponse(response);
+        		owner.loadResponse(response);
         }
     }
 }

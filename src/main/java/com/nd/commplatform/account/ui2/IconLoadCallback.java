@@ -23,7 +23,7 @@ final class IconLoadCallback extends NdCallbackListener
 	public void onResult(int code, Object arg) 
 	{
 		NdIcon icon = (NdIcon) arg;
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		// The result code is not checked. Only a non-null bitmap counts as success.
 		if (icon != null && icon.getBitmap() != null)
 		{

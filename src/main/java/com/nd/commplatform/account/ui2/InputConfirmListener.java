@@ -46,7 +46,7 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
 					this, dialoginterface);
 			owner.updateShowCount(false);
 			// This uses callback slot 3, unlike slot 1 used by the other submit listeners.
-			owner.bindCallback(3, passwordsetcallback);
+			owner.addCallback(3, passwordsetcallback);
 			owner.updateShowCount(true);
 			// A null old password, the same form as the password reset.
 			CommPlatformFacade.getInstance().fetchOrderDetail((String) null,

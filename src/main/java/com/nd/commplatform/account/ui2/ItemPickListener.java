@@ -24,6 +24,6 @@ final class ItemPickListener implements DialogInterface.OnClickListener
 	{
 		// The list dialog is closed before the next picker opens.
 		dialog.cancel();
-		owner.showCityPickBox((String) topicNames.get(which), "");
+		UserProfilePage.showCityDialog(owner, (String) topicNames.get(which), "");
 	}
 }

@@ -21,8 +21,8 @@ final class ListLoadCallback extends NdCallbackListener
 	{
 		@SuppressWarnings("unchecked")
 		List<NdThirdAccountTypeInfo> typeList = (List<NdThirdAccountTypeInfo>)list;
-		owner.setLoading(false);
-		owner.setState(2);
+		owner.updateShowCount(false);
+		owner.removeCallback(2);
 		if (code == 0) {
 			owner.pendingList = typeList;
 			owner.updateBindView(owner.pendingList);

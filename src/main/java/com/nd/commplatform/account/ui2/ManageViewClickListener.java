@@ -23,10 +23,10 @@ final class ManageViewClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The null check on the lookup for owner.platform picks which of the two page actions
 		// runs.
-		if (ThirdPartyBindPage.access$000(owner, owner.platform) == null) {
-			ThirdPartyBindPage.access$200(owner);
+		if (ThirdPartyBindPage.findAccountType(owner, owner.platform) == null) {
+			ThirdPartyBindPage.checkAccount(owner);
 		} else {
-			ThirdPartyBindPage.access$300(owner);
+			ThirdPartyBindPage.bindAccount(owner);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.nd.commplatform.account.ui2;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.AccountHolder;
@@ -23,12 +24,12 @@ final class NicknameSaveCallback extends NdCallbackListener
 	public void onResult(int code, Object arg)
 	{
 		String nickname = (String)arg;
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		if(code == 0)
 		{
 			// The page is finished before the toast, so the toast uses the page's context after it
 			// has closed.
-			owner.finish();
+			PanelManager.pushParams(null);
 			ToastHelper.showToast(owner.getContext(), StringIds.nd3SubmitSuccess);
 			
 			// This local shadows the owner field, so the later owner.getContext() in the else

@@ -122,20 +122,20 @@ final class OAuthWebViewClient extends WebViewClient
 					
 					// With no nickname stored for this platform, the token is exchanged for an
 					// account through the facade. Otherwise it binds straight to the account.
-					if (dialog.fetchNickname(dialog.platform) == null)
+					if (ThirdPartyBindPage2.findBindedAccount(dialog, dialog.platform) == null)
 					{
 						ThirdAccountLoginCallback listener = new ThirdAccountLoginCallback(this);
-						dialog.addCallback(listener);
+						dialog.addGlobalCallback(listener);
 						
-						dialog.showLoading(false);
+						dialog.updateShowCount(false);
 						
 						CommPlatformFacade.getInstance().requestByTwoTokens(dialog.getContext(), dialog.platform.getPlatformId(), oauthToken, listener);
 						
-						dialog.showLoading(true);
+						dialog.updateShowCount(true);
 					}
 					else
 					{
-						dialog.bindAccount2Nd(oauthToken);
+						ThirdPartyBindPage2.bindAccount(dialog, oauthToken);
 					}
 							
 				}

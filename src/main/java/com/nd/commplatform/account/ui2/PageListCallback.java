@@ -21,6 +21,6 @@ final class PageListCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int i, Object obj) {
 		NdPageList ndpagelist = (NdPageList) obj;
-		owner.recordLoader.onPageLoaded(i, ndpagelist);
+		owner.recordLoader.onLoadResult(i, ndpagelist);
 	}
 }

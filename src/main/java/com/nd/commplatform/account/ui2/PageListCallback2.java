@@ -16,6 +16,6 @@ final class PageListCallback2 extends NdCallbackListener
 	public final void onResult(int code, Object data)
 	{
 		NdPageList pageData = (NdPageList)data;
-		owner.listHelper.onPageListResult(code, pageData);
+		owner.listHelper.onLoadResult(code, pageData);
 	}
 }

@@ -86,7 +86,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 		else
 		{
 			CommPlatformFacade facade = CommPlatformFacade.getInstance();
-			ServiceBindCallback callback = new ServiceBindCallback(this);
+			ServiceRefreshCallback callback = new ServiceRefreshCallback(this);
 			addGlobalCallback(callback);
 			// The show count is raised before the request starts, and the callback is expected to
 			// lower it when the request finishes.

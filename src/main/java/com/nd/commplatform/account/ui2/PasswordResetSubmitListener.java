@@ -44,7 +44,7 @@ final class PasswordResetSubmitListener implements View.OnClickListener {
 			PasswordResetCallback passwordresetcallback = new PasswordResetCallback(
 					this);
 			owner.updateShowCount(false);
-			owner.bindCallback(1, passwordresetcallback);
+			owner.addCallback(1, passwordresetcallback);
 			owner.updateShowCount(true);
 			// Passing null as the old password marks this as a reset rather than a change.
 			CommPlatformFacade.getInstance().fetchOrderDetail((String) null, s1,

@@ -17,11 +17,11 @@ final class PasswordSubmitCallback extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int code, Object content) {
-		owner.owner.setLoading(false);
+		owner.owner.updateShowCount(false);
 		if (code == 0) {
 			// 成功的处理
 			owner.owner.passwordSwitch.setChecked(!owner.owner.passwordSwitch.isChecked());
-			owner.owner.doSetPermission(owner.owner.passwordSwitch.isChecked());
+			PermissionSettingsPage.setPayPasswordEnabled(owner.owner, owner.owner.passwordSwitch.isChecked());
 			dialog.cancel();
 		} else {
 			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3PayCheckCheckPasswordFail);

@@ -28,8 +28,8 @@ final class PasswordSubmitListener implements DialogInterface.OnClickListener {
 		} 
 		// 认证请求
 		final PasswordSubmitCallback listener = new PasswordSubmitCallback(this, dialog);
-		owner.setLoading(false);
-		owner.setLoading(true);
+		owner.updateShowCount(false);
+		owner.updateShowCount(true);
 		CommPlatformFacade.getInstance();
 		CommPlatformFacade.fetchByTwoKeys(owner.getContext(), userToken, password, listener);
 	}

@@ -48,7 +48,7 @@ final class PasswordToggleClickListener implements View.OnClickListener {
 				passwordDialog.show();
 			}
 		} else {
-			owner.onOptionClick(view);
+			PermissionSettingsPage.onPermissionOptionClicked(owner, view);
 		}
 	}
 }

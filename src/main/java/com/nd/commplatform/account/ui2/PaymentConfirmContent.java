@@ -35,13 +35,13 @@ public class PaymentConfirmContent extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
-		hadTouchAction = true;
+		needsRefresh = true;
 		label = getContext().getString(StringIds.nd391douRecharge);
-		hasCancel = false;
-		negativeText = null;
-		negativeAction = null;
-		hasRefresh = false;
-		hasScrollBar = true;
+		keepAlive = false;
+		title = null;
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = true;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ final class PermissionLoadCallback extends NdCallbackListener {
 				if (ndaddfriendpermission.getPermission() == 2) {
 					selected = owner.nobodyCheck;
 				}
-				PermissionSettingsPage.access$500(owner, selected);
+				PermissionSettingsPage.showCheck(owner, selected);
 			}
 			if (ndpermission.getCanPayPassword() != null) {
 				owner.passwordSwitch.setChecked(ndpermission

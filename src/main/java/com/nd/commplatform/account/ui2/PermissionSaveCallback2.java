@@ -14,7 +14,7 @@ final class PermissionSaveCallback2 extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int code, Object content) {
-		owner.owner.setLoading(false);
+		owner.owner.updateShowCount(false);
 		if (code == 0) {
 			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3ErrorCode10000);
 			PanelManager.pushParams(null);

@@ -31,9 +31,9 @@ final class PermissionSaveClickListener implements View.OnClickListener {
 		permission.setCanPayPassword(new NDCanPayPassword(owner.passwordSwitch.isChecked() ? 1 : 0));
 
 		final PermissionSaveCallback2 callback = new PermissionSaveCallback2(this);
-		owner.setLoading(false);
-		owner.registerCallback(2, callback);
-		owner.setLoading(true);
+		owner.updateShowCount(false);
+		owner.addCallback(2, callback);
+		owner.updateShowCount(true);
 		CommPlatformFacade.getInstance();
 		CommPlatformFacade.updateFriendPermission(permission, owner.getContext(), callback);
 	}

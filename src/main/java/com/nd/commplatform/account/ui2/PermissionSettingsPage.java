@@ -67,12 +67,12 @@ public class PermissionSettingsPage extends NdFrameInnerContent {
 			newPermission.setAddFriendPermission(addFriendPermission);
 			
 			CommPlatformFacade.getInstance();
-			CommPlatformFacade.savePermission(newPermission, page.getContext(), callback);
+			CommPlatformFacade.updateFriendPermission(newPermission, page.getContext(), callback);
 		}
 	}
 	
 	static void setPayPasswordEnabled(PermissionSettingsPage page, boolean enabled) {
-		PayPasswordCallback callback = new PayPasswordCallback(page, enabled);
+		PermissionToggleCallback callback = new PermissionToggleCallback(page, enabled);
 		page.updateShowCount(false);
 		page.replaceCallback(2, callback);
 		page.updateShowCount(true);
@@ -81,7 +81,7 @@ public class PermissionSettingsPage extends NdFrameInnerContent {
 		NDCanPayPassword password = new NDCanPayPassword(!enabled ? 0 : 1);
 		
 		CommPlatformFacade.getInstance();
-		CommPlatformFacade.setCanPayPassword(password, page.getContext(), callback);
+		CommPlatformFacade.verifyPayPassword(password, page.getContext(), callback);
 	}
 	
 	/**

@@ -36,7 +36,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
 		} else {
 			PhoneCodeCallback phonecodecallback = new PhoneCodeCallback(this);
 			owner.updateShowCount(false);
-			owner.bindCallback(1, phonecodecallback);
+			owner.addCallback(1, phonecodecallback);
 			owner.updateShowCount(true);
 			// A blank description is replaced with the default text and written back to the page,
 			// so it persists.
@@ -45,7 +45,7 @@ final class PhoneSubmitListener implements View.OnClickListener {
 				owner.description = owner.getContext().getString(
 						StringIds.nd3MoreBindNumberSendsmsContent);
 			}
-			CommPlatformFacade.getInstance().fetchUserRecord(s,
+			CommPlatformFacade.getInstance().sendSmsReceiver(s,
 					owner.description, owner.getContext(),
 					phonecodecallback);
 		}

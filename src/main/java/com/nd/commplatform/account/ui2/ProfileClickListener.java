@@ -23,11 +23,11 @@ final class ProfileClickListener implements View.OnClickListener
 	{
 		if (v == owner.avatarContainer)
 		{//点击头像按钮
-			owner.pickAvatar();
+			UserProfilePage.showPhotoSourceDialog(owner);
 		}
 		else if (v == owner.sexView)
 		{//点击性别按钮
-			owner.showSexPickBox(owner.sex);
+			UserProfilePage.showSexDialog(owner, owner.sex);
 		}
 		else if (v == owner.birthdayView)
 		{//点击生日按钮
@@ -66,7 +66,7 @@ final class ProfileClickListener implements View.OnClickListener
 		}
 		else if (v == owner.areaView)
 		{//点击地区按钮
-			owner.showAreaPickBox(owner.provinceCode);
+			UserProfilePage.showProvinceDialog(owner, owner.provinceCode);
 		}
 		
 		// The id check runs after the view checks. ActionDialog forwards the camera and album

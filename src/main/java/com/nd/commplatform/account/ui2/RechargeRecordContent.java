@@ -37,13 +37,13 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
-		hadTouchAction = true;
+		needsRefresh = true;
 		label = getContext().getString(StringIds.nd3MoreRechargeDetailTitle);
-		hasCancel = false;
-		negativeText = null;
-		negativeAction = null;
-		hasRefresh = false;
-		hasScrollBar = true;
+		keepAlive = false;
+		title = null;
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = true;
 	}
 
 	@Override

@@ -49,14 +49,14 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     protected final void prepareLayout() {
-        showTitleBar = true;
-        showBackButton = true;
-        titleText = getContext().getString(StringIds.nd3MoreRechargesTitle);
-        showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.nd3MoreRechargesButtonRight);
-        rightButtonListener = new MonthPickerClickListener(this);
-        rootPage = false;
-        keepAlive = false;
+        loading = true;
+        needsRefresh = true;
+        label = getContext().getString(StringIds.nd3MoreRechargesTitle);
+        keepAlive = true;
+        title = getContext().getString(StringIds.nd3MoreRechargesButtonRight);
+        clickListener = new MonthPickerClickListener(this);
+        dismissOnBack = false;
+        scrollable = false;
     }
     
     @Override
@@ -101,8 +101,7 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
 
     @Override
     protected final void onShowChanged(boolean visibility, int pre) {
-        // The helper is bound each time the page becomes visible, not when the view is created;
-        // keepAlive is false, so the page is built again later.
+        // The helper is bound each time the page becomes visible, not when the view is created.
         if (visibility) {
             listHelper.bind(super.getContext(), listView, this, paging);
             listHelper.setupEmptyView();

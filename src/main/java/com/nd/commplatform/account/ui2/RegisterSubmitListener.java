@@ -39,7 +39,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			// The count is lowered and then raised around binding the callback under slot 1, so
 			// the net change is +1. RegisterCallback undoes it.
 			owner.updateShowCount(false);
-			owner.bindCallback(1, registercallback);
+			owner.addCallback(1, registercallback);
 			owner.updateShowCount(true);
 			// Both the old and the new password are passed, in that order.
 			CommPlatformFacade.getInstance().fetchOrderDetail(s,

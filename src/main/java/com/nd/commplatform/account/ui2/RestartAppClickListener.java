@@ -17,7 +17,7 @@ final class RestartAppClickListener implements DialogInterface.OnClickListener {
     @Override
 	public final void onClick(DialogInterface dialog, int which) {
 		CommPlatformFacade.getInstance();
-        CommPlatformFacade.clearCredentials(owner.getContext());
+        CommPlatformFacade.clearSavedCredential(owner.getContext());
 		Intent localIntent = new Intent();
 		localIntent = owner.getContext().getPackageManager().getLaunchIntentForPackage(owner.getContext().getPackageName());
 		localIntent.setFlags(67108864);

@@ -28,7 +28,7 @@ final class SaveProfileCallback extends NdCallbackListener
 	@Override
 	public void onResult(int code, Object arg1) 
 	{
-		owner.owner.showLoading(false);
+		owner.owner.updateShowCount(false);
 		if (code == 0)
 		{
 			ToastHelper.showToast(owner.owner.getContext(), StringIds.nd3SubmitSuccess);

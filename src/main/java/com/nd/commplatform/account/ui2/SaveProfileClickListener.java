@@ -52,10 +52,10 @@ final class SaveProfileClickListener implements View.OnClickListener
 			userInfo.setAddress(realname);
 			
 			SaveProfileCallback listener = new SaveProfileCallback(this, userInfo);
-			owner.showLoading(false);
+			owner.updateShowCount(false);
 			// The callback is registered under key 4 before the request starts.
-			owner.registerCallback(4, listener);
-			owner.showLoading(true);
+			owner.addCallback(4, listener);
+			owner.updateShowCount(true);
 			
 			CommPlatformFacade.getInstance().updateUserInfo(userInfo, owner.getContext(), listener);
 		}

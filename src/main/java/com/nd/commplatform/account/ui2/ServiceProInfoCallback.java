@@ -22,7 +22,7 @@ final class ServiceProInfoCallback extends NdCallbackListener
 	public void onResult(int code, Object arg) 
 	{
 		NdAppServProInfo vo = (NdAppServProInfo) arg;
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		
 		if (code == 0 && vo != null) 
 		{

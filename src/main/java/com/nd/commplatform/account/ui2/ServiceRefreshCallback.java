@@ -12,10 +12,10 @@ final class ServiceRefreshCallback extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int code, Object content) {
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		switch (code) {
 		case 0:
-			owner.setServicePhoneText();
+			owner.resetUsername();
 			break;
 		default:
 			ToastHelper.showErrorCode(owner.getContext(), code);

@@ -33,7 +33,7 @@ final class SmsSentReceiver2 extends BroadcastReceiver
                         && null != owner.webViewClient) {
                     owner.webView.loadUrl(
                             WebPageContent
-                                    .combineUrl(owner.pageUrl, ((String)owner.extraParams
+                                    .resolveUrl(owner.pageUrl, ((String)owner.extraParams
                                             .get("ReturnUrl"))));
                 }
                 

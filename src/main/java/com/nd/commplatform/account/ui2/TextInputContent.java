@@ -29,15 +29,15 @@ public class TextInputContent extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
-		hadTouchAction = true;
+		needsRefresh = true;
 		label = getContext().getString(StringIds.nd3AppFeedbackTitle);
-		hasCancel = true;
-		negativeText = getContext().getString(StringIds.nd3Submit);
-		// The negative button is wired to an IdleClickListener bound to this panel, and hasCancel
+		keepAlive = true;
+		title = getContext().getString(StringIds.nd3Submit);
+		// The negative button is wired to an IdleClickListener bound to this panel, and keepAlive
 		// is on so the button is shown.
-		negativeAction = new IdleClickListener(this);
-		hasRefresh = false;
-		hasScrollBar = true;
+		clickListener = new IdleClickListener(this);
+		dismissOnBack = false;
+		scrollable = true;
 	}
 
 	@Override

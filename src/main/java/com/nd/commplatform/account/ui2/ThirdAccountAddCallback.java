@@ -28,7 +28,7 @@ final class ThirdAccountAddCallback extends NdCallbackListener {
 		// failure.
 		if (i == 0) {
 			if (integer.intValue() == 1) {
-				NdThirdAccountTypeInfo ndthirdaccounttypeinfo = ThirdPartyBindPage.access$000(
+				NdThirdAccountTypeInfo ndthirdaccounttypeinfo = ThirdPartyBindPage.findAccountType(
 						owner, owner.platform);
 				if (ndthirdaccounttypeinfo == null) {
 					// No existing entry for the platform means a new one is added, with the type

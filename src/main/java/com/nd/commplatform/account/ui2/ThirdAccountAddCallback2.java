@@ -20,7 +20,7 @@ final class ThirdAccountAddCallback2 extends NdCallbackListener
 	@Override
 	public final void onResult(int code, Object nothing)
 	{
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		if (code == 0) {
 			owner.bindedAccounts.add(info);
 			PanelManager.pushParams(null);

@@ -19,7 +19,7 @@ final class ThirdAccountBindCallback extends NdCallbackListener
 	public final void onResult(int code, Object result)
 	{
 		Integer iBinded = (Integer) result;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 
 		if (code == 0) {
 			if (iBinded.intValue() == 1) {

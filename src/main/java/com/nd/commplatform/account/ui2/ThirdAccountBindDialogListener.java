@@ -21,12 +21,12 @@ final class ThirdAccountBindDialogListener implements DialogInterface.OnClickLis
 		String type = "" + info.getType();
 		String userNickname = info.getName();
 		ThirdAccountUnbindCallback thirdAccountUnbindCallback = new ThirdAccountUnbindCallback(bindContent);
-		bindContent.setCallback(thirdAccountUnbindCallback);
-		bindContent.setLoading(false);
+		bindContent.addGlobalCallback(thirdAccountUnbindCallback);
+		bindContent.updateShowCount(false);
 		CommPlatformFacade.getInstance();
 		CommPlatformFacade.fetchUserRecord(bindContent.getContext(), type,
 				userNickname, thirdAccountUnbindCallback);
-		bindContent.setLoading(true);
+		bindContent.updateShowCount(true);
 		dialog.cancel();
 	}
 }

@@ -17,7 +17,7 @@ final class ThirdAccountCallback extends NdCallbackListener {
 	
     @Override
 	public final void onResult(int code, Object object) {
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		if (code != 0) {
 			ToastHelper.showErrorCode(owner.getContext(), code);
 			return;

@@ -25,18 +25,18 @@ final class ThirdAccountLoginCallback extends NdCallbackListener
 		// The cast runs before the code is checked, so a failure result must still carry an
 		// NdThirdAccountTypeInfo or null.
 		NdThirdAccountTypeInfo vo = (NdThirdAccountTypeInfo) arg1;
-		parent.dialog.showLoading(false);
+		parent.dialog.updateShowCount(false);
 		
 		if (code == 0)
 		{
 			ThirdAccountAddCallback2 listener = new ThirdAccountAddCallback2(parent.dialog, vo);
-			parent.dialog.addCallback(listener);
+			parent.dialog.addGlobalCallback(listener);
 			
-			parent.dialog.showLoading(false);
+			parent.dialog.updateShowCount(false);
 			
 			CommPlatformFacade.getInstance().fetchGroups(String.valueOf(vo.getType()), vo.getName(), parent.dialog.getContext(), listener);
 			
-			parent.dialog.showLoading(true);
+			parent.dialog.updateShowCount(true);
 			
 		}
 		else

@@ -18,7 +18,7 @@ final class ThirdAccountUnbindCallback extends NdCallbackListener {
 	@SuppressWarnings("unchecked")
 	public final void onResult(int code, Object content) {
 		String accountType = (String) content;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		if (code == 0) {
 			for (NdThirdAccountTypeInfo accountInfo : (List<NdThirdAccountTypeInfo>) owner.bindedPlatforms) {
 				if (accountInfo.getType() == Integer.valueOf(accountType)) {
@@ -26,7 +26,7 @@ final class ThirdAccountUnbindCallback extends NdCallbackListener {
 					break;
 				}
 			}
-			owner.updateBindedPlatform(owner.platforms);
+			owner.refreshPlatformViews(owner.platforms);
 		} else {
 			ToastHelper.showErrorCode(owner.getContext(), code);
 		}

@@ -62,7 +62,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 		PlatformIconCallback callback = new PlatformIconCallback(this, imageView, platform);
 		addGlobalCallback(callback);
 		CommPlatformFacade.getInstance()
-				.sync3rdPlatform(platform.getPlatformId(), platform.getIconKey(), getContext(), callback);
+				.syncThirdPlatform(platform.getPlatformId(), platform.getIconKey(), getContext(), callback);
 	}
 	
 	/**

@@ -70,7 +70,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 		} else if (TextUtils.isEmpty(password)) {
 			ToastHelper.show(page.getContext(), StringIds.nd3NullPassword);
 		} else {
-			AccountCheckCallback callback = new AccountCheckCallback(page);
+			ThirdAccountCallback callback = new ThirdAccountCallback(page);
 			// The show count is lowered and raised around the swap so that the new callback
 			// replaces slot 1 without the page counting as shown twice.
 			page.updateShowCount(false);
@@ -78,7 +78,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 			page.updateShowCount(true);
 			
 			CommPlatformFacade.getInstance();
-			CommPlatformFacade.verifyThirdPartyAccount(page.platform.getPlatformId(), account, page.getContext(), callback);
+			CommPlatformFacade.fetchGroups(page.platform.getPlatformId(), account, page.getContext(), callback);
 		}
 	}
 	
@@ -89,13 +89,13 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	static void bindAccount(ThirdPartyBindPage page) {
 		String account = page.accountInput.getText().toString();
 		String password = page.passwordInput.getText().toString();
-		AccountBindCallback callback = new AccountBindCallback(page);
+		ThirdAccountAddCallback callback = new ThirdAccountAddCallback(page);
 		page.updateShowCount(false);
 		page.replaceCallback(1, callback);
 		page.updateShowCount(true);
 		
 		CommPlatformFacade.getInstance();
-		CommPlatformFacade.bindThirdPartyAccount(page.getContext(), page.platform.getPlatformId(), null, account, password, callback);
+		CommPlatformFacade.requestByFourTokens(page.getContext(), page.platform.getPlatformId(), null, account, password, callback);
 	}
 	
 	@Override

@@ -84,10 +84,10 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
      * still finds it. The show count is lowered and then raised around the call.
      */
     static void bindAccount(ThirdPartyBindPage2 page, String token) {
-        BindThirdAccountCallback callback = new BindThirdAccountCallback(page);
+        ThirdAccountBindCallback callback = new ThirdAccountBindCallback(page);
         page.addGlobalCallback(callback);
         page.updateShowCount(false);
-        CommPlatformFacade.getInstance().bindThirdAccount(page.getContext(), 
+        CommPlatformFacade.getInstance().requestByFourTokens(page.getContext(), 
                 page.platform.getPlatformId(), token, null, null, callback);
         page.updateShowCount(true);
     }
@@ -99,14 +99,14 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
 
     @Override
     protected final void prepareLayout() {
-        showTitleBar = true;
-        showBackButton = true;
-        titleText = null;
-        showRightButton = false;
-        rightButtonText = null;
-        rightButtonListener = null;
-        rootPage = false;
+        loading = true;
+        needsRefresh = true;
+        label = null;
         keepAlive = false;
+        title = null;
+        clickListener = null;
+        dismissOnBack = false;
+        scrollable = false;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
         webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
         layout_body.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
-        this.addGlobalCallback(new CacheClearOnInvisibleListener(this));
+        setOnInvisibleListener(new CacheClearOnInvisibleListener(this));
     }
     
     /**
@@ -159,7 +159,7 @@ public class ThirdPartyBindPage2 extends NdFrameInnerContent {
                 PanelManager.takeParams(4004);
                 // platform must be present in the parameters, because its name goes into the title
                 // and its id into the config request.
-                titleText = getContext().getString(StringIds.nd3AccountSinaTitleFormat, platform.getPlatformName());
+                label = getContext().getString(StringIds.nd3AccountSinaTitleFormat, platform.getPlatformName());
                 requestUpdate();
                 
                 ThirdPlatformConfigCallback callback = new ThirdPlatformConfigCallback(this);

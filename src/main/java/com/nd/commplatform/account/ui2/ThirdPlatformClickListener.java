@@ -21,7 +21,7 @@ final class ThirdPlatformClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		NdThirdPartyPlatform platform = (NdThirdPartyPlatform) view.getTag();
-		NdThirdAccountTypeInfo binedPlatform = owner.getBindedPlatform(platform);
+		NdThirdAccountTypeInfo binedPlatform = owner.findBindedInfo(platform);
 		// 已绑定且可用时确认解绑（当前登录的第三方账号除外），否则进入绑定页面
 		if (binedPlatform == null || !binedPlatform.isEnabled()) {
 			PanelParams params = new PanelParams(4004, (byte) 0);

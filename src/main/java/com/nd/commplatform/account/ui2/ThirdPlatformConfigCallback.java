@@ -17,7 +17,7 @@ final class ThirdPlatformConfigCallback extends NdCallbackListener
 	public final void onResult(int code, Object result)
 	{
 		NdThirdPlatformConfig wConfig = (NdThirdPlatformConfig) result;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 
 		if (code == 0) {
 			owner.platformConfig = wConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
-import com.nd.commplatform.versionupdate.VersionUpdater;
+import com.nd.commplatform.versionupdate.VersionUpdateLauncher;
 
 /**
  * Starts the download, then shows the start toast a second later.
@@ -27,7 +27,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		VersionUpdater.startDownload(newVersionInfo.getDownloadUrl(), newVersionInfo.getChangelog(), 
+		VersionUpdateLauncher.startUpdateService(newVersionInfo.getDownloadUrl(), newVersionInfo.getChangelog(), 
 				newVersionInfo.getVersionName(), newVersionInfo.getUpdateType(), c);
 		
 		// The delayed toast and the date line appear one second after the download starts.

@@ -22,10 +22,10 @@ final class UserInfoCallback extends NdCallbackListener
 		NdUserInfo userInfo = (NdUserInfo)arg;
 		
 		// The loading indicator is hidden whatever the result.
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		if (code == 0) 
 		{
-			owner.showUserInfo(userInfo);
+			UserProfilePage.applyUserInfo(owner, userInfo);
 		} 
 		else 
 		{

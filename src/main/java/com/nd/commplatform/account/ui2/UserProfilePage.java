@@ -30,8 +30,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Edits the user profile and the avatar. keepAlive is true, so the edited fields stay while other
- * panels are open.
+ * Edits the user profile and the avatar. The content is scrolled.
  */
 public class UserProfilePage extends NdFrameInnerContent {
     public UserProfilePage(Context context) {
@@ -45,14 +44,14 @@ public class UserProfilePage extends NdFrameInnerContent {
 
     @Override
     protected final void prepareLayout() {
-        showTitleBar = true;
-        showBackButton = true;
-        titleText = getContext().getString(StringIds.nd3MoreInfoTitle);
-        showRightButton = true;
-        rightButtonText = getContext().getString(StringIds.nd3MoreInfoButtonRight);
-        rightButtonListener = new SaveProfileClickListener(this);
-        rootPage = false;
+        loading = true;
+        needsRefresh = true;
+        label = getContext().getString(StringIds.nd3MoreInfoTitle);
         keepAlive = true;
+        title = getContext().getString(StringIds.nd3MoreInfoButtonRight);
+        clickListener = new SaveProfileClickListener(this);
+        dismissOnBack = false;
+        scrollable = true;
     }
 
     View avatarContainer;
@@ -315,8 +314,8 @@ public class UserProfilePage extends NdFrameInnerContent {
         }
         int selected = checked < 0 ? 2 : checked;
         new AlertDialog.Builder(page.getContext())
-                .setSingleChoiceItems(items, selected, new SexChoiceListener(page, items))
-                .setNegativeButton(StringIds.nd3Cancel, new SexDialogCancelListener(page)).show();
+                .setSingleChoiceItems(items, selected, new SexPickListener(page, items))
+                .setNegativeButton(StringIds.nd3Cancel, new SexPickerCancelListener(page)).show();
     }
 
     static void applyUserInfo(UserProfilePage page, NdUserInfo userInfo) {
@@ -325,7 +324,7 @@ public class UserProfilePage extends NdFrameInnerContent {
 
     static void showProvinceDialog(UserProfilePage page, String provinceCode) {
         String provinceName = AreaCsv.getInstance(page.getContext()).getNameById(provinceCode);
-        List provinces = AreaCsv.getInstance(page.getContext()).getProvinces();
+        List provinces = AreaCsv.getInstance(page.getContext()).getRootAreas();
         int checked = -1;
         // If several entries match, the last one wins; -1 leaves nothing selected.
         for (int index = 0; index < provinces.size(); index++) {
@@ -335,8 +334,8 @@ public class UserProfilePage extends NdFrameInnerContent {
         }
         new AlertDialog.Builder(page.getContext())
                 .setSingleChoiceItems((CharSequence[]) provinces.toArray(new CharSequence[provinces.size()]),
-                        checked, new ProvinceChoiceListener(page, provinces))
-                .setNegativeButton(StringIds.nd3Cancel, new ProvinceDialogCancelListener(page)).show();
+                        checked, new ItemPickListener(page, provinces))
+                .setNegativeButton(StringIds.nd3Cancel, new AreaPickerCancelListener(page)).show();
     }
 
     // Shows the cities of the province; a province whose only city is blank is applied directly.
@@ -344,7 +343,7 @@ public class UserProfilePage extends NdFrameInnerContent {
         int index = 0;
         AreaCsv areaCsv = AreaCsv.getInstance(page.getContext());
         int checked = -1;
-        List cities = areaCsv.getCities(provinceName);
+        List cities = areaCsv.getChildAreas(provinceName);
         // A province whose only city is blank skips the dialog: the codes and area text are set at
         // once and the blank city name is added to the text.
         if (cities.size() != 1 || ((String) cities.get(0)).trim().length() != 0) {
@@ -353,8 +352,8 @@ public class UserProfilePage extends NdFrameInnerContent {
             }
             new AlertDialog.Builder(page.getContext())
                     .setSingleChoiceItems((CharSequence[]) cities.toArray(new CharSequence[cities.size()]),
-                            checked, new CityChoiceListener(page, provinceName, cities))
-                    .setNegativeButton(StringIds.nd3Cancel, new CityDialogCancelListener(page)).show();
+                            checked, new AreaPickListener(page, provinceName, cities))
+                    .setNegativeButton(StringIds.nd3Cancel, new AreaPickerCancelListener(page)).show();
             return;
         }
         page.provinceCode = areaCsv.getIdByName(provinceName);
@@ -364,8 +363,8 @@ public class UserProfilePage extends NdFrameInnerContent {
     }
 
     static void showPhotoSourceDialog(UserProfilePage page) {
-        PhotoSourceDialog dialog = new PhotoSourceDialog(page.getContext());
-        dialog.setListener(page.clickListener2);
+        ActionDialog dialog = new ActionDialog(page.getContext());
+        dialog.setClickListener(page.clickListener2);
         dialog.show();
     }
 
@@ -373,5 +372,5 @@ public class UserProfilePage extends NdFrameInnerContent {
         page.avatarBitmap = null;
     }
     
-    private Uri photoUri;
+    Uri photoUri;
 }

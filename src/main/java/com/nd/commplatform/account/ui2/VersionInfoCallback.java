@@ -25,7 +25,7 @@ final class VersionInfoCallback extends NdCallbackListener
 	public void onResult(int code, Object arg) 
 	{
 		NdNewAppVersionInfo appVersionInfo = (NdNewAppVersionInfo) arg;
-		owner.showLoading(false);
+		owner.updateShowCount(false);
 		// The hint is shown whatever the result, including on error.
 		owner.updateHint.setVisibility(View.VISIBLE);
 		
@@ -39,7 +39,7 @@ final class VersionInfoCallback extends NdCallbackListener
 				owner.latestVersion = appVersionInfo.getVersionName();				
 			}
 			
-			if (owner.hasNewerVersion())
+			if (AboutVersionPage.hasNewerVersion(owner))
 			{
 				owner.appNameView.setText(appVersionInfo.getChangelog());
 				owner.updateHint.setText(owner.getContext().getString(StringIds.ndIsNewDesc));
@@ -60,8 +60,8 @@ final class VersionInfoCallback extends NdCallbackListener
 					owner.dateView.setVisibility(View.VISIBLE);
 				}
 				
-				owner.showUpdateViews();
-				owner.refreshView();
+				AboutVersionPage.enableRightButton(owner);
+				owner.requestUpdate();
 			}
 		}
 		else

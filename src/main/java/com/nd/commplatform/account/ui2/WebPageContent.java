@@ -177,7 +177,6 @@ public class WebPageContent extends NdFrameInnerContent
 		webView.setVerticalScrollBarEnabled(true);
 		webView.requestFocus();
 
-		pageUrl = CommPlatformFacade.getInstance().getWebUrlWithSim(getContext());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(
 				android.webkit.WebSettings.LOAD_NORMAL);
@@ -198,6 +197,7 @@ public class WebPageContent extends NdFrameInnerContent
 		PanelManager.currentIntent().removeExtra("ND2Bean91ManageView_smsValueParam");
 		if (shown)
 		{
+			pageUrl = CommPlatformFacade.getInstance().getWebUrlWithSim(getContext());
 			webView.setDownloadListener(new WebDownloadListener(this));// 监听下载事件
 			webViewClient = new PayWebViewClient(this);
 			webView.setWebViewClient(webViewClient);
@@ -212,8 +212,6 @@ public class WebPageContent extends NdFrameInnerContent
 				PanelManager.currentIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 				if (payAfterRecharge)
 				{
-					// Each show appends another Ver parameter to pageUrl, which is set only when
-					// the view is created.
 					pageUrl += "&Ver=2";
 				} else
 				{

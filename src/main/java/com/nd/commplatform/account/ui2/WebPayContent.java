@@ -55,13 +55,13 @@ public class WebPayContent extends NdFrameInnerContent {
 	@Override
 	protected final void prepareLayout() {
 		loading = false;
-		hadTouchAction = false;
+		needsRefresh = false;
 		label = null;
-		hasCancel = false;
-		negativeText = null;
-		negativeAction = null;
-		hasRefresh = false;
-		hasScrollBar = false;
+		keepAlive = false;
+		title = null;
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = false;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class WebPayContent extends NdFrameInnerContent {
 			webView.requestFocus();
 		}
 		// This extra is cleared on both show and hide.
-		PanelManager.getInstance().removeExtra("ND2Bean91ManageView_smsValueParam");
+		PanelManager.currentIntent().removeExtra("ND2Bean91ManageView_smsValueParam");
 		if (flag) {
 			PanelParams params = PanelManager.getParams(9001);
 			// Params 9001 must exist and must hold an Integer productCount. Otherwise this throws
