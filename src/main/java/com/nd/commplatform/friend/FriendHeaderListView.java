@@ -15,7 +15,7 @@ public class FriendHeaderListView
 extends ListView
 {
   private String tag = "PinnedHeaderListView";
-  private FriendHeaderListView$FriendHeaderAdapter adapter;
+  private FriendHeaderListView.FriendHeaderAdapter adapter;
   private View header = null;
   private int headerHeight;
   private int headerWidth;
@@ -129,6 +129,19 @@ extends ListView
   public void setAdapter(ListAdapter listAdapter)
   {
     super.setAdapter(listAdapter);
-    this.adapter = ((FriendHeaderListView$FriendHeaderAdapter)listAdapter);
+    this.adapter = ((FriendHeaderListView.FriendHeaderAdapter)listAdapter);
+  }
+
+  /**
+   * Tells FriendHeaderListView how to show the pinned header for the first visible row.
+   */
+  public interface FriendHeaderAdapter
+  {
+    /**
+     * 0 hidden, 1 pinned at top, 2 pushed up by the next section.
+     */
+    public abstract int getHeaderState(int position);
+  
+    public abstract void configureHeader(View header, int position, int alpha);
   }
 }

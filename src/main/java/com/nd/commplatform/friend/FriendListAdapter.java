@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class FriendListAdapter
 extends BaseAdapter
-implements View.OnClickListener, AbsListView.OnScrollListener, Filterable, SectionIndexer, FriendHeaderListView$FriendHeaderAdapter
+implements View.OnClickListener, AbsListView.OnScrollListener, Filterable, SectionIndexer, FriendHeaderListView.FriendHeaderAdapter
 {
   Context context;
   SortedSectionIndex sortedIndex;
@@ -252,4 +252,35 @@ implements View.OnClickListener, AbsListView.OnScrollListener, Filterable, Secti
   }
   
   public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+  /**
+   * Builds and fills rows and the pinned header for FriendListAdapter.
+   */
+  public interface ItemViewBinder
+  {
+    public abstract View createView(LayoutInflater inflater);
+  
+    public abstract FriendSectionHolder createHolder(View view);
+  
+    public abstract void onItemClick(FriendSectionHolder holder);
+  
+    /**
+     * key is the row's one-letter section key.
+     */
+    public abstract void bindItem(Object holder, Object item, String key, boolean firstInSection);
+  
+    public abstract void bindSection(Object tag, String section, int alpha);
+  
+    public abstract void setActive(boolean active);
+  
+    public abstract Object createTag(View view);
+  }
+
+  /**
+   * Called on the UI thread once a new sorted index is installed.
+   */
+  public interface SortCallback
+  {
+    public abstract void onSorted();
+  }
 }

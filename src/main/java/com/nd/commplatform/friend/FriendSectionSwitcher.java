@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class FriendSectionSwitcher extends ViewGroup implements View.OnClickListener {
 
-	private FriendSectionSwitcher$OnSwitchSectionListener sectionListener;
+	private FriendSectionSwitcher.OnSwitchSectionListener sectionListener;
 	private String[] sections;
 	int sectionCount;
 
@@ -69,7 +69,7 @@ public class FriendSectionSwitcher extends ViewGroup implements View.OnClickList
 		return h;
 	}
 
-	public final void setSectionListener(FriendSectionSwitcher$OnSwitchSectionListener listener) {
+	public final void setSectionListener(FriendSectionSwitcher.OnSwitchSectionListener listener) {
 		this.sectionListener = listener;
 	}
 
@@ -234,7 +234,12 @@ public class FriendSectionSwitcher extends ViewGroup implements View.OnClickList
             com_item.measure(com_iWidthSpec, com_iHeightSpec);
         }
 	}
-	
-	
-	
+
+	/**
+	 * section is an index into the switcher's sections array.
+	 */
+	public interface OnSwitchSectionListener
+	{
+	  public abstract void onSectionSelected(int section);
+	}
 }

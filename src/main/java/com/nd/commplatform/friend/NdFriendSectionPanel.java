@@ -22,8 +22,8 @@ extends RelativeLayout
   FriendHeaderListView headerList;
   NdListBlankView blankView;
   FriendListAdapter adapter;
-  NdFriendSectionPanel$OnChoiceListItem choiceListener;
-  NdFriendSectionPanel$OnSortedItem sortedListener;
+  NdFriendSectionPanel.OnChoiceListItem choiceListener;
+  NdFriendSectionPanel.OnSortedItem sortedListener;
   
   public NdFriendSectionPanel(Context context, AttributeSet attrs)
   {
@@ -48,12 +48,12 @@ extends RelativeLayout
     this.sectionSwitcher.setSectionListener(new SectionSwitchListener(this));
   }
   
-  public final void setChoiceListener(NdFriendSectionPanel$OnChoiceListItem listener)
+  public final void setChoiceListener(NdFriendSectionPanel.OnChoiceListItem listener)
   {
     this.choiceListener = listener;
   }
   
-  public final void setSortedListener(NdFriendSectionPanel$OnSortedItem listener)
+  public final void setSortedListener(NdFriendSectionPanel.OnSortedItem listener)
   {
     this.sortedListener = listener;
   }
@@ -92,5 +92,23 @@ extends RelativeLayout
     // Set as the list's empty view, so it shows while the adapter has no rows.
     this.blankView.setState(0);
     this.headerList.setEmptyView(this.blankView);
+  }
+
+  /**
+   * Gets the user picked in the list.
+   */
+  public interface OnChoiceListItem
+  {
+    public abstract void onItemChosen(FriendUserInfo user);
+  }
+
+  /**
+   * Pairs the start and end of one background sort.
+   */
+  public interface OnSortedItem
+  {
+    public abstract void onSortStarted();
+  
+    public abstract void onSortFinished();
   }
 }

@@ -1,12 +1,12 @@
 package com.nd.commplatform.friend;
 
-import com.nd.commplatform.friend2.ListItemData;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.friend3.FriendUserInfo;
 
 /**
  * Adapts a FriendUserInfo in data to the title, subtitle, image and extra fields of a list row.
  */
-final class SectionContactItem extends ListItemData
+final class SectionContactItem extends ItemSource
 {
     final SectionPanelBinder parent;
     
@@ -18,13 +18,13 @@ final class SectionContactItem extends ListItemData
     @Override
     public final String getExtra()
     {
-        return ((FriendUserInfo)data).getExtraValue();        
+        return ((FriendUserInfo)data).getCompany();        
     }
 
     @Override
     public final void setExtra(String extra)
     {
-        ((FriendUserInfo)data).setExtraValue(extra);
+        ((FriendUserInfo)data).setCompany(extra);
     }
 
     @Override
@@ -48,6 +48,6 @@ final class SectionContactItem extends ListItemData
     @Override
     public final String getImageUrl()
     {
-        return ((FriendUserInfo)data).getAvatarUrl();
+        return ((FriendUserInfo)data).getUserId();
     }
 }

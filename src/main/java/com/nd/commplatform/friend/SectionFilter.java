@@ -31,24 +31,24 @@ final class SectionFilter extends Filter
     {
         // With no section data there is nothing to match, so an empty result is returned before
         // the lock is taken.
-        if (adapter.sectionData == null)
+        if (adapter.sortedIndex == null)
         {
             results.values = null;
             results.count = 0;
             return results;
         }
         
-        // Clearing first makes getItems and getSortKeys below return the full unfiltered set.
-        adapter.sectionData.clearFilter();
+        // Clearing first makes getItems and getLabels below return the full unfiltered set.
+        adapter.sortedIndex.sortAll();
         String term = constraint == null ? "" : constraint.toString();
         
         synchronized (results)
         {
-            Object[] filterable = adapter.sectionData.getItems();
+            Object[] filterable = adapter.sortedIndex.getItems();
             // filteredIndex[i] is the position in the full list of the i-th kept item; sortKeys is
             // read with the same index, so the two arrays must line up.
             int[] filteredIndex = null;
-            String[] sections = adapter.sectionData.getSortKeys();
+            String[] sections = adapter.sortedIndex.getLabels();
             int count = 0;
     
             if (filterable != null && !"".equals(term))
@@ -56,11 +56,11 @@ final class SectionFilter extends Filter
                 List<Object> filtered = new ArrayList<Object>();
                 List<Integer> indexOfFiltered = new ArrayList<Integer>();
                 
-                String pinyin = PinyinUtils.matchPinyin(adapter.pinyinSource, term);                
+                String pinyin = PinyinUtils.matchPinyin(adapter.context, term);                
                 // a term that reads the same as its pinyin form is also matched against the sort keys
                 boolean usePinyin = term.toUpperCase().equals(pinyin);
 
-                KeyExtractor extractor = adapter.sectionData.getKeyExtractor();
+                KeyExtractor extractor = adapter.sortedIndex.getKeyExtractor();
                 
                 for (int i = 0; i < filterable.length; i++)
                 {
@@ -132,27 +132,27 @@ final class SectionFilter extends Filter
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results)
     {
-        if (adapter.sectionData != null)
+        if (adapter.sortedIndex != null)
         {
             // Count zero clears the filter, so an unmatched search shows the full list instead of
             // an empty one.
             if (results.count > 0)
             {
                 Object[] filterResults = (Object[])results.values;
-                adapter.sectionData.setFilteredData((Object[])filterResults[0], 
+                adapter.sortedIndex.sortByIndex((Object[])filterResults[0], 
                                                (int[])filterResults[1]);
             }
             else
             {
-                adapter.sectionData.clearFilter();
+                adapter.sortedIndex.sortAll();
             }
         }
         
-        if (adapter.filterListener != null)
+        if (adapter.viewBinder != null)
         {
             // The listener is told whether any filter text is present, independent of the match
             // count.
-            adapter.filterListener.setFilterText(FriendListAdapter.isNotEmpty(constraint));
+            adapter.viewBinder.setActive(FriendListAdapter.isNotEmpty(constraint));
         }
         
         adapter.notifyDataSetChanged();

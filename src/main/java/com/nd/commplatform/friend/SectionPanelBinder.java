@@ -99,17 +99,17 @@ final class SectionPanelBinder implements FriendListAdapter.ItemViewBinder
         // is hidden without giving up its space.
         if (active)
         {
-            if (panel.listView.getEmptyView() != null)
+            if (panel.headerList.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.nd3SearchFriendNoDataTxt);
+                panel.blankView.setMessage(StringIds.nd3SearchFriendNoDataTxt);
             }
             panel.sectionSwitcher.setVisibility(View.INVISIBLE);
         }
         else
         {
-            if (panel.listView.getEmptyView() != null)
+            if (panel.headerList.getEmptyView() != null)
             {
-                panel.emptyView.setMessage(StringIds.nd3NoMyfriendTip);
+                panel.blankView.setMessage(StringIds.nd3NoMyfriendTip);
             }
             panel.sectionSwitcher.setVisibility(View.VISIBLE);
         }

@@ -22,14 +22,14 @@ final class SectionRefreshListener implements FriendListAdapter.SortCallback
             panel.adapter.notifyDataSetChanged();
         }
         
-        if (panel.listView.getEmptyView() != null)
+        if (panel.headerList.getEmptyView() != null)
         {
-            panel.emptyView.setMessage(StringIds.nd3NoMyfriendTip);
+            panel.blankView.setMessage(StringIds.nd3NoMyfriendTip);
         }
         
-        if (panel.sorter != null)
+        if (panel.sortedListener != null)
         {
-            panel.sorter.cancelSort();
+            panel.sortedListener.onSortFinished();
         }
     }
 }

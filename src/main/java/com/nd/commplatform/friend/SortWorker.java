@@ -12,10 +12,10 @@ final class SortWorker
   Handler handler;
   Object[] items;
   KeyExtractor keyExtractor;
-  SortCallback callback;
+  FriendListAdapter.SortCallback callback;
   private Thread thread;
   
-  public SortWorker(FriendListAdapter adapter, SortCallback callback)
+  public SortWorker(FriendListAdapter adapter, FriendListAdapter.SortCallback callback)
   {
     this.adapter = adapter;
     this.handler = new SortHandler(this);

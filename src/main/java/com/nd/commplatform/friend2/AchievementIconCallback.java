@@ -23,13 +23,13 @@ final class AchievementIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bm = icon.getBitmap();
 			if (bm != null) {
-				owner.source.setIconPath(icon.getLocalPath());
-				NdAppAchieveInfo achievement = (NdAppAchieveInfo) owner.getData();
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
+				NdAppAchieveInfo achievement = (NdAppAchieveInfo) owner.getBoundData();
 				if (achievement != null && !achievement.isUnlocked()) {
-					owner.item.iconView.setImageBitmap(GrayscaleUtil
+					owner.item.icon.setImageBitmap(GrayscaleUtil
 									.toGrayscale(bm));
 				} else {
-					owner.item.iconView.setImageBitmap(bm);
+					owner.item.icon.setImageBitmap(bm);
 				}
 			}
 		}

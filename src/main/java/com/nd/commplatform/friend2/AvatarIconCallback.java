@@ -23,7 +23,7 @@ final class AvatarIconCallback extends NdCallbackListener {
 				if (owner.rank != null) {
 					owner.rank.setTime(icon.getLocalPath());
 				}
-				owner.item.iconView.setImageBitmap(bm);
+				owner.item.icon.setImageBitmap(bm);
 			}
 		}
 	}

@@ -17,8 +17,8 @@ final class BannerIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bm = icon.getBitmap();
 			if (bm != null) {
-				owner.data.setIconPath(icon.getLocalPath());
-				owner.item.iconView.setImageBitmap(bm);
+				owner.data.setAlias(icon.getLocalPath());
+				owner.item.avatar.setImageBitmap(bm);
 			}
 		}
 	}

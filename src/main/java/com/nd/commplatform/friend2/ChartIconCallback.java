@@ -18,8 +18,8 @@ final class ChartIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bitmap = icon.getBitmap();
 			if (bitmap != null) {
-				owner.source.setIconPath(icon.getLocalPath());
-				owner.item.iconView.setImageBitmap(bitmap);
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
+				owner.item.avatar.setImageBitmap(bitmap);
 			}
 		}
 	}

@@ -61,7 +61,7 @@ public class FangleHolder extends ListItemTag {
 		source.setData(null);
 
 		item.title.setText(StringIds.nd3ListItemLoading);
-		item.description.setContent("");
+		item.description.setText("");
 		item.subtitle.setText("");
 		showDefaultImage();
 		item.gallery.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class FangleHolder extends ListItemTag {
 		applyRowBackground();
 		source.setData(data);
 		item.title.setText(source.getTitleSafe());
-		item.description.setContent(source.getSubtitleSafe());
+		item.description.setText(source.getSubtitleSafe());
 		item.subtitle.setText(source.getNameSafe());
 
 		String photoUrl = source.getImageUrlSafe();

@@ -17,8 +17,8 @@ final class ImageIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bit = icon.getBitmap();
 			if (bit != null) {
-				owner.source.setIconPath(icon.getLocalPath());
-				owner.item.iconView.setImageBitmap(bit);
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
+				owner.item.icon.setImageBitmap(bit);
 			}
 		}
 	}

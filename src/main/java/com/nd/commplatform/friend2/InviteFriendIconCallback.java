@@ -18,7 +18,7 @@ final class InviteFriendIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bitmap = icon.getBitmap();
 			if (bitmap != null) {
-				owner.model.setIconPath(icon.getLocalPath());
+				owner.model.setExtraIfLoaded(icon.getLocalPath());
 				owner.itemView.avatarView.setImageBitmap(bitmap);
 			}
 		}

@@ -56,7 +56,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 	public final void bind(Object item) {
 		cancelPendingIcon();
 
-		model.bind(item);
+		model.setData(item);
 		this.itemView.titleView.setText(model.getTitleSafe());
 		this.itemView.subtitleView.setText(model.getSubtitleSafe());
 		updateStatusView(model.allowsSelect(), model.allowsCheck());
@@ -98,7 +98,7 @@ public class InviteFriendViewHolder extends ListItemTag {
 	public final void unbind() {
 		cancelPendingIcon();
 		
-		model.bind(null);
+		model.setData(null);
 		itemView.titleView.setText(StringIds.nd3Sina);
 		itemView.subtitleView.setText("");
 		itemView.statusView.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ final class ItemIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bit = icon.getBitmap();
 			if (bit != null) {
-				owner.source.setIconPath(icon.getLocalPath());
-			    owner.item.iconView.setImageBitmap(bit);
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
+			    owner.item.avatar.setImageBitmap(bit);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 			// request page 3.
 			int pos = owner.dataSource.getPageCount();
 			if(pos >= 0) {
-				owner.viewBinder.requestPage(pos);
+				owner.viewBinder.setItemPosition(pos);
 				owner.setFooterLoading(true);	
 			}
 		}

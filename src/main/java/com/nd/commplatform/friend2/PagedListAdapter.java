@@ -70,12 +70,12 @@ class PagedListAdapter extends ArrayAdapter {
 			if (entry == null) {
 				// A missing page is registered in the cache before the fetch is started.
 				owner.dataSource.requestPage(pageIndex);
-				owner.viewBinder.requestPage(pageIndex);
+				owner.viewBinder.setItemPosition(pageIndex);
 				owner.viewBinder.bindHolder(holder);
 			} else if (PageState.PENDING == entry.state) {
 				owner.viewBinder.bindHolder(holder);
 			} else if (PageState.INVALID_PENDING == entry.state) {
-				owner.viewBinder.requestPage(pageIndex);
+				owner.viewBinder.setItemPosition(pageIndex);
 				owner.viewBinder.bindHolder(holder);
 				// The page is marked PENDING after the refetch so later rows from the same page do
 				// not request it again.
@@ -88,7 +88,7 @@ class PagedListAdapter extends ArrayAdapter {
 						itemIndex);
 				if (item != null) {
 					holder.setSelected(true);
-					owner.viewBinder.bindDataHolder(item, holder);
+					owner.viewBinder.bindHolderData(holder, item);
 					if (owner.itemsFocusable) {
 						itemView.setOnClickListener(owner);
 					}

@@ -47,7 +47,7 @@ public class PagedListHelper implements View.OnClickListener, DataChangeListener
 		if (headerCreator != null && headerView == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			headerView = headerCreator.createView(layoutInflater);
+			headerView = headerCreator.createItemView2(layoutInflater);
 			// A header can only be added before an adapter is set, so a header created later is
 			// kept but never added to the list.
 			if (listView.getAdapter() == null && headerView != null) {
@@ -163,11 +163,10 @@ public class PagedListHelper implements View.OnClickListener, DataChangeListener
 	public final void setSelectionListener(ResultCallback l) {
 		// Any previous choice is cleared before the choice mode changes.
 		listView.clearChoices();
-		// Only the first call, or a call with a non-null listener, has any effect. Because
-		// selectable is set to true just before the check, the branch that turns choice mode off
-		// is never reached.
+		// Only the first call, or a call with a non-null listener, has any effect; a null listener
+		// turns choice mode off.
 		if (!selectable || l != null) {
-			selectable = true;
+			selectable = l != null;
 			selectionListener = l;
 			if (!selectable) {
 				itemsFocusable = true;
@@ -232,7 +231,7 @@ public class PagedListHelper implements View.OnClickListener, DataChangeListener
 				listView.setEmptyView(v);
 			}
 		}
-		viewBinder.requestPage(0);
+		viewBinder.setItemPosition(0);
 	}
 	
 	/**

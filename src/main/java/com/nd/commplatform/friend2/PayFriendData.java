@@ -10,7 +10,7 @@ public class PayFriendData {
 	protected FriendUserInfo profile;
 
 	public final String getAvatarUrl() {
-		return profile.getAvatarUrl();
+		return profile.getUserId();
 	}
 
 	public final void setProfile(FriendUserInfo profile) {
@@ -19,7 +19,7 @@ public class PayFriendData {
 
 	public final void setAlias(String alias) {
 		// The alias is stored as the avatar key, not as the display alias.
-		this.profile.setAvatarKey(alias);
+		this.profile.setCompany(alias);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class PayFriendData {
 	public final String getDisplayName() {
 		String result = profile.getAlias();
 		if (result == null || result.length() == 0) {
-			result = profile.getNickname();
+			result = profile.getNickName();
 		}
 		if (result == null || result.length() == 0) {
 			result = "";
@@ -37,11 +37,11 @@ public class PayFriendData {
 	}
 
 	public final String getStatus() {
-		return profile.getStatus();
+		return profile.getSignature();
 	}
 
 	public final String getAvatarKey() {
-		return profile.getAvatarKey();
+		return profile.getCompany();
 	}
 
 }

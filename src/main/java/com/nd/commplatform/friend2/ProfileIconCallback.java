@@ -24,7 +24,7 @@ final class ProfileIconCallback extends NdCallbackListener {
 				if (owner.appInfo != null) {
 					owner.appInfo.getAppInfo().setAppIcon(icon.getLocalPath());
 				}
-			    owner.item.iconView.setImageBitmap(bm);
+			    owner.item.icon.setImageBitmap(bm);
 			}
 		}		
 	}

@@ -50,7 +50,7 @@ public class RankHolder extends ListItemTag {
 			}
 			loadCallback = new AvatarIconCallback(this);
 			CommPlatformFacade.getInstance()
-					.syncLeaderboards(image, extra, item.getContext(),
+					.syncLeaderboard(image, extra, item.getContext(),
 							loadCallback);
 		}
 	}

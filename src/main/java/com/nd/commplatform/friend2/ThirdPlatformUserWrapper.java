@@ -17,14 +17,11 @@ public class ThirdPlatformUserWrapper {
 		return this.userInfo;
 	}
 	
-	/**
-	 * Returns the avatar URL field despite the method name.
-	 */
-	public final String getNickname() {
+	public final String getAvatarUrl() {
 		return isEmpty() ? null : this.userInfo.getAvatarUrl();
 	}
 	
-	public final String getAccountName() {
+	public final String getNickname() {
 		return isEmpty() ? null : this.userInfo.getNickName();
 	}
 	

@@ -18,10 +18,10 @@ final class ThumbnailIconCallback extends NdCallbackListener {
 		if (icon != null) {
 			Bitmap bit = icon.getBitmap();
 			if (bit != null) {
-				owner.source.setIconPath(icon.getLocalPath());
-			    owner.item.iconView.setImageBitmap(bit);
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
+			    owner.item.icon.setImageBitmap(bit);
 			} else if(icon.getLocalPath() != null) {
-				owner.source.setIconPath(icon.getLocalPath());
+				owner.source.setExtraIfLoaded(icon.getLocalPath());
 			}
 		}
 	}

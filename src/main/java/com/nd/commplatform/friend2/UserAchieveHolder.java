@@ -50,7 +50,7 @@ public class UserAchieveHolder extends BaseUserHolder {
 			extra = "";
 		}
 		loadCallback = new AchievementIconCallback(this);
-		CommPlatformFacade.getInstance().syncAchievements(url, extra, item.getContext(),
+		CommPlatformFacade.getInstance().syncAchievement(url, extra, item.getContext(),
 				loadCallback); 
 	}
 	

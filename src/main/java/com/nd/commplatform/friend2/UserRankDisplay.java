@@ -8,7 +8,7 @@ import com.nd.commplatform.res.StringIds;
  * Display adapter for a rank row. getImageUrl returns the user id and getExtra returns the avatar
  * URL.
  */
-final class UserRankDisplay extends DisplayItem {
+final class UserRankDisplay extends ItemSource {
 	final LeaderboardHolder owner;
 	
 	UserRankDisplay(LeaderboardHolder owner) {

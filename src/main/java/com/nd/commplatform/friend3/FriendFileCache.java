@@ -77,25 +77,26 @@ public class FriendFileCache implements FriendStorage {
 
 			FriendEntry fi = new FriendEntry();
 
-			String temp = currFri.getString("tm");
+			// A field saved as null is left out of the file, so each is read with optString.
+			String temp = currFri.optString("tm");
 			if (temp == null)
 				temp = "";
 			fi.setTimeMark(temp);
-			fi.setUserName(currFri.getString("un"));
+			fi.setUserName(currFri.optString("un"));
 
 			FriendUserInfo ui = new FriendUserInfo();
 
-			ui.setHometown(currFri.getString("bd"));
-			ui.setBirthday(currFri.getString("bm"));
-			ui.setSignature(currFri.getString("by"));
-			ui.setCompany(currFri.getString("cs"));
-			ui.setCityCode(currFri.getString("ct"));
-			ui.setEmail(currFri.getString("em"));
-			ui.setNickName(currFri.getString("nn"));
-			ui.setPhone(currFri.getString("pt"));
-			ui.setProvinceCode(currFri.getString("pv"));
+			ui.setHometown(currFri.optString("bd"));
+			ui.setBirthday(currFri.optString("bm"));
+			ui.setSignature(currFri.optString("by"));
+			ui.setCompany(currFri.optString("cs"));
+			ui.setCityCode(currFri.optString("ct"));
+			ui.setEmail(currFri.optString("em"));
+			ui.setNickName(currFri.optString("nn"));
+			ui.setPhone(currFri.optString("pt"));
+			ui.setProvinceCode(currFri.optString("pv"));
 
-			String sex = currFri.getString("sx");
+			String sex = currFri.optString("sx");
 			if ("0".equals(sex)) {
 				ui.setSex(NdSex.Female);
 			} else if ("1".equals(sex)) {
@@ -104,8 +105,8 @@ public class FriendFileCache implements FriendStorage {
 				ui.setSex(NdSex.NULL);
 			}
 
-			ui.setAddress(currFri.getString("tn"));
-			ui.setUserId(currFri.getString("un"));
+			ui.setAddress(currFri.optString("tn"));
+			ui.setUserId(currFri.optString("un"));
 
 			fi.setUserInfo(ui);
 
@@ -213,7 +214,7 @@ public class FriendFileCache implements FriendStorage {
 						fri.put("tn", fi.getAddress());
 						fri.put("un", fi.getUserId());
 
-						jFriends.put(i, fri);
+						jFriends.put(fri);
 					}
 				}
 				catch (JSONException e) {

@@ -141,10 +141,16 @@ public class FriendList {
 			} else {
 				// 更新
 				FriendUserInfo userInfo = localFriend.getUserInfo();
+				// An entry added but not yet fetched has no info and no time mark.
+				if (null == userInfo) {
+					userInfo = new FriendUserInfo();
+					userInfo.setUserId(userName);
+					localFriend.setUserInfo(userInfo);
+				}
 				userInfo.setAlias(record.getAlias());
 				String oldTimeMark = localFriend.getTimeMark();
 				String newTimeMark = record.getTimeMark();
-				if (!oldTimeMark.equals(newTimeMark)) {
+				if (oldTimeMark == null || !oldTimeMark.equals(newTimeMark)) {
 					localFriend.setTimeMark(newTimeMark);
 					localFriend.setState(3);
 					missingUserNames.add(userName);

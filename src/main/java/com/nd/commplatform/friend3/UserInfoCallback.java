@@ -33,9 +33,9 @@ final class UserInfoCallback extends NdCallbackListener {
 			state = 2;
 			manager.tasks.remove(this);
 
-			// onComplete fires only when runPendingTasks reports nothing left to run.
+			// finish runs only when runPendingTasks reports nothing left to run.
 			if (!manager.runPendingTasks()) {
-				manager.sync.onComplete();
+				manager.sync.finish(true);
 			}
 		}
 	}

@@ -27,15 +27,15 @@ final class AddFriendCallback extends NdCallbackListener {
 		NdRequestAddFriendResult result = (NdRequestAddFriendResult) data;
 		// The loading state is cleared before any branch, so it ends even on an error or an
 		// unknown result code.
-		owner.owner.setLoading(false);
+		owner.owner.updateShowCount(false);
 		if (error == 0) {
 			switch (result.getResultCode()) {
 			case 1:
 				Toast.makeText(owner.owner.getContext(),
 					StringIds.nd3AddSuccess, Toast.LENGTH_LONG).show();
-				// The stack is cleared back to the add-button area first, so the replacement panel
-				// lands on that base.
-				PanelManager.clearTo(owner.owner.addButtonArea);
+				// The page this one was opened from leaves the stack first, so the friend's profile
+				// replaces both.
+				PanelManager.clearTo(owner.owner.pageFlag);
 				PanelParams silent = new PanelParams(105, (byte) 0);
 				silent.putExtra("uin", uin);
 				PanelManager.replacePanel(202, silent);
@@ -49,9 +49,8 @@ final class AddFriendCallback extends NdCallbackListener {
 						StringIds.nd3RefuseFriendRequest, Toast.LENGTH_LONG).show();
 				break;
 			}
+		} else {
+			ToastHelper.showErrorCode(owner.owner.getContext(), error);
 		}
-		// This runs on success as well as on failure, so the error-code toast is always called
-		// after the switch.
-		ToastHelper.showErrorCode(owner.owner.getContext(), error);
 	}
 }

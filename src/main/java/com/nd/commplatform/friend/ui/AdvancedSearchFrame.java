@@ -72,8 +72,8 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
             }
         }
         new AlertDialog.Builder(frame.getContext())
-                .setSingleChoiceItems(ages, sn, new MinRangeClickListener(frame, ages))
-                .setNegativeButton(StringIds.nd3Cancel, new MinAgeCancelListener(frame))
+                .setSingleChoiceItems(ages, sn, new NumberRangeClickListener(frame, ages))
+                .setNegativeButton(StringIds.nd3Cancel, new FirstCancelListener(frame))
                 .show();
     }
 
@@ -82,7 +82,7 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         if (current == null || current.trim().equals("")){
             current = frame.baseContext().getString(StringIds.nd3NoConstraitTip);
         }
-        List cities = AreaCsv.getInstance(frame.getContext()).getCities(selectedProvince);
+        List cities = AreaCsv.getInstance(frame.getContext()).getChildAreas(selectedProvince);
         // A province with only one city skips the dialog and shows the province name in the area
         // field.
         if (cities.size() > 1)
@@ -96,8 +96,8 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
             }
             new AlertDialog.Builder(frame.getContext())
                     .setSingleChoiceItems((CharSequence[])cities.toArray(new CharSequence[cities.size()]), sn,
-                            new CityClickListener(frame, cities, selectedProvince))
-                    .setNegativeButton(StringIds.nd3Cancel, new CityCancelListener(frame))
+                            new CityChoiceListener(frame, cities, selectedProvince))
+                    .setNegativeButton(StringIds.nd3Cancel, new ThirdCancelListener(frame))
                     .show();
             return;
         }
@@ -106,8 +106,8 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
 
     static void showProvinceDialog(AdvancedSearchFrame frame, String current)
     {
-        String provinceName = AreaCsv.getInstance(frame.getContext()).getProvinceName(current);
-        List provinces = AreaCsv.getInstance(frame.getContext()).getProvinces();
+        String provinceName = AreaCsv.getInstance(frame.getContext()).getNameById(current);
+        List provinces = AreaCsv.getInstance(frame.getContext()).getRootAreas();
         int sn = -1;
         for (int i = 0; i < provinces.size(); i++){
             // If provinceName were null, this call would throw, so the current value must resolve
@@ -121,8 +121,8 @@ public class AdvancedSearchFrame extends NdFrameInnerContent implements View.OnC
         provinces.add(frame.baseContext().getString(StringIds.nd3NoConstraitTip));
         new AlertDialog.Builder(frame.getContext())
                 .setSingleChoiceItems((CharSequence[])provinces.toArray(new CharSequence[provinces.size()]), sn,
-                        new ProvinceClickListener(frame, provinces))
-                .setNegativeButton(StringIds.nd3Cancel, new ProvinceCancelListener(frame))
+                        new AreaChoiceListener(frame, provinces))
+                .setNegativeButton(StringIds.nd3Cancel, new CancelDialogListener(frame))
                 .show();
     }
 

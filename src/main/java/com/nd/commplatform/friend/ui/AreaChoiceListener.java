@@ -27,10 +27,9 @@ final class AreaChoiceListener implements DialogInterface.OnClickListener {
             this.owner.areaView.setText("");
             return;
         }
-        // The province id is looked up by display name, then the city filter is applied with an
-        // empty city.
+        // The province id is looked up by display name, then the city picker opens with no city chosen.
         this.owner.province = AreaCsv.getInstance(this.owner.getContext()).getIdByName((String) this.items.get(i));
         this.owner.areaView.setText((CharSequence) this.items.get(i));
-        AdvancedSearchFrame.applyAreaFilter(this.owner, (String) this.items.get(i), "");
+        AdvancedSearchFrame.showCityDialog(this.owner, (String) this.items.get(i), "");
     }
 }

@@ -15,6 +15,6 @@ final class ChoiceItemListener implements NdFriendSectionPanel.OnChoiceListItem 
 
 	@Override
 	public final void onItemChosen(FriendUserInfo friendInfo) {
-		UserProfilePage.showProfile(friendInfo.getUin());
+		UserProfilePage.requestFriendAdd(friendInfo.getUserId());
 	}
 }

@@ -34,7 +34,7 @@ final class DynamicListCallback extends NdCallbackListener {
 					FriendUserInfo author = inst.findObserverItem(info
 							.getAuthor());
 					if (author != null) {
-						info.setImageUrl(author.getImageUrl());
+						info.setImageUrl(author.getCompany());
 						String alias = author.getAlias();
 						// A blank or whitespace-only alias keeps the existing summary.
 						if (alias != null && !alias.trim().equals("")) {

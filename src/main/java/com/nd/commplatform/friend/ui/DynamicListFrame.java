@@ -20,7 +20,7 @@ import com.nd.commplatform.res.ColorIds;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.uap.ActivityTranslator;
-import com.nd.commplatform.uap.model.FangleItem;
+import com.nd.commplatform.uap.model.BaseRecord;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
@@ -126,14 +126,14 @@ public class DynamicListFrame extends NdFrameInnerContent implements HolderFacto
     @Override
     public final void bindHolderData(ListItemTag holder, Object data)
     {
-        FangleItem fangle = (FangleItem)data;
+        BaseRecord fangle = (BaseRecord)data;
         ((FangleHolder)holder).bind(fangle);
     }
 
     @Override
     public final void bindDataHolder(Object data, ListItemTag holder)
     {
-        FangleItem fangle = (FangleItem)data;
+        BaseRecord fangle = (BaseRecord)data;
         ActivityTranslator.dispatchItem(fangle);
     }
 

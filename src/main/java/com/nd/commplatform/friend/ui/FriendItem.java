@@ -1,13 +1,13 @@
 package com.nd.commplatform.friend.ui;
 
 import com.nd.commplatform.support.CommonUtils;
-import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.entry.NdFriendUserInfo;
 
 /**
  * A friend-list row backed by an NdFriendUserInfo.
  */
-final class FriendItem extends ListItem {
+final class FriendItem extends ItemSource {
 	final FriendListPage owner;
 
 	FriendItem(FriendListPage owner) {

@@ -28,7 +28,7 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
     EditText searchEdit;
 
     static void showFriends(FriendSearchPage page, FriendUserInfo[] friends) {
-        page.sectionPanel.setFriends(friends);
+        page.sectionPanel.setItems(friends);
     }
 
     @Override

@@ -20,6 +20,6 @@ final class FriendTreeCallback extends FriendObserver {
 		// The list is copied to an array sized exactly to it; a null list throws.
 		FriendUserInfo[] friends = new FriendUserInfo[friendList.size()];
 		friendList.toArray(friends);
-		owner.updateItems(friends);
+		FriendSearchPage.showFriends(owner, friends);
 	}
 }

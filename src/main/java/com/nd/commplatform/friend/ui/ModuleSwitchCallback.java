@@ -25,10 +25,10 @@ final class ModuleSwitchCallback extends NdCallbackListener {
 				// and a later entry for the same mode overrides an earlier one.
 				switch (info.getMode()) {
 				case 1:
-					owner.leaderboardHolder.setVisible(info.isEnabled());
+					owner.leaderboardHolder.updateView(info.isEnabled());
 					break;
 				case 2:
-					owner.achievementHolder.setVisible(info.isEnabled());
+					owner.achievementHolder.updateView(info.isEnabled());
 					break;
 				default:
 					break;

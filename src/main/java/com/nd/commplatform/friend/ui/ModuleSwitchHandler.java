@@ -25,10 +25,10 @@ final class ModuleSwitchHandler extends NdCallbackListener {
 				// the last entry for a mode wins.
 				switch (info.getMode()) {
 				case 1:
-					owner.leaderboardHolder.setVisible(info.isEnabled());
+					owner.leaderboardHolder.updateView(info.isEnabled());
 					break;
 				case 2:
-					owner.achievementHolder.setVisible(info.isEnabled());
+					owner.achievementHolder.updateView(info.isEnabled());
 					break;
 				default:
 					break;

@@ -23,7 +23,7 @@ final class NameChangeCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int error, Object data) {
 		// The loading state ends on both outcomes.
-		owner.owner.setLoading(false);
+		owner.owner.updateShowCount(false);
 		if (error == 0) {
 			// The page name is updated only on success, so a later edit compares against the saved
 			// value.

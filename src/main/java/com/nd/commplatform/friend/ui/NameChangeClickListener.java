@@ -22,9 +22,9 @@ final class NameChangeClickListener implements View.OnClickListener {
 		if (!newName.equals(owner.name)) {
 			NameChangeCallback nameChangeCallback = new NameChangeCallback(this, newName);
 			// The callback is registered with the page before the request starts.
-			owner.setCallback(nameChangeCallback);
-			owner.setLoading(true);
-			CommPlatformFacade.getInstance().fetchByTwoStrings(
+			owner.addGlobalCallback(nameChangeCallback);
+			owner.updateShowCount(true);
+			CommPlatformFacade.getInstance().fetchFriendPair(
 					owner.uin, newName, owner.getContext(),
 					nameChangeCallback);
 		}

@@ -49,8 +49,8 @@ final class ProfileFieldClickListener implements View.OnClickListener {
         } else if (view == this.owner.ageView) {
             AdvancedSearchFrame.showMinAgeDialog(this.owner, this.owner.minAge);
         } else if (view == this.owner.areaView) {
-            // Passes the current province id to the city picker.
-            AdvancedSearchFrame.showCityChoices(this.owner, this.owner.province);
+            // Passes the current province id to the province picker.
+            AdvancedSearchFrame.showProvinceDialog(this.owner, this.owner.province);
         }
     }
 }

@@ -18,7 +18,7 @@ final class QueryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String saveUin = owner.uin;
-		String saveName = owner.name;
+		String saveName = owner.defaultName;
 		// Uses the capitalised "Uin"/"Name" keys, which must match what the target panel reads.
 		PanelParams stats_prms = new PanelParams(3004, (byte) 0);
 		stats_prms.putExtra("Uin", saveUin);

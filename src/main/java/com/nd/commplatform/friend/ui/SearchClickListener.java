@@ -17,10 +17,10 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing unless params with a "uin" are present.
-        if (this.owner.params != null && this.owner.params.getExtra("uin") != null) {
+        if (this.owner.panelParams != null && this.owner.panelParams.getExtra("uin") != null) {
             // The show count rises before the request; the callback handles the result.
             this.owner.updateShowCount(true);
-            String str = (String) this.owner.params.getExtra("uin");
+            String str = (String) this.owner.panelParams.getExtra("uin");
             AddFriendCallback addFriendCallback = new AddFriendCallback(this, str);
             this.owner.addGlobalCallback(addFriendCallback);
             String text = this.owner.textInput.getText().toString();

@@ -25,7 +25,7 @@ final class SendMessageClickListener implements View.OnClickListener {
 		}
 		String msg = owner.input.getText().toString();
 		// Blank text shows a toast instead of sending.
-		if (CommonUtils.checkNotBlankWithToast(owner.getContext(), msg)) {
+		if (CommonUtils.checkInputContent(owner.getContext(), msg)) {
 			owner.callback = new ActionResultListener(this);
 			// The callback is registered before the send starts, so a quick second click finds it
 			// and is blocked.

@@ -1,14 +1,14 @@
 package com.nd.commplatform.friend.ui;
 
 import com.nd.commplatform.support.CommonUtils;
-import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
  * A list row backed by an NdStrangerUserInfo; every accessor casts data, so any other data type
  * throws.
  */
-final class StrangerItem extends ListItem {
+final class StrangerItem extends ItemSource {
 	final AdvancedSearchResultPage owner;
 
 	StrangerItem(AdvancedSearchResultPage owner) {

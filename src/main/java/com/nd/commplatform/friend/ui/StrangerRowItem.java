@@ -1,13 +1,13 @@
 package com.nd.commplatform.friend.ui;
 
 import com.nd.commplatform.support.CommonUtils;
-import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
  * A stranger-list row; data must be an NdStrangerUserInfo.
  */
-final class StrangerRowItem extends ListItem {
+final class StrangerRowItem extends ItemSource {
 	final StrangerListPage owner;
 
 	StrangerRowItem(StrangerListPage owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.friend.ui;
 
-import com.nd.commplatform.friend2.ListRowItem;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 import com.nd.commplatform.support.CommonUtils;
 
@@ -8,7 +8,7 @@ import com.nd.commplatform.support.CommonUtils;
  * A list row that shows a stranger; data must hold an NdStrangerUserInfo or every accessor throws
  * ClassCastException.
  */
-final class StrangerRowItem2 extends ListRowItem {
+final class StrangerRowItem2 extends ItemSource {
     
     final UserSearchFrame panel;
     

@@ -18,7 +18,7 @@ final class SubmitRequestClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String saveUin = owner.uin;
-		String saveName = owner.name;
+		String saveName = owner.defaultName;
 		String saveSig = owner.signature;
 		// The keys are "Uin" and "Name" with a capital letter, unlike the lowercase "uin" used by
 		// other panels, and the receiver must read these exact keys.

@@ -24,7 +24,7 @@ final class UserDetailCallback extends NdCallbackListener {
 		else {
 			// A success with no user changes nothing.
 			if (user != null) {
-				owner.applyUserInfo(user);
+				UserDetailPage.showUserInfo(owner, user);
 			}
 		}
 	}

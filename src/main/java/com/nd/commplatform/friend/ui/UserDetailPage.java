@@ -18,7 +18,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * Shows detail fields for the uin passed in params 107 under "Uin", loaded through
- * fetchAccountInfo with code 1.
+ * sendVerifyCode with code 1.
  */
 public class UserDetailPage extends NdFrameInnerContent {
     TextView nicknameView;
@@ -43,7 +43,7 @@ public class UserDetailPage extends NdFrameInnerContent {
         } else if (info.getSex() == NdSex.Female) {
             page.genderView.setText(page.getContext().getString(StringIds.nd3MoreInfoSexFemale));
         }
-        page.birthdayView.setText(CommonUtils.formatBirthday(info));
+        page.birthdayView.setText(CommonUtils.getFormattedBirthday(info));
 
         // 省市相同时只显示一次
         StringBuilder builder = new StringBuilder();
@@ -124,7 +124,7 @@ public class UserDetailPage extends NdFrameInnerContent {
                 addGlobalCallback(callback);
 
                 CommPlatformFacade.getInstance();
-                CommPlatformFacade.fetchAccountInfo(uin, 1, getContext(), callback);
+                CommPlatformFacade.sendVerifyCode(uin, 1, getContext(), callback);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.uap.ActivityTranslator;
-import com.nd.commplatform.uap.data.ActivityItem;
+import com.nd.commplatform.uap.model.BaseRecord;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
@@ -47,13 +47,13 @@ public class UserFangleListPage extends NdFrameInnerContent implements HolderFac
 
     @Override
     public final void bindHolderData(ListItemTag listItemTag, Object obj) {
-        ((FangleHolder) listItemTag).bind((ActivityItem) obj);
+        ((FangleHolder) listItemTag).bind((BaseRecord) obj);
     }
 
     @Override
     public final void bindDataHolder(Object obj, ListItemTag listItemTag) {
         // Clicking an item hands it to ActivityTranslator; the holder is not used.
-        ActivityTranslator.dispatchItem((ActivityItem) obj);
+        ActivityTranslator.dispatchItem((BaseRecord) obj);
     }
 
     @Override

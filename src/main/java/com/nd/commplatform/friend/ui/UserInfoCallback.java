@@ -18,7 +18,7 @@ final class UserInfoCallback extends NdCallbackListener {
 	public final void onResult(int error, Object data) {
 		NdUserInfo user = (NdUserInfo) data;
 		// The loading state ends before the error is checked, so it is cleared on failure too.
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		if (error == 0) {
 			// A success with no user leaves the page unchanged and shows no toast.
 			if (user != null) {

@@ -17,20 +17,20 @@ final class UserInfoLoadCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int error, Object data) {
 		NdUserInfo user = (NdUserInfo) data;
-		owner.setLoading(false);
+		owner.updateShowCount(false);
 		// The error toast does not stop the update; a user that comes with an error is still
 		// applied.
 		if (error != 0) {
-			ToastHelper.showErrorCode(owner.contentView.getContext(), error);
+			ToastHelper.showErrorCode(owner.getContext(), error);
 		}
 		if (user != null) {
 			owner.userInfo = user;
-			// The nickname is set before updateContent and refreshView run, which may read it.
-			owner.nickName = owner.userInfo.getNickName();
-			owner.updateContent();
-			owner.bindUser(owner.userInfo.getUserId(), owner.userInfo
+			// The label is set before requestUpdate runs, which reads it.
+			owner.label = owner.userInfo.getNickName();
+			owner.requestUpdate();
+			owner.fetchAvatar(owner.userInfo.getUserId(), owner.userInfo
 					.getCompany());
-			owner.refreshView();
+			UserInfoPage.showNickname(owner);
 		}
 	}
 }

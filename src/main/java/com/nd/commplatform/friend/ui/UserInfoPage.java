@@ -63,10 +63,10 @@ public class UserInfoPage extends UserProfileContent {
             // Params are taken after being read; a show with no params keeps the previous uin.
             PanelManager.takeParams(3006);
             if (this.uin != null) {
-                this.achievementHolder.setUin(this.uin);
-                this.achievementHolder.setActive(true);
-                this.leaderboardHolder.setUin(this.uin);
-                this.leaderboardHolder.setActive(true);
+                this.achievementHolder.setKey(this.uin);
+                this.achievementHolder.updateView(true);
+                this.leaderboardHolder.setKey(this.uin);
+                this.leaderboardHolder.updateView(true);
                 AccountHolder.getInstance().checkModuleSwitch(getContext(), new ModuleSwitchHandler(this));
                 CommPlatformFacade.getInstance();
                 UserInfoLoadCallback userInfoLoadCallback = new UserInfoLoadCallback(this);

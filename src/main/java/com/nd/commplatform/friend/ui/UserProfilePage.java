@@ -57,7 +57,7 @@ public class UserProfilePage extends NdFrameInnerContent {
      * Fills the name, label and signature from the user info, then starts an avatar sync when a
      * uin is known.
      */
-    private void applyUserInfo(NdUserInfo baseUserInfo) {
+    void applyUserInfo(NdUserInfo baseUserInfo) {
         // Comparing with "".trim() is the same as comparing with "", so an email of only spaces
         // leaves the name view unchanged.
         if (baseUserInfo.getEmail() != null && !baseUserInfo.getEmail().trim().equals("".trim())) {
@@ -143,10 +143,10 @@ public class UserProfilePage extends NdFrameInnerContent {
         addButtonArea.setOnClickListener(new CopyUinClickListener(this));
 
         achievementHolder = new NdAchievementPropertyHolder();
-        achievementHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
+        achievementHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeAchievementItem));
 
         leaderboardHolder = new NdLeaderboardPropertyHolder();
-        leaderboardHolder.setItemView((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
+        leaderboardHolder.setItem((NdAppPropertyItem) findViewById(ViewIds.nd3HomeLeaderboardItem));
 
         statsArea = findViewById(ViewIds.nd3GameDetailLayout);
         statsArea.setOnClickListener(new MapClickListener(this));
@@ -196,11 +196,11 @@ public class UserProfilePage extends NdFrameInnerContent {
         }
 
         // Holders are refreshed even when uin is null.
-        achievementHolder.setUin(uin);
-        achievementHolder.refresh(true);
+        achievementHolder.setKey(uin);
+        achievementHolder.updateView(true);
 
-        leaderboardHolder.setUin(uin);
-        leaderboardHolder.refresh(true);
+        leaderboardHolder.setKey(uin);
+        leaderboardHolder.updateView(true);
 
         AccountHolder.getInstance().loadModuleSwitch(getContext(), new ModuleSwitchCallback(this));
         if (uin != null) {
@@ -221,7 +221,7 @@ public class UserProfilePage extends NdFrameInnerContent {
                 // fetched with code 5 through loadCallback.
                 updateShowCount(true);
                 CommPlatformFacade.getInstance();
-                CommPlatformFacade.fetchAccountInfo(uin, 5, getContext(), loadCallback);
+                CommPlatformFacade.sendVerifyCode(uin, 5, getContext(), loadCallback);
             }
         }
     }
