@@ -32,6 +32,6 @@ final class AccountTypeCheckListener implements CompoundButton.OnCheckedChangeLi
 				}
 			}
 		}
-		content.updateCheckedState();
+		content.updateSaveState();
 	}
 }

@@ -1,12 +1,12 @@
 package com.nd.commplatform.community.ui;
 
 import com.nd.commplatform.entry.NdAppAchieveInfo;
-import com.nd.commplatform.friend2.DataItem;
+import com.nd.commplatform.friend2.ItemSource;
 
 /**
  * Maps achievement fields onto the generic list item; the data must be an NdAppAchieveInfo.
  */
-final class AchievementItemBinder extends DataItem {
+final class AchievementItemBinder extends ItemSource {
     final AppAchieveListView owner;
 
     AchievementItemBinder(AppAchieveListView ownerIn) {

@@ -19,7 +19,7 @@ import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.CommonUtils;
-import com.nd.commplatform.support.DrawableUtils;
+import com.nd.commplatform.support.GrayscaleUtil;
 import com.nd.commplatform.widget.NdAchievementPropertyHolder;
 import com.nd.commplatform.widget.NdAppPropertyItem;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -56,11 +56,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 	}
 
 	// Enables the save button, or disables it and greys out its icon.
-	static void access$200(AchievementPanel panel, boolean enabled) {
+	static void onLeaderboardSwitch(AchievementPanel panel, boolean enabled) {
 		Button button = (Button) panel.saveButton;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconSave)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, GrayscaleUtil.toGrayscale(button.getResources().getDrawable(DrawableIds.nd3IconSave)),
 						null, null);
 				button.setEnabled(false);
 			} else {
@@ -72,11 +72,11 @@ public class AchievementPanel extends NdFrameInnerContent {
 	}
 
 	// Enables the edit button, or disables it and greys out its icon.
-	static void access$400(AchievementPanel panel, boolean enabled) {
+	static void onAchievementSwitch(AchievementPanel panel, boolean enabled) {
 		Button button = (Button) panel.editButtonB;
 		if (button != null) {
 			if (!enabled) {
-				button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.toDisabled(button.getResources().getDrawable(DrawableIds.nd3IconEdit)),
+				button.setCompoundDrawablesWithIntrinsicBounds(null, GrayscaleUtil.toGrayscale(button.getResources().getDrawable(DrawableIds.nd3IconEdit)),
 						null, null);
 				button.setEnabled(false);
 			} else {

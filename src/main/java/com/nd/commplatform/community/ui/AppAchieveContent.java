@@ -129,7 +129,7 @@ public class AppAchieveContent extends NdFrameInnerContent {
 
                 // Icon sync runs on every show with an achievement, and the callback is registered
                 // first.
-                facade.syncAchievements(achieveInfo.getAchieveId(), achieveInfo.getAchieveDesc(),
+                facade.syncAchievement(achieveInfo.getAchieveId(), achieveInfo.getAchieveDesc(),
                         super.getContext(), callback);
 
             }

@@ -187,7 +187,7 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 	@Override
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
-		blankView.setBlankColor(ColorIds.nd3Hint);
+		blankView.setMessageColor(ColorIds.nd3Hint);
 	}
 
 	@Override
@@ -199,6 +199,6 @@ public class AppAchieveListView extends NdFrameInnerContent implements HolderFac
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoAchievementTip);
+		((NdListBlankView) header).setMessage(StringIds.nd3NoAchievementTip);
 	}
 }

@@ -62,7 +62,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	}
 	
 	/**
-	 * Sets the panel flags, then reads the pending app id once.
+	 * Sets the panel flags; the pending app id is read on each show.
 	 */
 	@Override
 	protected void prepareLayout() {
@@ -75,16 +75,6 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 		clickListener = null;
 		dismissOnBack = true;
 		scrollable = false;
-
-		final int fid = 118;
-		PanelParams params = PanelManager.getParams(fid);
-		if (params != null) {
-			// The cast assumes "appId" was stored as an Integer; a missing extra gives null, and
-			// unboxing it throws.
-			appId = (Integer) params.getExtra("appId");
-		}
-		// Params are taken even when they were null, so a later open does not reuse an old app id.
-		PanelManager.takeParams(fid);
 	}
 
 	PagedListHelper adapter = new PagedListHelper();
@@ -132,6 +122,16 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	@Override
 	protected void onShowChanged(boolean shown, int reason) {
 		if (shown) {
+			final int fid = 118;
+			PanelParams params = PanelManager.getParams(fid);
+			if (params != null) {
+				// The cast assumes "appId" was stored as an Integer; a missing extra gives null,
+				// and unboxing it throws.
+				appId = (Integer) params.getExtra("appId");
+			}
+			// Params are taken even when they were null, so a later open does not reuse an old app
+			// id.
+			PanelManager.takeParams(fid);
 			// The list is bound each time the panel is shown, not once when it is created.
 			adapter.bind(super.getContext(), listView, this, loader);
 			adapter.setupEmptyView();
@@ -182,7 +182,7 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 	public void recycleView(View recycled) {
 		NdListBlankView blankView = (NdListBlankView) recycled;
 		// Resets the blank colour on every recycled blank view.
-		blankView.setBlankColor(ColorIds.nd3Hint);
+		blankView.setMessageColor(ColorIds.nd3Hint);
 	}
 
 	@Override
@@ -194,6 +194,6 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 
 	@Override
 	public void onViewDetached(View header) {
-		((NdListBlankView) header).setEmptyMessage(StringIds.nd3NoTaAppTip);
+		((NdListBlankView) header).setMessage(StringIds.nd3NoTaAppTip);
 	}
 }

@@ -46,6 +46,6 @@ final class BindAccountCallback extends NdCallbackListener {
 		}
 		// The button is re-enabled and loading cleared on both paths.
 		view.setEnabled(true);
-		clickListener.content.setLoading(false);
+		clickListener.content.updateShowCount(false);
 	}
 }

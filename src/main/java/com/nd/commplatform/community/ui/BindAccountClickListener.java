@@ -27,7 +27,7 @@ final class BindAccountClickListener implements View.OnClickListener {
 		}
 
 		v.setEnabled(false);
-		content.setLoading(true);
+		content.updateShowCount(true);
 
 		BindAccountCallback callback = new BindAccountCallback(this, v);
 		content.callback = callback;

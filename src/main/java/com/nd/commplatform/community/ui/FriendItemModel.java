@@ -3,7 +3,7 @@ package com.nd.commplatform.community.ui;
 import com.nd.commplatform.friend2.ToggleSource;
 
 /**
- * Adapts a FriendUserHolder in item to the toggle list row; every method casts item, so it must
+ * Adapts a FriendUserHolder in data to the toggle list row; every method casts data, so it must
  * hold a FriendUserHolder.
  */
 final class FriendItemModel extends
@@ -15,44 +15,44 @@ final class FriendItemModel extends
 	}
 
 	@Override
-	public final String getName() {
-		return ((FriendUserHolder) item).friendInfo.getUserInfo().getNickName();
+	public final String getTitle() {
+		return ((FriendUserHolder) data).friendInfo.getUserInfo().getNickName();
 	}
 
 	@Override
-	public final String getId() {
-		return ((FriendUserHolder) item).friendInfo.getUserInfo().getUin();
+	public final String getImageUrl() {
+		return ((FriendUserHolder) data).friendInfo.getUserInfo().getUin();
 	}
 
 	@Override
 	public final boolean isCheckable() {
 		// Checkability reports the holder's checked flag.
-		return ((FriendUserHolder) item).isChecked();
+		return ((FriendUserHolder) data).isChecked();
 	}
 
 	@Override
 	public final boolean isSelectable() {
 		// Friends already marked loaded, that is, already invited, cannot be selected again.
-		return !((FriendUserHolder) item).isLoaded();
+		return !((FriendUserHolder) data).isLoaded();
 	}
 
 	@Override
 	public final void performAction() {
-		((FriendUserHolder) item).checked = !((FriendUserHolder) item).checked;
+		((FriendUserHolder) data).checked = !((FriendUserHolder) data).checked;
 	}
 
 	@Override
-	public final String getIconKey() {
-		return ((FriendUserHolder) item).friendInfo.getUserInfo().getCheckSum();
+	public final String getExtra() {
+		return ((FriendUserHolder) data).friendInfo.getUserInfo().getCheckSum();
 	}
 
 	@Override
-	public final void setIconKey(String name) {
-		((FriendUserHolder) item).friendInfo.getUserInfo().setCheckSum(name);
+	public final void setExtra(String name) {
+		((FriendUserHolder) data).friendInfo.getUserInfo().setCheckSum(name);
 	}
 
 	@Override
-	public final CharSequence getDescription() {
-		return ((FriendUserHolder) item).friendInfo.getSignature();
+	public final CharSequence getSubtitle() {
+		return ((FriendUserHolder) data).friendInfo.getSignature();
 	}
 }

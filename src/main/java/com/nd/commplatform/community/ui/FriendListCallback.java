@@ -25,7 +25,7 @@ final class FriendListCallback extends NdCallbackListener {
 	public final void onResult(int code, Object data) {
 		NdPageList originalList = (NdPageList) data;
 
-		PagedListHelper<FriendUserHolder> loader = content.loader;
+		PagedListHelper loader = content.loader;
 
 		NdPageList pageList;
 		if (originalList == null) {
@@ -61,7 +61,7 @@ final class FriendListCallback extends NdCallbackListener {
 		// friend.
 		if ((code == 0) && (originalList != null)
 				&& (originalList.getTotalCount() > 0)) {
-			InviteFriendContent.access$100(content);
+			InviteFriendContent.showEmptyText(content);
 		}
 	}
 }

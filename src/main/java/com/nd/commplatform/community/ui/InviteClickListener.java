@@ -19,7 +19,7 @@ final class InviteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		List<FriendUserHolder> userList = InviteFriendContent.access$200(content);
+		List<FriendUserHolder> userList = InviteFriendContent.getSelectedItems(content);
 		String inviteDesc = content.inviteDesc;
 		PanelParams params = new PanelParams(110, (byte) 0);
 		params.putExtra("ndInviteFriendUserInfo_list",

@@ -48,6 +48,6 @@ final class InviteSendCallback extends NdCallbackListener {
 		}
 		// Re-enabled on both paths so the user can send again.
 		view.setEnabled(true);
-		sendClickListener.inviteMessageContent.setLoading(false);
+		sendClickListener.inviteMessageContent.updateShowCount(false);
 	}
 }

@@ -22,7 +22,7 @@ final class InviteSendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		view.setEnabled(false);
-		inviteMessageContent.setLoading(true);
+		inviteMessageContent.updateShowCount(true);
 		String text = inviteMessageContent.inviteEdit
 				.getText().toString();
 

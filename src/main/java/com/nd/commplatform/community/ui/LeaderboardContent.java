@@ -33,7 +33,7 @@ import com.nd.commplatform.widget.NdListViewFooter;
  * also supplies the list's item, header and footer views.
  */
 public class LeaderboardContent extends NdFrameInnerContent implements
-        ViewFactory, HolderFactory {
+        ViewFactory, HolderFactory, RankFilterListener {
     RankPanelController panelController = new RankPanelController();
     PagedListHelper pagedHelper = new PagedListHelper();
     private PageListAdapter adapter = new PageListAdapter();
@@ -259,6 +259,11 @@ public class LeaderboardContent extends NdFrameInnerContent implements
         NdUserRankInfo info = (NdUserRankInfo) data;
         LeaderboardHolder holder = (LeaderboardHolder) tag;
         holder.bind(info);
+    }
+
+    @Override
+    public final void onFilterChanged() {
+        refresh();
     }
 
     /**

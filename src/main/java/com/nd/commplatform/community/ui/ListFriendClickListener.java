@@ -14,9 +14,9 @@ final class ListFriendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored when uin is null; a null nickname is sent as an empty string.
-        if (owner.uin != null) {
-            FriendAppListPage.sendAppQuery(owner.uin,
-                    owner.nickName == null ? "" : owner.nickName);
+        if (owner.loginName != null) {
+            FriendAppListPage.sendAppQuery(owner.loginName,
+                    owner.host == null ? "" : owner.host);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ListSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens panel 2 with two fixed boolean flags, but only once a uin is known.
-        if (owner.uin != null) {
+        if (owner.loginName != null) {
             PanelParams params = new PanelParams(3014, (byte) 0);
             params.putExtra("key-1", false);
             params.putExtra("key-2", true);

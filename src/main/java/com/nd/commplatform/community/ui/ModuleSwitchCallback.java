@@ -22,11 +22,11 @@ final class ModuleSwitchCallback extends NdCallbackListener {
                 // types are ignored.
                 switch (info.getMode()) {
                 case 1:
-                    owner.leaderboardHolder.setTabsEnabled(info
+                    owner.leaderboardHolder.updateView(info
                             .isEnabled());
                     break;
                 case 2:
-                    owner.achievementHolder.setSwitchEnabled(info.isEnabled());
+                    owner.achievementHolder.updateView(info.isEnabled());
                     break;
                 default:
                     break;

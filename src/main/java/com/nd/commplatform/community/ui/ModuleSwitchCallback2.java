@@ -27,11 +27,11 @@ final class ModuleSwitchCallback2 extends NdCallbackListener {
                 // other mode is ignored.
                 switch (ds.getMode()) {
                 case 1:
-                    owner.leaderboardHolder.applySwitch(ds.isEnabled());
+                    owner.leaderboardHolder.updateView(ds.isEnabled());
                     AchievementPanel.onLeaderboardSwitch(owner, ds.isEnabled());
                     break;
                 case 2:
-                    owner.achievementHolder.applySwitch(ds.isEnabled());
+                    owner.achievementHolder.updateView(ds.isEnabled());
                     AchievementPanel.onAchievementSwitch(owner, ds.isEnabled());
                 }
             }

@@ -20,17 +20,17 @@ final class NavigationClickListener implements View.OnClickListener {
 		// The photo layout check is not exclusive, so its id is still tested against the menu ids
 		// below.
 		if (v == content.photoLayout) {
-			ThirdAccountInfoContent.access$500(content);
+			ThirdAccountInfoContent.showPhotoDialog(content);
 		}
 
 		int id = v.getId();
 		if (id == ViewIds.nd3LocalAlbumBtn) {
-			content.postDelayed(new PhotoCaptureTask(this), 50L);
-		} else if (id == ViewIds.nd3PzBtn) {
 			content.postDelayed(new PhotoPickTask(this), 50L);
+		} else if (id == ViewIds.nd3PzBtn) {
+			content.postDelayed(new PhotoCaptureTask(this), 50L);
 		} else if (id == ViewIds.nd3CancelBtn) {
 			content.photoLayout.setVisibility(View.GONE);
-			ThirdAccountInfoContent.access$700(content);
+			ThirdAccountInfoContent.clearPhoto(content);
 		}
 		return;
 	}

@@ -24,7 +24,7 @@ final class PageCountCallback extends NdCallbackListener {
 		@SuppressWarnings("unchecked")
 		List<NdThirdAccountTypeInfo> infoList = (List<NdThirdAccountTypeInfo>) data;
 
-		content.setLoading(false);
+		content.updateShowCount(false);
 		if (errorCode == 0) {
 			// A null list becomes empty so later code can rely on a non-null list.
 			if (infoList == null) {
@@ -33,13 +33,13 @@ final class PageCountCallback extends NdCallbackListener {
 				content.boundAccounts = infoList;
 			}
 
-			ThirdAccountInfoContent.access$1600(content);
+			ThirdAccountInfoContent.collectBoundTypes(content);
 			// The checked count is taken after the content has processed the new bound list.
 			content.checkedCount = content.countBound();
 
 			PageLoadCallback pageLoadCallback = new PageLoadCallback(content);
-			content.setLoading(true);
-			content.registerCallback(pageLoadCallback);
+			content.updateShowCount(true);
+			content.addGlobalCallback(pageLoadCallback);
 
 			CommPlatformFacade.getInstance().fetchRecentRecords(
 					content.getContext(), pageLoadCallback);

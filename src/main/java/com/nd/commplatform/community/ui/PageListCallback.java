@@ -16,6 +16,6 @@ final class PageListCallback extends NdCallbackListener {
 	@Override
 	public final void onResult(int errorCode, Object data) {
 		NdPageList pageList = (NdPageList) data;
-		content.loader.onLoadResult(errorCode, pageList);
+		content.listHelper.onLoadResult(errorCode, pageList);
 	}
 }

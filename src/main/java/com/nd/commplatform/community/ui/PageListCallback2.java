@@ -17,6 +17,6 @@ final class PageListCallback2 extends NdCallbackListener {
     @Override
     public final void onResult(int code, Object result) {
         NdPageList pageList = (NdPageList) result;
-        owner.adapter.onLoadResult(code, pageList);
+        owner.pagedHelper.onLoadResult(code, pageList);
     }
 }

@@ -23,7 +23,7 @@ final class PageLoadCallback extends NdCallbackListener {
 		@SuppressWarnings("unchecked")
 		List<NdThirdPartyPlatform> platformList = (List<NdThirdPartyPlatform>) data;
 
-		content.setLoading(false);
+		content.updateShowCount(false);
 		if (errorCode == 0) {
 			if (platformList == null) {
 				content.platforms = new Vector<NdThirdPartyPlatform>();
@@ -31,8 +31,8 @@ final class PageLoadCallback extends NdCallbackListener {
 				content.platforms = platformList;
 			}
 
-			ThirdAccountInfoContent.access$1800(content);
-			content.refreshView();
+			ThirdAccountInfoContent.checkBoundTypes(content);
+			content.refreshAccountViews();
 		} else {
 			content.platforms = new Vector<NdThirdPartyPlatform>();
 			ToastHelper.showErrorCode(content.getContext(), errorCode);

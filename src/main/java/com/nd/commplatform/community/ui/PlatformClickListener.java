@@ -22,7 +22,7 @@ final class PlatformClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ThirdAccountInfoContent
-				.access$200(content, platform);
+				.openBindPanel(content, platform);
 	}
 
 }

@@ -31,7 +31,7 @@ final class PlatformListCallback extends NdCallbackListener {
 		List<NdThirdPartyPlatform> list = (List<NdThirdPartyPlatform>) data;
 
 		// Loading is cleared before the checks so the spinner stops on failure too.
-		content.setLoading(false);
+		content.updateShowCount(false);
 		if (code != 0 || list == null) {
 			return;
 		}
@@ -42,10 +42,9 @@ final class PlatformListCallback extends NdCallbackListener {
 		NdThirdPartyPlatform platform;
 		while (it.hasNext()) {
 			platform = it.next();
-			// The loop stops at the first platform whose id is not "1", so no later entries are
-			// shown even if they would match.
+			// Only platform "1" gets a row; other platforms are skipped.
 			if (!platform.getPlatformId().equals(String.valueOf(1))) {
-				return;
+				continue;
 			}
 
 			// Each row is inflated without a parent and then added, so its root layout params come
@@ -64,7 +63,7 @@ final class PlatformListCallback extends NdCallbackListener {
 			// returns.
 			PlatformIconCallback platformIconCallback = new PlatformIconCallback(this, iconView);
 
-			CommPlatformFacade.getInstance().sync3rdPlatform(
+			CommPlatformFacade.getInstance().syncThirdPlatform(
 					platform.getPlatformId(), platform.getIconKey(), content.getContext(),
 					platformIconCallback);
 			// The tag carries the platform to the click listener, which reads it back from the

@@ -22,6 +22,6 @@ final class PlatformSelectListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ThirdAccountInfoContent
-				.access$200(content, platform);
+				.openBindPanel(content, platform);
 	}
 }

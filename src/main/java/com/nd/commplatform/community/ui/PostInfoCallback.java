@@ -18,7 +18,7 @@ final class PostInfoCallback extends NdCallbackListener {
 		ResPageInfo info = (ResPageInfo) data;
 
 		// On error the text is left unchanged.
-		content.setLoading(false);
+		content.updateShowCount(false);
 		if (errorCode == 0) {
 			StringBuilder sb = new StringBuilder();
 			String pageName = info.getPageName();

@@ -24,7 +24,7 @@ final class PostSubmitCallback extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int code, Object data) {
-		postSubmitClickListener.content.setLoading(false);
+		postSubmitClickListener.content.updateShowCount(false);
 		if (code == 0) {
 
 			// Only when the content holds photo data are the placeholder and add text swapped for

@@ -37,10 +37,10 @@ final class PostSubmitClickListener implements View.OnClickListener {
 		// With no account type checked, nothing happens and no message is shown.
 		if (content.checkedIds.size() > 0) {
 			v.setEnabled(false);
-			content.setLoading(true);
+			content.updateShowCount(true);
 
 			PostSubmitCallback callback = new PostSubmitCallback(this, v);
-			content.registerCallback(callback);
+			content.addGlobalCallback(callback);
 
 			byte[] photoData = null;
 			if (content.photo != null) {
@@ -57,7 +57,7 @@ final class PostSubmitClickListener implements View.OnClickListener {
 					Toast.makeText(content.getContext(), StringIds.ndSdkErrorMPhotoTooLarge,
 							Toast.LENGTH_LONG).show();
 					v.setEnabled(true);
-					content.setLoading(false);
+					content.updateShowCount(false);
 
 					return;
 				}

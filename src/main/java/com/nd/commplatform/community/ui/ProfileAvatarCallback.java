@@ -15,7 +15,7 @@ final class ProfileAvatarCallback extends NdCallbackListener {
     @Override
     public final void onResult(int resultCode, Object data) {
         NdIcon icon = ((NdIcon) data);
-        owner.showProgress(false);
+        owner.updateShowCount(false);
         if (resultCode == 0 && icon != null && icon.getBitmap() != null) {
             owner.signatureAvatar.setImageBitmap(icon.getBitmap());
             owner.avatarView.setImageBitmap(icon.getBitmap());

@@ -18,7 +18,7 @@ final class ProfileDetailCallback extends NdCallbackListener {
     @Override
     public final void onResult(int resultCode, Object data) {
         NdUserInfo user = (NdUserInfo) data;
-        owner.showProgress(false);
+        owner.updateShowCount(false);
         // The error toast does not stop binding; any returned user is still shown.
         if (resultCode != 0) {
             ToastHelper.showErrorCode(owner.getContext(),

@@ -40,7 +40,7 @@ final class ProfileInfoCallback extends NdCallbackListener {
                     owner.getContext(), owner.userCallback);
         } else {
             // Only a failed load hides progress here; on success the portrait callback hides it.
-            owner.showProgress(false);
+            owner.updateShowCount(false);
         }
     }
 }

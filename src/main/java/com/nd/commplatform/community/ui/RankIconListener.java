@@ -11,10 +11,10 @@ import com.nd.commplatform.entry.NdUserRankInfo;
  * entry and shows the bitmap in the row's avatar view.
  */
 final class RankIconListener extends NdCallbackListener {
-	final UserRankContent content;
+	final RankPanelController content;
 	private final NdUserRankInfo userRankInfo;
 
-	RankIconListener(UserRankContent content, NdUserRankInfo userRankInfo) {
+	RankIconListener(RankPanelController content, NdUserRankInfo userRankInfo) {
 		this.content = content;
 		this.userRankInfo = userRankInfo;
 	}

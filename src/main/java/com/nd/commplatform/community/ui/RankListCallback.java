@@ -17,16 +17,16 @@ import java.util.List;
  * cursor.
  */
 final class RankListCallback extends NdCallbackListener {
-	final RankListContent content;
+	final LeaderboardContent content;
 
-	RankListCallback(final RankListContent content) {
+	RankListCallback(final LeaderboardContent content) {
 		this.content = content;
 	}
 
 	@Override
 	public final void onResult(int errorCode, Object data) {
 		NdRankPageList originList = (NdRankPageList) data;
-		PagedListHelper<NdUserRankInfo> pagedListHelper = content.pagedListHelper;
+		PagedListHelper pagedListHelper = content.pagedHelper;
 
 		if (originList != null) {
 			List<?> rankInfoList = originList.getItems();
@@ -42,22 +42,22 @@ final class RankListCallback extends NdCallbackListener {
 
 		pagedListHelper.onLoadResult(
 				errorCode, originList);
-		content.pagedListHelper.onHeaderEvent(
+		content.pagedHelper.onHeaderEvent(
 				errorCode, originList);
 		// The blank view text changes only on error before any adapter is set, so a loaded list
 		// keeps its rows.
-		if (!content.pagedListHelper.isAdapterSet()) {
+		if (!content.pagedHelper.isAdapterSet()) {
 			if (errorCode != 0) {
 				NdListBlankView blankView = (NdListBlankView) ((ViewGroup) content.listView
 						.getEmptyView()).getChildAt(0);
-				blankView.setBlankText(StringIds.nd3NoLeaderboardTip);
+				blankView.setMessage(StringIds.nd3NoLeaderboardTip);
 			}
 		}
 		if ((originList != null) && (errorCode == 0)) {
 			String cursor = originList.getCursor();
 			// A null cursor keeps the previous one, so paging resumes from the last cursor.
 			if (cursor != null) {
-				content.cursorHolder.setCursor(cursor);
+				content.panelController.setExtras(cursor);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class RankPageInfoCallback extends NdCallbackListener {
 	public final void onResult(int errorCode, Object data) {
 		ResPageInfo info = (ResPageInfo) data;
 
-		content.setLoading(false);
+		content.updateShowCount(false);
 		if (errorCode == 0) {
 			StringBuilder sb = new StringBuilder();
 			String pageName = info.getPageName();

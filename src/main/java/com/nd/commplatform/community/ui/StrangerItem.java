@@ -1,14 +1,14 @@
 package com.nd.commplatform.community.ui;
 
 import com.nd.commplatform.entry.NdStrangerUserInfo;
-import com.nd.commplatform.friend2.ListItem;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.support.CommonUtils;
 
 /**
  * List row backed by an NdStrangerUserInfo; every accessor casts data, so data must hold that type
  * or a ClassCastException follows.
  */
-final class StrangerItem extends ListItem {
+final class StrangerItem extends ItemSource {
     StrangerItem(AppListView owner) {
         this.owner = owner;
     }

@@ -27,7 +27,7 @@ final class SubmitCallback extends NdCallbackListener {
     public final void onResult(int resultCode, Object data) {
         // The button is enabled again and progress hidden on both success and failure.
         view.setEnabled(true);
-        owner.content.showProgress(false);
+        owner.content.updateShowCount(false);
         if (resultCode == 0) {
             Toast.makeText(owner.content.getContext(),
                     StringIds.nd3SubmitSuccess,

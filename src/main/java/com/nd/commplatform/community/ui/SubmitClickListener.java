@@ -15,7 +15,7 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Disabled until SubmitCallback enables it again, which prevents duplicate submits.
         v.setEnabled(false);
-        content.showProgress(true);
+        content.updateShowCount(true);
 
         final String username = content.nicknameInput.getText()
                 .toString();

@@ -265,7 +265,7 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 	}
 
 	static void showPhotoDialog(ThirdAccountInfoContent content) {
-		PhotoSourceDialog dialog = new PhotoSourceDialog(content.getContext());
+		PromptDialog dialog = new PromptDialog(content.getContext());
 		dialog.setClickListener(content.clickHandler);
 		dialog.show();
 	}

@@ -103,7 +103,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
     @Override
     public final void setItemChecked(View holder, boolean footerStatus) {
         NdListViewFooter footer = (NdListViewFooter) holder;
-        footer.setStatus(footerStatus);
+        footer.setLoading(footerStatus);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
     public final void recycleView(View view) {
         NdListBlankView header = (NdListBlankView) view;
         // The recycled header goes back to mode 0.
-        header.setMode(0);
+        header.setState(0);
     }
 
     @Override
@@ -192,8 +192,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
 
     @Override
     public final void onViewDetached(View emptyView) {
-        // The empty view from createEmptyView is a footer, yet here it is cast to NdListBlankView
-        // before the empty message is set.
+        // The helper passes the blank view made by createHeaderView.
         NdListBlankView header = (NdListBlankView) emptyView;
         header.setMessage(StringIds.nd3NoInviteSinaFriend);
     }

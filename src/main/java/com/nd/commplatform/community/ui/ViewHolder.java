@@ -20,9 +20,9 @@ final class ViewHolder {
 	public RadioButton ageThreeButton;
 	public Button okButton;
 	public Button cancelButton;
-	final UserRankContent content;
+	final RankPanelController content;
 
-	ViewHolder(UserRankContent content) {
+	ViewHolder(RankPanelController content) {
 		this.content = content;
 	}
 }

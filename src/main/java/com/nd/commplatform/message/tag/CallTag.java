@@ -27,7 +27,7 @@ public class CallTag extends KeyedMessageTag {
 			// Raises the show count; the listener lowers it again in onResult.
 			context.updateShowCount(true);
 			context.addGlobalCallback(callBack);
-			facade.fetchByString(key, context.getContext(), callBack);
+			facade.fetchMessagesFor(key, context.getContext(), callBack);
 		}
 	}
 

@@ -104,8 +104,8 @@ public class MessageModel {
 		return info.getAppInfo().getAppName();
 	}
 	
-	public final void setTitle(String title) {
-		info.getAppInfo().setAppName(title);
+	public final void setExtra(String extra) {
+		info.getAppInfo().setAppIcon(extra);
 	}
 
 	public final Context getContext() {

@@ -28,7 +28,7 @@ public class ReportTag extends KeyedMessageTag {
 			// Raises the show count; the listener lowers it again in onResult.
 			context.updateShowCount(true);
 			context.addGlobalCallback(resultListener);
-			facade.fetchByString(key, context.getContext(), resultListener);
+			facade.fetchMessagesFor(key, context.getContext(), resultListener);
 		}
 	}
 

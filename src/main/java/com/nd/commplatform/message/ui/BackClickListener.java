@@ -3,7 +3,7 @@ package com.nd.commplatform.message.ui;
 import android.view.View;
 
 /**
- * Passes back clicks on to the chat record view.
+ * Sends the typed message from the chat record view.
  */
 final class BackClickListener implements android.view.View.OnClickListener {
 	final ChatRecordView owner;
@@ -14,6 +14,6 @@ final class BackClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View param) {
-		this.owner.onBackClicked();
+		ChatRecordView.sendMessage(this.owner);
 	}
 }

@@ -72,12 +72,12 @@ public class ChatRecordView extends NdFrameInnerContent implements
             view.inputEdit.setText(null);
             NdMsgContent content = new NdMsgContent();
             content.setText(text);
-            SendMessageCallback callback = new SendMessageCallback(view);
+            SendCallback callback = new SendCallback(view);
             view.addGlobalCallback(callback);
             view.sendButton.setEnabled(false);
             view.updateShowCount(true);
             CommPlatformFacade.getInstance();
-            CommPlatformFacade.sendMessage(view.userInfo.getUin(), content,
+            CommPlatformFacade.sendMessageContent(view.userInfo.getUin(), content,
                     view.getContext(), callback);
         } else {
             Toast.makeText(view.getContext(), StringIds.nd3ErrorSendMessageContentInvalid,

@@ -26,7 +26,7 @@ final class FriendChoiceListener implements
                 name = alias;
             }
         }
-        final String uin = friend.getUin();
+        final String uin = friend.getUserId();
 
         PanelParams params = new PanelParams(3013, (byte) 0);
         params.putExtra("Uin", uin);

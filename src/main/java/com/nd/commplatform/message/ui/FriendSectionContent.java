@@ -8,7 +8,7 @@ import android.view.View;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 import com.nd.commplatform.friend3.FriendObserver;
-import com.nd.commplatform.friend3.FriendSection;
+import com.nd.commplatform.friend3.FriendUserInfo;
 import com.nd.commplatform.res.ColorIds;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.StringIds;
@@ -35,8 +35,8 @@ public class FriendSectionContent extends NdFrameInnerContent implements
     /**
      * Requires createContentView to have run, since sectionPanel is null before that.
      */
-    static void showSections(FriendSectionContent content, FriendSection[] sections) {
-        content.sectionPanel.setSections(sections);
+    static void showSections(FriendSectionContent content, FriendUserInfo[] sections) {
+        content.sectionPanel.setItems(sections);
     }
 
     @Override
@@ -87,11 +87,9 @@ public class FriendSectionContent extends NdFrameInnerContent implements
             sectionPanel.setUp();
             listener = new SelectionAdapterCallback(this);
             CommPlatformFacade.getInstance();
-            // The observer is unregistered right after it is registered, so no updates arrive
-            // while shown.
+            // The observer stays registered until onInvisible(1), so the picker follows friend
+            // changes while it lives.
             CommPlatformFacade.registerObserver(listener);
-            CommPlatformFacade.getInstance();
-            CommPlatformFacade.unregisterObserver(listener);
             setOnInvisibleListener((OnInvisibleListener) this);
         }
     }

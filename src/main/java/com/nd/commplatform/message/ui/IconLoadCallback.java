@@ -22,8 +22,8 @@ final class IconLoadCallback extends NdCallbackListener {
             Bitmap bitmap = icon.getBitmap();
             // If the icon or its bitmap is missing, the placeholder stays in place.
             if (bitmap != null) {
-                owner.source.setIconPath(icon.getLocalPath());
-                owner.item.iconView.setImageBitmap(bitmap);
+                owner.source.setExtraIfLoaded(icon.getLocalPath());
+                owner.item.avatar.setImageBitmap(bitmap);
             }
         }
     }

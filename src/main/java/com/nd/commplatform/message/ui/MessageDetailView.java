@@ -91,7 +91,7 @@ public class MessageDetailView extends NdFrameInnerContent {
 			actionPresenter.bind();
 
 			titleView.setText(message.getSummary());
-			subtitleView.setText(message.getSender());
+			subtitleView.setText(message.getTime());
 
 			List<MessageTag> tags = message.getItems();
 			int size = tags.size();

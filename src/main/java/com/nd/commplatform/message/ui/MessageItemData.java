@@ -20,13 +20,13 @@ final class MessageItemData extends AbstractListItem {
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setExtra(String extra) {
         MessageModel model = (MessageModel) this.data;
-        model.setTitle(title);
+        model.setExtra(extra);
     }
 
     @Override
-    public final CharSequence getSummary() {
+    public final CharSequence getSubtitle() {
         MessageModel model = (MessageModel) this.data;
         return model.getSummary();
     }
@@ -38,7 +38,7 @@ final class MessageItemData extends AbstractListItem {
     }
 
     @Override
-    public final String getStatusText() {
+    public final String getImageUrl() {
         MessageModel model = (MessageModel) this.data;
         return model.getStatusText();
     }
@@ -46,14 +46,13 @@ final class MessageItemData extends AbstractListItem {
     @Override
     public final String getLabel() {
         MessageModel model = (MessageModel) this.data;
-        // The row label shows the sender, not a time.
-        return model.getSender();
+        return model.getTime();
     }
 
     @Override
     public final boolean isChecked() {
         MessageModel model = (MessageModel) this.data;
         // An item counts as checked once it has been read. Unread items are unchecked.
-        return !model.isUnread();
+        return model.isRead();
     }
 }

@@ -26,13 +26,13 @@ final class MessageItemViewHolder extends MessageListHolder {
                 // A null extra is passed on as an empty string. Without a url nothing is fetched.
                 extra = "";
             }
-            iconCallback = new IconLoadCallback(this);
-            CommPlatformFacade.getInstance().syncApp(url, extra, item.getContext(), iconCallback);
+            loadCallback = new IconLoadCallback(this);
+            CommPlatformFacade.getInstance().syncApp(url, extra, item.getContext(), loadCallback);
         }
     }
 
     @Override
     protected final void showPlaceholder() {
-        item.iconView.setImageResource(DrawableIds.nd3AppIconDefault);
+        item.avatar.setImageResource(DrawableIds.nd3AppIconDefault);
     }
 }

@@ -103,7 +103,7 @@ public class MessageListPresenter extends MessageListView implements HolderFacto
 
 	@Override
 	public final void recycleView(View view) {
-		((NdListBlankView) view).setColor(ColorIds.nd3Hint);
+		((NdListBlankView) view).setMessageColor(ColorIds.nd3Hint);
 	}
 
 	@Override

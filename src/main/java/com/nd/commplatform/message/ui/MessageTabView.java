@@ -46,7 +46,7 @@ public class MessageTabView extends NdFrameInnerContent {
         // mark new items.
         if (view.firstTab.isChecked()) {
             if (view.firstPanel != null) {
-                view.firstPanel.refresh();
+                view.firstPanel.pause();
                 view.panelHelper.clearUserMessageCount();
                 if (view.unreadCounts != null) {
                     view.unreadCounts[0] = 0;
@@ -54,9 +54,9 @@ public class MessageTabView extends NdFrameInnerContent {
             }
         } else if (view.secondTab.isChecked() && view.secondPanel != null) {
             if (view.unreadCounts != null) {
-                view.secondPanel.setUnreadCount(view.unreadCounts[1]);
+                view.secondPanel.setReadCount(view.unreadCounts[1]);
             }
-            view.secondPanel.refresh();
+            view.secondPanel.pause();
             view.panelHelper.clearSysMessageCount();
             if (view.unreadCounts != null) {
                 view.unreadCounts[1] = 0;
@@ -73,8 +73,8 @@ public class MessageTabView extends NdFrameInnerContent {
         // The panel is built once; the user count is cleared only when it is first created.
         if (view.firstPanel == null) {
             view.firstPanel = new MessageListPanel(view.superContext());
-            view.firstPanel.setContainer(view);
-            view.firstPanel.setHolderFactory(view.firstPanel);
+            view.firstPanel.setContent(view);
+            view.firstPanel.loadData(view.firstPanel);
             view.panelHelper.clearUserMessageCount();
             if (view.unreadCounts != null) {
                 view.unreadCounts[0] = 0;
@@ -91,11 +91,11 @@ public class MessageTabView extends NdFrameInnerContent {
         }
         if (view.secondPanel == null) {
             view.secondPanel = new MessageListPresenter(view.superContext());
-            view.secondPanel.setContainer(view);
+            view.secondPanel.setContent(view);
             if (view.unreadCounts != null) {
-                view.secondPanel.setUnreadCount(view.unreadCounts[1]);
+                view.secondPanel.setReadCount(view.unreadCounts[1]);
             }
-            view.secondPanel.setHolderFactory(view.secondPanel);
+            view.secondPanel.loadData(view.secondPanel);
             view.panelHelper.clearSysMessageCount();
             if (view.unreadCounts != null) {
                 view.unreadCounts[1] = 0;

@@ -16,10 +16,10 @@ final class SelectionAdapterCallback extends FriendObserver {
     }
     
     @Override
-    public final void onFriendsChanged(List<FriendUserInfo> warppedFriends) {
+    public final void onFriendsChanged(List warppedFriends) {
         // Presizing the array lets toArray fill it in place.
         FriendUserInfo[] list = new FriendUserInfo[warppedFriends.size()];
         warppedFriends.toArray(list);
-        this.owner.showFriends(list);
+        FriendSectionContent.showSections(this.owner, list);
     }
 }

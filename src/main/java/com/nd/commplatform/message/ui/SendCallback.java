@@ -16,12 +16,12 @@ final class SendCallback extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int status, Object result) {
-		owner.setSending(false);
+		owner.updateShowCount(false);
 		owner.sendButton.setEnabled(true);
 		PanelManager.hideKeyboard();
 		if (status != 0) {
 			ToastHelper
-					.showErrorCode(owner.context, status);
+					.showErrorCode(owner.getContext(), status);
 		} else {
 			owner.listHelper.refreshState();
 		}

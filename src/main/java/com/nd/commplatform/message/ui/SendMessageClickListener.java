@@ -30,7 +30,7 @@ final class SendMessageClickListener implements android.view.View.OnClickListene
         if (uin == null) {
             Toast.makeText(owner.getContext(), StringIds.nd3ReceiverNull, Toast.LENGTH_LONG).show();
             return;
-        } else if (!CommonUtils.checkNotBlankWithToast(owner.getContext(), text)) {
+        } else if (!CommonUtils.checkInputContent(owner.getContext(), text)) {
             return;
         }
         callback = new SendMessageCallback(this);

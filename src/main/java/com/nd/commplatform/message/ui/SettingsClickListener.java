@@ -14,6 +14,6 @@ final class SettingsClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View param) {
-		this.owner.onSettingsClicked();
+		MessageTabView.refreshCurrentTab(this.owner);
 	}
 }

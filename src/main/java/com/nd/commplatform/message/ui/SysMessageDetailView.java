@@ -78,7 +78,7 @@ public class SysMessageDetailView extends NdFrameInnerContent {
                         appView, message);
                 contentBinder.bind();
                 titleView.setText(message.getSummary());
-                bodyView.setText(message.getSender());
+                bodyView.setText(message.getTime());
             }
         }
     }

@@ -23,14 +23,14 @@ final class TabCheckedListener implements
                     .getResources().getColor(ColorIds.nd3White));
             this.owner.secondTab.setTextColor(owner.getContext()
                     .getResources().getColor(ColorIds.nd3FontColor));
-            this.owner.showFirstTab();
+            MessageTabView.showFirstPanel(this.owner);
         } else if (id == this.owner.secondTab.getId()
                 && this.owner.secondTab.isChecked()) {
             this.owner.firstTab.setTextColor(owner.getContext()
                     .getResources().getColor(ColorIds.nd3FontColor));
             this.owner.secondTab.setTextColor(owner.getContext()
                     .getResources().getColor(ColorIds.nd3White));
-            this.owner.showSecondTab();
+            MessageTabView.showSecondPanel(this.owner);
         }
     }
 }

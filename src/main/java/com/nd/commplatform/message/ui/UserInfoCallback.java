@@ -22,7 +22,7 @@ final class UserInfoCallback extends NdCallbackListener {
 			owner.titleView.setText(userInfo.getEmail());
 		} else {
 			ToastHelper
-					.showErrorCode(owner.context, status);
+					.showErrorCode(owner.getContext(), status);
 		}
 	}
 }

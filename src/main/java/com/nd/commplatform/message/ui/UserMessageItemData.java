@@ -20,13 +20,13 @@ final class UserMessageItemData extends AbstractListItem {
 	}
 
 	@Override
-	public final void setTitle(String title) {
+	public final void setExtra(String title) {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
 		info.getUserInfo().setCheckSum(title);
 	}
 
 	@Override
-	public final CharSequence getSummary() {
+	public final CharSequence getSubtitle() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
 		return info.getContent().getText();
 	}
@@ -38,7 +38,7 @@ final class UserMessageItemData extends AbstractListItem {
 	}
 
 	@Override
-	public final String getStatusText() {
+	public final String getImageUrl() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
 		return info.getUserInfo().getUin();
 	}
@@ -46,7 +46,7 @@ final class UserMessageItemData extends AbstractListItem {
 	@Override
 	public final String getLabel() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
-		// The label shows the message time, and the status shows the user id.
+		// The label shows the message time, and the image key is the user id.
 		return info.getTime();
 	}
 

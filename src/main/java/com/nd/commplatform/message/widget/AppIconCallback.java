@@ -23,7 +23,7 @@ extends NdCallbackListener {
         if (ndIcon != null) {
             Bitmap bitmap = ndIcon.getBitmap();
             if (bitmap != null) {
-                this.owner.item.setTitle(ndIcon.getLocalPath());
+                this.owner.item.setExtra(ndIcon.getLocalPath());
                 this.owner.view.iconView.setImageBitmap(bitmap);
             }
         }
