@@ -66,9 +66,9 @@ public class AccountInfoContent extends NdFrameInnerContent {
 
 	@Override
 	protected final void onShowChanged(boolean show, int postOrRemove) {
-		// The bind hint is updated on both show and hide. When isFlagE is true it keeps whatever
+		// The bind hint is updated on both show and hide. When the feature flag is on it keeps whatever
 		// text it already had.
-		if (CommPlatformFacade.getInstance().isFlagE()) {
+		if (CommPlatformFacade.getInstance().isFeatureEnabled()) {
 			bindHintView.setVisibility(View.VISIBLE);
 		} else if (CommPlatformFacade.getInstance().isUpdateEnabled()) {
 			bindHintView.setText(StringIds.nd3UnbindAccountTip);

@@ -89,7 +89,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent
 			NdThirdPartyPlatform platform = (NdThirdPartyPlatform)list.get(i);
 			
 			// 当前登录的平台单独显示
-			NdThirdAccountTypeInfo session = AccountHolder.getInstance().getCurrentAccountType();
+			NdThirdAccountTypeInfo session = AccountHolder.getInstance().getThirdAccount();
 			// With no current session every platform counts as not the login one; otherwise a
 			// case-insensitive type match picks the login platform. If several match, the last one
 			// wins.

@@ -66,9 +66,9 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 		String account = page.accountInput.getText().toString();
 		String password = page.passwordInput.getText().toString();
 		if (TextUtils.isEmpty(account)) {
-			ToastHelper.show(page.getContext(), StringIds.nd3NullAccount);
+			ToastHelper.showToast(page.getContext(), StringIds.nd3NullAccount);
 		} else if (TextUtils.isEmpty(password)) {
-			ToastHelper.show(page.getContext(), StringIds.nd3NullPassword);
+			ToastHelper.showToast(page.getContext(), StringIds.nd3NullPassword);
 		} else {
 			ThirdAccountCallback callback = new ThirdAccountCallback(page);
 			// The show count is lowered and raised around the swap so that the new callback

@@ -109,7 +109,7 @@ public class UserProfilePage extends NdFrameInnerContent {
                 replaceCallback(2, getUserInfoCallback);
                 updateShowCount(true);
                 
-                AccountHolder.getInstance().fetchUserInfo(getUserInfoCallback, getContext());
+                AccountHolder.getInstance().loadUserInfo(getContext(), getUserInfoCallback);
             }
             
             IconLoadCallback iconLoadCallback = new IconLoadCallback(this);

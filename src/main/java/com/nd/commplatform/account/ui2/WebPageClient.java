@@ -12,11 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PendingBuy;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.ViewIds;
-import com.nd.commplatform.support.AppConfig;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.DownloadDialog;
 
