@@ -64,7 +64,7 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
 
     @Override
     protected final View createContentView(LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(LayoutIds.nd3NormalSearch, null, false);
+        return layoutInflater.inflate(LayoutIds.nd3Myfriend, null, false);
     }
 
     /**

@@ -67,7 +67,7 @@ public class UserInfoPage extends UserProfileContent {
                 this.achievementHolder.updateView(true);
                 this.leaderboardHolder.setKey(this.uin);
                 this.leaderboardHolder.updateView(true);
-                AccountHolder.getInstance().checkModuleSwitch(getContext(), new ModuleSwitchHandler(this));
+                AccountHolder.getInstance().loadModuleSwitch(getContext(), new ModuleSwitchHandler(this));
                 CommPlatformFacade.getInstance();
                 UserInfoLoadCallback userInfoLoadCallback = new UserInfoLoadCallback(this);
                 addGlobalCallback(userInfoLoadCallback);
