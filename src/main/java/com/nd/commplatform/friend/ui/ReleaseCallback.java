@@ -20,8 +20,8 @@ final class ReleaseCallback extends NdCallbackListener {
 		if (error == 0) {
 			// On success the panel is popped with null params.
 			PanelManager.pushParams((PanelParams) null);
+		} else {
+			ToastHelper.showErrorCode(owner.getContext(), error);
 		}
-		// The error-code toast is called whether or not the call succeeded.
-		ToastHelper.showErrorCode(owner.getContext(), error);
 	}
 }
