@@ -4,13 +4,13 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.nd.commplatform.CommPlatformFacade;
-import com.nd.commplatform.friend2.ListItemData;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.res.ColorIds;
 import com.nd.commplatform.res.StringIds;
 
 import java.text.DecimalFormat;
 
-final class CurrencyTextProvider extends ListItemData {
+final class CurrencyTextProvider extends ItemSource {
 	private final ProductListContent outer;
 
 	CurrencyTextProvider(ProductListContent productListContent) {

@@ -13,7 +13,7 @@ final class PageListListener extends NdCallbackListener {
 	@Override
 	public final void onResult(int resultCode, Object object) {
 		NdPageList pageList = (NdPageList) object;
-		outer.loader.onResult(resultCode, pageList);
+		outer.loader.onLoadResult(resultCode, pageList);
 		// The blank view shows only on success with a total count of zero.
 		ProductListContent.setBlankVisible(
 				outer,

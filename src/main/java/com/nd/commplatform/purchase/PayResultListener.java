@@ -27,7 +27,7 @@ final class PayResultListener extends NdCallbackListener {
 		if (resultCode == 0 && payResult != null) {
 			if (payResult.getResultCode() == 0) {
 				NdVirtualCurrencyBalance balance = AccountHolder.getInstance()
-						.getCachedBalance();
+						.getVirtualBalance();
 				// 只更新自定义账户余额
 				if (balance != null) {
 					// Only a custom-currency cached balance is reduced locally, by member price

@@ -13,7 +13,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.ViewIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 public class ForumContent extends NdFrameInnerContent {

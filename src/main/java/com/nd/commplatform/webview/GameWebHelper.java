@@ -11,10 +11,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.nd.common.util.HexUtils;
+import com.nd.common.util.HexUtil;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.res.LayoutIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -110,7 +110,7 @@ public class GameWebHelper {
 			byte[] tmpBuffer = sb1.toString().getBytes("utf-8");
 			digest.update(tmpBuffer, 0, tmpBuffer.length);
 			tmpBuffer = digest.digest();
-			sb.append(tmpBuffer != null ? HexUtils.toHex(tmpBuffer) : null);
+			sb.append(tmpBuffer != null ? HexUtil.toHex(tmpBuffer) : null);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {

@@ -18,7 +18,7 @@ import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.friend.ui.ProfileNavigator;
 import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.res.ViewIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 
 import java.net.URLDecoder;
 import java.text.DecimalFormat;

@@ -29,7 +29,7 @@ import com.nd.commplatform.res.StringIds;
             owner.updateShowCount(false);
             owner.replaceCallback(1, callback);
             owner.updateShowCount(true);
-            new ModifyRequest().send(password, owner.getContext(), callback);
+            new ModifyRequest().modify(password, owner.getContext(), callback);
             dialog.cancel();
         }
     }

@@ -108,7 +108,7 @@ public class PayDetailContent extends NdFrameInnerContent {
         // BalanceLoadCallback lowers the count again.
         addGlobalCallback(balanceLoadListener);
         updateShowCount(true);
-        CommPlatformFacade.getInstance().fetchAccountSnapshot(getContext(),
+        CommPlatformFacade.getInstance().fetchAccountState(getContext(),
                 balanceLoadListener);
         if (buyInfo != null) {
             nameView.setText(buyInfo.getGoodsDesc());

@@ -16,6 +16,7 @@ import com.nd.commplatform.friend2.PageListAdapter;
 import com.nd.commplatform.friend2.PagedListHelper;
 import com.nd.commplatform.friend2.PayFriendData;
 import com.nd.commplatform.friend2.PayFriendHolder;
+import com.nd.commplatform.friend2.Result;
 import com.nd.commplatform.friend2.ResultCallback;
 import com.nd.commplatform.friend3.FriendUserInfo;
 import com.nd.commplatform.res.LayoutIds;
@@ -38,7 +39,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     protected final View createContentView(LayoutInflater layoutInflater) {
         View contentView = layoutInflater.inflate(
                 LayoutIds.nd3ListviewTemplate, null, false);
-        listView = (ListView) contentView.findViewById(ViewIds.nd3FriendList);
+        listView = (ListView) contentView.findViewById(ViewIds.nd3ListviewTemplate);
         return contentView;
     }
 
@@ -84,12 +85,12 @@ public class PayFriendListContent extends NdFrameInnerContent implements
     private PageListAdapter dataCache = new PageListAdapter(100000);
 
     @Override
-    public final void onResultsLoaded(ResultCallback.Result[] res) {
+    public final void onResultsLoaded(Result[] res) {
         // A null or empty result is ignored. Only the first result is used.
         if (res == null || res.length <= 0) {
             return;
         }
-        String uin = ((FriendUserInfo) res[0].payload).getUin();
+        String uin = ((FriendUserInfo) res[0].payload).getUserId();
         PanelParams params = PanelManager.getParams(5002);
         // When there are no params for panel 5002, nothing is stored and no panel is pushed.
         if (params != null) {
@@ -135,7 +136,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
 
     @Override
     public final void recycleView(View view) {
-        ((NdListBlankView) view).setMode(0);
+        ((NdListBlankView) view).setState(0);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class PayFriendListContent extends NdFrameInnerContent implements
 
     @Override
     public final void setItemChecked(View view, boolean checked) {
-        ((NdListViewFooter) view).setChecked(checked);
+        ((NdListViewFooter) view).setLoading(checked);
     }
 
     /**

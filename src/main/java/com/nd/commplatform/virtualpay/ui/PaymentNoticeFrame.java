@@ -39,14 +39,14 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final void prepareLayout() {
-		titleBarEnabled = false;
-		backEnabled = false;
+		loading = false;
+		needsRefresh = false;
+		label = null;
+		keepAlive = false;
 		title = null;
-		rightButtonEnabled = false;
-		rightButtonText = null;
-		rightButtonListener = null;
-		toolbarEnabled = false;
-		progressEnabled = false;
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = false;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class PaymentNoticeFrame extends NdFrameInnerContent {
 		TextView title = (TextView) view.findViewById(ViewIds.nd3HeaderTxt);
 		title.setText(getContext().getString(StringIds.nd3PayTitleBuySuccess));
 
-		actionButton = view.findViewById(ViewIds.nd3BizarreButton);
+		actionButton = view.findViewById(ViewIds.nd3ConfirmPay);
 		// The action button is cast to Button, so the layout must supply a Button under this id.
 		actionButton.setBackgroundResource(DrawableIds.nd3Button);
 		((Button) actionButton).setText(StringIds.nd3PayButtonViewConsumes);

@@ -43,7 +43,7 @@ final class ValidateInputListener implements DialogInterface.OnClickListener {
 			frame.updateShowCount(false);
 			frame.replaceCallback(1, callback);
 			frame.updateShowCount(true);
-			CommPlatformFacade.getInstance().bindPhone(null,
+			CommPlatformFacade.getInstance().fetchOrderDetail(null,
 					phoneStr, frame.getContext(), callback);
 			dialog.cancel();
 		}

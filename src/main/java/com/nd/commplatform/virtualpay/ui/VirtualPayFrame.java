@@ -69,12 +69,12 @@ public class VirtualPayFrame extends NdFrameInnerContent {
 
 	@Override
 	protected final void prepareLayout() {
-		titleBarEnabled = true;
-		backEnabled = true;
-		title = getContext().getString(StringIds.nd3PayLabelPayTitle);
-		rightButtonEnabled = false;
-		toolbarEnabled = false;
-		progressEnabled = true;
+		loading = true;
+		needsRefresh = true;
+		label = getContext().getString(StringIds.nd3PayLabelPayTitle);
+		keepAlive = false;
+		dismissOnBack = false;
+		scrollable = true;
 	}
 
 	@Override
