@@ -35,7 +35,7 @@ public class PayRecordContent extends NdFrameInnerContent
 	@Override
 	protected final View createContentView(LayoutInflater inflater)
 	{
-		return inflater.inflate(LayoutIds.nd3MoreRecords, null);
+		return inflater.inflate(LayoutIds.nd3MoreConsumeDetail, null);
 	}
 
 	@Override

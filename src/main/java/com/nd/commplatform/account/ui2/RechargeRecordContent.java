@@ -31,7 +31,7 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.nd3RechargeRecord, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreRechargeDetail, null);
 	}
 
 	@Override
