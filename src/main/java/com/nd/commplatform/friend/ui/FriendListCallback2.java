@@ -20,7 +20,7 @@ final class FriendListCallback2 extends NdCallbackListener {
     public final void onResult(int code, Object result) {
         NdPageList page = (NdPageList) result;
         // The raw page is applied before translation, and both happen even when the page is null.
-        DynamicListFrame.applyPage(panel, page);
+        DynamicListFrame.applyOwnerInfo(panel, page);
         PagedListHelper pagedListHelper = panel.loader;
         panel.listView.getContext();
         pagedListHelper.onLoadResult(code, ActivityTranslator.translatePage(page));
