@@ -225,8 +225,8 @@ public class AchievementPanel extends NdFrameInnerContent {
 			// infoCallback.
 			updateShowCount(true);
 
-			AccountHolder.getInstance().loadUserInfo(infoCallback,
-					getContext());
+			AccountHolder.getInstance().loadUserInfo(getContext(),
+					infoCallback);
 
 		} else {
 
@@ -258,9 +258,8 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 
 		if (shown) {
-			// Each time the panel is shown, the user info is refreshed, on top of any load started
-			// above.
-			AccountHolder.getInstance().refreshUserInfo(getContext(), new ModuleSwitchCallback2(this));
+			// Each time the panel is shown, the module switches are applied to the two sections.
+			AccountHolder.getInstance().loadModuleSwitch(getContext(), new ModuleSwitchCallback2(this));
 		}
 	}
 }

@@ -38,9 +38,8 @@ final class FeedbackClickListener implements View.OnClickListener {
             owner.addGlobalCallback(callback);
             CommPlatformFacade instance = CommPlatformFacade
                     .getInstance();
-            // Type 1 is sent with the current and new passwords, untrimmed.
-            CommPlatformFacade.submitRecord(
-                    1,
+            // The current and new passwords are sent untrimmed (act 5).
+            CommPlatformFacade.fetchOrderDetail(
                     curPassword, newPassword,
                     owner.getContext(), callback);
         }

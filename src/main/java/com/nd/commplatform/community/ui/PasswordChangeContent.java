@@ -49,9 +49,9 @@ public class PasswordChangeContent extends NdFrameInnerContent {
 	@Override
 	protected final void onViewCreated(View contentView) {
 		// Only looks up the inputs; no filter or hint is set on them here.
-		passwordInput = (EditText) findViewById(ViewIds.nd3MorePasswordNew);
+		passwordInput = (EditText) findViewById(ViewIds.nd3MorePasswordOld);
 
-		confirmInput = (EditText) findViewById(ViewIds.nd3MorePasswordOld);
+		confirmInput = (EditText) findViewById(ViewIds.nd3MorePasswordNew);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class ThirdPartyInviteContent extends NdFrameInnerContent implements
     @Override
     protected final void onViewCreated(View contentView) {
         listView = (ListView) contentView
-                .findViewById(ViewIds.nd3ListviewTemplate);
+                .findViewById(ViewIds.nd3FriendList);
     }
 
     @Override

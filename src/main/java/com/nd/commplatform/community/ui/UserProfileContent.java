@@ -155,11 +155,10 @@ public class UserProfileContent extends NdFrameInnerContent {
 			leaderboardHolder.updateView(true);
 
 			NdCallbackListener callback = new ModuleSwitchCallback(this);
-			AccountHolder.getInstance().loadUserInfo(getContext(), callback);
+			AccountHolder.getInstance().loadModuleSwitch(getContext(), callback);
 		}
 
-		// Uses the cached user info, which may still predate the loadUserInfo call just started
-		// above.
+		// Uses the cached user info; this page does not fetch it.
 		NdUserInfo user = AccountHolder.getInstance().getUserInfo();
 		if (user != null) {
 
