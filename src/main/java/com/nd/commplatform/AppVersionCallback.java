@@ -42,7 +42,7 @@ final class AppVersionCallback extends NdCallbackListener {
 			builder.setOnCancelListener(new UpdateCancelListener(this, versionInfo, context, listener));
 			builder.show();
 		} else {
-			PlatformCore.promptVersionUpdate(owner, versionInfo, context, listener);
+			PlatformCore.showUpdateDialog(owner, versionInfo, context, listener);
 		}
 	}
 }

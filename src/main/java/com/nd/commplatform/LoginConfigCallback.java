@@ -22,6 +22,6 @@ final class LoginConfigCallback extends NdCallbackListener {
 	 */
 	@Override
 	public final void onResult(int code, Object data) {
-		CommPlatformFacade.completeLogin(config, context, listener);
+		CommPlatformFacade.loginWithConfig(config, context, listener);
 	}
 }

@@ -1,6 +1,6 @@
 package com.nd.commplatform;
 
-import com.nd.commplatform.support.ErrorCodeMapper;
+import com.nd.commplatform.support.ResultCodeMapper;
 
 // 平台对外提供的回调接口
 public class NdMiscCallbackListener {
@@ -32,7 +32,7 @@ public class NdMiscCallbackListener {
 	public static OnLoginProcessListener loginListener = null;
 	static public void notifyLogin(int status) {
 		if (loginListener != null) {
-			loginListener.onProcess(ErrorCodeMapper.mapCode(status));
+			loginListener.onProcess(ResultCodeMapper.mapResultCode(status));
 		}
 	}
 	

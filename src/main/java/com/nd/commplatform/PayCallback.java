@@ -42,7 +42,7 @@ final class PayCallback extends NdCallbackListener {
             return;
         }
         
-        AccountHolder.getInstance().updateBalance(balance);
+        AccountHolder.getInstance().setBalance(balance);
 
         NdMiscCallbackListener.setPayListener(listener);
         

@@ -30,7 +30,7 @@ final class PayCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		// When the user dismisses the pay dialog, propagate the canceled
 		// payment status to the original caller.
-		PlatformCore.notifyResult(context, listener,
+		PlatformCore.deliverPayResult(context, listener,
 				-18004, result,
 				0, false);
 	}

@@ -22,10 +22,9 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.CallbackRegistry;
+import com.nd.commplatform.support.CommonUtils;
 import com.nd.commplatform.support.LeaderboardCache;
-import com.nd.commplatform.support.PlatformSettings;
 import com.nd.commplatform.support.ToastHelper;
-import com.nd.commplatform.support.UpdateHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -151,13 +150,13 @@ public class PlatformCore {
 	                    String nodeName = element.getNodeName();
 	                    String nodeValue = element.getFirstChild().getNodeValue();
 	                    if (nodeName.equalsIgnoreCase("ActAppCenterUrl")) {
-	                        PlatformSettings.serviceUrl = nodeValue;
+	                        AppConfig.serviceUrl = nodeValue;
 	                    } else if (nodeName.equalsIgnoreCase("ActBBSUrl")) {
-	                        PlatformSettings.snsUrl = nodeValue;
+	                        AppConfig.snsUrl = nodeValue;
 	        			} else if (nodeName.equalsIgnoreCase("ActSecretSetUrl")) {
-	    	                PlatformSettings.loginUrl = nodeValue;
+	    	                AppConfig.loginUrl = nodeValue;
 	                    } else if (nodeName.equalsIgnoreCase("ActSecretFindUrl")) {
-	    	                PlatformSettings.passwordUrl = nodeValue;
+	    	                AppConfig.passwordUrl = nodeValue;
 	                    }
 	                }
 	            }
@@ -200,13 +199,13 @@ public class PlatformCore {
 	static void showUpdateDialog(PlatformCore core, NdNewAppVersionInfo info, Context context,
 			NdCallbackListener listener) {
 		String versionName = info.getVersionName();
-		String sizeText = UpdateHelper.formatSize(info.getUpdateType());
+		String sizeText = CommonUtils.formatFileSize(info.getUpdateType());
 		if (info.getVersionCode() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(StringIds.nd3UpdateTip);
 			String message;
 			// 按网络状态与安装包大小选择提示文案，大小未知时不显示大小
-			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getUpdateType())) {
+			if (!CommonUtils.isWifiConnected(context) && CommonUtils.isInvalidFileSize(info.getUpdateType())) {
 				message = context.getString(info.getUpdateType() < 0
 						? StringIds.nd3VersionIntro91helper2 : StringIds.nd3VersionIntro91helper);
 			} else {
@@ -215,15 +214,15 @@ public class PlatformCore {
 			}
 			builder.setMessage(Html.fromHtml(info.getUpdateType() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
-			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpdateConfirmListener(core, info, context, listener));
-			builder.setNegativeButton(StringIds.nd3Cancel, new UpdateDeclineListener(core, listener));
-			builder.setOnCancelListener(new UpdateCancelListener(core, listener));
+			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpdateDownloadClickListener(core, info, context, listener));
+			builder.setNegativeButton(StringIds.nd3Cancel, new LaterClickListener(core, listener));
+			builder.setOnCancelListener(new LaterCancelListener(core, listener));
 			builder.show();
 		} else if (info.getVersionCode() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle(StringIds.nd3UpdateTip);
 			String message;
-			if (!UpdateHelper.isWifiConnected(context) && UpdateHelper.isLargeDownload(info.getUpdateType())) {
+			if (!CommonUtils.isWifiConnected(context) && CommonUtils.isInvalidFileSize(info.getUpdateType())) {
 				message = context.getString(info.getUpdateType() < 0
 						? StringIds.nd3VersionForce91helper2 : StringIds.nd3VersionForce91helper);
 			} else {
@@ -232,9 +231,9 @@ public class PlatformCore {
 			}
 			builder.setMessage(Html.fromHtml(info.getUpdateType() < 0
 					? String.format(message, versionName) : String.format(message, versionName, sizeText)));
-			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpgradeConfirmListener(core, info, context, listener));
-			builder.setNegativeButton(StringIds.nd3Cancel, new UpgradeDeclineListener(core, listener));
-			builder.setOnCancelListener(new UpgradeCancelListener(core, listener));
+			builder.setPositiveButton(StringIds.nd3UpdateNow, new UpdateSkipClickListener(core, info, context, listener));
+			builder.setNegativeButton(StringIds.nd3Cancel, new CancelClickListener(core, listener));
+			builder.setOnCancelListener(new CancelDismissListener(core, listener));
 			builder.show();
 		} else {
 			listener.onResult(0, 0);
@@ -244,7 +243,7 @@ public class PlatformCore {
 	static void payWithProduct(PlatformCore core, int mode, NdBaseProductInfo info, int count,
 			Context context, NdCallbackListener listener) {
 		ProductInfoCallback productInfo = new ProductInfoCallback(core, listener, info, count, context, mode);
-		CommPlatformFacade.getInstance().fetchByNameOrEmpty(context, info.getProductId(), productInfo);
+		CommPlatformFacade.getInstance().fetchSecurityInfo(context, info.getProductId(), productInfo);
 	}
 
 	public final int initialize(NdAppInfo appInfo) {
@@ -274,7 +273,7 @@ public class PlatformCore {
 	
 	public static void setPlatformBackgroundListener(
 			NdMiscCallbackListener.OnPlatformBackground listener) {
-	    PlatformSettings.backgroundListener = listener;
+	    AppConfig.backgroundListener = listener;
 	}
 	
 	final int pay(NdBuyInfo info, Context context,
@@ -297,7 +296,7 @@ public class PlatformCore {
         }
         
         PayCallback payCallback = new PayCallback(this, listener, context, info);
-        CommPlatformFacade.getInstance().fetchAccountSnapshot(context, payCallback);
+        CommPlatformFacade.getInstance().fetchAccountState(context, payCallback);
         
         return 0;
 	}
@@ -342,7 +341,7 @@ public class PlatformCore {
 		}
 		
 		AppVersionCallback appVersion = new AppVersionCallback(this, context, listener);
-        CommPlatformFacade.getInstance().fetchPackageInfo(context, appVersion);
+        CommPlatformFacade.getInstance().checkVersion(context, appVersion);
 	}
 
 	public final void login(Context context, boolean forResult, NdMiscCallbackListener.OnLoginProcessListener listener) {
@@ -355,7 +354,7 @@ public class PlatformCore {
                 NdMiscCallbackListener.loginListener = listener;
             }
             CallbackRegistry.reset();
-            CommPlatformFacade.getInstance().releaseSession();
+            CommPlatformFacade.getInstance().resetConfig();
             CallbackRegistry.putRequest(1, -12);
             Intent intent = new Intent();
             intent.setClass(context, SNSLoginActivity.class);
@@ -396,7 +395,7 @@ public class PlatformCore {
     }
 
     public static void resetSessionState() {
-        PlatformSettings.pageMode = 0;
+        AppConfig.pageMode = 0;
     }
 
 }

@@ -40,7 +40,7 @@ final class ProductInfoCallback extends NdCallbackListener {
 		// and the purchase request is never sent.
 		if (code != 0
 				|| ndProductInfo == null) {
-			PlatformCore.notifyResult(
+			PlatformCore.deliverPayResult(
 					context,
 					listener,
 					-24002,
@@ -54,7 +54,7 @@ final class ProductInfoCallback extends NdCallbackListener {
 				this, payType, ndProductInfo, info, listener, mode, context);
 		CommPlatformFacade.getInstance();
 		CommPlatformFacade.getInstance();
-		CommPlatformFacade.purchaseProduct(CommPlatformFacade.getAppId(),
+		CommPlatformFacade.fetchFriendList(CommPlatformFacade.getAppId(),
 				info.getProductId(), payType, context, btnOnClickListener);
 	}
 }

@@ -53,16 +53,16 @@ final class PurchaseResultCallback extends NdCallbackListener {
 			if (ndReqPurchaseResultInfo == null
 					|| TextUtils.isEmpty(ndReqPurchaseResultInfo.getMessage())) {
 				PlatformCore
-						.notifyResult(
+						.deliverPayResult(
 								context,
 								listener,
 								-24002,
 								null, StringIds.nd3PayFail, false);
 			} else {
-				ToastHelper.show(context,
+				ToastHelper.showToast(context,
 						ndReqPurchaseResultInfo.getMessage());
 				PlatformCore
-						.notifyResult(
+						.deliverPayResult(
 								context,
 								listener,
 								-24002,
@@ -84,27 +84,27 @@ final class PurchaseResultCallback extends NdCallbackListener {
 
 		// Pay is needed only when the total exceeds the balance; for example a sale price of 2.5
 		// with count 4 needs a balance of at least 10.0 to skip it.
-		boolean needPay = !(buyInfo.getPrice() * this.count <= AccountHolder.getInstance().getAccount()
+		boolean needPay = !(buyInfo.getPrice() * this.count <= AccountHolder.getInstance().getVirtualBalance()
 				.getBalance());
 		if (needPay) {
 			// Marks the pending purchase for paying after recharge before the shortfall panel
 			// (1114) opens; otherwise the pay panel (1302) opens.
-			PendingBuy.setState(-3);
+			PendingBuy.setPendingRequestId(-3);
 			code = 1114;
 		} else {
 			code = 1302;
 		}
 		// The listener is registered, with -18004 as the default code for slot 2, before any panel
 		// opens, so a panel closed without a result reports a canceled payment.
-		CallbackRegistry.register(listener);
-		CallbackRegistry.setDefaultCode(
+		CallbackRegistry.setCallbackListener(listener);
+		CallbackRegistry.putRequest(
 				2,
 				-18004);
 		// A non-negative request code keeps the buy info under that code and shows the panel in
 		// place; a negative one starts a new activity task.
 		if (requestCode >= 0) {
-			PendingBuy.setBuyInfo(requestCode, buyInfo);
-			PanelManager.showPanel(code, null);
+			PendingBuy.setPendingBuy(requestCode, buyInfo);
+			PanelManager.pushPanel(code, null);
 		} else {
 			Intent intent = new Intent(context.getApplicationContext(),
 					SNSControlCenterActivity.class);
@@ -114,7 +114,7 @@ final class PurchaseResultCallback extends NdCallbackListener {
 			intent.putExtra("productInfo", buyInfo);
 			intent.putExtra("nd_cooOrderSerial", buyInfo.getGoodsId());
 			intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
-			PanelManager.startPanel(context, intent, code);
+			PanelManager.startPanelWithIntent(context, intent, code);
 		}
 	}
 }

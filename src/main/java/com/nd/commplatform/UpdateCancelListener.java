@@ -26,6 +26,6 @@ final class UpdateCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		// Cancel has the same effect as confirm, so the user cannot skip the update prompt by
 		// dismissing the description.
-		PlatformCore.promptVersionUpdate(parent.owner, info, context, listener);
+		PlatformCore.showUpdateDialog(parent.owner, info, context, listener);
 	}
 }

@@ -26,6 +26,6 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// Confirming the description dialog only moves on to the update prompt; the caller is not
 		// notified here.
-		PlatformCore.promptVersionUpdate(parent.owner, info, context, listener);
+		PlatformCore.showUpdateDialog(parent.owner, info, context, listener);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
-import com.nd.commplatform.versionupdate.VersionUpdater;
+import com.nd.commplatform.versionupdate.VersionUpdateLauncher;
 
 /**
  * Download button on the update prompt: starts the download, then reports code 0 with data 5.
@@ -22,8 +22,8 @@ final class UpdateDownloadClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		VersionUpdater.startUpdate(info.getDownloadUrl(), info.getVersionName(),
-				info.getVersionCode(), info.getFileMd5(), context);
+		VersionUpdateLauncher.startUpdateService(info.getDownloadUrl(), info.getChangelog(),
+				info.getVersionName(), info.getUpdateType(), context);
 		// The caller is notified right after the download starts, not when it finishes.
 		listener.onResult(0,
 				5);

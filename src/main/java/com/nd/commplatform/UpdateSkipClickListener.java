@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
-import com.nd.commplatform.versionupdate.VersionUpdater;
+import com.nd.commplatform.versionupdate.VersionUpdateLauncher;
 
 /**
  * Starts the same download as the download button but reports data 6 instead of 5.
@@ -22,8 +22,8 @@ final class UpdateSkipClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		VersionUpdater.startUpdate(info.getDownloadUrl(), info.getVersionName(),
-				info.getVersionCode(), info.getFileMd5(), context);
+		VersionUpdateLauncher.startUpdateService(info.getDownloadUrl(), info.getChangelog(),
+				info.getVersionName(), info.getUpdateType(), context);
 		listener.onResult(0,
 				6);
 	}

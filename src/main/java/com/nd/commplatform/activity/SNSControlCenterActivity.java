@@ -14,7 +14,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelNavigator;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.res.StringIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
@@ -128,7 +128,7 @@ public class SNSControlCenterActivity
     }
     // The background listener hears about the close after the login and pay results.
     if (AppConfig.backgroundListener != null) {
-      AppConfig.backgroundListener.onPlatformClosed();
+      AppConfig.backgroundListener.onBackground();
     }
   }
   
@@ -176,6 +176,8 @@ public class SNSControlCenterActivity
     CommPlatformFacade.getInstance().restoreAppCredentials(paramBundle);
     NdAppInfo localNdAppInfo = new NdAppInfo();
     localNdAppInfo.context = this;
+    localNdAppInfo.appId = AppConfig.appId;
+    localNdAppInfo.appKey = AppConfig.appKey;
     NdCommplatform.getInstance().initialize(localNdAppInfo);
     super.onRestoreInstanceState(paramBundle);
     // With no app suffix after restore the session cannot go on, so the activity closes.

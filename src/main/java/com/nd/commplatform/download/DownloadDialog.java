@@ -49,7 +49,7 @@ public class DownloadDialog extends AlertDialog
         cancel.setOnClickListener(new CancelClickListener(this));
 
         if (messageView != null)
-            messageView.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadTitleTip), this.message));
+            messageView.setText(String.format(this.context.getResources().getString(StringIds.nd3AppDownloadTitleTip), this.message, "--", "--"));
 
         setView(layout);
     }

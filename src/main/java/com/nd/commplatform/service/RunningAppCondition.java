@@ -1,12 +1,12 @@
 package com.nd.commplatform.service;
 
-import com.nd.commplatform.support.PeriodicTask;
+import com.nd.commplatform.support.TaskCondition;
 
 /**
  * Poll condition for PeriodicTask.
  */
 final class RunningAppCondition
-implements PeriodicTask.TaskCondition {
+implements TaskCondition {
     final NdNewMessageNotification service;
 
     RunningAppCondition(NdNewMessageNotification ndNewMessageNotification) {

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
-import com.nd.net.download.DownloadSetup;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.support.DownloadProgressListener;
 
@@ -53,7 +52,7 @@ public class AppDownloadTask
 		request.setProgressListener(new RequestProgressListener(this));
 		request.chunkListener = new RequestByteProgressListener(this);
 		Log.d("ND2DownApp", "begin request data!");
-		new DownloadSetup();
+		DownloadManager.getInstance();
 		requestId = DownloadManager.getInstance().download(url, fileName, request, this.context);
 		return requestId;
 	}

@@ -50,7 +50,7 @@ final class ProgressHandler extends Handler
 				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
 				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
 				owner.notifyIntent.putExtra("nd2startId", owner.startId);
-				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
 				owner.notification.contentView = owner.remoteViews;
 				owner.notification.icon = android.R.drawable.stat_sys_download;
 				owner.notification.flags = 16;
@@ -79,7 +79,7 @@ final class ProgressHandler extends Handler
 				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
 				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
 				owner.notifyIntent.putExtra("nd2startId", owner.startId);
-				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
 				owner.notification.contentView = owner.remoteViews;
 				owner.notification.icon = android.R.drawable.stat_sys_download;
 				owner.notification.flags = 16;
@@ -93,7 +93,7 @@ final class ProgressHandler extends Handler
 			int j = owner.sessionId;
 			String filePath = downloadmanager.getErrorMessage(j);
 			intent.putExtra("nd2appFilePath", filePath);
-			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000);
+			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;
 			owner.notification.flags = 16;
 			owner.notificationManager.notify(owner.notifyId, owner.notification);

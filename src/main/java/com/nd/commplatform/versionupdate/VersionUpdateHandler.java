@@ -10,32 +10,33 @@ import android.os.Message;
  */
 final class VersionUpdateHandler extends Handler {
 	private final String		url;
-	private final String		name;
 	private final String		path;
-	private final int			versionCode;
-	private final int			requestId;
-	private final int			flags;
+	private final String		name;
+	private final int			totalSize;
+	private final int			notifyId;
+	private final int			startId;
 	final ND2VersionUpdateService service;
 
 	VersionUpdateHandler(ND2VersionUpdateService service, Looper looper, String url,
-			String name, String path, int versionCode, int requestId, int flags) {
+			String path, String name, int totalSize, int notifyId, int startId) {
 		super(looper);
 		this.service = service;
 		this.url = url;
-		this.name = name;
 		this.path = path;
-		this.versionCode = versionCode;
-		this.requestId = requestId;
-		this.flags = flags;
+		this.name = name;
+		this.totalSize = totalSize;
+		this.notifyId = notifyId;
+		this.startId = startId;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		VersionDownloader downloader = new VersionDownloader();
-		int errorCode = downloader.download(url, name, path, versionCode, requestId, flags,
+		DownloadTask downloader = new DownloadTask();
+		int sessionId = downloader.startDownload(url, path, name, totalSize, notifyId, startId,
 				service);
-		// The result is stored under requestId, so a repeated id overwrites the earlier code.
-		ND2VersionUpdateService.downloadResults.put(requestId, errorCode);
+		// The download's task id is kept under notifyId, so a repeated id overwrites the earlier
+		// one; a later start with the same notifyId detaches it first.
+		ND2VersionUpdateService.pendingDownloads.put(notifyId, sessionId);
 	}
 }
