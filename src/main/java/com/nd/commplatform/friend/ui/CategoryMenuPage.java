@@ -36,8 +36,7 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
                 UserSearchFrame.launchSearchType(1);
                 return;
             case 3:
-                // Pushes panel 3005 with no params, so FriendAppListPage keeps whatever uin it
-                // already had.
+                // Panel 3005 is the advanced search form; it takes no params.
                 PanelManager.pushPanel(3005, null);
                 return;
             default:
@@ -48,12 +47,12 @@ public class CategoryMenuPage extends NdFrameInnerContent implements View.OnClic
     @Override
     protected final void onViewCreated(View view) {
         this.firstItem = (NdCategoryItem) view.findViewById(ViewIds.nd3FristId);
-        this.firstItem.titleView.setText(StringIds.nd3NormalSearchFriendTitle);
+        this.firstItem.titleView.setText(StringIds.nd3MayKnowPerson);
         this.firstItem.setOnClickListener(this);
         // The tag values must match the cases in onClick.
         this.firstItem.setTag(Integer.valueOf(0));
         this.secondItem = (NdCategoryItem) view.findViewById(ViewIds.nd3SecondId);
-        this.secondItem.titleView.setText(StringIds.nd3MayKnowPerson);
+        this.secondItem.titleView.setText(StringIds.nd3NormalSearchFriendTitle1);
         this.secondItem.setOnClickListener(this);
         this.secondItem.setTag(Integer.valueOf(1));
         this.thirdItem = (NdCategoryItem) view.findViewById(ViewIds.nd3ThirdId);
