@@ -21,8 +21,8 @@ import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Notice panel shown before paying. Both Back and the hardware back key resume a pending buy when
- * one exists, and close the panel otherwise.
+ * Notice panel shown once the order is submitted (panel 1203). Both Back and the hardware back
+ * key resume a pending buy when one exists, and close the panel otherwise.
  */
 public class PayNoticeContent extends NdFrameInnerContent {
     @Override
