@@ -92,10 +92,10 @@ public class PayRecordListPage extends NdFrameInnerContent implements HolderFact
 		PayRecordHolder itemHolder = (PayRecordHolder) holder;
 		
 		itemHolder.source.setRecord(null);
-		itemHolder.item.titleText.setText(StringIds.nd3ListItemLoading);
-		itemHolder.item.amountText.setText("");
-		itemHolder.item.statusText.setText("");
-		itemHolder.item.timeText.setText("");
+		itemHolder.item.title.setText(StringIds.nd3ListItemLoading);
+		itemHolder.item.amount.setText("");
+		itemHolder.item.label.setText("");
+		itemHolder.item.detail.setText("");
 	}
 
 	@Override

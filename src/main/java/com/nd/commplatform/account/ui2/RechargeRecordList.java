@@ -118,10 +118,10 @@ public class RechargeRecordList extends NdFrameInnerContent implements HolderFac
     public final void bindHolder(ListItemTag t) {
         RechargeRecordHolder holder = (RechargeRecordHolder)t;
         holder.wrapper.setRecord(null);
-        holder.item.typeView.setText(StringIds.nd3ListItemLoading);
-        holder.item.amountView.setText("");
-        holder.item.statusView.setText("");
-        holder.item.timeView.setText("");
+        holder.item.title.setText(StringIds.nd3ListItemLoading);
+        holder.item.amount.setText("");
+        holder.item.label.setText("");
+        holder.item.detail.setText("");
     }
     
     @Override
