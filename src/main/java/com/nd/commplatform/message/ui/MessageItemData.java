@@ -52,7 +52,7 @@ final class MessageItemData extends AbstractListItem {
     @Override
     public final boolean isChecked() {
         MessageModel model = (MessageModel) this.data;
-        // An item counts as checked once it has been read. Unread items are unchecked.
-        return model.isRead();
+        // Checked means unread, which shows the row's marker.
+        return !model.isRead();
     }
 }

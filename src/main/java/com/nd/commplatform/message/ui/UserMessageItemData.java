@@ -53,7 +53,7 @@ final class UserMessageItemData extends AbstractListItem {
 	@Override
 	public final boolean isChecked() {
 		NdUserMsgInfo info = (NdUserMsgInfo) super.data;
-		// This is the reverse of the system rows: here checked means unread.
+		// Checked means unread, as for the system rows.
 		return !info.isRead();
 	}
 }
