@@ -17,7 +17,7 @@ final class AccountDeleteCallback extends NdCallbackListener {
     @Override
     public final void onResult(int errorCode, Object response) {
         
-  owner.owner.setLoading(false);
+  owner.owner.updateShowCount(false);
         if (errorCode == 0) {
             
             // Example: selected 3, row 1 deleted, selected becomes 2. Deleting the selected row

@@ -22,9 +22,9 @@ final class AccountHistoryAdapter extends ArrayAdapter implements View.OnClickLi
      * Index of the row showing the selected icon; -1 means no row is selected.
      */
     int selectedPosition;
-    final AccountPage page;
+    final AccountPickContent page;
 
-    public AccountHistoryAdapter(AccountPage page, Context ctx,
+    public AccountHistoryAdapter(AccountPickContent page, Context ctx,
 			NdFrameInnerContent frameInnerContent, int resource,
 			int textViewResourceId) {
 		super(ctx, resource, textViewResourceId);

@@ -9,16 +9,16 @@ import com.nd.commplatform.support.CallbackRegistry;
  * otherwise.
  */
 final class AccountHistoryClickListener implements View.OnClickListener {
-	final InnerContent owner;
+	final PlatformAccountContent owner;
 
-	AccountHistoryClickListener(InnerContent innercontent) {
+	AccountHistoryClickListener(PlatformAccountContent innercontent) {
 		this(innercontent, (byte) 0);
 	}
 
 	/**
 	 * The byte argument is ignored; both constructors produce the same listener.
 	 */
-	private AccountHistoryClickListener(InnerContent innercontent, byte byte0) {
+	private AccountHistoryClickListener(PlatformAccountContent innercontent, byte byte0) {
 		super();
 		owner = innercontent;
 	}

@@ -21,7 +21,7 @@ final class AccountListCacheListener extends NdCallbackListener {
     public final void onResult(int errorCode, Object response) {
 
   List platformList = (List) response;
-  owner.setLoading(false);
+  owner.updateShowCount(false);
   
         if (errorCode == 0) {
             

@@ -16,7 +16,7 @@ final class AccountListClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-  PanelParams params = new PanelParams(4001);
+  PanelParams params = new PanelParams(4001, (byte) 0);
   params.putExtra("list", owner.platformList);
   PanelManager.pushPanel(1005, params);
  }

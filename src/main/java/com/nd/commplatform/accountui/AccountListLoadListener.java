@@ -24,7 +24,7 @@ final class AccountListLoadListener extends NdCallbackListener {
 
   // Cast before the error check, so a non-list response fails here even when errorCode is nonzero.
   ArrayList accountList = (ArrayList) response;
-  owner.setLoading(false);
+  owner.updateShowCount(false);
   
         if (errorCode == 0) {
             
@@ -33,9 +33,9 @@ final class AccountListLoadListener extends NdCallbackListener {
     // Registered as pending request 2 before the fetch starts, so the owner can track it while it
     // runs.
     AccountListCacheListener cache = new AccountListCacheListener(owner);
-             owner.setLoading(false);
-    owner.addPendingRequest(2, cache);
-    owner.setLoading(true);
+             owner.updateShowCount(false);
+    owner.addCallback(2, cache);
+    owner.updateShowCount(true);
     CommPlatformFacade.getInstance().fetchRecentRecords(owner.getContext(), cache);
    }
    

@@ -8,14 +8,14 @@ import com.nd.commplatform.CommPlatformFacade;
  * Login button handler: sends the username and password for the selected platform.
  */
 final class AccountLoginClickListener implements View.OnClickListener {
-    final AccountLoginContent owner;
+    final AccountPickContent owner;
 
-    AccountLoginClickListener(AccountLoginContent accountLoginContent) {
-        this(accountLoginContent, (byte) 0);
+    AccountLoginClickListener(AccountPickContent accountPickContent) {
+        this(accountPickContent, (byte) 0);
     }
 
-    private AccountLoginClickListener(AccountLoginContent accountLoginContent, byte b) {
-        this.owner = accountLoginContent;
+    private AccountLoginClickListener(AccountPickContent accountPickContent, byte b) {
+        this.owner = accountPickContent;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class AccountLoginClickListener implements View.OnClickListener {
         this.owner.updateShowCount(true);
         CommPlatformFacade.getInstance();
         // The platform id must be numeric, or parseInt throws NumberFormatException.
-        CommPlatformFacade.submitRecord(Integer.parseInt(this.owner.platform.getId()), username, password, this.owner.getContext(), loginResultListener);
+        CommPlatformFacade.submitRecord(Integer.parseInt(this.owner.platform.getPlatformId()), username, password, this.owner.getContext(), loginResultListener);
     }
 }

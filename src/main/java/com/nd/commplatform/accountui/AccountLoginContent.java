@@ -52,7 +52,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 * Restores the saved login only when its account is still in accountList; otherwise stored
 	 * credentials are reset and the first listed account is offered with an empty password.
 	 */
-	private void updateSelectedAccount(List accountList) {
+	void updateSelectedAccount(List accountList) {
 		boolean usePreviousAccount = false;
 		loginConfig = CommPlatformFacade.getInstance().buildLoginConfig(getContext());
 		
@@ -66,7 +66,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			accountInput.setText(loginConfig.getAccount());
 			passwordInput.setText(loginConfig.getPassword());
 		} else {			
-			CommPlatformFacade.getInstance().resetCredentials(getContext());
+			CommPlatformFacade.getInstance().clearSavedCredential(getContext());
 			rememberCheckBox.setChecked(true);
 			
 			if (accountList.size() > 0) {
@@ -83,7 +83,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 * Fills the icon row with as many platforms as fit the screen width, adding a "more" icon when
 	 * some are left out.
 	 */
-	private void showPlatformIcons(List platformList) {
+	void showPlatformIcons(List platformList) {
 		if (platformList == null || platformList.size() == 0) {
 			findViewById(R.id.platform_area).setVisibility(View.GONE);
 			return;
@@ -124,7 +124,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			// The listener is registered globally before the sync starts, so a result that arrives
 			// quickly still has a registered listener.
 			addGlobalCallback(listener);
-			CommPlatformFacade.getInstance().sync3rdPlatform(ndThridPlatform.getPlatformId(), ndThridPlatform.getIconKey(), getContext(), listener);
+			CommPlatformFacade.getInstance().syncThirdPlatform(ndThridPlatform.getPlatformId(), ndThridPlatform.getIconKey(), getContext(), listener);
 			// The platform is stored as the view's tag for the click listener.
 			temp.setTag((ndThridPlatform));
 			params = new LinearLayout.LayoutParams(

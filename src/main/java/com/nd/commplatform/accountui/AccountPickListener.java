@@ -9,10 +9,10 @@ import java.util.Vector;
  * previous account.
  */
 final class AccountPickListener implements DialogInterface.OnClickListener {
-	final InnerContent owner;
+	final PlatformAccountContent owner;
 	private final Vector names;
 
-	AccountPickListener(InnerContent innercontent, Vector vector) {
+	AccountPickListener(PlatformAccountContent innercontent, Vector vector) {
 		super();
 		owner = innercontent;
 		names = vector;

@@ -25,16 +25,16 @@ final class AccountSwitchListener extends NdCallbackListener {
     public final void onResult(int i, Object result) {
         this.owner.updateShowCount(false);
         if (i == 0) {
-            // selectedItem is dereferenced here without a null check; only the -19043 branch
+            // platform is dereferenced here without a null check; only the -19043 branch
             // checks it.
-            new ThirdPartyPlatformStore(this.owner.getContext()).recordUsage(this.owner.getContext(), this.owner.selectedItem.getId());
+            new ThirdPartyPlatformStore(this.owner.getContext()).recordUsage(this.owner.getContext(), this.owner.platform.getPlatformId());
             // The account name is stored as an empty string, and the id must be numeric.
-            AccountHolder.getInstance().setAccountInfo(new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.selectedItem.getId()), ""));
+            AccountHolder.getInstance().setAccountInfo(new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.platform.getPlatformId()), ""));
             CallbackRegistry.putRequest(1, i);
             PanelManager.finishPanel();
         } else if (-19043 == i) {
-            if (this.owner.selectedItem != null) {
-                ToastHelper.showToast(this.owner.getContext(), this.owner.getContext().getString(StringIds.nd3AccountOtherLoginOtherFormat, new Object[]{this.username, this.owner.selectedItem.getName()}));
+            if (this.owner.platform != null) {
+                ToastHelper.showToast(this.owner.getContext(), this.owner.getContext().getString(StringIds.nd3AccountOtherLoginOtherFormat, new Object[]{this.username, this.owner.platform.getPlatformName()}));
             } else {
                 ToastHelper.showErrorCode(this.owner.getContext(), i);
             }

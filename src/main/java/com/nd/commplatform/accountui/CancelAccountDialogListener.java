@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the account dialog on click; the owner is stored but not used.
  */
 final class CancelAccountDialogListener implements DialogInterface.OnClickListener {
-	final InnerContent owner;
+	final PlatformAccountContent owner;
 
-	CancelAccountDialogListener(InnerContent innercontent) {
+	CancelAccountDialogListener(PlatformAccountContent innercontent) {
 		super();
 		owner = innercontent;
 	}

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the history dialog on click without touching owner.
  */
 final class CancelHistoryDialogListener implements DialogInterface.OnClickListener {
-	final InnerContent owner;
+	final PlatformAccountContent owner;
 
-	CancelHistoryDialogListener(InnerContent innercontent) {
+	CancelHistoryDialogListener(PlatformAccountContent innercontent) {
 		super();
 		owner = innercontent;
 	}

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class DismissFirstDialogListener implements DialogInterface.OnClickListener {
 
- DismissFirstDialogListener(PlatformAccountContent p) {
+ DismissFirstDialogListener(AccountLoginContent p) {
      owner = p;
  }
 
@@ -16,5 +16,5 @@ final class DismissFirstDialogListener implements DialogInterface.OnClickListene
         dialog.cancel();
     }
     
-    final PlatformAccountContent owner;
+    final AccountLoginContent owner;
 }

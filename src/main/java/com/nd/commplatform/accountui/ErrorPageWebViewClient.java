@@ -10,7 +10,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.ViewIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 
 /**
  * Replaces the page with an error layout on load failure and handles two in-app URL commands.

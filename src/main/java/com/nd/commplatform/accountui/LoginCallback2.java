@@ -18,8 +18,8 @@ final class LoginCallback2 extends NdCallbackListener {
  final public void onResult(int errorCode, Object response) {
 
         // Slot 4 is cleared first, whatever the result, so another login can start.
-        owner.owner.clearPendingRequest(4);
-        owner.owner.setLoading(false);
+        owner.owner.removeCallback(4);
+        owner.owner.updateShowCount(false);
         
         if (errorCode == 0) {
 

@@ -20,7 +20,7 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
      
         // a login request is already running
-        if (owner.getPendingRequest(4) != null) {
+        if (owner.findCallback(4) != null) {
             return;
         }
         
@@ -46,20 +46,20 @@ final class LoginClickListener implements View.OnClickListener {
         }
         if (valid) {
             
-            owner.setLoading(false);
-            owner.addPendingRequest(4, cb);
-            owner.setLoading(true);
+            owner.updateShowCount(false);
+            owner.addCallback(4, cb);
+            owner.updateShowCount(true);
 
             // Auto-login is used only when both the account and the password match the saved
-            // config exactly; any change sends a new config instead.
-            if (null != owner.loginConfig && null != password 
+            // config exactly; any change, or auto-login being off (then autoLogin sends nothing
+            // and returns false), sends a new config instead.
+            if (!(null != owner.loginConfig && null != password 
               && null != owner.loginConfig.getPassword()
               && password.equals(owner.loginConfig.getPassword())
               && null != owner.loginConfig.getAccount() 
-              && owner.loginConfig.getAccount().equals(account)) {
-                CommPlatformFacade.getInstance().autoLogin(
-                     account, owner.getContext(), cb);
-            } else {
+              && owner.loginConfig.getAccount().equals(account)
+              && CommPlatformFacade.getInstance().autoLogin(
+                     account, owner.getContext(), cb))) {
                 NdLoginConfig config = new NdLoginConfig();
                 // A new login always saves the password and turns on auto-login.
                 config.setRememberPassword(true);
@@ -69,7 +69,6 @@ final class LoginClickListener implements View.OnClickListener {
                 CommPlatformFacade.getInstance()
                         .loginWithConfig(config, owner.getContext(), cb);
             }
-            
             // The platform button stays disabled until the login fails.
             owner.platformButton.setEnabled(false);
         }

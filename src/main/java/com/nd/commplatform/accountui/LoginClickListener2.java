@@ -29,7 +29,7 @@ final class LoginClickListener2 implements View.OnClickListener {
             ToastHelper.showToast(this.owner.getContext(), StringIds.nd3PayPasswordNull);
         } else {
             WelcomeListener welcomeListener = new WelcomeListener(this, account);
-            this.owner.registerCallback(welcomeListener);
+            this.owner.addGlobalCallback(welcomeListener);
             CommPlatformFacade.getInstance();
             // The password is checked for emptiness but is not passed to this request.
             CommPlatformFacade.fetchGroups(this.owner.platform.getPlatformId(), account, this.owner.getContext(), welcomeListener);

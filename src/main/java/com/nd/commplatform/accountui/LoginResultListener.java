@@ -34,9 +34,9 @@ final class LoginResultListener extends NdCallbackListener {
                 return;
             }
             // The platform id must parse as an int, or this throws NumberFormatException.
-            NdThirdAccountTypeInfo ndThirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.owner.platform.getId()), this.username);
+            NdThirdAccountTypeInfo ndThirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.owner.platform.getPlatformId()), this.username);
             AccountHolder.getInstance().setAccountInfo(ndThirdAccountTypeInfo);
-            new ThirdPartyPlatformStore(this.owner.owner.getContext()).recordUsage(this.owner.owner.getContext(), this.owner.owner.platform.getId());
+            new ThirdPartyPlatformStore(this.owner.owner.getContext()).recordUsage(this.owner.owner.getContext(), this.owner.owner.platform.getPlatformId());
             // Success is reported before the next panel opens.
             CallbackRegistry.putRequest(1, i);
             PanelParams panelParams = new PanelParams(10001, (byte) 0);

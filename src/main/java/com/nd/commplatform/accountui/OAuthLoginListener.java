@@ -34,7 +34,7 @@ final class OAuthLoginListener extends NdCallbackListener {
             if (loginName == null || loginName.length() <= 0) {
                 ThirdPartyWebContent thirdPartyWebContent = this.owner.owner;
                 ThirdPartyAccountCallback thirdPartyAccountCallback = new ThirdPartyAccountCallback(thirdPartyWebContent);
-                thirdPartyWebContent.registerCallback(thirdPartyAccountCallback);
+                thirdPartyWebContent.addGlobalCallback(thirdPartyAccountCallback);
                 thirdPartyWebContent.updateShowCount(false);
                 CommPlatformFacade.getInstance();
                 CommPlatformFacade.fetchMessages(thirdPartyWebContent.getContext(), thirdPartyAccountCallback);

@@ -94,7 +94,7 @@ final class OAuthWebViewClient extends WebViewClient {
                     string = "";
                 }
                 OAuthLoginListener oAuthLoginListener = new OAuthLoginListener(this);
-                this.owner.registerCallback(oAuthLoginListener);
+                this.owner.addGlobalCallback(oAuthLoginListener);
                 // Hide/show calls bracket the request so the loading indicator stays visible until
                 // the listener hides it.
                 this.owner.updateShowCount(false);
@@ -109,7 +109,7 @@ final class OAuthWebViewClient extends WebViewClient {
     }
 
     private boolean matchesRedirectUrl(String url) {
-        String redirectUrl = this.owner.authConfig.getRedirectUrl();
+        String redirectUrl = this.owner.platformConfig.getAppKey();
         if (url == null || redirectUrl == null || redirectUrl.length() == 0 || !url.startsWith(redirectUrl)) {
             return false;
         }

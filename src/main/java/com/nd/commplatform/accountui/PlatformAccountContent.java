@@ -134,7 +134,7 @@ public class PlatformAccountContent extends NdFrameInnerContent {
 		builder.setSingleChoiceItems(accountListAdapter, selectedIndex,
 				new RecentPickDialogListener(this));
 
-		builder.setNegativeButton(R.string.cancel, new RecentHistoryCancelListener(this));
+		builder.setNegativeButton(R.string.cancel, new CancelHistoryDialogListener(this));
 
 		this.historyDialog = builder.show();
 	}

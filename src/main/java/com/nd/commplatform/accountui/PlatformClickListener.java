@@ -17,7 +17,7 @@ final class PlatformClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-  PanelParams params = new PanelParams(4002);
+  PanelParams params = new PanelParams(4002, (byte) 0);
   params.putExtra("platform", v.getTag());
   // The tag must be an NdThirdPartyPlatform; login type 1 opens panel 1008, any other type opens
   // 1012.

@@ -26,7 +26,7 @@ final class PlatformListListener extends NdCallbackListener {
         this.content.updateShowCount(false);
         // A null or empty list is treated the same as a failure code.
         if (i == 0 && list != null && !list.isEmpty()) {
-            ThirdPartyBindContent.bindPlatformAccounts(CommonUtils.toThirdAccountMap(list), this.platform);
+            ThirdPartyBindContent.onAccountTypesLoaded(CommonUtils.toThirdAccountMap(list), this.platform);
         } else {
             ThirdPartyBindContent.dispatchPlatformEvent(this.platform);
         }

@@ -9,13 +9,13 @@ import com.nd.commplatform.CommPlatformFacade;
  * page.
  */
 final class ReLoginClickListener implements View.OnClickListener {
-	final AccountPage page;
+	final AccountPickContent page;
 
-	ReLoginClickListener(AccountPage page) {
+	ReLoginClickListener(AccountPickContent page) {
 		this(page, (byte) 0);
 	}
 
-	private ReLoginClickListener(AccountPage page, byte b) {
+	private ReLoginClickListener(AccountPickContent page, byte b) {
 		this.page = page;
 	}
 

@@ -88,10 +88,10 @@ final class RecentAccountAdapter extends ArrayAdapter implements
    CallbackRegistry.pendingList.get(position);
   
   final RecentDeleteCallback cb = new RecentDeleteCallback(this, position);
-  owner.setLoading(false);
+  owner.updateShowCount(false);
   // Registered on the frame as request 5, not on the owner.
-  frame.addPendingRequest(5, cb);
-  owner.setLoading(true);
+  frame.addCallback(5, cb);
+  owner.updateShowCount(true);
   CommPlatformFacade.getInstance().fetchByValue(
     account, getContext(), cb);
  }

@@ -21,7 +21,7 @@ final class RecentListCallback extends NdCallbackListener {
     public final void onResult(int errorCode, Object response) {
      
      ArrayList accountList = (ArrayList) response;
-     owner.setLoading(false);
+     owner.updateShowCount(false);
 
         if (errorCode == 0) {
             

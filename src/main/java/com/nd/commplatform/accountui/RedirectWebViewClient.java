@@ -11,7 +11,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.res.LayoutIds;
 import com.nd.commplatform.res.ViewIds;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 
 /**
  * WebView client for the account pages; it maps special client links to panel actions and shows an

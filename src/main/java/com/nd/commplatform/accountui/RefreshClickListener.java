@@ -18,6 +18,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RegisterPage.reloadPage(page);
+		RegisterPage.submit(page);
 	}
 }

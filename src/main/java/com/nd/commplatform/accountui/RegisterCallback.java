@@ -31,7 +31,7 @@ final class RegisterCallback extends NdCallbackListener {
             // NumberFormatException.
             int typeId = Integer.parseInt(listener.page.platform.getPlatformId());
             NdThirdAccountTypeInfo thirdAccount = new NdThirdAccountTypeInfo(typeId, accountName);
-            AccountHolder.getInstance().saveAccount(thirdAccount);
+            AccountHolder.getInstance().setAccountInfo(thirdAccount);
             ThirdPartyPlatformStore storage = new ThirdPartyPlatformStore(listener.page.getContext());
             storage.recordUsage(listener.page.getContext(), listener.page.platform.getPlatformId());
             // Requests 1 and 3 both receive the success status before the panel closes.
@@ -42,7 +42,7 @@ final class RegisterCallback extends NdCallbackListener {
             if (listener.page.platform != null) {
                 String accountBoundString = listener.page.getContext().getString(StringIds.nd3AccountBindRegisterAlreadyBind,
                         listener.page.accountInput.getText().toString(),
-                        listener.page.platform.getDisplayName());
+                        listener.page.platform.getPlatformName());
                 ToastHelper.showToast(listener.page.getContext(), accountBoundString);
             } else {
                 ToastHelper.showErrorCode(listener.page.getContext(), status);

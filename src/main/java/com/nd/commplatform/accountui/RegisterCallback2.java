@@ -22,7 +22,7 @@ final class RegisterCallback2 extends NdCallbackListener {
     @Override
     public final void onResult(int errorCode, Object response) {
   
-  owner.owner.setLoading(false);
+  owner.owner.updateShowCount(false);
   
         if (errorCode == 0) {
    
@@ -32,7 +32,7 @@ final class RegisterCallback2 extends NdCallbackListener {
    
    // The account is saved, then the platform's use is recorded before request 1 is reported and
    // the panel closes.
-   AccountHolder.getInstance().addAccount(aInfo);
+   AccountHolder.getInstance().setAccountInfo(aInfo);
    
    ThirdPartyPlatformStore pps
     = new ThirdPartyPlatformStore(owner.owner.getContext());

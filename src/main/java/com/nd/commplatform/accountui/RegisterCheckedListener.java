@@ -3,7 +3,8 @@ package com.nd.commplatform.accountui;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors the checkbox into page.agreementChecked and asks the page to redraw.
+ * Mirrors the checkbox into page.agreementChecked and the register button, and asks the page to
+ * redraw.
  */
 final class RegisterCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final LoginPage page;
@@ -19,6 +20,8 @@ final class RegisterCheckedListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		page.agreementChecked = isChecked;
+		// The title bar's register button is shown only while the agreement is accepted.
+		page.keepAlive = isChecked;
 		page.requestUpdate();
 	}
 }

@@ -19,9 +19,9 @@ final class RegisterClickListener2 implements View.OnClickListener {
   String account = owner.accountInput.getText().toString();
   String password = owner.passwordInput.getText().toString();
   RegisterCallback2 cb = new RegisterCallback2(this, account);
-  // No setLoading(false) before this, unlike the other listeners.
-  owner.addPendingRequest(4, cb);
-  owner.setLoading(true);
+  // No updateShowCount(false) before this, unlike the other listeners.
+  owner.addCallback(4, cb);
+  owner.updateShowCount(true);
   CommPlatformFacade.getInstance().fetchByTwo(
     account, password, owner.getContext(), cb);
  }

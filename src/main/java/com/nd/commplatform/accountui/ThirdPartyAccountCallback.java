@@ -22,7 +22,7 @@ final class ThirdPartyAccountCallback extends NdCallbackListener {
      
      NdThirdAccountTypeInfo callBackAccountInfo = 
       (NdThirdAccountTypeInfo) response;
-     owner.setLoading(false);
+     owner.updateShowCount(false);
         if (errorCode == 0) {
    
             // On success, requests 1 and 3 are recorded, the platform's use is saved under its
@@ -35,7 +35,7 @@ final class ThirdPartyAccountCallback extends NdCallbackListener {
             pps.recordUsage(owner.getContext(), 
               String.valueOf(callBackAccountInfo.getType()));
 
-            AccountHolder.getInstance().addAccount(callBackAccountInfo);
+            AccountHolder.getInstance().setAccountInfo(callBackAccountInfo);
 
             PanelManager.finishPanel();
             

@@ -13,7 +13,6 @@ import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import org.selvano.gamedata.R;
 import com.nd.commplatform.support.EmailAutoComplete;
-import com.nd.commplatform.thirdparty.auth.ThirdPartyLogin;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class ThirdPartyBindContent extends NdFrameInnerContent {
 		}
 	}
 	
-	private static void dispatchPlatformEvent(NdThirdPartyPlatform platform) {
+	static void dispatchPlatformEvent(NdThirdPartyPlatform platform) {
 		// The platform is handed over through params 114, which prepareLayout reads and then
 		// takes.
 		PanelParams params = new PanelParams(114, (byte) 0);

@@ -17,7 +17,7 @@ final class ThirdPartyConfigCallback extends NdCallbackListener {
     public final void onResult(int errorCode, Object response) {
      
      NdThirdPlatformConfig config = (NdThirdPlatformConfig) response;
-     owner.setLoading(false);
+     owner.updateShowCount(false);
         if (errorCode == 0) {
 
             owner.platformConfig = config;

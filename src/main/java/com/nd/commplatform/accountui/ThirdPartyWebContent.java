@@ -92,7 +92,7 @@ public class ThirdPartyWebContent extends NdFrameInnerContent {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 		layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));		
 		
-		addGlobalCallback(new ThirdPartyPageCallback(this));
+		setOnInvisibleListener(new WebViewInvisibleListener(this));
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ThirdPartyWebContent extends NdFrameInnerContent {
 		if (showing) {
 			webViewClient = new OAuthWebViewClient(this);
 			webView.setWebViewClient(webViewClient);	
-			webView.setDownloadListener(new ThirdPartyDownloadListener(this));		
+			webView.setDownloadListener(new WebDownloadListener(this));		
 			webView.setWebChromeClient(new ThirdPartyWebChromeHandler(this));
 			// Params for 4002 must be present with a "platform" extra here, because neither is
 			// null-checked.

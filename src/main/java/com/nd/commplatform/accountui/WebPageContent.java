@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import org.selvano.gamedata.R;
-import com.nd.commplatform.support.AppConfig;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**

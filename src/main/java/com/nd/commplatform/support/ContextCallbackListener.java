@@ -19,7 +19,7 @@ final class ContextCallbackListener extends NdCallbackListener {
 	@Override
 	public final void onResult(int code, Object data) {
 		if (code == 0)
-			ToastHelper.showWelcomeToast(context);
+			ToastHelper.showAccountNotice(context);
 		else
 			ToastHelper.showErrorCode(context, code);
 	}

@@ -19,6 +19,6 @@ public class ActivityDescriptionBinder {
      */
     public void refresh() {
         this.descriptionView.setImageUrl(this.content.getImageUrl());
-        this.descriptionView.textView.setText(this.content.getText());
+        this.descriptionView.descriptionView.setText(this.content.getText());
     }
 }

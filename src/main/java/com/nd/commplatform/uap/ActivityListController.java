@@ -77,7 +77,7 @@ implements View.OnClickListener {
             for (int i = 0; i < size; ++i) {
                 UserEntry userEntry = this.rows.get(i);
                 // Rows with status 2 already have data and are not requested again.
-                if (userEntry.status != 2) {
+                if (userEntry.state != 2) {
                     // At most ten users are requested at once.
                     if (names.size() >= 10) {
                         break;
@@ -94,9 +94,9 @@ implements View.OnClickListener {
             }
             UserListLoadListener userListLoadListener = new UserListLoadListener(this);
             // The listener is registered with the frame before the request starts.
-            this.frame.addCallback(userListLoadListener);
+            this.frame.addGlobalCallback(userListLoadListener);
             CommPlatformFacade.getInstance();
-            CommPlatformFacade.getUserInfos(names, this.listView.getContext(), userListLoadListener);
+            CommPlatformFacade.batchOperation(names, this.listView.getContext(), userListLoadListener);
         }
     }
 

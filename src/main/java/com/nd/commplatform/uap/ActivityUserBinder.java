@@ -31,12 +31,12 @@ implements View.OnClickListener {
         if (this.item.getText() == null) {
             this.userView.nameView.setText(this.userInfo.getNickName());
         }
-        this.userView.infoView.setText(this.userInfo.getEmail());
+        this.userView.levelView.setText(this.userInfo.getEmail());
     }
 
     void loadPortrait() {
         CommPlatformFacade.getInstance();
-        UserPortraitListener userPortraitListener = new UserPortraitListener(this);
+        UserIconListener userPortraitListener = new UserIconListener(this);
         // The record name and the user's company are the two identifying arguments; screen level
         // chooses the portrait size tier.
         CommPlatformFacade.syncPortrait(this.item.getName(), this.userInfo.getCompany(), CommonUtils.getScreenLevel(this.userView.getContext()), this.userView.getContext(), userPortraitListener);

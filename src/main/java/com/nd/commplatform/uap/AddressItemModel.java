@@ -1,60 +1,60 @@
 package com.nd.commplatform.uap;
 
 import com.nd.commplatform.friend2.OptionListSource;
-import com.nd.commplatform.friend2.OptionListSource.ListItemInfo;
-import com.nd.commplatform.uap.model.AddressRecord;
-import com.nd.commplatform.uap.model.Addresser;
-import com.nd.commplatform.uap.model.AwardAddresser;
-import com.nd.commplatform.uap.model.AwardItem;
-import com.nd.commplatform.uap.model.GeneralAddresser;
+import com.nd.commplatform.friend2.ListItemInfo;
+import com.nd.commplatform.uap.model.LabelRecord;
+import com.nd.commplatform.uap.model.BaseRecord;
+import com.nd.commplatform.uap.model.ItemListRecord;
+import com.nd.commplatform.uap.model.TextRecord;
+import com.nd.commplatform.uap.model.DetailListRecord;
 
 import java.util.List;
 
 /**
- * Adapts an Addresser to the option list. Record-based getters return null when the addresser has
+ * Adapts an BaseRecord to the option list. Record-based getters return null when the addresser has
  * no record.
  */
 final class AddressItemModel extends OptionListSource
 {
 	@Override
-	public final String getId()
+	public final String getImageUrl()
 	{
-		AddressRecord item = ((Addresser)data).getRecord();
-		return item != null ? item.getUserId() : null;
+		LabelRecord item = ((BaseRecord)data).getDetail();
+		return item != null ? item.getName() : null;
 	}
 	
 	@Override
 	public final String getName()
 	{
-		return ((Addresser)data).getText();
+		return ((BaseRecord)data).getText();
 	}
 
 	@Override
-	public final CharSequence getLabel()
+	public final CharSequence getSubtitle()
 	{
-		return ((Addresser)data).getImageUrl();
+		return ((BaseRecord)data).getImageUrl();
 	}
 
 	@Override
 	public final String getExtra()
 	{
-		AddressRecord item = ((Addresser)data).getRecord();
-		return item != null ? item.getExtra() : null;
+		LabelRecord item = ((BaseRecord)data).getDetail();
+		return item != null ? item.getCode() : null;
 	}
 
 	@Override
 	public final void setExtra(String extra)
 	{
-		AddressRecord item = ((Addresser)data).getRecord();
+		LabelRecord item = ((BaseRecord)data).getDetail();
 		if (item != null)
-			item.setExtra(extra);
+			item.setCode(extra);
 	}
 
 	@Override
-	public final String getDescription()
+	public final String getTitle()
 	{
-		AddressRecord item = ((Addresser)data).getRecord();
-		return item != null ? item.getDisplayName() : null;
+		LabelRecord item = ((BaseRecord)data).getDetail();
+		return item != null ? item.getText() : null;
 	}
 
 	/**
@@ -65,17 +65,17 @@ final class AddressItemModel extends OptionListSource
 	@Override
 	public final ListItemInfo[] getOptions()
 	{
-		int kind = ((Addresser)data).getKind();
+		int kind = ((BaseRecord)data).getCount();
 		switch (kind)
 		{
-		// These kinds require data to be an AwardAddresser, otherwise the cast throws.
+		// These kinds require data to be an ItemListRecord, otherwise the cast throws.
 		case 10001:
 		case 10003:
 		case 10005:
 		case 10007:
 		case 10009:
 		{
-			List<AwardItem> list = ((AwardAddresser)data).getAwards();
+			List<TextRecord> list = ((ItemListRecord)data).getItems();
 			if (list != null)
 			{
 				final int len = list.size();
@@ -83,10 +83,10 @@ final class AddressItemModel extends OptionListSource
 				for (int i = 0; i < len; ++i)
 				{
 					ListItemInfo info = new ListItemInfo();
-					AwardItem prize = list.get(i);
+					TextRecord prize = list.get(i);
 					// Id 1 marks an award option. The option name carries the award id.
 					info.id = 1;
-					info.name = prize.getId();
+					info.name = prize.getTitle();
 					info.description = prize.getExtra();
 					infos[i] = info;
 				}
@@ -96,10 +96,10 @@ final class AddressItemModel extends OptionListSource
 		// Reached only when the award list is null, and it falls through to return null.
 		break;
 		
-		// Kind 1 requires data to be a GeneralAddresser.
+		// Kind 1 requires data to be a DetailListRecord.
 		case 1:
 		{
-			List<AddressRecord> list = ((GeneralAddresser)data).getRecords();
+			List<LabelRecord> list = ((DetailListRecord)data).getEntries();
 			if (list != null)
 			{
 				final int len = list.size();
@@ -107,11 +107,11 @@ final class AddressItemModel extends OptionListSource
 				for (int i = 0; i < len; ++i)
 				{
 					ListItemInfo info = new ListItemInfo();
-					AddressRecord contact = list.get(i);
+					LabelRecord contact = list.get(i);
 					// Id 0 marks a record option. The option name carries the user id.
 					info.id = 0;
-					info.name = contact.getUserId();
-					info.description = contact.getExtra();
+					info.name = contact.getName();
+					info.description = contact.getCode();
 					infos[i] = info;
 				}
 				return infos;
@@ -143,7 +143,7 @@ final class AddressItemModel extends OptionListSource
 	@Override
 	public final void addOption(ListItemInfo option)
 	{
-		int kind = ((Addresser)data).getKind();
+		int kind = ((BaseRecord)data).getCount();
 		switch (kind)
 		{
 		case 10001:
@@ -152,7 +152,7 @@ final class AddressItemModel extends OptionListSource
 		case 10007:
 		case 10009:
 		{
-			List<AwardItem> list = ((AwardAddresser)data).getAwards();
+			List<TextRecord> list = ((ItemListRecord)data).getItems();
 			if (list != null)
 			{
 				final int len = list.size();
@@ -161,8 +161,8 @@ final class AddressItemModel extends OptionListSource
 				String description = option.description;
 				for (int i = 0; i < len; ++i)
 				{
-					AwardItem award = list.get(i);
-					if (name.equals(award.getId()))
+					TextRecord award = list.get(i);
+					if (name.equals(award.getTitle()))
 					{
 						award.setExtra(description);
 						// Only the first match is updated. Later duplicates keep their old extra.
@@ -175,7 +175,7 @@ final class AddressItemModel extends OptionListSource
 		
 		case 1:
 		{
-			List<AddressRecord> list = ((GeneralAddresser)data).getRecords();
+			List<LabelRecord> list = ((DetailListRecord)data).getEntries();
 			if (list != null)
 			{
 				final int len = list.size();
@@ -183,10 +183,10 @@ final class AddressItemModel extends OptionListSource
 				String description = option.description;
 				for (int i = 0; i < len; ++i)
 				{
-					AddressRecord contact = list.get(i);
-					if (name.equals(contact.getUserId()))
+					LabelRecord contact = list.get(i);
+					if (name.equals(contact.getName()))
 					{
-						contact.setExtra(description);
+						contact.setCode(description);
 						break;
 					}
 				}

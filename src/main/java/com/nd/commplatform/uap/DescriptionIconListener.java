@@ -31,7 +31,7 @@ final class DescriptionIconListener extends NdCallbackListener
 			Bitmap bmp = icon.getBitmap();
 			if (bmp != null)
 			{
-				((NdActivityDescriptionPlusImageView)binder.view).imageView.setImageBitmap(bmp);
+				((NdActivityDescriptionPlusImageView)binder.descriptionView).imageView.setImageBitmap(bmp);
 				((ActivityContent)binder.content).setExtraText(icon.getLocalPath());
 			}			
 		}		

@@ -1,15 +1,15 @@
 package com.nd.commplatform.uap;
 
-import com.nd.commplatform.uap.model.Addresser;
+import com.nd.commplatform.uap.model.BaseRecord;
 
 /**
- * Exposes an Addresser's text and image URL to ActivityBase, and keeps its list controller.
+ * Exposes an BaseRecord's text and image URL to ActivityBase, and keeps its list controller.
  */
 final class UserAddressWrapper extends ActivityBase
 {
 	final ActivityListController controller;
 	
-	UserAddressWrapper(ActivityListController controller, Addresser addresser)
+	UserAddressWrapper(ActivityListController controller, BaseRecord addresser)
 	{
 		super(addresser);
 		this.controller = controller;
@@ -18,12 +18,12 @@ final class UserAddressWrapper extends ActivityBase
 	@Override
 	protected final String getText()
 	{
-		return ((Addresser)data).getText();
+		return ((BaseRecord)data).getText();
 	}
 
 	@Override
 	protected final String getImageUrl()
 	{
-		return ((Addresser)data).getImageUrl();
+		return ((BaseRecord)data).getImageUrl();
 	}	
 }

@@ -19,7 +19,7 @@ final class UserIconListener extends NdCallbackListener
 	
 	/**
 	 * This expects holder.userInfo to be set already, which the user info listener does before
-	 * calling loadIcon.
+	 * calling loadPortrait.
 	 */
 	@Override
 	public final void onResult(int code, Object data)
@@ -33,7 +33,7 @@ final class UserIconListener extends NdCallbackListener
 				// The icon's local path is written to both the user info and the record, so either
 				// one can supply it later.
 				holder.userInfo.setCompany(icon.getLocalPath());
-				holder.item.setExtra(icon.getLocalPath());
+				holder.item.setCode(icon.getLocalPath());
 				holder.userView.avatarView.setImageBitmap(bmp);
 			}
 		}			

@@ -31,8 +31,8 @@ final class UserInfoListener extends NdCallbackListener
 			// new user. The icon is loaded last.
 			holder.userInfo = info;
 			holder.userView.setOnClickListener(holder);
-			holder.refreshView();
-			holder.loadIcon();			
+			holder.showUserInfo();
+			holder.loadPortrait();			
 		}
 		else
 		{

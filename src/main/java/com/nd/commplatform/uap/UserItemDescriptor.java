@@ -1,13 +1,13 @@
 package com.nd.commplatform.uap;
 
-import com.nd.commplatform.friend2.BaseItemDescriptor;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.support.CommonUtils;
 
 /**
  * Exposes UserItemData to a BaseUserHolder. data must hold a UserItemData.
  */
 final class UserItemDescriptor
-extends BaseItemDescriptor {
+extends ItemSource {
     final UserListBinder owner;
 
     UserItemDescriptor(UserListBinder userListBinder) {

@@ -1,13 +1,13 @@
 package com.nd.commplatform.uap;
 
-import com.nd.commplatform.friend2.UserItemSource;
+import com.nd.commplatform.friend2.ItemSource;
 import com.nd.commplatform.support.CommonUtils;
 
 /**
  * Supplies list item text from a UserEntry. It requires entry.info to be set, so it is only used
  * for loaded rows.
  */
-final class UserItemTag extends UserItemSource
+final class UserItemTag extends ItemSource
 {
 	final UserListAdapter adapter;
 	
@@ -27,7 +27,7 @@ final class UserItemTag extends UserItemSource
 	public final String getTitle()
 	{
 		UserEntry data = (UserEntry)this.data;
-		String title = data.item.getDisplayName();
+		String title = data.item.getText();
 		// The record's display name is preferred. The user nickname is used when that name is
 		// null.
 		return title != null ? title : data.info.getNickName();
@@ -57,6 +57,6 @@ final class UserItemTag extends UserItemSource
 	{
 		UserEntry data = (UserEntry)this.data;
 		data.info.setCompany(extra);
-		data.item.setExtra(extra);
+		data.item.setCode(extra);
 	}
 }

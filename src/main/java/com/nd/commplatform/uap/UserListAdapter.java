@@ -61,13 +61,13 @@ final class UserListAdapter extends ArrayAdapter
 		holder.setPosition(position);
 
 		holder.setSelected(false);
-		UserEntry entry = controller.getRowItem(position);
+		UserEntry entry = controller.getRow(position);
 		// The first time an unloaded row is shown, it is marked loading and a batch load is
 		// requested. It stays blank until the info arrives.
 		if (0 == entry.state)
 		{
 			entry.state = 1;
-			controller.checkLoadUserList();
+			controller.finishLoading();
 			holder.clear();
 		}
 		else if (1 == entry.state)

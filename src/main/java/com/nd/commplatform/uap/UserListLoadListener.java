@@ -47,7 +47,7 @@ final class UserListLoadListener extends NdCallbackListener
 						continue;
 					
 					String userId = info.getUserId();
-					if (userId != null && userId.equals(entry.item.getUserId()))
+					if (userId != null && userId.equals(entry.item.getName()))
 					{
 						entry.info = info;
 						entry.state = 2;

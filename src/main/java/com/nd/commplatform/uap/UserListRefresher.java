@@ -16,7 +16,7 @@ final class UserListRefresher implements Runnable
 	public final void run()
 	{
 		// The load is requested before the check, in this order.
-		listener.controller.loadUserList();
-		listener.controller.checkLoadUserList();
+		listener.controller.loadUserInfos();
+		listener.controller.finishLoading();
 	}	
 }

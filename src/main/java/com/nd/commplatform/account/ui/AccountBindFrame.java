@@ -93,11 +93,11 @@ public class AccountBindFrame extends NdFrameInnerContent {
 		phoneInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindPhone);
 		codeInput = (EditText)contentView.findViewById(ViewIds.nd3AccountBindCode);
 		nextButton = contentView.findViewById(ViewIds.nd3AccountBindYes);
-		// The next button gets a no-op listener. The back button runs the submit action.
-		nextButton.setOnClickListener(new AccountBindNoOpClickListener(this));
+		// The next button runs the submit action; the back button gets a no-op listener.
+		nextButton.setOnClickListener(new FActionClickListener(this));
 		titleView = (TextView)contentView.findViewById(ViewIds.nd3AccountBindBindContent);
 		backButton = contentView.findViewById(ViewIds.nd3AccountBindNo);
-		backButton.setOnClickListener(new AccountBindActionClickListener(this));
+		backButton.setOnClickListener(new FNoOpClickListener(this));
 	}
 	
 	@Override

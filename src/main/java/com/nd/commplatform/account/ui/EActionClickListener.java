@@ -3,7 +3,7 @@ package com.nd.commplatform.account.ui;
 import android.view.View;
 
 /**
- * Forwards every click to PhoneCodeFrame.onSendClicked for the held frame.
+ * Forwards every click to PhoneCodeFrame.submit for the held frame.
  */
 final class EActionClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class EActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		PhoneCodeFrame.onSendClicked(frame);
+		PhoneCodeFrame.submit(frame);
 	}
 }

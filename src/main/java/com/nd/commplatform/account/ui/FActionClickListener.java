@@ -3,7 +3,7 @@ package com.nd.commplatform.account.ui;
 import android.view.View;
 
 /**
- * Forwards every click to AccountBindFrame.onSubmitClicked for the held frame.
+ * Forwards every click to AccountBindFrame.submit for the held frame.
  */
 final class FActionClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class FActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AccountBindFrame.onSubmitClicked(frame);
+		AccountBindFrame.submit(frame);
 	}
 
 }

@@ -60,9 +60,8 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 			}
 			PanelParams params = new PanelParams(10003, (byte) 0);
 			params.putExtra("errCode", Integer.valueOf(0));
-			// The entered number is not passed on; the result always carries this fixed number and
-			// error code 0.
-			params.putExtra("phoneNumber", "13800000000");
+			// The result carries the entered number and error code 0.
+			params.putExtra("phoneNumber", text);
 			params.putExtra("errDesc", "");
 			PanelManager.replacePanel(4004, params);
 			return;
@@ -94,10 +93,10 @@ public class PhoneCodeFrame extends NdFrameInnerContent {
 		codeInput = (EditText)contentView.findViewById(ViewIds.ndBindPhoneNumberBindEditCode);
 		sendCodeButton = contentView.findViewById(ViewIds.ndBindPhoneNumberGain);
 		// The send-code button gets a no-op listener, and the next button runs the submit action.
-		sendCodeButton.setOnClickListener(new PhoneCodeNoOpClickListener(this));
+		sendCodeButton.setOnClickListener(new ENoOpClickListener(this));
 		titleView = (TextView)contentView.findViewById(ViewIds.ndBindPhoneNumberGainText);
 		nextButton = contentView.findViewById(ViewIds.ndBindPhoneNumberBind);
-		nextButton.setOnClickListener(new PhoneCodeActionClickListener(this));
+		nextButton.setOnClickListener(new EActionClickListener(this));
 	}
 	
 	@Override

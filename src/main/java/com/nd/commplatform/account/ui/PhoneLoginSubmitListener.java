@@ -40,14 +40,13 @@ final class PhoneLoginSubmitListener implements View.OnClickListener {
 					return;
 				}
 				
+				String phoneNumber = text;
 				text = owner.codeInput.getText().toString();
 				text = text.trim();
 				if(TextUtils.isEmpty(text)) {
 					ToastHelper.showToast(owner.getContext(), StringIds.nd3PhoneCodeEmpty);
 					return;
 				}
-				// The number posted is always this fixed value and not the entered one.
-				String phoneNumber = "13800000000";
 				BindSuccessFrame.postResult(owner.fromLogin, phoneNumber, "");
 			} else {
 				ToastHelper.showToast(owner.getContext(), StringIds.nd3PhonePhoneEmpty);

@@ -33,4 +33,12 @@ public class BaseRecord {
 	public final String getSummary() {
 		return summary;
 	}
+	/** The activity's text, kept in the detail record. */
+	public final String getText() {
+		return detail == null ? null : detail.getText();
+	}
+	/** The activity's image, whose address the detail record keeps as its code. */
+	public final String getImageUrl() {
+		return detail == null ? null : detail.getCode();
+	}
 }

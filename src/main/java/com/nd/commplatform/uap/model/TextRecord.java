@@ -5,6 +5,8 @@ public class TextRecord {
 	protected String subtitle ;
 	protected String content ;
 	protected boolean enabled = true ;
+	/** Extra text kept for this item: the checksum or local path of its icon. */
+	protected String extra ;
 	
 	public final String getTitle() {
 		return title;
@@ -26,5 +28,11 @@ public class TextRecord {
 	}
 	public final boolean isEnabled() {
 		return enabled;
+	}
+	public final String getExtra() {
+		return extra;
+	}
+	public final void setExtra(String extra) {
+		this.extra = extra;
 	}
 }

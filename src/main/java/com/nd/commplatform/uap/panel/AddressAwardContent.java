@@ -14,11 +14,11 @@ import com.nd.commplatform.uap.ActivityCoverBinder;
 import com.nd.commplatform.uap.ActivityDescriptionBinder;
 import com.nd.commplatform.uap.ActivityImageBinder;
 import com.nd.commplatform.uap.ActivityUserBinder;
-import com.nd.commplatform.uap.model.AddressRecord;
-import com.nd.commplatform.uap.model.Addresser;
-import com.nd.commplatform.uap.model.AwardAddresser;
-import com.nd.commplatform.uap.model.AwardItem;
-import com.nd.commplatform.uap.model.GeneralAddresser;
+import com.nd.commplatform.uap.model.LabelRecord;
+import com.nd.commplatform.uap.model.BaseRecord;
+import com.nd.commplatform.uap.model.ItemListRecord;
+import com.nd.commplatform.uap.model.TextRecord;
+import com.nd.commplatform.uap.model.DetailListRecord;
 import com.nd.commplatform.uap.widget.NdActivityDescriptionPlusImageView;
 import com.nd.commplatform.uap.widget.NdActivityUserView;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -41,14 +41,14 @@ public class AddressAwardContent extends NdFrameInnerContent
 	/**
 	 * Stores the addresser under 3017 and pushes panel 123.
 	 */
-	public static void sendRewardAddresser(Addresser addresser)
+	public static void sendRewardAddresser(BaseRecord addresser)
 	{
 		PanelParams params = new PanelParams(3017, (byte)0);
 		params.putExtra("NdActivityAddresser", addresser);
 		PanelManager.pushPanel(123, params);			
 	}
 
-	private Addresser addresser;
+	private BaseRecord addresser;
 
 	private NdActivityUserView userView;
 	private NdActivityDescriptionPlusImageView imageView;
@@ -92,23 +92,23 @@ public class AddressAwardContent extends NdFrameInnerContent
 		{
 			PanelParams params = PanelManager.getParams(3017);
 			if (params != null)
-				this.addresser = (Addresser)params.getExtra("NdActivityAddresser");
+				this.addresser = (BaseRecord)params.getExtra("NdActivityAddresser");
 			
 			// Params are taken after reading, so they are consumed once.
 			PanelManager.takeParams(3017);
 				
 			if (addresser != null)
 			{
-				userHolder = new ActivityUserBinder(userView, addresser.getRecord());
+				userHolder = new ActivityUserBinder(userView, addresser.getDetail());
 				userHolder.bindView();
 				
 				// Kind 1 uses a record image binder, and the award kinds use a cover binder. The
 				// binder is created per show.
-				switch (addresser.getKind())
+				switch (addresser.getCount())
 				{
 				case 1:
 				{
-					binder = new ActivityImageBinder(imageView, new SingleRecordBinder(this, (GeneralAddresser)addresser));
+					binder = new ActivityImageBinder(imageView, new SingleRecordBinder(this, (DetailListRecord)addresser));
 				}
 				break;
 				
@@ -118,7 +118,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 				case 10007:
 				case 10009:
 				{
-					binder = new ActivityCoverBinder(imageView, new SingleRewardBinder(this, (AwardAddresser)addresser));
+					binder = new ActivityCoverBinder(imageView, new SingleRewardBinder(this, (ItemListRecord)addresser));
 				}
 				break;
 				
@@ -132,7 +132,7 @@ public class AddressAwardContent extends NdFrameInnerContent
 				
 				// The button reflects only the first award or record. An empty or null list hides
 				// it.
-				switch (addresser.getKind())
+				switch (addresser.getCount())
 				{
 				case 10001:
 				case 10003:
@@ -141,15 +141,15 @@ public class AddressAwardContent extends NdFrameInnerContent
 				case 10009:
 				{
 					String format = super.getContext().getString(StringIds.nd3ActivityDispose);					
-					List<AwardItem> list = ((AwardAddresser)addresser).getAwards();
+					List<TextRecord> list = ((ItemListRecord)addresser).getItems();
 					if (list != null && list.size() > 0)
 					{
-						AwardItem award = list.get(0);
+						TextRecord award = list.get(0);
 						// The button label is formatted with the award's title.
 						button.setText(String.format(format, award.getTitle()));
 						// An unavailable award keeps its label, but the button is disabled rather
 						// than hidden.
-						if (award.isAvailable())
+						if (award.isEnabled())
 						{
 							button.setOnClickListener(new RewardClickListener(this, award));
 						}
@@ -167,12 +167,12 @@ public class AddressAwardContent extends NdFrameInnerContent
 				
 				case 1:
 				{
-					List<AddressRecord> list = ((GeneralAddresser)addresser).getRecords();
+					List<LabelRecord> list = ((DetailListRecord)addresser).getEntries();
 					if (list != null && list.size() > 0)
 					{
-						AddressRecord item = list.get(0);
+						LabelRecord item = list.get(0);
 						String format = super.getContext().getString(StringIds.nd3BannerTitleFormat);
-						button.setText(String.format(format, item.getDisplayName()));						
+						button.setText(String.format(format, item.getText()));						
 						button.setOnClickListener(new ContactClickListener(this, item));
 					}
 					else

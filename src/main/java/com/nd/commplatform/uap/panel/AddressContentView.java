@@ -11,7 +11,7 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityDescriptionBinder;
 import com.nd.commplatform.uap.ActivityUserBinder;
-import com.nd.commplatform.uap.model.Addresser;
+import com.nd.commplatform.uap.model.BaseRecord;
 import com.nd.commplatform.uap.widget.NdActivityDescriptionExtView;
 import com.nd.commplatform.uap.widget.NdActivityUserView;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -34,14 +34,14 @@ public class AddressContentView extends NdFrameInnerContent
 	 * Stores the addresser under params id 3016 and pushes panel 122. onShowChanged reads the same
 	 * id back.
 	 */
-	public static void sendAddresser(Addresser addresser)
+	public static void sendAddresser(BaseRecord addresser)
 	{
 		PanelParams params = new PanelParams(3016, (byte)0);
 		params.putExtra("NdActivityAddresser", addresser);
 		PanelManager.pushPanel(122, params);			
 	}
 	
-	private Addresser addresser;
+	private BaseRecord addresser;
 	
 	private NdActivityUserView userView;
 	private ActivityUserBinder userHolder;
@@ -89,7 +89,7 @@ public class AddressContentView extends NdFrameInnerContent
 			PanelParams params = PanelManager.getParams(3016);
 			// When no params are present, the addresser from an earlier show is kept.
 			if (params != null)
-				this.addresser = (Addresser)params.getExtra("NdActivityAddresser");
+				this.addresser = (BaseRecord)params.getExtra("NdActivityAddresser");
 			
 			// Params are taken after reading, so a later show does not pick up the same addresser
 			// again unless it is sent again.
@@ -98,7 +98,7 @@ public class AddressContentView extends NdFrameInnerContent
 			// Without an addresser, the views stay unbound.
 			if (addresser != null)
 			{
-				userHolder = new ActivityUserBinder(userView, addresser.getRecord());
+				userHolder = new ActivityUserBinder(userView, addresser.getDetail());
 				userHolder.bindView();
 				
 				descriptionBinder = new ActivityDescriptionBinder(descriptionView, new ContentAddressWrapper(this, addresser));

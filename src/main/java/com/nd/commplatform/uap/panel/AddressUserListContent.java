@@ -12,7 +12,7 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.uap.ActivityListController;
 import com.nd.commplatform.uap.ActivityUserBinder;
-import com.nd.commplatform.uap.model.GeneralAddresser;
+import com.nd.commplatform.uap.model.DetailListRecord;
 import com.nd.commplatform.uap.widget.NdActivityUserView;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -29,7 +29,7 @@ public class AddressUserListContent extends NdFrameInnerContent
 		super(context);
 	}
 
-	private GeneralAddresser addresser;
+	private DetailListRecord addresser;
 	
 	private NdActivityUserView userView;
 	private ActivityUserBinder userHolder;
@@ -71,14 +71,14 @@ public class AddressUserListContent extends NdFrameInnerContent
 		{
 			PanelParams params = PanelManager.getParams(3018);
 			if (params != null)
-				this.addresser = (GeneralAddresser)params.getExtra("NdActivityAddresser");
+				this.addresser = (DetailListRecord)params.getExtra("NdActivityAddresser");
 			
 			// Params are taken once they are read, so they are used only once.
 			PanelManager.takeParams(3018);
 				
 			if (addresser != null)
 			{
-				userHolder = new ActivityUserBinder(userView, addresser.getRecord());
+				userHolder = new ActivityUserBinder(userView, addresser.getDetail());
 				userHolder.bindView();
 				
 				// A new controller is built on every show and replaces the previous one.

@@ -3,17 +3,17 @@ package com.nd.commplatform.uap.panel;
 import android.view.View;
 
 import com.nd.commplatform.friend.ui.ProfileNavigator;
-import com.nd.commplatform.uap.model.AddressRecord;
+import com.nd.commplatform.uap.model.LabelRecord;
 
 /**
  * Opens the profile of the record's user when clicked. owner is held but not read here.
  */
 final class ContactClickListener implements View.OnClickListener
 {
-	private final AddressRecord item;
+	private final LabelRecord item;
 	final AddressAwardContent owner;
 	
-	ContactClickListener(AddressAwardContent owner, AddressRecord item)
+	ContactClickListener(AddressAwardContent owner, LabelRecord item)
 	{
 		this.owner = owner;
 		this.item = item;		
@@ -22,6 +22,6 @@ final class ContactClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		ProfileNavigator.openProfile(item.getUserId());
+		ProfileNavigator.openProfile(item.getName());
 	}
 }

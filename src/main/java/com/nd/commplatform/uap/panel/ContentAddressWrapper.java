@@ -1,7 +1,7 @@
 package com.nd.commplatform.uap.panel;
 
 import com.nd.commplatform.uap.ActivityBase;
-import com.nd.commplatform.uap.model.Addresser;
+import com.nd.commplatform.uap.model.BaseRecord;
 
 /**
  * Gives ActivityBase the addresser's text and image URL for the detail panel.
@@ -10,7 +10,7 @@ final class ContentAddressWrapper extends ActivityBase
 {
 	final AddressContentView owner;
 	
-	ContentAddressWrapper(AddressContentView owner, Addresser addresser)
+	ContentAddressWrapper(AddressContentView owner, BaseRecord addresser)
 	{
 		super(addresser);
 		this.owner = owner;
@@ -19,12 +19,12 @@ final class ContentAddressWrapper extends ActivityBase
 	@Override
 	protected final String getText()
 	{
-		return ((Addresser)data).getText();
+		return ((BaseRecord)data).getText();
 	}
 
 	@Override
 	protected final String getImageUrl()
 	{
-		return ((Addresser)data).getImageUrl();
+		return ((BaseRecord)data).getImageUrl();
 	}	
 }

@@ -2,7 +2,7 @@ package com.nd.commplatform.uap.panel;
 
 import android.view.View;
 
-import com.nd.commplatform.uap.model.AwardItem;
+import com.nd.commplatform.uap.model.TextRecord;
 import com.nd.commplatform.webview.AppCenterBridge;
 
 /**
@@ -11,10 +11,10 @@ import com.nd.commplatform.webview.AppCenterBridge;
  */
 final class RewardClickListener implements View.OnClickListener
 {
-	private final AwardItem item;
+	private final TextRecord item;
 	final AddressAwardContent owner;
 	
-	RewardClickListener(AddressAwardContent owner, AwardItem item)
+	RewardClickListener(AddressAwardContent owner, TextRecord item)
 	{
 		this.owner = owner;
 		this.item = item;		
@@ -23,6 +23,6 @@ final class RewardClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		AppCenterBridge.openApp(item.getId());
+		AppCenterBridge.openApp(item.getTitle());
 	}
 }

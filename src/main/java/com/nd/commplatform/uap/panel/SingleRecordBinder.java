@@ -1,8 +1,8 @@
 package com.nd.commplatform.uap.panel;
 
 import com.nd.commplatform.uap.ActivityContent;
-import com.nd.commplatform.uap.model.AddressRecord;
-import com.nd.commplatform.uap.model.GeneralAddresser;
+import com.nd.commplatform.uap.model.LabelRecord;
+import com.nd.commplatform.uap.model.DetailListRecord;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ final class SingleRecordBinder extends ActivityContent
 {
 	final AddressAwardContent owner;
 	
-	SingleRecordBinder(AddressAwardContent owner, GeneralAddresser addresser)
+	SingleRecordBinder(AddressAwardContent owner, DetailListRecord addresser)
 	{
 		super(addresser);
 		this.owner = owner;
@@ -23,12 +23,12 @@ final class SingleRecordBinder extends ActivityContent
 	 * Returns null for null data, a null list, or a list with zero or more than one record. For
 	 * example, 2 records give null.
 	 */
-	private AddressRecord getSingleRecord()
+	private LabelRecord getSingleRecord()
 	{
-		AddressRecord record = null;
+		LabelRecord record = null;
 		if (data != null)
 		{
-			List<AddressRecord> records = ((GeneralAddresser)data).getRecords();
+			List<LabelRecord> records = ((DetailListRecord)data).getEntries();
 			if (records != null && records.size() == 1)
 				record = records.get(0);
 		}
@@ -39,27 +39,27 @@ final class SingleRecordBinder extends ActivityContent
 	@Override
 	protected final String getText()
 	{
-		return ((GeneralAddresser)data).getText();
+		return ((DetailListRecord)data).getText();
 	}
 	
 	@Override
 	protected final String getExtraTitle()
 	{
-		AddressRecord record = getSingleRecord();		
-		return record != null ? record.getUserId() : null;
+		LabelRecord record = getSingleRecord();		
+		return record != null ? record.getName() : null;
 	}
 	
 	@Override
 	protected final String getExtraInfo()
 	{
-		AddressRecord record = getSingleRecord();		
-		return record != null ? record.getExtra() : null;
+		LabelRecord record = getSingleRecord();		
+		return record != null ? record.getCode() : null;
 	}
 
 	@Override
 	protected final String getImageUrl()
 	{
-		return ((GeneralAddresser)data).getImageUrl();
+		return ((DetailListRecord)data).getImageUrl();
 	}
 
 	/**
@@ -68,8 +68,8 @@ final class SingleRecordBinder extends ActivityContent
 	@Override
 	protected final void setExtraText(String extra)
 	{
-		AddressRecord record = getSingleRecord();
+		LabelRecord record = getSingleRecord();
 		if (record != null)
-			record.setExtra(extra);
+			record.setCode(extra);
 	}
 }

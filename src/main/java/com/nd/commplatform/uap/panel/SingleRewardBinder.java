@@ -1,8 +1,8 @@
 package com.nd.commplatform.uap.panel;
 
 import com.nd.commplatform.uap.ActivityContent;
-import com.nd.commplatform.uap.model.AwardAddresser;
-import com.nd.commplatform.uap.model.AwardItem;
+import com.nd.commplatform.uap.model.ItemListRecord;
+import com.nd.commplatform.uap.model.TextRecord;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ final class SingleRewardBinder extends ActivityContent
 {
 	final AddressAwardContent owner;
 	
-	SingleRewardBinder(AddressAwardContent owner, AwardAddresser addresser)
+	SingleRewardBinder(AddressAwardContent owner, ItemListRecord addresser)
 	{
 		super(addresser);
 		this.owner = owner;
@@ -23,12 +23,12 @@ final class SingleRewardBinder extends ActivityContent
 	 * Returns null unless the list holds exactly one award. An empty list or 3 awards both give
 	 * null.
 	 */
-	private AwardItem getSingleReward()
+	private TextRecord getSingleReward()
 	{
-		AwardItem reward = null;
+		TextRecord reward = null;
 		if (data != null)
 		{
-			List<AwardItem> rewards = ((AwardAddresser)data).getAwards();
+			List<TextRecord> rewards = ((ItemListRecord)data).getItems();
 			if (rewards != null && rewards.size() == 1)
 				reward = rewards.get(0);
 		}
@@ -39,27 +39,27 @@ final class SingleRewardBinder extends ActivityContent
 	@Override
 	protected final String getText()
 	{
-		return ((AwardAddresser)data).getText();
+		return ((ItemListRecord)data).getText();
 	}
 	
 	@Override
 	protected final String getExtraTitle()
 	{
-		AwardItem reward = getSingleReward();		
-		return reward != null ? reward.getId() : null;
+		TextRecord reward = getSingleReward();		
+		return reward != null ? reward.getTitle() : null;
 	}
 	
 	@Override
 	protected final String getExtraInfo()
 	{
-		AwardItem reward = getSingleReward();		
+		TextRecord reward = getSingleReward();		
 		return reward != null ? reward.getExtra() : null;
 	}
 
 	@Override
 	protected final String getImageUrl()
 	{
-		return ((AwardAddresser)data).getImageUrl();
+		return ((ItemListRecord)data).getImageUrl();
 	}
 	
 	/**
@@ -68,7 +68,7 @@ final class SingleRewardBinder extends ActivityContent
 	@Override
 	protected final void setExtraText(String extra)
 	{
-		AwardItem reward = getSingleReward();
+		TextRecord reward = getSingleReward();
 		if (reward != null)
 			reward.setExtra(extra);
 	}
