@@ -183,10 +183,10 @@ public class UserProfileContent extends NdFrameInnerContent {
 
 		CommPlatformFacade.getInstance();
 		// The invite button shows the unread count in its format string, e.g. 3 gives the format
-		// filled with "3".
+		// filled with 3; the count goes in as a number, as NdNewMessageNotification passes it.
 		inviteButton.setText(getContext().getString(
 				StringIds.nd3NewMessageTip,
-				String.valueOf(CommPlatformFacade.getUnreadCount())));
+				CommPlatformFacade.getUnreadCount()));
 	}
 
 }
