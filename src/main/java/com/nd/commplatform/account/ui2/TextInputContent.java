@@ -33,7 +33,7 @@ public class TextInputContent extends NdFrameInnerContent {
 		label = getContext().getString(StringIds.nd3AppFeedbackTitle);
 		keepAlive = true;
 		title = getContext().getString(StringIds.nd3Submit);
-		// The negative button is wired to an IdleClickListener bound to this panel, and keepAlive
+		// The right button is wired to an IdleClickListener bound to this panel, and keepAlive
 		// is on so the button is shown.
 		clickListener = new IdleClickListener(this);
 		dismissOnBack = false;
