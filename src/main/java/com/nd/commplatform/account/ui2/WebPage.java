@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.accountui.WebDownloadListener;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PendingBuy;
 import com.nd.commplatform.res.LayoutIds;
