@@ -3,7 +3,7 @@ package com.zy.ophonePack;
 import com.nd.dianjin.DianJinPlatform;
 
 	/**
-	 * Only responseCode 7 counts as the activation reward being granted; it then refreshes the
+	 * Only DIANJIN_SUCCESS counts as the activation reward being granted; it then refreshes the
 	 * balance.
 	 */
 	final class AppActivatedHandler implements DianJinPlatform.AppActivatedListener {
@@ -15,7 +15,7 @@ import com.nd.dianjin.DianJinPlatform;
 
 		public void onAppActivatedResponse(int responseCode, Float amount) {
 			switch (responseCode) {
-			case 7:// 应用激活奖励获取成功
+			case DianJinPlatform.DIANJIN_SUCCESS:// 应用激活奖励获取成功
 				System.out.println("点金 应用激活奖励获取 成功");
 				// amount is read only on success, where it is expected to be non-null.
 				System.out.println("得到M币= " + amount.floatValue());

@@ -19,6 +19,8 @@ import com.nd.dianjin.utility.BannerColorConfig;
 
 import java.util.Timer;
 
+import org.selvano.gamedata.R;
+
 /**
  * Shows the balance, wall and pay buttons for one purchase, and reports the result to the static
  * callback once, when the activity is destroyed.
@@ -87,7 +89,7 @@ public final class DianJinActivity extends Activity {
     }
     
     static void consume(DianJinActivity activity, float amount) {
-        DianJinPlatform.consume(activity, amount, new ConsumeResultListener(activity));
+        DianJinPlatform.consume(activity, amount, new PayResultListener(activity));
     }
     
     static void updateText(DianJinActivity activity, int viewId, String text) {
@@ -100,11 +102,11 @@ public final class DianJinActivity extends Activity {
     }
     
     final void showExitDialog() {
-        DialogUtil.showTwoButtonDialog(this, getString(StringIds.exitTitle),
-                getString(StringIds.exitMessage), getString(StringIds.exitConfirm),
-                getString(StringIds.exitCancel),
-                new CancelOnClickListener(this),
-                new ExitDialogListener(this));
+        DialogUtil.showTwoButtonDialog(this, getString(R.string.dianjin_exit_title),
+                getString(R.string.dianjin_exit_message), getString(R.string.dianjin_exit_confirm),
+                getString(R.string.dianjin_exit_cancel),
+                new ExitDialogListener(this),
+                new CancelOnClickListener(this));
     }
     
     public final void showOfferWall() {
@@ -112,7 +114,7 @@ public final class DianJinActivity extends Activity {
     }
     
     public final void queryBalance() {
-        DialogUtil.showProgress(this, getString(StringIds.progressTitle), getString(StringIds.progressMessage));
+        DialogUtil.showProgress(this, getString(R.string.dianjin_progress_title), getString(R.string.dianjin_progress_message));
         // The timer thread is not a daemon, so it keeps running until the task or the balance
         // listener cancels it.
         final Timer timer = new Timer(false);
@@ -141,15 +143,15 @@ public final class DianJinActivity extends Activity {
         // Defaults to 0 if the activity was started without going through launch.
         needMB = intent.getFloatExtra("needMB", 0);
         System.out.println("needMB= " + needMB);
-        setTextById(ViewIds.userNameView, userName);
-        setTextById(ViewIds.descriptionView, description);
-        setTextById(ViewIds.needMBView, String.valueOf(needMB));
+        setTextById(R.id.dianjin_user_name_view, userName);
+        setTextById(R.id.dianjin_description_view, description);
+        setTextById(R.id.dianjin_need_mb_view, String.valueOf(needMB));
         
-        bindButton(ViewIds.payButton, new PayButtonListener(this));
-        bindButton(ViewIds.actionButton, new ActionClickListener(this));
-        bindButton(ViewIds.secondActionButton,
+        bindButton(R.id.dianjin_pay_button, new PayButtonListener(this));
+        bindButton(R.id.dianjin_action_button, new ActionClickListener(this));
+        bindButton(R.id.dianjin_second_action_button,
                 new SecondActionClickListener(this));
-        bindButton(ViewIds.thirdActionButton,
+        bindButton(R.id.dianjin_third_action_button,
                 new ThirdActionClickListener(this));
         
         // Registered before the first balance query so that an activation reported during it is
@@ -157,7 +159,7 @@ public final class DianJinActivity extends Activity {
         DianJinPlatform.setAppActivatedListener(new AppActivatedHandler(this));
         queryBalance();
         // 添加广告条
-        LinearLayout layout = (LinearLayout) findViewById(ViewIds.bannerLayout);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.dianjin_banner_layout);
         BannerColorConfig config = new BannerColorConfig();
         config.setBackgroundColor(Color.BLUE);
         config.setDetailColor(Color.WHITE);

@@ -15,9 +15,9 @@ final class ExitListener91 implements OnPlatformBackground {
 	 * request.
 	 */
 	@Override
-	public void a() {
+	public void onBackground() {
 		System.out.println("goto91Center退出91平台监听方法执行了");
-		NdSdkHelper.hideWaitScreen(owner.helper);
+		owner.owner.notifyReturn();
 		NdSdkHelper.busy = false;
 	}
 }

@@ -14,7 +14,7 @@ final class ExitListener91Quiet implements OnPlatformBackground {
 	 * Clears busy without touching the wait screen, for flows that never showed one.
 	 */
 	@Override
-	public void a() {
+	public void onBackground() {
 		System.out.println("goto91Center退出91平台监听方法执行了");
 		NdSdkHelper.busy = false;
 	}

@@ -14,7 +14,7 @@ final class ExitListenerQuiet implements OnPlatformBackground {
 	 * Clears busy only; no wait screen is hidden.
 	 */
 	@Override
-	public void a() {
+	public void onBackground() {
 		System.out.println("goto91Center退出91平台监听方法执行了");
 		NdSdkHelper.busy = false;
 	}

@@ -19,7 +19,7 @@ final class LeaderboardCallback extends NdCallbackListener {
 	 * failed.
 	 */
 	@Override
-	public void a(int responseCode, Object result) {
+	public void onResult(int responseCode, Object result) {
 		System.out.println("排行榜回调 responseCode= " + responseCode);
 		if (responseCode == 0)
 			leaderboard.onUploadSuccess(rankings);

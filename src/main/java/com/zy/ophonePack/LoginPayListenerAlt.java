@@ -14,11 +14,11 @@ final class LoginPayListenerAlt implements OnLoginProcessListener {
 	 * and clears busy.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		switch (code) {
 		case 0:// 登录成功
 			System.out.println("登录成功");
-			NdSdkHelper.beginPayment(owner, owner.payMode);
+			owner.dispatch(owner.payMode);
 			break;
 		case -12:// 取消登录
 			System.out.println("取消登录");

@@ -13,7 +13,7 @@ final class LoginRefreshHandler implements OnLoginProcessListener {
 	 * Code 0 goes on to the invite, still busy; every other code ends the flow by clearing busy.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		switch (code) {
 		case 0:// 登录成功
 			System.out.println("登录成功");

@@ -14,27 +14,27 @@ final class LoginResultHandler implements OnLoginProcessListener {
 	 * into the platform with busy still set.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		switch (code) {
 		case 0:// 登录成功
 			System.out.println("登录成功");
-			owner.helper.enterPlatform();
+			owner.owner.enterPlatform();
 
 			break;
 		case -12:// 取消登录
 			System.out.println("取消登录");
-			NdSdkHelper.hideWaitScreen(owner.helper);
+			owner.owner.notifyReturn();
 			NdSdkHelper.busy = false;
 			break;
 		case -102:// 登录失败
 			System.out.println("登录失败");
-			NdSdkHelper.hideWaitScreen(owner.helper);
+			owner.owner.notifyReturn();
 			NdSdkHelper.busy = false;
 
 			break;
 		default:
 			System.out.println("默认失败");
-			NdSdkHelper.hideWaitScreen(owner.helper);
+			owner.owner.notifyReturn();
 			NdSdkHelper.busy = false;
 			break;
 		}

@@ -16,8 +16,8 @@ final class LoginRunnable implements Runnable {
 	public void run() {
 		// 登陆接口
 		System.out.println("do login()");
-		NdCommplatform.a();
-		NdCommplatform.a(NdSdkHelper.activity,   listener);
+		NdCommplatform.getInstance();
+		NdCommplatform.login(NdSdkHelper.activity, listener);
 		System.out.println("do login() end");
 	}
 

@@ -13,7 +13,7 @@ final class LoginStateListener implements OnLoginProcessListener {
 	 * Only a successful login goes on to share, and every failure clears busy.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		switch (code) {
 		case 0:// 登录成功
 			System.out.println("登录成功");

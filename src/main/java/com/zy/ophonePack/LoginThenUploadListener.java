@@ -21,13 +21,12 @@ final class LoginThenUploadListener implements OnLoginProcessListener {
 	 * the logged-in path.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		switch (code) {
 		case 0:// 登录成功
 			System.out.println("登录成功");
 			NdSdkHelper.busy = false;
-			NdSdkHelper.uploadAll(owner.owner,
-					uploadList, fileList);
+			owner.owner.uploadAll(uploadList, fileList);
 			break;
 		case -12:// 取消登录
 			System.out.println("取消登录");

@@ -11,8 +11,8 @@ final class LogoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Logs out with the shared static activity.
-		NdCommplatform.a();
-		NdCommplatform.b(NdSdkHelper.activity);
+		// Opens the share panel (feedback) with the shared static activity.
+		NdCommplatform.getInstance();
+		NdCommplatform.feedback(NdSdkHelper.activity);
 	}
 }

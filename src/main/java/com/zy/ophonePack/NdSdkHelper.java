@@ -82,8 +82,8 @@ public final class NdSdkHelper implements UploadListener,
 
 	void login2(NdMiscCallbackListener.OnLoginProcessListener listener) {
 		System.out.println("login()");
-		NdCommplatform.a();
-		if (!NdCommplatform.d()) {
+		NdCommplatform.getInstance();
+		if (!NdCommplatform.isLoggedIn()) {
 			new Handler(Looper.getMainLooper()).post(
 					new LoginRunnable(this,
 							listener));
@@ -97,10 +97,10 @@ public final class NdSdkHelper implements UploadListener,
 			NdMiscCallbackListener.OnPayProcessListener payListener) {
 		System.out.println("gotoPay() 普通方式");
 		busy = true;
-		NdCommplatform.a();
-		NdCommplatform.a(new PayExitListener(this));
-		NdCommplatform.a();
-		if (NdCommplatform.d()) {
+		NdCommplatform.getInstance();
+		NdCommplatform.setPlatformBackgroundListener(new PayBackgroundListener(this));
+		NdCommplatform.getInstance();
+		if (NdCommplatform.isLoggedIn()) {
 			NdBuyInfo buyInfo = new NdBuyInfo();
 			// A random UUID gives each order its own serial.
 			buyInfo.setGoodsId(UUID.randomUUID().toString());
@@ -110,14 +110,14 @@ public final class NdSdkHelper implements UploadListener,
 			buyInfo.setOriginalPrice(price);
 			buyInfo.setCount(1);
 			buyInfo.setRequestText(description);
-			NdCommplatform.a();
-			int errId = NdCommplatform.a(buyInfo, activity, payListener);
+			NdCommplatform.getInstance();
+			int errId = NdCommplatform.pay(buyInfo, activity, payListener);
 			System.out.println("errID= " + errId);
 		} else {
 			System.out.println("没有登录呢");
 			System.out.println("先登录吧");
-			// PayLoginListener receives the login result when the user is not logged in yet.
-			login2(new PayLoginListener(this));
+			// LoginPayListener receives the login result when the user is not logged in yet.
+			login2(new LoginPayListener(this));
 		}
 	}
 
@@ -126,25 +126,25 @@ public final class NdSdkHelper implements UploadListener,
 			NdCallbackListener payListener) {
 		System.out.println("gotoPay() 虚拟物品方式");
 		busy = true;
-		NdCommplatform.a();
-		NdCommplatform.a(new VirtualPayExitListener(this));
-		NdCommplatform.a();
-		if (NdCommplatform.d()) {
-			NdCommplatform.a();
-			int errId = NdCommplatform.a(productId, description, activity, payListener);
+		NdCommplatform.getInstance();
+		NdCommplatform.setPlatformBackgroundListener(new PayBackgroundListenerAlt(this));
+		NdCommplatform.getInstance();
+		if (NdCommplatform.isLoggedIn()) {
+			NdCommplatform.getInstance();
+			int errId = NdCommplatform.buyProduct(productId, description, activity, payListener);
 			System.out.println("errID= " + errId);
 		} else {
 			System.out.println("没有登录呢");
 			System.out.println("先登录吧");
-			login2(new VirtualPayLoginListener(this));
+			login2(new LoginPayListenerAlt(this));
 		}
 	}
 
 	// 显示上传等待对话框并开始上传积分和成就
 	void uploadAll(Vector scoreEntries, Vector achievements) {
 		System.out.println("上传");
-		DialogUtil.showOneButtonDialog(activity, "提示", "上传中,请您耐心等待。",
-				"后台运行", new RunInBackgroundListener(this));
+		DialogUtil.showProgressWithButton(activity, "提示", "上传中,请您耐心等待。",
+				"后台运行", new CancelDialogListener(this));
 		// The flags set by uploadScoreOrAchievements decide which uploads start; both can run at
 		// the same time behind the one dialog.
 		if (scoreUploadPending) {
@@ -189,16 +189,16 @@ public final class NdSdkHelper implements UploadListener,
 	}
 
 	// 绘制等待屏幕
-	public static void drawWaitScreen(javax.microedition.lcdui.h g) {
+	public static void drawWaitScreen(javax.microedition.lcdui.Graphics g) {
 		// Covers a fixed 240x320 area while busy and restores the caller's colour afterwards.
 		if (busy) {
-			int color = g.b();
-			g.a(0);
-			g.d(0, 0, 240, 320);
-			g.c(0, 0, 240, 320);
-			g.a(0xffffff);
-			g.a("请您稍后...", 120, 160, 33);
-			g.a(color);
+			int color = g.getColor();
+			g.setColor(0);
+			g.setClip(0, 0, 240, 320);
+			g.fillRect(0, 0, 240, 320);
+			g.setColor(0xffffff);
+			g.drawString("请您稍后...", 120, 160, 33);
+			g.setColor(color);
 		}
 	}
 
@@ -225,13 +225,13 @@ public final class NdSdkHelper implements UploadListener,
 
 	// 查看用户是否已经登录
 	public static boolean isLoggedIn() {
-		NdCommplatform.a();
-		return NdCommplatform.d();
+		NdCommplatform.getInstance();
+		return NdCommplatform.isLoggedIn();
 	}
 
 	void notifyReturn() {
 		if (listener != null) {
-			listener.onReturn();
+			listener.onBegin();
 		} else {
 			System.out.println("Tool91Interface is null");
 		}
@@ -258,8 +258,8 @@ public final class NdSdkHelper implements UploadListener,
 	public final void init(Activity activity, String certKey) {
 		System.out.println("inOnCreate");
 
-		NdCommplatform.a();
-		NdCommplatform.e();
+		NdCommplatform.getInstance();
+		NdCommplatform.resetCache();
 		uploadCounter = 0;
 		// 设置上下文
 		this.activity = activity;
@@ -270,13 +270,13 @@ public final class NdSdkHelper implements UploadListener,
 		ndAppInfo.setAppKey(certKey);
 		ndAppInfo.setContext(this.activity);
 
-		NdCommplatform.a();
-		NdCommplatform.a(ndAppInfo);
+		NdCommplatform.getInstance();
+		NdCommplatform.initialize(ndAppInfo);
 		UpdateCallbackListener updateListener = new UpdateCallbackListener(this);
 		// 保留回调，以便销毁时取消
 		pendingCallbacks.add(updateListener);
-		NdCommplatform.a();
-		NdCommplatform.a(this.activity, updateListener);
+		NdCommplatform.getInstance();
+		NdCommplatform.syncAppData(this.activity, updateListener);
 
 		// 积分类初始化
 		ScoreStore.setActivity(this.activity);
@@ -324,9 +324,9 @@ public final class NdSdkHelper implements UploadListener,
 		// 保留91sdk提交积分的回调函数，以便销毁
 		pendingCallbacks.add(scoreListener);
 		// 提交积分
-		NdCommplatform.a();
+		NdCommplatform.getInstance();
 		// The value is cast to int, so scores above Integer.MAX_VALUE wrap around.
-		NdCommplatform.a(entry.getId(),
+		NdCommplatform.loadItems(entry.getId(),
 				(int) entry.getValue(), this.activity, scoreListener);
 	}
 
@@ -378,12 +378,12 @@ public final class NdSdkHelper implements UploadListener,
 			while (e.hasMoreElements()) {
 				NdCallbackListener tempCallback = (NdCallbackListener) e
 						.nextElement();
-				tempCallback.b();
+				tempCallback.cancel();
 			}
 		}
 		this.pendingCallbacks.removeAllElements();
-		NdCommplatform.a();
-		NdCommplatform.b();
+		NdCommplatform.getInstance();
+		NdCommplatform.release();
 	}
 
 	public final void notifyStartDoOnce() {
@@ -423,11 +423,11 @@ public final class NdSdkHelper implements UploadListener,
 
 	public final void share() {
 		DialogUtil.showToast(activity, "分享到第三方平台");
-		NdCommplatform.a();
-		if (NdCommplatform.d()) {
+		NdCommplatform.getInstance();
+		if (NdCommplatform.isLoggedIn()) {
 			busy = true;
-			NdCommplatform.a();
-			NdCommplatform.a(new ExitListenerQuiet(this));
+			NdCommplatform.getInstance();
+			NdCommplatform.setPlatformBackgroundListener(new ExitListenerQuiet(this));
 			
 			new Handler(Looper.getMainLooper())
 					.post(new LogoutRunnable(this));
@@ -443,11 +443,11 @@ public final class NdSdkHelper implements UploadListener,
 
 	public final void inviteFriends() {
 		DialogUtil.showToast(activity, "邀请好友");
-		NdCommplatform.a();
-		if (NdCommplatform.d()) {
+		NdCommplatform.getInstance();
+		if (NdCommplatform.isLoggedIn()) {
 			busy = true;
-			NdCommplatform.a();
-			NdCommplatform.a(new ExitListener91Quiet(this));
+			NdCommplatform.getInstance();
+			NdCommplatform.setPlatformBackgroundListener(new ExitListener91Quiet(this));
 			new Handler(Looper.getMainLooper())
 					.post(new ShareInviteRunnable(this));
 		} else {

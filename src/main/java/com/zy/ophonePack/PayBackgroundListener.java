@@ -14,7 +14,7 @@ final class PayBackgroundListener implements OnPlatformBackground {
 	 * platform.
 	 */
 	@Override
-	public void a() {
+	public void onBackground() {
 		System.out.println("gotoPay退出91平台监听方法执行了 这里什么都不做");
 	}
 }

@@ -13,7 +13,7 @@ final class PayBackgroundListenerAlt implements OnPlatformBackground {
 	 * Does nothing when the platform goes to the background during pay.
 	 */
 	@Override
-	public void a() {
+	public void onBackground() {
 		System.out.println("gotoPay退出91平台监听方法执行了 这里什么都不做");
 	}
 }

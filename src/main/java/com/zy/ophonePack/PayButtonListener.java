@@ -14,7 +14,7 @@ final class PayButtonListener implements
 	}
 
 	public final void onClick(View v) {
-		int payMB = activity.needMB;
-		DianJinActivity.access$100(activity, payMB);
+		float payMB = activity.needMB;
+		DianJinActivity.consume(activity, payMB);
 	}
 }

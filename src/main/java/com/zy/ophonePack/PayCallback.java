@@ -14,7 +14,7 @@ final class PayCallback extends NdCallbackListener {
 	}
 
 	@Override
-	public void a(int code, Object object) {
+	public void onResult(int code, Object object) {
 		System.out.println("code= " + code);
 		// Every code other than 0 counts as not paid, and every branch clears busy after
 		// reporting.

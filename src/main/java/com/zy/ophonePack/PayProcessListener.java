@@ -17,7 +17,7 @@ final class PayProcessListener implements OnPayProcessListener {
 	 * not paid, and busy is always cleared.
 	 */
 	@Override
-	public void a(int code) {
+	public void onProcess(int code) {
 		System.out.println("code= " + code);
 		switch (code) {
 		case 0:

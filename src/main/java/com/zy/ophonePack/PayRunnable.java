@@ -12,6 +12,6 @@ final class PayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 开始计费
-		NdSdkHelper.startPaymentWith(owner, owner.payProductId, owner.payDescription, listener);
+		owner.gotoPayVirtual(owner.payProductId, owner.payDescription, listener);
 	}
 }

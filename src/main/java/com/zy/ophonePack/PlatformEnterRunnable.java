@@ -16,12 +16,12 @@ final class PlatformEnterRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (NdSdkHelper.isLoggedIn()) {
-			NdCommplatform.a();
-			NdCommplatform.a(new ExitListener91(this));
+			NdCommplatform.getInstance();
+			NdCommplatform.setPlatformBackgroundListener(new ExitListener91(this));
 
 			System.out.println("ndEnterPlatform start");
-			NdCommplatform.a();
-			int result = NdCommplatform.a(NdSdkHelper.activity);
+			NdCommplatform.getInstance();
+			int result = NdCommplatform.openCenter(NdSdkHelper.activity);
 
 			System.out.println("ndEnterPlatform over result= " + result);
 		} else {

@@ -14,7 +14,7 @@ final class PromotionCallback extends NdCallbackListener {
 	 * show.
 	 */
 	@Override
-	public void a(int code, Object object) {
+	public void onResult(int code, Object object) {
 		String strSale = (String) object;
 		switch (code) {
 		case 0:

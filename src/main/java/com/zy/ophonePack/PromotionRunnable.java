@@ -13,8 +13,8 @@ final class PromotionRunnable implements Runnable {
 	public void run() {
 		// 获取活动信息
 		PromotionCallback callbackListener = new PromotionCallback(this);
-		NdCommplatform.a();
-		NdCommplatform.b(NdSdkHelper.activity,
+		NdCommplatform.getInstance();
+		NdCommplatform.queryBalance(NdSdkHelper.activity,
 				callbackListener);
 		// Added only after the request is sent, so a reply that comes back at once removes the
 		// callback before it has been added.

@@ -5,6 +5,8 @@ import com.nd.dianjin.webservice.WebServiceListener;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.selvano.gamedata.R;
+
 /**
  * Handles the balance query reply; both branches cancel the timeout so TimeoutTask does not report
  * a second result.
@@ -34,7 +36,7 @@ final class QueryBalanceListener
 			timer.cancel();
 			timeoutTask.cancel();
 			DialogUtil.requestCloseDialog();
-			DialogUtil.showToast(activity, activity.getString(StringRes.querySuccess));
+			DialogUtil.showToast(activity, activity.getString(R.string.dianjin_query_success));
 			break;
 		default:
 			System.out.println("点金 查询M币 失败");
@@ -42,10 +44,10 @@ final class QueryBalanceListener
 			timer.cancel();
 			timeoutTask.cancel();
 			DialogUtil.requestCloseDialog();
-			DialogUtil.showToast(activity, activity.getString(StringRes.queryFailed));
+			DialogUtil.showToast(activity, activity.getString(R.string.dianjin_query_failed));
 			break;
 		}
 		// The balance text is always refreshed, showing the previous amount after a failure.
-		DianJinActivity.access$200(activity, ViewIds.balanceText, String.valueOf(activity.amount));
+		DianJinActivity.updateText(activity, R.id.dianjin_balance_text, String.valueOf(activity.amount));
 	}
 }

@@ -1,8 +1,8 @@
 package com.zy.ophonePack;
 
 /**
- * Callback for an operation: onBegin and onEnd bracket it, and onResult gives success and the
- * amount as a string.
+ * Callback for an operation: onBegin is told when the platform hands the screen back (notifyReturn),
+ * onEnd marks the first-run hook, and onResult gives success and the amount as a string.
  */
 public abstract interface ResultCallback
 {

@@ -12,10 +12,10 @@ final class ShareInviteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 打开邀请页面
-		NdCommplatform.a();
+		NdCommplatform.getInstance();
 		// The invite text wraps the app's label resource, so the app must declare its label
 		// through a resource id.
-		NdCommplatform.a(
+		NdCommplatform.sendInvite(
 				"一起来玩《" + NdSdkHelper.activity.getString(NdSdkHelper.activity.getApplicationInfo().labelRes)
 						+ "》吧！", NdSdkHelper.activity);
 

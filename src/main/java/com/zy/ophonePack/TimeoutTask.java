@@ -3,6 +3,8 @@ package com.zy.ophonePack;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.selvano.gamedata.R;
+
 /**
  * Fires when a balance query takes too long: closes the progress dialog and reports failure.
  */
@@ -21,6 +23,6 @@ final class TimeoutTask
 		// Stops the timer so this task runs at most once.
 		timer.cancel();
 		DialogUtil.requestCloseDialog();
-		DialogUtil.showToast(activity, activity.getString(StringRes.queryFailed));
+		DialogUtil.showToast(activity, activity.getString(R.string.dianjin_query_failed));
 	}
 }

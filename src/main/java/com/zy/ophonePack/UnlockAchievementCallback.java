@@ -19,7 +19,7 @@ final class UnlockAchievementCallback extends NdCallbackListener {
 	 * pending list afterwards.
 	 */
 	@Override
-	public void a(int responseCode, Object result) {
+	public void onResult(int responseCode, Object result) {
 		if (responseCode == 0) {
 			callback.onUploadSuccess(achievement);
 		} else {

@@ -25,8 +25,8 @@ final class UnlockAchievementRunnable implements Runnable {
 		// Added to the helper's list before the request is sent, so a reply that arrives at once
 		// still finds it there to remove.
 		owner.pendingCallbacks.add(callbackListener);
-		NdCommplatform.a();
-		NdCommplatform.a(ndAchieveInfo,
+		NdCommplatform.getInstance();
+		NdCommplatform.unlockAchievement(ndAchieveInfo,
 				NdSdkHelper.activity, callbackListener);
 	}
 }

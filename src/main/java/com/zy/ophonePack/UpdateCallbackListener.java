@@ -16,7 +16,7 @@ final class UpdateCallbackListener extends NdCallbackListener {
 	}
 
 	@Override
-	public final void a(int resultCode, Object result) {
+	public final void onResult(int resultCode, Object result) {
 		// A non-zero resultCode means the network or service failed; only then is result not read
 		// as an Integer.
 		if (resultCode == 0)

@@ -22,7 +22,7 @@ final class UploadConfirmListener implements DialogInterface.OnClickListener {
 		// When logged out, the same lists are handed to a login listener, which uploads them after
 		// login succeeds.
 		if (NdSdkHelper.isLoggedIn()) {
-			NdSdkHelper.uploadAll(owner, uploadList, fileList);
+			owner.uploadAll(uploadList, fileList);
 		} else {
 			// Set before the login starts so that no other request can begin while the login is
 			// pending.
@@ -30,7 +30,7 @@ final class UploadConfirmListener implements DialogInterface.OnClickListener {
 			DialogUtil.showToast(NdSdkHelper.activity, "上传需要先登录");
 			System.out.println("没有登录呢");
 			System.out.println("先登录吧");
-			NdSdkHelper.loginWith(owner,new LoginThenUploadListener(this, uploadList,
+			owner.login2(new LoginThenUploadListener(this, uploadList,
 					fileList));
 		}
 	}
