@@ -15,6 +15,8 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import org.selvano.gamedata.R;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.EmailAutoComplete;
@@ -320,7 +322,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		
 		// previous index is un-discoverable or to long
 		
-		AccountListAdapter accountListAdapter = new AccountListAdapter(this, getContext(), this, R.layout.account_list_item, R.id.account_item_text);
+		AccountListAdapter accountListAdapter = new AccountListAdapter(this, getContext(), this, LayoutIds.nd3AccountLoginItem, ViewIds.nd3AccountLoginItemTitle);
 		accountListAdapter.setSelectedIndex(selectedIndex);
 		builder.setSingleChoiceItems(accountListAdapter, selectedIndex,
 				new AccountPickDialogListener(this));

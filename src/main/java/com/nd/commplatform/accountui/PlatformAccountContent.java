@@ -11,6 +11,8 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import org.selvano.gamedata.R;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.EmailAutoComplete;
@@ -129,7 +131,7 @@ public class PlatformAccountContent extends NdFrameInnerContent {
 		
 		// previous index is un-discoverable or to long
 		
-		RecentAccountAdapter accountListAdapter = new RecentAccountAdapter(this, getContext(), this, R.layout.account_list_item, R.id.account_item_text);
+		RecentAccountAdapter accountListAdapter = new RecentAccountAdapter(this, getContext(), this, LayoutIds.nd3AccountLoginItem, ViewIds.nd3AccountLoginItemTitle);
 		accountListAdapter.setSelectedIndex(selectedIndex);
 		builder.setSingleChoiceItems(accountListAdapter, selectedIndex,
 				new RecentPickDialogListener(this));

@@ -30,7 +30,7 @@ public abstract class BaseIconLoader extends IconLoaderBase {
 			Context context) {
 		IconRequest request = new IconRequest();
 		// The listener keeps the icon name and size so the result can be matched to this request.
-		IconLoadListener listener = new IconLoadListener(this, NdIcon, NdSize);
+		IconLoadListener2 listener = new IconLoadListener2(this, NdIcon, NdSize);
 		request.request(getType(), NdIcon, NdSize, context, listener);
 	}
 	

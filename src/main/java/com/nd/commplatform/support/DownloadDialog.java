@@ -1,6 +1,7 @@
 package com.nd.commplatform.support;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,9 +25,7 @@ public class DownloadDialog
 
 	static void startDownload(DownloadDialog dialog, String url, String name, String packageName, int appId)
 	{
-		DownloadProgressListener progressListener = new DownloadProgressListener(dialog);
-		dialog.contentView.addCallback(progressListener);
-		AppDownloader.download(url, dialog.context, name, appId, packageName, progressListener);
+		AppDownloader.download(url, dialog.context, name, appId, packageName, null);
 	}
 
 	public final boolean show2(NdFrameInnerContent content, Context context, String paramString) {
@@ -173,5 +172,37 @@ public class DownloadDialog
 			Toast.makeText(this.context, StringIds.nd3UnmountedSdcard, 1).show();
 		}
 		return true;
+	}
+
+	/** "Download": starts the download of the offered app. */
+	private static final class DialogConfirmListener implements DialogInterface.OnClickListener {
+		private final DownloadDialog dialog;
+		private final String url;
+		private final String name;
+		private final String packageName;
+		private final int appId;
+
+		DialogConfirmListener(DownloadDialog dialog, String url, String name, String packageName, int appId) {
+			this.dialog = dialog;
+			this.url = url;
+			this.name = name;
+			this.packageName = packageName;
+			this.appId = appId;
+		}
+
+		@Override
+		public void onClick(DialogInterface d, int which) {
+			DownloadDialog.startDownload(dialog, url, name, packageName, appId);
+		}
+	}
+
+	/** "Cancel": the dialog just closes. */
+	private static final class NoOpClickListener implements DialogInterface.OnClickListener {
+		NoOpClickListener(DownloadDialog dialog) {
+		}
+
+		@Override
+		public void onClick(DialogInterface d, int which) {
+		}
 	}
 }

@@ -4,15 +4,15 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
 
 /**
- * Finishes an icon load for a ListLoader: it updates the owner's cache and then passes on the
+ * Finishes an icon load for a IconLoaderBase: it updates the owner's cache and then passes on the
  * result.
  */
 final class IconLoadListener2 extends NdCallbackListener {
-    final ListLoader owner;
+    final IconLoaderBase owner;
     private String iconKey;
     private int iconFlag;
 
-    public IconLoadListener2(ListLoader loader, String name,
+    public IconLoadListener2(IconLoaderBase loader, String name,
             int flag) {
         this.owner = loader;
         this.iconKey = name;

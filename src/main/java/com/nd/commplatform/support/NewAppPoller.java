@@ -3,9 +3,11 @@ package com.nd.commplatform.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Message;
 
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdNewAppCount;
 
 public class NewAppPoller
 {
@@ -27,12 +29,12 @@ public class NewAppPoller
 		poller.handler.removeMessages(0);
 		if (poller.failCount <= 3)
 		{
-			String sessionId = CommPlatformFacade.getInstance().getSessionId();
+			String sessionId = CommPlatformFacade.getInstance().getSessionKey();
 			if (sessionId != null && !sessionId.trim().equals(""))
 			{
 				String lastApp = poller.lastApp;
 				String since = lastApp == null || lastApp.trim().equals("") ? "2000-01-01 12:00:00" : lastApp;
-				CommPlatformFacade.getInstance().queryNewApps(poller.context, since, poller.callbackListener);
+				CommPlatformFacade.getInstance().fetchByKey(poller.context, since, poller.callbackListener);
 			}
 			else
 			{
@@ -94,5 +96,67 @@ public class NewAppPoller
 		this.callbackListener.cancel();
 		this.timerListener.cancel();
 		this.resultListener.cancel();
+	}
+
+	/** Runs a poll when the delayed message comes. */
+	private static final class TimerHandler extends Handler {
+		private final NewAppPoller poller;
+
+		TimerHandler(NewAppPoller poller) {
+			this.poller = poller;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			NewAppPoller.poll(poller);
+		}
+	}
+
+	/** Each tick of the minute timer starts a fresh round of polls. */
+	private static final class ScrollPositionListener extends NdCallbackListener {
+		private final NewAppPoller poller;
+
+		ScrollPositionListener(NewAppPoller poller) {
+			this.poller = poller;
+		}
+
+		@Override
+		public void onResult(int code, Object data) {
+			poller.failCount = 0;
+			NewAppPoller.poll(poller);
+		}
+	}
+
+	/** The server's count of new apps since the last check; a failure tries again in 8 seconds. */
+	private static final class NewAppCountListener extends NdCallbackListener {
+		private final NewAppPoller poller;
+
+		NewAppCountListener(NewAppPoller poller) {
+			this.poller = poller;
+		}
+
+		@Override
+		public void onResult(int code, Object data) {
+			NdNewAppCount count = (NdNewAppCount) data;
+			if (code == 0 && count != null) {
+				NewAppPoller.onNewAppResult(poller, count.getCount(), count.getAppId());
+			} else {
+				poller.resultListener.onResult(code, data);
+			}
+		}
+	}
+
+	/** Schedules the next try of a failed poll. */
+	private static final class RetryListener extends NdCallbackListener {
+		private final NewAppPoller poller;
+
+		RetryListener(NewAppPoller poller) {
+			this.poller = poller;
+		}
+
+		@Override
+		public void onResult(int code, Object data) {
+			poller.handler.sendEmptyMessageDelayed(0, 8000L);
+		}
 	}
 }

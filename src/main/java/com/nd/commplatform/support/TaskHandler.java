@@ -20,7 +20,7 @@ public class TaskHandler extends Handler
 		super.handleMessage(msg);
 		if (CommPlatformFacade.getInstance().isInitialized())
 		{
-			CommPlatformFacade.getInstance().fetchIfListener(this.owner.context, this.owner.tickListener);
+			CommPlatformFacade.getInstance().fetchMessageCount(this.owner.context, this.owner.tickListener);
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class ThirdPartyPlatformStore {
 				String key = item.getString("type");
 				int index = item.getInt("count");
 				// Each JSON entry {"type","count"} becomes one entry in stored order.
-				platforms.add(new PendingRequest(this, key, index));
+				platforms.add(new PendingRequest(key, index));
 			}
 			inStream.close();
 			inFile.close();
@@ -97,7 +97,7 @@ public class ThirdPartyPlatformStore {
 				}
 			}
 			if (!flag) {
-				platforms.add(new PendingRequest(this, platform.getPlatformId(), 0));
+				platforms.add(new PendingRequest(platform.getPlatformId(), 0));
 			}
 		}
 
@@ -152,6 +152,17 @@ public class ThirdPartyPlatformStore {
 			save(context);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** One stored platform: its type key and how often it was used. */
+	private static final class PendingRequest {
+		final String key;
+		int index;
+
+		PendingRequest(String key, int index) {
+			this.key = key;
+			this.index = index;
 		}
 	}
 

@@ -64,7 +64,7 @@ public class ResultMessageFrame extends NdFrameInnerContent {
 					// which shows only its first and last digits.
 					text = getContext().getString(StringIds.ndUnbindPhoneResultSuccessFormat, phoneNumber, CommPlatformFacade.getInstance().getUserToken());
 				} else {
-					text = getContext().getString(StringIds.ndBindPhoneResultFailFormat, phoneNumber, CommPlatformFacade.getInstance().getUserToken(), errorDesc);
+					text = getContext().getString(StringIds.ndUnbindPhoneResultFailFormat, phoneNumber, CommPlatformFacade.getInstance().getUserToken(), errorDesc);
 				}
 				messageView.setText(text);
 				// The params are removed only after the text is set, so an exception above leaves
