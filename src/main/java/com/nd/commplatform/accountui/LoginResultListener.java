@@ -1,7 +1,7 @@
 package com.nd.commplatform.accountui;
 
-import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
@@ -11,7 +11,7 @@ import com.nd.commplatform.support.ThirdPartyPlatformStore;
 import com.nd.commplatform.support.ToastHelper;
 
 /**
- * Result of the platform login; the path taken depends on test mode.
+ * Result of the platform login; the path taken depends on whether the account is bound already.
  */
 final class LoginResultListener extends NdCallbackListener {
     final AccountLoginClickListener owner;
@@ -26,9 +26,9 @@ final class LoginResultListener extends NdCallbackListener {
     public final void onResult(int i, Object result) {
         this.owner.owner.updateShowCount(false);
         if (i == 0) {
-            CommPlatformFacade.getInstance();
-            // Outside test mode, the current panel is popped and replaced with panel 1001.
-            if (!CommPlatformFacade.isTestMode()) {
+            // A platform account not yet bound to a platform one goes to the bind choice: the
+            // current panel is popped and replaced with panel 1001.
+            if (!AppConfig.hasBind91) {
                 PanelManager.popPanel();
                 PanelManager.replacePanel(1001, null);
                 return;

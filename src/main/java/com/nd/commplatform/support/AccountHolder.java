@@ -112,10 +112,6 @@ public final class AccountHolder {
 		return context.getString(StringIds.nd3MoreRechargesItemUnit);
 	}
 
-	public boolean isPayEnabled() {
-		return payEnabled;
-	}
-
 	public void setPayEnabled(boolean payEnabled) {
 		this.payEnabled = payEnabled;
 	}
