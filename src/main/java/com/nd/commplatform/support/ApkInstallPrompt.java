@@ -58,7 +58,7 @@ final class ApkInstallPrompt extends NdCallbackListener {
 
 		// The download dialog is closed on both outcomes, so this listener is the last step of the
 		// download flow.
-		if (AppDownloader.downloadDialog.isShowing())
-			AppDownloader.downloadDialog.cancel();
+		if (AppUpdater.downloadDialog.isShowing())
+			AppUpdater.downloadDialog.cancel();
 	}
 }

@@ -25,7 +25,7 @@ public class DownloadDialog
 
 	static void startDownload(DownloadDialog dialog, String url, String name, String packageName, int appId)
 	{
-		AppDownloader.download(url, dialog.context, name, appId, packageName, null);
+		AppUpdater.startDownload(url, dialog.context, name, appId, packageName, null);
 	}
 
 	public final boolean show2(NdFrameInnerContent content, Context context, String paramString) {

@@ -13,15 +13,15 @@ import java.io.File;
  * Downloads an app offered on a web page to the SD card under a progress dialog, then asks
  * whether to install it.
  */
-final class AppDownloader {
+public final class AppUpdater {
 
 	/** The progress dialog of the download running now. */
 	static DownloadDialog downloadDialog;
 
-	private AppDownloader() {
+	private AppUpdater() {
 	}
 
-	static void download(String url, Context context, String name, int appId, String packageName,
+	public static void startDownload(String url, Context context, String name, int appId, String packageName,
 			NdCallbackListener listener) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downapp");
 		dir.mkdirs();
