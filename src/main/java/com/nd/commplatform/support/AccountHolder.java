@@ -59,11 +59,11 @@ public final class AccountHolder {
 	}
 
 	/**
-	 * Asks the server for the current user's base info (act 11), keeps it, then hands the result
-	 * on to the caller's listener.
+	 * Asks the server for the current user's info (act 11: base info, points and mood), keeps it,
+	 * then hands the result on to the caller's listener.
 	 */
 	public void loadUserInfo(Context context, NdCallbackListener listener) {
-		CommPlatformFacade.sendVerifyCode(AppConfig.uin, 1, context, new UserInfoKeeper(listener));
+		CommPlatformFacade.sendVerifyCode(AppConfig.uin, 7, context, new UserInfoKeeper(listener));
 	}
 
 	/** The user's own portrait, by the same sync the other portraits use. */
