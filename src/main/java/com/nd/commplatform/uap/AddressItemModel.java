@@ -11,7 +11,7 @@ import com.nd.commplatform.uap.model.DetailListRecord;
 import java.util.List;
 
 /**
- * Adapts an BaseRecord to the option list. Record-based getters return null when the addresser has
+ * Adapts a BaseRecord to the option list. Record-based getters return null when the addresser has
  * no record.
  */
 final class AddressItemModel extends OptionListSource

@@ -3,7 +3,7 @@ package com.nd.commplatform.uap;
 import com.nd.commplatform.uap.model.BaseRecord;
 
 /**
- * Exposes an BaseRecord's text and image URL to ActivityBase, and keeps its list controller.
+ * Exposes a BaseRecord's text and image URL to ActivityBase, and keeps its list controller.
  */
 final class UserAddressWrapper extends ActivityBase
 {
