@@ -46,7 +46,7 @@ public class AccountPickContent extends NdFrameInnerContent {
 		needsRefresh = true;
 		label = getContext().getString(StringIds.nd3AccountSinaTitle);
 		keepAlive = true;
-		title = getContext().getString(StringIds.nd3AccountSinaButtonRight);
+		title = getContext().getString(StringIds.nd3AccountLoginButtonRight);
 		clickListener = new AccountLoginClickListener(this);
 		dismissOnBack = false;
 		scrollable = true;
