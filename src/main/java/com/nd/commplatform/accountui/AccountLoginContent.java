@@ -15,6 +15,8 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
+import com.nd.commplatform.res.LayoutIds;
+import com.nd.commplatform.res.ViewIds;
 import org.selvano.gamedata.R;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.EmailAutoComplete;
@@ -52,7 +54,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 * Restores the saved login only when its account is still in accountList; otherwise stored
 	 * credentials are reset and the first listed account is offered with an empty password.
 	 */
-	private void updateSelectedAccount(List accountList) {
+	void updateSelectedAccount(List accountList) {
 		boolean usePreviousAccount = false;
 		loginConfig = CommPlatformFacade.getInstance().buildLoginConfig(getContext());
 		
@@ -66,7 +68,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			accountInput.setText(loginConfig.getAccount());
 			passwordInput.setText(loginConfig.getPassword());
 		} else {			
-			CommPlatformFacade.getInstance().resetCredentials(getContext());
+			CommPlatformFacade.getInstance().clearSavedCredential(getContext());
 			rememberCheckBox.setChecked(true);
 			
 			if (accountList.size() > 0) {
@@ -83,7 +85,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 	 * Fills the icon row with as many platforms as fit the screen width, adding a "more" icon when
 	 * some are left out.
 	 */
-	private void showPlatformIcons(List platformList) {
+	void showPlatformIcons(List platformList) {
 		if (platformList == null || platformList.size() == 0) {
 			findViewById(R.id.platform_area).setVisibility(View.GONE);
 			return;
@@ -124,7 +126,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 			// The listener is registered globally before the sync starts, so a result that arrives
 			// quickly still has a registered listener.
 			addGlobalCallback(listener);
-			CommPlatformFacade.getInstance().sync3rdPlatform(ndThridPlatform.getPlatformId(), ndThridPlatform.getIconKey(), getContext(), listener);
+			CommPlatformFacade.getInstance().syncThirdPlatform(ndThridPlatform.getPlatformId(), ndThridPlatform.getIconKey(), getContext(), listener);
 			// The platform is stored as the view's tag for the click listener.
 			temp.setTag((ndThridPlatform));
 			params = new LinearLayout.LayoutParams(
@@ -320,7 +322,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		
 		// previous index is un-discoverable or to long
 		
-		AccountListAdapter accountListAdapter = new AccountListAdapter(this, getContext(), this, R.layout.account_list_item, R.id.account_item_text);
+		AccountListAdapter accountListAdapter = new AccountListAdapter(this, getContext(), this, LayoutIds.nd3AccountLoginItem, ViewIds.nd3AccountLoginItemTitle);
 		accountListAdapter.setSelectedIndex(selectedIndex);
 		builder.setSingleChoiceItems(accountListAdapter, selectedIndex,
 				new AccountPickDialogListener(this));

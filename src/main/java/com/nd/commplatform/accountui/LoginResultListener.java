@@ -1,7 +1,7 @@
 package com.nd.commplatform.accountui;
 
-import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
@@ -11,7 +11,7 @@ import com.nd.commplatform.support.ThirdPartyPlatformStore;
 import com.nd.commplatform.support.ToastHelper;
 
 /**
- * Result of the platform login; the path taken depends on test mode.
+ * Result of the platform login; the path taken depends on whether the account is bound already.
  */
 final class LoginResultListener extends NdCallbackListener {
     final AccountLoginClickListener owner;
@@ -26,17 +26,17 @@ final class LoginResultListener extends NdCallbackListener {
     public final void onResult(int i, Object result) {
         this.owner.owner.updateShowCount(false);
         if (i == 0) {
-            CommPlatformFacade.getInstance();
-            // Outside test mode, the current panel is popped and replaced with panel 1001.
-            if (!CommPlatformFacade.isTestMode()) {
+            // A platform account not yet bound to a platform one goes to the bind choice: the
+            // current panel is popped and replaced with panel 1001.
+            if (!AppConfig.hasBind91) {
                 PanelManager.popPanel();
                 PanelManager.replacePanel(1001, null);
                 return;
             }
             // The platform id must parse as an int, or this throws NumberFormatException.
-            NdThirdAccountTypeInfo ndThirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.owner.platform.getId()), this.username);
+            NdThirdAccountTypeInfo ndThirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.owner.platform.getPlatformId()), this.username);
             AccountHolder.getInstance().setAccountInfo(ndThirdAccountTypeInfo);
-            new ThirdPartyPlatformStore(this.owner.owner.getContext()).recordUsage(this.owner.owner.getContext(), this.owner.owner.platform.getId());
+            new ThirdPartyPlatformStore(this.owner.owner.getContext()).recordUsage(this.owner.owner.getContext(), this.owner.owner.platform.getPlatformId());
             // Success is reported before the next panel opens.
             CallbackRegistry.putRequest(1, i);
             PanelParams panelParams = new PanelParams(10001, (byte) 0);

@@ -176,6 +176,8 @@ public class SNSControlCenterActivity
     CommPlatformFacade.getInstance().restoreAppCredentials(paramBundle);
     NdAppInfo localNdAppInfo = new NdAppInfo();
     localNdAppInfo.context = this;
+    localNdAppInfo.appId = AppConfig.appId;
+    localNdAppInfo.appKey = AppConfig.appKey;
     NdCommplatform.getInstance().initialize(localNdAppInfo);
     super.onRestoreInstanceState(paramBundle);
     // With no app suffix after restore the session cannot go on, so the activity closes.

@@ -31,19 +31,19 @@ public class RechargeRecordContent extends NdFrameInnerContent {
 
 	@Override
 	protected final View createContentView(LayoutInflater layoutInflater) {
-		return layoutInflater.inflate(LayoutIds.nd3RechargeRecord, null);
+		return layoutInflater.inflate(LayoutIds.nd3MoreRechargeDetail, null);
 	}
 
 	@Override
 	protected final void prepareLayout() {
 		loading = true;
-		hadTouchAction = true;
+		needsRefresh = true;
 		label = getContext().getString(StringIds.nd3MoreRechargeDetailTitle);
-		hasCancel = false;
-		negativeText = null;
-		negativeAction = null;
-		hasRefresh = false;
-		hasScrollBar = true;
+		keepAlive = false;
+		title = null;
+		clickListener = null;
+		dismissOnBack = false;
+		scrollable = true;
 	}
 
 	@Override

@@ -155,11 +155,10 @@ public class UserProfileContent extends NdFrameInnerContent {
 			leaderboardHolder.updateView(true);
 
 			NdCallbackListener callback = new ModuleSwitchCallback(this);
-			AccountHolder.getInstance().loadUserInfo(getContext(), callback);
+			AccountHolder.getInstance().loadModuleSwitch(getContext(), callback);
 		}
 
-		// Uses the cached user info, which may still predate the loadUserInfo call just started
-		// above.
+		// Uses the cached user info; this page does not fetch it.
 		NdUserInfo user = AccountHolder.getInstance().getUserInfo();
 		if (user != null) {
 
@@ -184,10 +183,10 @@ public class UserProfileContent extends NdFrameInnerContent {
 
 		CommPlatformFacade.getInstance();
 		// The invite button shows the unread count in its format string, e.g. 3 gives the format
-		// filled with "3".
+		// filled with 3; the count goes in as a number, as NdNewMessageNotification passes it.
 		inviteButton.setText(getContext().getString(
 				StringIds.nd3NewMessageTip,
-				String.valueOf(CommPlatformFacade.getUnreadCount())));
+				CommPlatformFacade.getUnreadCount()));
 	}
 
 }
