@@ -23,18 +23,17 @@ import com.nd.commplatform.account.ui2.ThirdPartyBindPage2;
 import com.nd.commplatform.account.ui2.WebPage;
 import com.nd.commplatform.account.ui2.WebPayContent;
 import com.nd.commplatform.accountui.AccountLoginContent;
-import com.nd.commplatform.accountui.ui.AccountRegisterContent;
-import com.nd.commplatform.accountui.ui.AccountSwitchContent;
-import com.nd.commplatform.accountui.ui.AccountWebContent;
+import com.nd.commplatform.accountui.AccountPickContent;
+import com.nd.commplatform.accountui.AccountWebContent;
+import com.nd.commplatform.accountui.AgreementContent;
+import com.nd.commplatform.accountui.LoginPage;
+import com.nd.commplatform.accountui.PlatformPage;
+import com.nd.commplatform.accountui.RegisterPage;
+import com.nd.commplatform.accountui.WebPageContent;
+import com.nd.commplatform.accountui.ThirdPartyBindContent;
 import com.nd.commplatform.accountui.ConfirmContent;
-import com.nd.commplatform.accountui.ui.ForgotPasswordContent;
-import com.nd.commplatform.accountui.ui.LoginNoticeContent;
-import com.nd.commplatform.accountui.ui.PhoneLoginContent;
 import com.nd.commplatform.accountui.PlatformAccountContent;
-import com.nd.commplatform.accountui.ui.ThirdPartyBindContent;
-import com.nd.commplatform.accountui.ui.ThirdPartyLoginContent;
 import com.nd.commplatform.accountui.ThirdPartyWebContent;
-import com.nd.commplatform.accountui.ui.WebPageContent;
 import com.nd.commplatform.account.ui.AccountBindFrame;
 import com.nd.commplatform.account.ui.BindSuccessFrame;
 import com.nd.commplatform.account.ui.LoginPhoneFrame;
@@ -50,7 +49,7 @@ import com.nd.commplatform.community.ui.InviteFriendContent;
 import com.nd.commplatform.community.ui.InviteMessageContent;
 import com.nd.commplatform.community.ui.NicknameEditContent;
 import com.nd.commplatform.community.ui.PasswordChangeContent;
-import com.nd.commplatform.community.ui.RankListContent;
+import com.nd.commplatform.community.ui.LeaderboardContent;
 import com.nd.commplatform.community.ui.ThirdAccountInfoContent;
 import com.nd.commplatform.community.ui.ThirdPartyInviteContent;
 import com.nd.commplatform.community.ui.ThirdPlatformMessageContent;
@@ -187,7 +186,7 @@ final class ContentFactory implements IContentCreator {
 			result = new UserRankContent(activity);
 			break;
 		case 109:
-			result = new RankListContent(activity);
+			result = new LeaderboardContent(activity);
 			break;
 		case 110:
 			result = new MessageComposeView(activity);
@@ -276,22 +275,22 @@ final class ContentFactory implements IContentCreator {
 			result = new PlatformAccountContent(activity);
 			break;
 		case 1003:
-			result = new ThirdPartyLoginContent(activity);
+			result = new LoginPage(activity);
 			break;
 		case 1004:
 			result = new AccountLoginContent(activity);
 			break;
 		case 1005:
-			result = new PhoneLoginContent(activity);
+			result = new PlatformPage(activity);
 			break;
 		case 1006:
-			result = new ForgotPasswordContent(activity);
+			result = new RegisterPage(activity);
 			break;
 		case 1007:
-			result = new AccountRegisterContent(activity);
+			result = new AgreementContent(activity);
 			break;
 		case 1008:
-			result = new AccountSwitchContent(activity);
+			result = new AccountPickContent(activity);
 			break;
 		case 1009:
 			result = new ThirdPartyBindContent(activity);
@@ -300,7 +299,7 @@ final class ContentFactory implements IContentCreator {
 			result = new WebPageContent(activity);
 			break;
 		case 1011:
-			result = new LoginNoticeContent(activity);
+			result = new AccountWebContent(activity);
 			break;
 		case 1012:
 			result = new ThirdPartyWebContent(activity);

@@ -3,16 +3,16 @@ package com.nd.commplatform.content;
 import android.app.Activity;
 
 import com.nd.commplatform.accountui.AccountLoginContent;
-import com.nd.commplatform.accountui.ui.AccountRegisterContent;
-import com.nd.commplatform.accountui.ui.AccountSwitchContent;
-import com.nd.commplatform.accountui.ui.AccountWebContent;
+import com.nd.commplatform.accountui.AccountPickContent;
+import com.nd.commplatform.accountui.AccountWebContent;
+import com.nd.commplatform.accountui.AgreementContent;
+import com.nd.commplatform.accountui.LoginPage;
+import com.nd.commplatform.accountui.PlatformPage;
+import com.nd.commplatform.accountui.RegisterPage;
+import com.nd.commplatform.accountui.WebPageContent;
 import com.nd.commplatform.accountui.ConfirmContent;
-import com.nd.commplatform.accountui.ui.ForgotPasswordContent;
-import com.nd.commplatform.accountui.ui.PhoneLoginContent;
 import com.nd.commplatform.accountui.PlatformAccountContent;
-import com.nd.commplatform.accountui.ui.ThirdPartyLoginContent;
 import com.nd.commplatform.accountui.ThirdPartyWebContent;
-import com.nd.commplatform.accountui.ui.WebPageContent;
 import com.nd.commplatform.webview.AppCenterContent;
 import com.nd.commplatform.webview.ForumContent;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -108,22 +108,22 @@ final class LoginContentFactory implements IContentCreator {
 			result = new PlatformAccountContent(activity);
 			break;
 		case 1003:
-			result = new ThirdPartyLoginContent(activity);
+			result = new LoginPage(activity);
 			break;
 		case 1004:
 			result = new AccountLoginContent(activity);
 			break;
 		case 1005:
-			result = new PhoneLoginContent(activity);
+			result = new PlatformPage(activity);
 			break;
 		case 1006:
-			result = new ForgotPasswordContent(activity);
+			result = new RegisterPage(activity);
 			break;
 		case 1007:
-			result = new AccountRegisterContent(activity);
+			result = new AgreementContent(activity);
 			break;
 		case 1008:
-			result = new AccountSwitchContent(activity);
+			result = new AccountPickContent(activity);
 			break;
 		case 1010:
 			result = new WebPageContent(activity);

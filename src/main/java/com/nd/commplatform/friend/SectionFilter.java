@@ -56,7 +56,7 @@ final class SectionFilter extends Filter
                 List<Object> filtered = new ArrayList<Object>();
                 List<Integer> indexOfFiltered = new ArrayList<Integer>();
                 
-                String pinyin = PinyinUtils.matchPinyin(adapter.context, term);                
+                String pinyin = PinyinUtils.toPinyin(adapter.context, term);                
                 // a term that reads the same as its pinyin form is also matched against the sort keys
                 boolean usePinyin = term.toUpperCase().equals(pinyin);
 

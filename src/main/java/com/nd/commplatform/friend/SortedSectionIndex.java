@@ -150,7 +150,7 @@ public class SortedSectionIndex
         {
           k = 35;
         }
-        this.labels[j] = PinyinUtils.toLabel(PanelManager.getActivity(), name);
+        this.labels[j] = pinyin;
         this.keys[j] = ((char)k);
       }
     }

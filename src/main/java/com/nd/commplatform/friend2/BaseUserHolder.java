@@ -1,5 +1,7 @@
 package com.nd.commplatform.friend2;
 
+import android.view.View;
+
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.res.DrawableIds;
@@ -90,6 +92,16 @@ public class BaseUserHolder extends ListItemTag {
 	 */
 	public final Object getBoundData() {
 		return source != null ? source.getData() : null;
+	}
+
+	/** True once data is bound, until clear. */
+	public final boolean isBound() {
+		return getBoundData() != null;
+	}
+
+	/** Shows or hides the row's views. */
+	public final void showContent(boolean show) {
+		item.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public final void clear() {

@@ -39,12 +39,12 @@ final class UserRankDisplay extends ItemSource {
 				if (id != null && id.equals(CommPlatformFacade
 								.getInstance().getLoginName())) {
 					remark = owner.item.getContext().getString(
-							StringIds.nd3NoRankCurrent,
+							StringIds.ndLeaderboardSelfFmt,
 							owner.item.getContext().getString(
 									StringIds.ndLeaderboardYou));
 				} else {
 					remark = owner.item.getContext().getString(
-							StringIds.nd3NoRankCurrent,
+							StringIds.ndLeaderboardSelfFmt,
 							owner.item.getContext().getString(
 									StringIds.ndLeaderboardOther));
 				}

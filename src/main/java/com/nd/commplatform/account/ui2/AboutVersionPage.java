@@ -123,7 +123,7 @@ public class AboutVersionPage extends NdFrameInnerContent {
             ServiceProInfoCallback proInfoCallback = new ServiceProInfoCallback(this);
             updateShowCount(true);
             addGlobalCallback(proInfoCallback);
-            CommPlatformFacade.getInstance().fetchMessagesList(getContext(), proInfoCallback);
+            CommPlatformFacade.getInstance().fetchMessageList(getContext(), proInfoCallback);
         }
     }
 }

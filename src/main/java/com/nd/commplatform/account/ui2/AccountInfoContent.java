@@ -103,7 +103,7 @@ public class AccountInfoContent extends NdFrameInnerContent {
 			// expected to lower it again.
 			updateShowCount(true);
 			addGlobalCallback(callback);
-			CommPlatformFacade.getInstance().fetchMessagesList(getContext(), callback);
+			CommPlatformFacade.getInstance().fetchMessageList(getContext(), callback);
 		}
 	}
 

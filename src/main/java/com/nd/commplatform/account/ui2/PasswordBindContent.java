@@ -92,7 +92,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 			// lower it when the request finishes.
 			updateShowCount(true);
 			// Sends the trimmed username. The password is sent exactly as typed, even when empty.
-			facade.bindAppService(trimmedUsername, password, getContext(), callback);
+			facade.fetchMessagePair(trimmedUsername, password, getContext(), callback);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 			AppServProCallback callback = new AppServProCallback(this);
 			addGlobalCallback(callback);
 			updateShowCount(true);
-			facade.fetchMessagesList(getContext(), callback);
+			facade.fetchMessageList(getContext(), callback);
 		}
 	}
 }
