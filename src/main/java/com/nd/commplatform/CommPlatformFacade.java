@@ -11,24 +11,20 @@ import android.util.Log;
 import com.nd.b.download.DownloadManager;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
-import com.nd.commplatform.contacts.FriendManager;
-import com.nd.commplatform.contacts.FriendNotifier;
+import com.nd.commplatform.friend3.FriendCache;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.friend3.FriendObserver;
 import com.nd.commplatform.friend3.FriendUserInfo;
-import com.nd.commplatform.contacts.StaleFileCleaner;
-import com.nd.commplatform.core.AchievementDataSync;
-import com.nd.commplatform.core.AppDataSync;
-import com.nd.commplatform.core.CacheDirectory;
-import com.nd.commplatform.core.DeviceHelper;
-import com.nd.commplatform.core.GoodsDataSync;
+import com.nd.commplatform.friend3.FriendFileCache;
+import com.nd.commplatform.core.DataSync;
+import com.nd.commplatform.support.IconCache;
+import com.nd.commplatform.support.ChannelIdReader;
 import com.nd.commplatform.support.GuidStore;
-import com.nd.commplatform.core.LeaderboardDataSync;
 import com.nd.commplatform.support.LocalSession;
 import com.nd.commplatform.support.LoginPreferences;
-import com.nd.commplatform.core.PortraitDataSync;
 import com.nd.commplatform.support.SdkInitializer;
+import com.nd.commplatform.support.SessionHelper;
 import com.nd.commplatform.support.SmsReceiver;
-import com.nd.commplatform.core.ThirdPlatformDataSync;
 import com.nd.commplatform.request.EmotionRequest;
 import com.nd.commplatform.friend4.AddFriendRequest;
 import com.nd.commplatform.friend4.FriendListRequest;
@@ -36,10 +32,10 @@ import com.nd.commplatform.friend4.GetFriendList;
 import com.nd.commplatform.friend4.FriendNoteRequest;
 import com.nd.commplatform.friend4.StrangerListRequest;
 import com.nd.commplatform.login.AccountLoginRequest;
-import com.nd.commplatform.platform.AccountUserIdRequest;
-import com.nd.commplatform.platform.AccountsListRequest;
-import com.nd.commplatform.platform.AccountsLoginRequest;
-import com.nd.commplatform.platform.LaunchPlatformRequest;
+import com.nd.commplatform.login.AutoLoginRequest;
+import com.nd.commplatform.login.LaunchPlatformRequest;
+import com.nd.commplatform.login.PlatformListRequest;
+import com.nd.commplatform.login.UserPasswordLoginRequest;
 import com.nd.commplatform.base.ListRequest;
 import com.nd.commplatform.base.LoginRequest;
 import com.nd.commplatform.base.PhoneInfoRequest;
@@ -190,14 +186,13 @@ public class CommPlatformFacade {
 			DownloadManager.cancelAll();
 			instance = new CommPlatformFacade();
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && LocalSession.shouldClearCache()) {
-				new CacheDirectory("portrait").clearAll();
-				new CacheDirectory("app").clearAll();
-				new CacheDirectory("achievement").clearAll();
-				new CacheDirectory("3rd_platform").clearAll();
-				new CacheDirectory("leaderboard").clearAll();
-				new CacheDirectory("goods").clearAll();
-				StaleFileCleaner.cleanStaleFiles();
-				DeviceHelper.clearCache();
+				new IconCache("portrait").clearAll();
+				new IconCache("app").clearAll();
+				new IconCache("achievement").clearAll();
+				new IconCache("3rd_platform").clearAll();
+				new IconCache("leaderboard").clearAll();
+				new IconCache("goods").clearAll();
+				FriendFileCache.cleanStaleFiles();
 				LocalSession.clearCacheFlag();
 			}
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -320,11 +315,11 @@ public class CommPlatformFacade {
 	}
 
 	public static void registerObserver(FriendObserver o) {
-		if (FriendManager.getInstance().isLoaded()) {
-			List list = FriendManager.getInstance().getFriends();
-			o.update(FriendNotifier.getInstance(), list);
+		if (FriendCache.getInstance().isLoaded()) {
+			List list = FriendCache.getInstance().getFriends();
+			o.update(FriendBgManager.getInstance(), list);
 		}
-		FriendNotifier.getInstance().addObserver(o);
+		FriendBgManager.getInstance().addObserver(o);
 	}
 
 	public static void verifyPayPassword(NDCanPayPassword password, Context context, NdCallbackListener l) {
@@ -557,12 +552,12 @@ public class CommPlatformFacade {
 	private static boolean loginInternal(NdLoginConfig config, Context context, NdCallbackListener l) {
 		AppConfig.reset();
 		LoginRequest loginRequest = new LoginRequest();
-		loginRequest.requestLogin(config.getAccount(), config.getPassword(), config.isRememberPassword(), config.isAutoLogin(), context, l);
+		loginRequest.requestLogin(config.getAccount(), config.getPassword(), config.isAutoLogin(), config.isRememberPassword(), context, l);
 		return true;
 	}
 
 	public static boolean syncPortrait(String game, String uin, int syncType, Context context, NdCallbackListener l) {
-		PortraitDataSync dataSync = PortraitDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("portrait");
 		return dataSync.sync(game, syncType, uin, context, l);
 	}
@@ -582,7 +577,7 @@ public class CommPlatformFacade {
 			simSerialNumber = "1";
 		}
 		hasSimCard = simSerialNumber;
-		if (!DeviceHelper.isSimReady(context)) {
+		if (telManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
 			hasSimCard = "0";
 		}
 		StringBuilder url = new StringBuilder(String.valueOf(ServerConfig.webRechargeUrl));
@@ -623,7 +618,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void unregisterObserver(FriendObserver o) {
-		FriendNotifier.getInstance().deleteObserver(o);
+		FriendBgManager.getInstance().deleteObserver(o);
 	}
 
 	public static void fetchPagedByType(NdPagination pagination, int typeId, Context context, NdCallbackListener l) {
@@ -659,7 +654,7 @@ public class CommPlatformFacade {
 		smsReceiveFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		smsReceiveFilter.setPriority(1000);
 		context.registerReceiver(new SmsReceiver(sms, l, context), smsReceiveFilter);
-		DeviceHelper.sendSms(receiver, sms, context);
+		SessionHelper.sendMessage(receiver, sms, context);
 	}
 
 	public static void batchQuery(List account, Context context, NdCallbackListener l) {
@@ -668,11 +663,11 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean hasCachedItem(String account) {
-		return FriendManager.getInstance().hasFriendName(account);
+		return FriendCache.getInstance().hasFriendName(account);
 	}
 
 	public static boolean syncGoods(String game, String uin, int syncType, Context context, NdCallbackListener l) {
-		GoodsDataSync dataSync = GoodsDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("goods");
 		return dataSync.sync(game, syncType, uin, context, l);
 	}
@@ -692,7 +687,7 @@ public class CommPlatformFacade {
 			simSerialNumber = "1";
 		}
 		hasSimCard = simSerialNumber;
-		if (!DeviceHelper.isSimReady(context)) {
+		if (telManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
 			hasSimCard = "0";
 		}
 		StringBuilder url = new StringBuilder(String.valueOf(ServerConfig.virtualPayUrl));
@@ -752,14 +747,14 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean syncApp(String game, String uin, Context context, NdCallbackListener l) {
-		AppDataSync dataSync = AppDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("app");
 		return dataSync.sync(game, 1, uin, context, l);
 	}
 
 	public static NdLoginConfig buildLoginConfig(Context context) {
 		NdLoginConfig config = null;
-		String simSerialNumber = DeviceHelper.getImsi(context);
+		String simSerialNumber = GuidStore.getPhoneId(context);
 		String accountName = "";
 		boolean rememberPassword = false;
 		config = new NdLoginConfig();
@@ -845,7 +840,7 @@ public class CommPlatformFacade {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return FriendManager.getInstance().findFriend(account);
+		return FriendCache.getInstance().getFriend(account);
 	}
 
 	public static void fetchByValue(String accoundex, Context context, NdCallbackListener l) {
@@ -935,7 +930,7 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean syncAchievement(String game, String uin, Context context, NdCallbackListener l) {
-		AchievementDataSync dataSync = AchievementDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("achievement");
 		return dataSync.sync(game, 1, uin, context, l);
 	}
@@ -944,7 +939,7 @@ public class CommPlatformFacade {
 		try {
 			AppVersionRequest versionCheckRequest = new AppVersionRequest();
 			String packageName = context.getPackageName();
-			versionCheckRequest.request(packageName, DeviceHelper.getChannelId(),
+			versionCheckRequest.requestAppVersion(packageName, ChannelIdReader.getChannelId(context),
 					String.valueOf(context.getPackageManager().getPackageInfo(packageName, 0).versionCode), context, l);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -952,7 +947,7 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean syncThirdPlatform(String game, String uin, Context context, NdCallbackListener l) {
-		ThirdPlatformDataSync dataSync = ThirdPlatformDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("3rd_platform");
 		return dataSync.sync(game, 1, uin, context, l);
 	}
@@ -967,7 +962,7 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean syncLeaderboard(String game, String uin, Context context, NdCallbackListener l) {
-		LeaderboardDataSync dataSync = LeaderboardDataSync.getInstance();
+		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("leaderboard");
 		return dataSync.sync(game, 1, uin, context, l);
 	}
@@ -980,12 +975,12 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchRecentRecords(Context context, NdCallbackListener l) {
-		AccountsListRequest accountsListRequest = new AccountsListRequest();
+		PlatformListRequest accountsListRequest = new PlatformListRequest();
 		accountsListRequest.requestPlatformList(context, l);
 	}
 
 	public static void fetchByTwo(String gameId, String token, Context context, NdCallbackListener l) {
-		AccountUserIdRequest accountUserIdRequest = new AccountUserIdRequest();
+		UserPasswordLoginRequest accountUserIdRequest = new UserPasswordLoginRequest();
 		accountUserIdRequest.userLogin(gameId, token, context, l);
 	}
 
@@ -1015,7 +1010,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void fetchMessages(Context context, NdCallbackListener l) {
-		AccountsLoginRequest accountsLoginRequest = new AccountsLoginRequest();
+		AutoLoginRequest accountsLoginRequest = new AutoLoginRequest();
 		accountsLoginRequest.autoLogin(context, l);
 	}
 
@@ -1040,7 +1035,7 @@ public class CommPlatformFacade {
 	}
 
 	public static int getUnreadCount() {
-		return FriendManager.getInstance().getFriendNameCount();
+		return FriendCache.getInstance().getFriendNameCount();
 	}
 
 	public static String getUserNameOrNull() {
@@ -1051,7 +1046,7 @@ public class CommPlatformFacade {
 	}
 
 	public static List getCachedList() {
-		return FriendManager.getInstance().getFriends();
+		return FriendCache.getInstance().getFriends();
 	}
 
 	public static boolean isFeatureEnabled() {

@@ -13,7 +13,7 @@ import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.service.request.OwnerInfoRequest;
+import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.ChannelIdReader;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.LoginPreferences;
@@ -22,8 +22,8 @@ import com.nd.commplatform.support.SessionHelper;
 import java.util.HashMap;
 
 /**
- * Logs in, saves the session to preferences, and either loads owner info or registers the user
- * with FriendBgManager.
+ * Logs in, saves the session to preferences, and either loads owner info or starts the user's
+ * friend cache (FriendBgManager).
  */
 public class LoginRequest extends BaseRequest {
 
@@ -108,8 +108,9 @@ public class LoginRequest extends BaseRequest {
 	
 	static void requestOwnerInfo(LoginRequest request)
 	{
-		OwnerInfoListener ownerInfoListener = new OwnerInfoListener(request);
-		new OwnerInfoRequest().request(request.context, ownerInfoListener);
+		// The owner's own user info is loaded first; the user info is cached once it answers.
+		CallbackListenerForLoginRequest ownerInfoListener = new CallbackListenerForLoginRequest(request);
+		AccountHolder.getInstance().loadUserInfo(request.context, ownerInfoListener);
 	}
 	
 	// Handles the finished download of the given job and reports the result to the listener.
@@ -152,7 +153,7 @@ public class LoginRequest extends BaseRequest {
 						break;
 					}
 					// Owners go through the handler, which runs the owner-info step; other users
-					// are only registered with FriendBgManager.
+					// only start FriendBgManager.
 					if (request.isOwner)
 					{
 						request.handler.sendEmptyMessage(0);
@@ -190,7 +191,7 @@ public class LoginRequest extends BaseRequest {
 	{
 		if(!TextUtils.isEmpty(AppConfig.uin))
 		{	
-			FriendBgManager.getInstance().requestAdd(context, AppConfig.uin );
+			FriendBgManager.getInstance().start(context, AppConfig.uin);
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class PayForAnotherRequest extends BaseRequest {
 					{
 						// If the content is not valid JSON, the listener still gets result 0 but
 						// with null data.
-						info = new NdPayByAnotherRequestResultInfo(request.response.getContent());
+						info = new NdPayByAnotherRequestResultInfo(String.valueOf(request.response.parseJson()));
 					}
 					catch (JSONException e)
 					{

@@ -10,7 +10,7 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
-import com.nd.commplatform.task.UinTask;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.ChannelIdReader;
@@ -18,7 +18,7 @@ import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.support.SessionHelper;
-import com.nd.commplatform.view.account.OwnerRequest;
+import com.nd.commplatform.support.AccountHolder;
 
 import java.util.HashMap;
 
@@ -121,8 +121,8 @@ public class RegisterRequest extends BaseRequest {
 							int result = request.parseLoginResult();
 							if (result == 0) {
 								if (request.isOwner) {
-									OwnerRequestCallback callback = new OwnerRequestCallback(request);
-									new OwnerRequest().request(request.context, callback);
+									CallbackListenerForDelayedRequest callback = new CallbackListenerForDelayedRequest(request);
+									AccountHolder.getInstance().loadUserInfo(request.context, callback);
 									result = code;
 								} else {
 									request.cacheUin();
@@ -151,7 +151,7 @@ public class RegisterRequest extends BaseRequest {
 
 	final void cacheUin() {
 		if (!TextUtils.isEmpty(AppConfig.uin)) {
-			UinTask.getInstance().start(context, AppConfig.uin);
+			FriendBgManager.getInstance().start(context, AppConfig.uin);
 		}
 	}
 

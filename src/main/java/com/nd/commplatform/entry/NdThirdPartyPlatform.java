@@ -11,6 +11,16 @@ public class NdThirdPartyPlatform {
 	String iconKey;
 	int authType;
 
+	public NdThirdPartyPlatform() {
+	}
+
+	public NdThirdPartyPlatform(String platformId, String platformName, String iconKey, int authType) {
+		this.platformId = platformId;
+		this.platformName = platformName;
+		this.iconKey = iconKey;
+		this.authType = authType;
+	}
+
 	public final String getPlatformId() {
 		return platformId;
 	}

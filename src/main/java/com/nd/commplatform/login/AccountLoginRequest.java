@@ -24,7 +24,7 @@ public class AccountLoginRequest extends BaseRequest {
 	int requestId;
 	private short requestCmd = 31; // 31
 
-	private String accountType;		 // 帐号类型
+	String accountType;		 // 帐号类型
 	private String token;			 // token
 	private String accountName;		 // 账号名称
 	private String accountPass;		 // 账号密码密文
@@ -61,7 +61,7 @@ public class AccountLoginRequest extends BaseRequest {
 					Logger.debug(tag, "success request data!", context);
 					// On success the listener gets the HasVerify flag as an Integer, 0 when the
 					// field is missing.
-					notifyListener(0, Integer.valueOf(responseData.parseJson().optInt("HasVerify", 0)));
+					notifyListener(0, result());
 					break;
 				case 2:
 					Logger.error(tag, "this error code is " + errCode, context);
@@ -80,6 +80,10 @@ public class AccountLoginRequest extends BaseRequest {
 		} else {
 			notifyListener(-3, null);
 		}
+	}
+
+	Object result() {
+		return Integer.valueOf(responseData.parseJson().optInt("HasVerify", 0));
 	}
 
 	// 请求失败

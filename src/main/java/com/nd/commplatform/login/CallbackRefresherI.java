@@ -11,7 +11,7 @@ final class CallbackRefresherI extends NdCallbackListener {
     @Override
     public final void onResult(int errorCode, Object o) {
     	// The error code and result are ignored; the account is saved on every callback.
-    	owner.saveAccount();
+    	owner.cacheUin();
     }
     
     final AutoLoginRequest owner;

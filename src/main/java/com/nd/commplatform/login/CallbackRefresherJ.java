@@ -11,7 +11,7 @@ final class CallbackRefresherJ extends NdCallbackListener {
     @Override
     public final void onResult(int errorCode, Object o) {
     	// Runs on any result, success or error, because the code is never checked.
-    	owner.saveAccount();
+    	owner.cacheUin();
     }
     
     final UserPasswordLoginRequest owner;

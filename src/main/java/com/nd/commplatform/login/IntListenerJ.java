@@ -12,7 +12,7 @@ final class IntListenerJ implements ErrorListener {
     public final void onError(int requestId) {
     	// Errors for any other request id are ignored, so stale requests cannot reach the owner.
     	if (requestId == owner.requestId) {
-    		UserPasswordLoginRequest.access$100(owner, requestId);
+    		owner.onRequestComplete(requestId);
     	}
     }
     

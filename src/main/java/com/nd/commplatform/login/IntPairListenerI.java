@@ -15,7 +15,7 @@ final class IntPairListenerI implements FailureListener {
     	if (requestId == owner.requestId) {
     		// Zero counts as no error and is ignored.
     		if (errorCode != 0) {
-    			AutoLoginRequest.access$300(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

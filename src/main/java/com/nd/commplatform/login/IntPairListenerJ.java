@@ -13,7 +13,7 @@ final class IntPairListenerJ implements FailureListener {
     	// Only failures of the owner's current request, with a non-zero code, reach the owner.
     	if (requestId == owner.requestId) {
     		if (errorCode != 0) {
-    			UserPasswordLoginRequest.access$300(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

@@ -13,7 +13,7 @@ final class PairListenerJ implements CompleteListener {
     	// A zero result is ignored here; the id is checked only for non-zero results.
     	if (result != 0) {
     		if (requestId == owner.requestId) {
-    			UserPasswordLoginRequest.access$300(owner);
+    			owner.onRequestFailed();
     		}
     	}
     }

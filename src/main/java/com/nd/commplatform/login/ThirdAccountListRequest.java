@@ -28,7 +28,8 @@ import org.json.JSONObject;
 public class ThirdAccountListRequest extends BaseRequest {
 	DownloadHandler requestListener; // 用于管理请求的监听器
 	int requestId;
-	private final short requestCmd = 38;
+	short requestCmd = 38;
+	String listKey = "AccountList";
 
 	PacketReader responseData;
 	HashMap pendingRequests = new HashMap();
@@ -54,7 +55,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 				case 0:
 				{
 					Logger.debug(tag, "success request data!", context);
-					JSONArray array = responseData.getJsonArray("AccountList");
+					JSONArray array = responseData.getJsonArray(listKey);
 					List list;
 					// A missing or empty AccountList gives the listener null, not an empty list.
 					if (array != null && array.length() > 0) {
@@ -64,14 +65,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 							// A malformed entry is skipped, so the list may be shorter than the
 							// array; if every entry fails, an empty list is still returned.
 							try {
-								JSONObject jsonObject = array.getJSONObject(i);
-								NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo();
-								info.setType(jsonObject.getInt("AccountType"));
-								info.setName(jsonObject.getString("AccountName"));
-								// HasAccessToken defaults to true when absent; only the value 1
-								// counts as true.
-								info.setEnabled(jsonObject.optInt("HasAccessToken", 1) == 1);
-								list.add(info);
+								list.add(parseItem(array.getJSONObject(i)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -98,6 +92,15 @@ public class ThirdAccountListRequest extends BaseRequest {
 		} else {
 			notifyListener(-3, null);
 		}
+	}
+
+	Object parseItem(JSONObject jsonObject) throws JSONException {
+		NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo();
+		info.setType(jsonObject.getInt("AccountType"));
+		info.setName(jsonObject.getString("AccountName"));
+		// HasAccessToken defaults to true when absent; only the value 1 counts as true.
+		info.setEnabled(jsonObject.optInt("HasAccessToken", 1) == 1);
+		return info;
 	}
 
 	// 请求失败

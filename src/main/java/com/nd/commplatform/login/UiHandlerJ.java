@@ -13,7 +13,7 @@ final class UiHandlerJ extends Handler {
     public final void handleMessage(Message msg) {
     	// Whatever the message holds, the owner is notified.
     	super.handleMessage(msg);
-    	UserPasswordLoginRequest.access$000(owner);
+    	owner.startOwnerTask();
     }
     
     final UserPasswordLoginRequest owner;

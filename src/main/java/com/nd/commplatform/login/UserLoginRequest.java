@@ -10,12 +10,12 @@ import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.service.UserService;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.support.ChannelIdReader;
 import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.SessionHelper;
-import com.nd.commplatform.ui.account.OwnerTask;
+import com.nd.commplatform.support.AccountHolder;
 import com.nd.b.download.CompleteListener;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.ErrorListener;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * handling or user caching.
  */
 public class UserLoginRequest extends BaseRequest {
-	private short requestCmd = 21; // 21
+	short requestCmd = 21; // 21
 	private int accountType;      // 用户类型
 	private String accountName;   // 用户名
 	private String accountPass;  // 密码密文
@@ -78,10 +78,7 @@ public class UserLoginRequest extends BaseRequest {
 		this.listener = listener;
 
 		// 创建请求
-		requestListener = new DownloadHandler();
-		requestListener.setCompleteListener(new FResponseListener(this));
-		requestListener.setErrorListener(new FErrorListener(this));
-		requestListener.setProgressListener(new FStatusListener(this));
+		requestListener = createHandler();
 
 		Logger.debug(tag, "begin request data!", ctx);
 
@@ -210,10 +207,22 @@ public class UserLoginRequest extends BaseRequest {
 		return resultCode;
 	}
 
-	// 启动帐号所有者相关的处理
+	DownloadHandler createHandler() {
+		DownloadHandler handler = new DownloadHandler();
+		handler.setCompleteListener(new FResponseListener(this));
+		handler.setErrorListener(new FErrorListener(this));
+		handler.setProgressListener(new FStatusListener(this));
+		return handler;
+	}
+
+	/** What a successful login hands the listener. */
+	Object result() {
+		return null;
+	}
+
+	// 启动帐号所有者相关的处理: the owner's own user info is loaded, then the uin is cached
 	void startOwnerTask() {
-		OwnerTaskListener callback = new OwnerTaskListener(this);
-		new OwnerTask().start(context, callback);
+		AccountHolder.getInstance().loadUserInfo(context, new OwnerTaskListener(this));
 	}
 
 	// 处理请求返回的数据
@@ -270,7 +279,7 @@ public class UserLoginRequest extends BaseRequest {
 					resultCode = errCode;
 					break;
 				}
-				notifyListener(resultCode, null);
+				notifyListener(resultCode, resultCode == 0 ? result() : null);
 			}
 		} else {
 			notifyListener(-3, null);
@@ -280,8 +289,7 @@ public class UserLoginRequest extends BaseRequest {
 	final void cacheUin() {
 		// UserService is started only when a Uin is known.
 		if (!TextUtils.isEmpty(AppConfig.uin)) {
-			UserService service = UserService.getInstance();
-			service.start(context, AppConfig.uin);
+			FriendBgManager.getInstance().start(context, AppConfig.uin);
 		}
 	}
 

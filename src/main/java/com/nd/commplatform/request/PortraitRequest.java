@@ -10,7 +10,8 @@ import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
-import com.nd.commplatform.support.ImageCache;
+import com.nd.commplatform.support.CommonUtils;
+import com.nd.commplatform.support.IconCache;
 import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.b.download.DownloadHandler;
@@ -60,11 +61,10 @@ public class PortraitRequest extends BaseRequest {
 					// Decodes the uploaded bytes, not anything in the reply; a success reply after
 					// a call with null photoData throws here.
 					Bitmap bitmap = BitmapFactory.decodeByteArray(request.photoData, 0, request.photoData.length);
-					ImageCache imageCache = ImageCache.getInstance();
-					imageCache.setCategory("portrait");
-					// The listener receives whatever ImageCache.save returns, under the "portrait"
-					// category.
-					request.notifyListener(resultCode, imageCache.save(AppConfig.uin, checkSum, bitmap));
+					// Kept as the portrait icon of this screen size, under the name the portrait
+					// sync looks for; the listener receives the new checksum.
+					new IconCache("portrait").saveIcon(CommonUtils.getScreenLevel(request.context) + "_" + AppConfig.uin + "_" + checkSum, bitmap);
+					request.notifyListener(resultCode, checkSum);
 					break;
 				}
 				case 2:

@@ -9,7 +9,7 @@ import com.nd.commplatform.support.Logger;
 import com.nd.commplatform.support.RequestParams;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.base.BaseRequest;
-import com.nd.commplatform.command.CommandTagHandler;
+import com.nd.commplatform.friend3.FriendBgManager;
 import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdMsgTagResp;
@@ -72,13 +72,14 @@ public class MsgTagRequest extends BaseRequest {
                             // The tag is acted on locally only when the server returns "ErrorCode"
                             // "0".
                             if (errorCode != null && errorCode.equals("0")) {
-                                // a "101|1|..." tag hands its fourth field on
+                                // a "101|1|..." tag (a friend request accepted) adds the friend
+                                // its fourth field names to the friend cache
                                 String[] parts = request.commandTag.split("\\|");
                                 // Tags with fewer than four fields, or with other leading values,
                                 // are only reported and never handled.
                                 if (parts != null && parts.length >= 4 && parts[0].equals("101") && parts[1].trim().equals("1")) {
                                     String value = parts[3];
-                                    CommandTagHandler.getInstance().handle(request.context, value);
+                                    FriendBgManager.getInstance().requestAdd(request.context, value);
                                 }
                             }
                             request.notifyListener(resultCode, tagResp);
