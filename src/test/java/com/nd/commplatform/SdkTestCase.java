@@ -1,0 +1,71 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.entry.NdAppInfo;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.PlatformStub;
+
+/**
+ * What the SDK's job tests share: the platform's stand-in on loopback, every server address of
+ * the SDK pointed at it, the SDK initialised as the glue does it, and a wait that runs the main
+ * looper while the download engine's threads answer.
+ */
+public abstract class SdkTestCase {
+
+	/** The addresses as ServerConfig first set them, before any test pointed them elsewhere. */
+	private static final Map<Field, String> ADDRESSES = new HashMap<Field, String>();
+
+	protected final Application app = RuntimeEnvironment.getApplication();
+	protected PlatformStub stub;
+
+	@Before
+	public void startPlatform() throws Exception {
+		stub = new PlatformStub(0).start();
+		for (final Field field : ServerConfig.class.getFields()) {
+			if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
+				if (!ADDRESSES.containsKey(field)) {
+					ADDRESSES.put(field, (String) field.get(null));
+				}
+				field.set(null, ADDRESSES.get(field).replace(ServerConfig.server, stub.url()));
+			}
+		}
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		final NdAppInfo info = new NdAppInfo();
+		info.setContext(app);
+		info.useDefaultAppId();
+		info.setAppKey("YOUR_APP_KEY");
+		NdCommplatform.initialize(info);
+	}
+
+	@After
+	public void stopPlatform() {
+		stub.stop();
+	}
+
+	/** Runs the main looper until the condition holds, for five seconds at most. */
+	protected static void waitFor(final BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}
