@@ -992,7 +992,7 @@ public class CommPlatformFacade {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return AppConfig.loginName;
+		return AppConfig.uin;
 	}
 
 	public static void fetchAllFriends(Context context, NdCallbackListener l) {
@@ -1006,7 +1006,7 @@ public class CommPlatformFacade {
 	}
 
 	public static String getHost() {
-		return AppConfig.host;
+		return AppConfig.nickName;
 	}
 
 	public static void fetchMessages(Context context, NdCallbackListener l) {
