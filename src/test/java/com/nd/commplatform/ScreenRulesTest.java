@@ -114,6 +114,7 @@ public class ScreenRulesTest {
 		for (final String[] entry : cases) {
 			((EditText) register.findViewById(ViewIds.nd3AccountRegisterAccount)).setText(entry[0]);
 			((EditText) register.findViewById(ViewIds.nd3AccountRegisterPassword)).setText(entry[1]);
+			ShadowToast.reset();
 			register.findViewById(ViewIds.nd3AccountRegisterComplete).performClick();
 			assertEquals(entry[0], text(entry[1].equals("abc1234") ? StringIds.nd3SdkErrorAccountInvalid : StringIds.nd3SdkErrorPasswordInvalid),
 					ShadowToast.getTextOfLatestToast());
@@ -126,6 +127,7 @@ public class ScreenRulesTest {
 		for (final Object[] entry : twice) {
 			((EditText) set.findViewById(ViewIds.ndSetPasswordNew)).setText((String) entry[0]);
 			((EditText) set.findViewById(ViewIds.ndSetPasswordConfirm)).setText((String) entry[1]);
+			ShadowToast.reset();
 			set.findViewById(ViewIds.nd3AccountSecretSetSubmit).performClick();
 			assertEquals(text((Integer) entry[2]), ShadowToast.getTextOfLatestToast());
 		}
