@@ -74,9 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The rules the account, social and pay screens rest on, through the SDK's own classes. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenRulesTest {
-
-	private final Application app = RuntimeEnvironment.getApplication();
+public class ScreenRulesTest extends SdkTestCase {
 
 	@Before
 	public void loadResources() {
@@ -86,14 +84,6 @@ public class ScreenRulesTest {
 
 	private String text(final int id) {
 		return app.getString(id);
-	}
-
-	private static void until(final BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	// ---- issue 4: account ----
@@ -225,7 +215,7 @@ public class ScreenRulesTest {
 		final FriendListAdapter adapter = new FriendListAdapter(app);
 		final boolean[] sorted = { false };
 		adapter.setData(new String[] { "张三", "Tom", "anna", "9lives", "李四", "zoe" }, item -> (String) item, () -> sorted[0] = true);
-		until(() -> sorted[0]);
+		waitFor(() -> sorted[0]);
 		assertEquals(Arrays.asList("A", "L", "T", "Z", "#"), Arrays.asList(adapter.getSections()));
 		assertEquals(Arrays.asList("anna", "李四", "Tom", "张三", "zoe", "9lives"), items(adapter));
 		assertEquals(3, adapter.getPositionForSection(3));
@@ -233,16 +223,16 @@ public class ScreenRulesTest {
 		assertEquals(4, adapter.getSectionForPosition(5));
 
 		adapter.setFilterText("zhang");
-		until(() -> adapter.getCount() == 1);
+		waitFor(() -> adapter.getCount() == 1);
 		assertEquals("张三", adapter.getItem(0));
 		adapter.setFilterText("li");
-		until(() -> adapter.getCount() == 2);
+		waitFor(() -> adapter.getCount() == 2);
 		assertEquals(Arrays.asList("李四", "9lives"), items(adapter));
 		adapter.setFilterText("四");
-		until(() -> adapter.getCount() == 1);
+		waitFor(() -> adapter.getCount() == 1);
 		assertEquals("李四", adapter.getItem(0));
 		adapter.setFilterText("");
-		until(() -> adapter.getCount() == 6);
+		waitFor(() -> adapter.getCount() == 6);
 	}
 
 	private static List<Object> items(final FriendListAdapter adapter) {
