@@ -30,12 +30,11 @@ final class VersionUpdateClickListener implements View.OnClickListener
 		{
 			final Context c = owner.getContext();
 			
-			// This size is worked out here but never used in the message.
 			String size = CommonUtils.formatFileSize(newVersionInfo.getUpdateType());
 			
 			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(c);
 			b.setTitle(StringIds.ndUpdate);
-			b.setMessage(c.getString(StringIds.nd3VersionIntroNormal));
+			b.setMessage(c.getString(StringIds.nd3VersionIntroNormal, newVersionInfo.getVersionName(), size));
 			
 			b.setPositiveButton(StringIds.nd3UpdateNow, new UpdateConfirmListener(owner, newVersionInfo, c));
 			b.setNegativeButton(StringIds.nd3Cancel, new UpdateDismissListener(owner));
