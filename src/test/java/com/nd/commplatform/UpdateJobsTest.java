@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
 
 import java.io.File;
@@ -112,5 +118,28 @@ public class UpdateJobsTest extends SdkTestCase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file.getPath(), install.getData().getPath());
 		assertEquals(0, notifications.getActiveNotifications().length);
+	}
+
+	@Test
+	public void newMessageServiceShowsTheUnreadCount() throws Exception {
+		CommPlatformFacade.fetchRankings(app, listener);
+		waitFor(() -> result[0] != null);
+		CommPlatformFacade.loginByAccount("amy", "secret", "Amy", false, app, new LoginCallback(PlatformCore.getInstance(), app));
+		waitFor(() -> AppConfig.loggedIn);
+		stub.messages.add(new JSONObject().put("From", "1").put("To", AppConfig.uin).put("MsgId", "1").put("Content", "hi").put("SendTime", "").put("State", "0"));
+		final ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.baseActivity = new ComponentName(app, Activity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+
+		final Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(NdNewMessageNotification.class.getName(), start.getComponent().getClassName());
+		final NdNewMessageNotification service = Robolectric.buildService(NdNewMessageNotification.class, start).create().startCommand(0, 1).get();
+		Thread.sleep(5000); // the first poll comes five seconds after the start
+		waitFor(() -> NdNewMessageNotification.getLastMessageCounts() != null);
+		assertArrayEquals(new int[] { 1, 0 }, NdNewMessageNotification.getLastMessageCounts());
+		final java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		final TextView text = windows.get(windows.size() - 1).findViewById(org.selvano.gamedata.R.id.nd3_message_count);
+		assertEquals("1 new messages", text.getText().toString());
+		service.onDestroy();
 	}
 }

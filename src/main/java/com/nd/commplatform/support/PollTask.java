@@ -2,7 +2,7 @@ package com.nd.commplatform.support;
 
 import java.util.TimerTask;
 
-/** One tick of a PeriodicTask: hands the work to the task's handler when its condition is ready. */
+/** One tick of a PeriodicTask: hands the work to the task's handler unless its condition holds (the poll is not wanted then). */
 final class PollTask extends TimerTask {
 	private final PeriodicTask owner;
 
@@ -12,7 +12,7 @@ final class PollTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (owner.condition == null || owner.condition.isReady()) {
+		if (owner.condition == null || !owner.condition.isReady()) {
 			owner.handler.sendEmptyMessage(0);
 		}
 	}
