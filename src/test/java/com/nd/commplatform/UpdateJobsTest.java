@@ -2,7 +2,6 @@ package com.nd.commplatform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +13,27 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.nd.b.download.DownloadHandler;
+import com.nd.b.download.DownloadManager;
+import com.nd.b.download.ErrorListener;
 import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Version update and the new-message service, each from its public call, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +63,7 @@ public class UpdateJobsTest extends SdkTestCase {
 	/** The stand-in's current release of this app: version 2, MustUpdate as given, its package under /files/. */
 	private byte[] release(final String mustUpdate) throws Exception {
 		final byte[] apk = new byte[30000];
-		new java.util.Random(7).nextBytes(apk);
+		new Random(7).nextBytes(apk);
 		stub.files.put("game.apk", apk);
 		stub.releases.put(app.getPackageName(), new JSONObject().put("AppName", "Pet").put("AppVersion", "2")
 				.put("MustUpdate", mustUpdate).put("SoftSize", String.valueOf(apk.length)).put("UpdateUrl", stub.url() + "/files/game.apk"));
@@ -72,7 +82,7 @@ public class UpdateJobsTest extends SdkTestCase {
 
 	private static void click(final AlertDialog dialog, final int button) {
 		dialog.getButton(button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -102,6 +112,8 @@ public class UpdateJobsTest extends SdkTestCase {
 		final Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(ND2VersionUpdateService.class.getName(), start.getComponent().getClassName());
 		final File file = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downapp/Pet_2.apk");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), Arrays.copyOf(apk, 1000)); // an earlier download stopped here: this one resumes
 		Robolectric.buildService(ND2VersionUpdateService.class, start).create().startCommand(0, 1);
 
 		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -137,9 +149,76 @@ public class UpdateJobsTest extends SdkTestCase {
 		Thread.sleep(5000); // the first poll comes five seconds after the start
 		waitFor(() -> NdNewMessageNotification.getLastMessageCounts() != null);
 		assertArrayEquals(new int[] { 1, 0 }, NdNewMessageNotification.getLastMessageCounts());
-		final java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		final List<View> windows = ((ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE))).getViews();
 		final TextView text = windows.get(windows.size() - 1).findViewById(org.selvano.gamedata.R.id.nd3_message_count);
 		assertEquals("1 new messages", text.getText().toString());
 		service.onDestroy();
+	}
+
+	/** The prompt's text for an update of the given kind (1 optional, 2 forced) and size, on Wi-Fi or not. */
+	private String prompt(final int kind, final int size, final boolean wifi) {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		final NdNewAppVersionInfo info = new NdNewAppVersionInfo();
+		info.setVersionName("2");
+		info.setVersionCode(kind);
+		info.setUpdateType(size);
+		PlatformCore.showUpdateDialog(PlatformCore.getInstance(), info, activity, listener);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void updatePromptWarnsOfLargeOrUnknownSizesOffWifi() {
+		assertEquals("Version 2 (20.00MB) is available. You are not on Wi-Fi; update now?", prompt(1, 20 * 1024 * 1024, false));
+		assertEquals("Version 2 (20.00MB) is available. Update now?", prompt(1, 20 * 1024 * 1024, true));
+		assertEquals("Version 2 (20.00MB) must be installed to go on.", prompt(2, 20 * 1024 * 1024 - 1, false));
+		assertEquals("Version 2 must be installed to go on. You are not on Wi-Fi.", prompt(2, -1, false));
+		assertEquals("Version 2 is available. Update now?", prompt(1, -1, true));
+	}
+
+	@Test
+	public void checkOutcomes() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		NdCommplatform.syncAppData(activity, listener);
+		assertEquals(Arrays.asList(0, 1), Arrays.asList(result)); // no SD card
+
+		release("2");
+		stub.releases.get(app.getPackageName()).put("Notify", "Faster battles");
+		AlertDialog notice = check();
+		assertEquals("Faster battles", shadowOf(notice).getMessage().toString());
+		notice.cancel(); // dismissing the notice still leads to the prompt
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Version 2 (29.30KB) must"));
+
+		stub.stop();
+		assertEquals(null, check());
+		assertEquals(Arrays.asList(-2, 4), Arrays.asList(result)); // the check failed
+	}
+
+	/** Downloads the stand-in's package into file, as the update service does; returns the file's bytes. */
+	private byte[] download(final File file) throws Exception {
+		final boolean[] done = { false };
+		final DownloadHandler handler = new DownloadHandler();
+		handler.setErrorListener((ErrorListener) id -> done[0] = true);
+		DownloadManager.getInstance();
+		DownloadManager.download(stub.url() + "/files/game.apk", file.getPath(), handler, app);
+		waitFor(() -> done[0]);
+		return Files.readAllBytes(file.toPath());
+	}
+
+	@Test
+	public void downloadResumesOneByteBeforeWhatIsOnDisk() throws Exception {
+		final byte[] apk = release("1");
+		final File file = new File(app.getCacheDir(), "part/game.apk");
+		assertArrayEquals(apk, download(file));
+
+		final byte[] kept = new byte[100];
+		Files.write(file.toPath(), kept);
+		final byte[] resumed = download(file);
+		assertArrayEquals(Arrays.copyOf(kept, 99), Arrays.copyOf(resumed, 99));
+		assertArrayEquals(Arrays.copyOfRange(apk, 99, apk.length), Arrays.copyOfRange(resumed, 99, apk.length));
+		assertEquals(apk.length, resumed.length);
+
+		assertArrayEquals(resumed, download(file)); // complete already: only the last byte again
 	}
 }
