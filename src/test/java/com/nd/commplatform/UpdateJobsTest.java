@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.ErrorListener;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.service.NdNewMessageNotification;
@@ -32,7 +33,6 @@ import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -149,9 +149,12 @@ public class UpdateJobsTest extends SdkTestCase {
 		Thread.sleep(5000); // the first poll comes five seconds after the start
 		waitFor(() -> NdNewMessageNotification.getLastMessageCounts() != null);
 		assertArrayEquals(new int[] { 1, 0 }, NdNewMessageNotification.getLastMessageCounts());
-		final List<View> windows = ((ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE))).getViews();
-		final TextView text = windows.get(windows.size() - 1).findViewById(org.selvano.gamedata.R.id.nd3_message_count);
-		assertEquals("1 new messages", text.getText().toString());
+		final ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE));
+		final View window = windows.getViews().get(windows.getViews().size() - 1);
+		assertEquals("1 new messages", ((TextView) window.findViewById(org.selvano.gamedata.R.id.nd3_message_count)).getText().toString());
+		window.performClick(); // tapping the window hides it and opens the centre's message tab
+		assertEquals(SNSControlCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!windows.getViews().contains(window));
 		service.onDestroy();
 	}
 
