@@ -1,5 +1,7 @@
 package org.selvano.gamedata;
 
+import com.zy.ophonePack.NdSdkHelper;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -56,6 +58,8 @@ public final class Assets extends GameKeys implements Runnable {
 	protected void paint(Graphics g) {
 		super.paint(g);
 		gameScreen.draw(g);
+		if (NdSdkHelper.isBusy())
+			NdSdkHelper.drawWaitScreen(g);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class PetKing5 extends CwaActivity {
     @Override
 	protected void onDestroy() 
 	{
-		// The base activity shuts down first, and the SDK helper is released after it.
-		super.onDestroy();
+		// The SDK helper is released first, as the base activity ends the process.
 		NdSdkHelper.getInstance().onDestroy();
+		super.onDestroy();
 	}
 }

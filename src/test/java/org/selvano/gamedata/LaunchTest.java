@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,9 +26,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import com.midp.core.Platform;
+import com.nd.commplatform.SdkTestCase;
+import com.nd.dianjin.stub.OfferWallStub;
 
 import javax.microedition.lcdui.CwaActivity;
 import javax.microedition.lcdui.Display;
@@ -37,9 +41,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app as Android does and drives it with keys. Run with
@@ -49,32 +55,51 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchTest {
-	/** Until the launcher PetKing5 compiles, the base activity is started through this subclass. */
-	public static class GameActivity extends CwaActivity {
-	}
+public class LaunchTest extends SdkTestCase {
 
 	static final Map<String, Integer> KEYS = Map.of("UP", KeyEvent.KEYCODE_DPAD_UP, "DOWN", KeyEvent.KEYCODE_DPAD_DOWN,
 			"LEFT", KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, "FIRE", KeyEvent.KEYCODE_DPAD_CENTER,
 			"SOFT1", KeyEvent.KEYCODE_SOFT_LEFT, "SOFT2", KeyEvent.KEYCODE_SOFT_RIGHT, "BACK", KeyEvent.KEYCODE_BACK);
 
-	ActivityController<GameActivity> controller;
-	GameActivity activity;
+	static OfferWallStub offerWall;
+	ActivityController<? extends PetKing5> controller;
+	PetKing5 activity;
 	GameScreen game;
 
-	/** The MIDP layer's singletons outlive a test in Robolectric's sandbox; each test starts afresh. */
 	@Before
 	public void launch() throws Exception {
-		clearStatics(CwaActivity.class, MIDletManager.class, Display.class);
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		controller = startApp();
 		activity = controller.get();
 		game = MenuScreen.assets.gameScreen;
 		waitFor(() -> game.status == -1);
 	}
 
-	/** Ends the game loop this test started and forgets its record store and key. */
+	/**
+	 * Starts the launcher activity as Android does, with the offer wall's stand-in on loopback
+	 * (SdkTestCase has started the platform's). The MIDP layer's singletons outlive a test in
+	 * Robolectric's sandbox, so each start is afresh.
+	 */
+	public static ActivityController<? extends PetKing5> startApp() throws Exception {
+		offerWall = new OfferWallStub(0);
+		System.setProperty("dianjin.server", offerWall.url());
+		clearStatics(CwaActivity.class, MIDletManager.class, Display.class);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the update check needs an SD card
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+		main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+		return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(PetKing5.class), main).setup();
+	}
+
 	@After
 	public void stopGame() throws Exception {
+		stopApp();
+	}
+
+	/** Ends the game loop a test started, the offer wall's stand-in, and forgets the record store and key. */
+	public static void stopApp() throws Exception {
+		offerWall.stop();
+		System.clearProperty("dianjin.server");
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
 			for (StackTraceElement frame : t.getValue())
 				if (frame.getClassName().equals(Assets.class.getName()) && frame.getMethodName().equals("run"))
@@ -93,15 +118,6 @@ public class LaunchTest {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	static void sleep(long ms) {
@@ -252,7 +268,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void recordFormats() {
+	public void recordFormats() throws Exception {
 		// the packaged block file: block 1 is the species table, block 0 the text
 		DataReader.readOffset = 0;
 		byte[][] species = DataReader.readByteTable(MenuScreen.loadRecord(1));
