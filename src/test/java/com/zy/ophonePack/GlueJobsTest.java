@@ -1,6 +1,7 @@
 package com.zy.ophonePack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -9,9 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.commplatform.SdkTestCase;
 import com.nd.commplatform.service.NdNewMessageNotification;
+import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.webservice.ServiceRequest;
 
 import javax.microedition.lcdui.CwaActivity;
@@ -20,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -32,6 +38,7 @@ import org.robolectric.util.reflector.ForType;
 import org.selvano.gamedata.LaunchTest;
 import org.selvano.gamedata.MidpTestRunner;
 import org.selvano.gamedata.PetKing5;
+import org.selvano.gamedata.R;
 
 /** The glue's jobs, each from the launcher activity's start against both stand-ins. */
 @RunWith(MidpTestRunner.class)
@@ -39,6 +46,7 @@ import org.selvano.gamedata.PetKing5;
 public class GlueJobsTest extends SdkTestCase {
 	final NdSdkHelper helper = NdSdkHelper.getInstance();
 	ActivityController<? extends PetKing5> controller;
+	ActivityController<DianJinActivity> pay;
 
 	/** CwaActivity.onDestroy ends the process: here the activity's own part runs and the exit is only noted. */
 	@Implements(CwaActivity.class)
@@ -81,6 +89,60 @@ public class GlueJobsTest extends SdkTestCase {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> helper.pendingCallbacks.isEmpty());
+	}
+
+	/** The game asks to pay; the offer wall's pay screen opens and shows the balance. */
+	DianJinActivity openPayScreen() throws Exception {
+		PetKing5 app = start();
+		helper.startPayment("sword", 2, 1.5, "Sword", "a sharp sword");
+		assertTrue(NdSdkHelper.isBusy());
+		pay = Robolectric.buildActivity(DianJinActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		DianJinActivity screen = pay.get();
+		waitFor(() -> "0.0".equals(((TextView) screen.findViewById(R.id.dianjin_balance_text)).getText().toString()));
+		return screen;
+	}
+
+	static AlertDialog dialogSaying(String message) throws Exception {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void paysThroughTheOfferWallScreenUnpaid() throws Exception {
+		String[] told = new String[1];
+		helper.setListener(new ResultCallback() {
+			public void onResult(boolean success, String id) {
+				told[0] = success + " " + id;
+			}
+
+			public void onBegin() {
+			}
+
+			public void onEnd() {
+			}
+		});
+		DianJinActivity screen = openPayScreen();
+		assertEquals("Sword", ((TextView) screen.findViewById(R.id.dianjin_user_name_view)).getText().toString());
+		screen.findViewById(R.id.dianjin_pay_button).performClick();
+		dialogSaying(screen.getString(R.string.dianjin_not_enough_balance));
+		screen.findViewById(R.id.dianjin_third_action_button).performClick();
+		dialogSaying(screen.getString(R.string.dianjin_exit_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(screen::isFinishing);
+		pay.pause().stop().destroy();
+		assertEquals("false sword", told[0]);
+		assertFalse(NdSdkHelper.isBusy());
+	}
+
+	@Test
+	public void offerWallListsTheStandInsApps() throws Exception {
+		DianJinActivity screen = openPayScreen();
+		LaunchTest.offerWall.addApp("Alpha", "first app", "example.alpha", 5);
+		screen.findViewById(R.id.dianjin_action_button).performClick();
+		OfferAppActivity wall = Robolectric.buildActivity(OfferAppActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Alpha", ((TextView) list.getAdapter().getView(0, null, list).findViewById(10004)).getText().toString());
 	}
 
 	@Test

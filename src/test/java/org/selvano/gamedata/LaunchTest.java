@@ -61,7 +61,7 @@ public class LaunchTest extends SdkTestCase {
 			"LEFT", KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, "FIRE", KeyEvent.KEYCODE_DPAD_CENTER,
 			"SOFT1", KeyEvent.KEYCODE_SOFT_LEFT, "SOFT2", KeyEvent.KEYCODE_SOFT_RIGHT, "BACK", KeyEvent.KEYCODE_BACK);
 
-	static OfferWallStub offerWall;
+	public static OfferWallStub offerWall;
 	ActivityController<? extends PetKing5> controller;
 	PetKing5 activity;
 	GameScreen game;
