@@ -19,6 +19,9 @@ import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.webservice.ServiceRequest;
 
+import java.io.File;
+import java.util.Vector;
+
 import javax.microedition.lcdui.CwaActivity;
 
 import org.json.JSONObject;
@@ -33,6 +36,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.selvano.gamedata.LaunchTest;
@@ -143,6 +148,29 @@ public class GlueJobsTest extends SdkTestCase {
 		ListView list = (ListView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Alpha", ((TextView) list.getAdapter().getView(0, null, list).findViewById(10004)).getText().toString());
+	}
+
+	/** The game adds a score and unlocks an achievement: each is toasted and saved. */
+	static void scoreAndAchievement() throws Exception {
+		NdSdkHelper.addScore("board-1", 120, null);
+		waitFor(() -> "获得120积分".equals(ShadowToast.getTextOfLatestToast()));
+		NdSdkHelper.unlockAchievement("first-win", "首胜");
+		waitFor(() -> "解锁成就:首胜".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void addsScoreAndUnlocksAchievementKeptForTheNextStart() throws Exception {
+		PetKing5 app = start();
+		scoreAndAchievement();
+		assertTrue(new File(app.getFilesDir(), "score").length() > 0);
+		assertTrue(new File(app.getFilesDir(), "achievement").length() > 0);
+		// the next start is a new process, whose stores hold only what they load
+		ReflectionHelpers.setField(ScoreStore.getInstance(), "entries", new Vector());
+		ReflectionHelpers.setField(AchievementManager.getInstance(), "achievements", new Vector());
+		LaunchTest.stopApp();
+		start();
+		assertEquals(120, ((ScoreEntry) ScoreStore.getInstance().getDirtyEntries().get(0)).getValue());
+		assertEquals("first-win", ((KeyHolder) AchievementManager.getInstance().getPendingAchievements().get(0)).getKey());
 	}
 
 	@Test
