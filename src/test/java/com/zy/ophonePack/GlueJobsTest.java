@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.SdkTestCase;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.webservice.ServiceRequest;
@@ -171,6 +174,34 @@ public class GlueJobsTest extends SdkTestCase {
 		start();
 		assertEquals(120, ((ScoreEntry) ScoreStore.getInstance().getDirtyEntries().get(0)).getValue());
 		assertEquals("first-win", ((KeyHolder) AchievementManager.getInstance().getPendingAchievements().get(0)).getKey());
+	}
+
+	/** Signs a new account in on the platform, as its login screen does; returns its uin. */
+	static String signIn(PetKing5 app) throws Exception {
+		int[] code = { 1 };
+		NdCallbackListener answer = new NdCallbackListener() {
+			public void onResult(int c, Object data) {
+				code[0] = c;
+			}
+		};
+		CommPlatformFacade.fetchRankings(app, answer); // the session the login screen opens first
+		waitFor(() -> code[0] == 0);
+		code[0] = 1;
+		CommPlatformFacade.loginByAccount("ann", "ann-pw", null, false, app, answer);
+		waitFor(() -> code[0] == 0 && NdSdkHelper.isLoggedIn());
+		return AppConfig.uin;
+	}
+
+	@Test
+	public void uploadsAfterLoggingInAndTheStandInRanksAndHolds() throws Exception {
+		PetKing5 app = start();
+		scoreAndAchievement();
+		String uin = signIn(app);
+		helper.uploadScoreOrAchievements();
+		dialogSaying("累积了120积分并解锁了1个成就，是否上传？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.showedToast("积分上传成功") && ShadowToast.showedToast("成功提交了1个成就"));
+		assertEquals(120L, (long) stub.scores.get("106632/board-1").get(uin));
+		assertTrue(stub.achievements.get("106632/" + uin).containsKey("first-win"));
 	}
 
 	@Test
