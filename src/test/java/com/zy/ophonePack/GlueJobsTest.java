@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.SdkTestCase;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.dianjin.activity.OfferAppActivity;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -51,6 +57,7 @@ import org.selvano.gamedata.R;
 /** The glue's jobs, each from the launcher activity's start against both stand-ins. */
 @RunWith(MidpTestRunner.class)
 @Config(shadows = GlueJobsTest.ExitGuard.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlueJobsTest extends SdkTestCase {
 	final NdSdkHelper helper = NdSdkHelper.getInstance();
 	ActivityController<? extends PetKing5> controller;
@@ -202,6 +209,42 @@ public class GlueJobsTest extends SdkTestCase {
 		waitFor(() -> ShadowToast.showedToast("积分上传成功") && ShadowToast.showedToast("成功提交了1个成就"));
 		assertEquals(120L, (long) stub.scores.get("106632/board-1").get(uin));
 		assertTrue(stub.achievements.get("106632/" + uin).containsKey("first-win"));
+	}
+
+	/** The colour of the game screen's top left corner, as it is drawn now. */
+	static int gameCorner() {
+		View game = CwaActivity.rootLayout.getChildAt(0);
+		Bitmap shot = Bitmap.createBitmap(game.getWidth(), game.getHeight(), Bitmap.Config.ARGB_8888);
+		game.draw(new Canvas(shot));
+		return shot.getPixel(2, 2);
+	}
+
+	@Test
+	public void entersThePlatformCentreAndComesBackToTheGame() throws Exception {
+		PetKing5 app = start();
+		signIn(app);
+		boolean[] back = { false };
+		helper.setListener(new ResultCallback() {
+			public void onResult(boolean success, String id) {
+			}
+
+			public void onBegin() {
+				back[0] = true;
+			}
+
+			public void onEnd() {
+			}
+		});
+		int menu = gameCorner();
+		helper.enterPlatform();
+		waitFor(() -> gameCorner() == Color.BLACK); // the wait screen
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent centre = shadowOf(app).getNextStartedActivity();
+		assertEquals(SNSControlCenterActivity.class.getName(), centre.getComponent().getClassName());
+		Robolectric.buildActivity(SNSControlCenterActivity.class, centre).setup().pause().stop().destroy();
+		assertTrue(back[0]);
+		assertFalse(NdSdkHelper.isBusy());
+		waitFor(() -> gameCorner() == menu);
 	}
 
 	@Test
