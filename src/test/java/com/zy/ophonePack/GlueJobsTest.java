@@ -247,6 +247,31 @@ public class GlueJobsTest extends SdkTestCase {
 		waitFor(() -> gameCorner() == menu);
 	}
 
+	/** Opens the platform page the app asked for and leaves it; returns the page's title. */
+	static String openAndLeave(PetKing5 app) throws Exception {
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		String title = ((TextView) centre.get().findViewById(R.id.nd3_title_bar_title)).getText().toString();
+		centre.pause().stop().destroy();
+		return title;
+	}
+
+	@Test
+	public void invitesSharesAndShowsThePromotion() throws Exception {
+		PetKing5 app = start();
+		signIn(app);
+		helper.inviteFriends();
+		assertEquals(app.getString(R.string.nd3_invite_friend), openAndLeave(app));
+		assertFalse(NdSdkHelper.isBusy());
+		helper.share();
+		assertEquals(app.getString(R.string.nd3_app_feedback_title), openAndLeave(app));
+		assertFalse(NdSdkHelper.isBusy());
+		stub.promotions.put("106632", "双倍积分");
+		helper.openUserCenter();
+		dialogSaying("双倍积分");
+		assertTrue(ShadowToast.showedToast("邀请好友") && ShadowToast.showedToast("分享到第三方平台"));
+	}
+
 	@Test
 	public void closesCleanly() throws Exception {
 		PetKing5 app = start();
