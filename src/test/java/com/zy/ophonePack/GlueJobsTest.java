@@ -83,7 +83,10 @@ public class GlueJobsTest extends SdkTestCase {
 		void onDestroy();
 	}
 
+	/** Each start is a new process, whose stores hold only what they load. */
 	PetKing5 start() throws Exception {
+		ReflectionHelpers.setField(ScoreStore.getInstance(), "entries", new Vector());
+		ReflectionHelpers.setField(AchievementManager.getInstance(), "achievements", new Vector());
 		controller = LaunchTest.startApp();
 		return controller.get();
 	}
@@ -174,9 +177,6 @@ public class GlueJobsTest extends SdkTestCase {
 		scoreAndAchievement();
 		assertTrue(new File(app.getFilesDir(), "score").length() > 0);
 		assertTrue(new File(app.getFilesDir(), "achievement").length() > 0);
-		// the next start is a new process, whose stores hold only what they load
-		ReflectionHelpers.setField(ScoreStore.getInstance(), "entries", new Vector());
-		ReflectionHelpers.setField(AchievementManager.getInstance(), "achievements", new Vector());
 		LaunchTest.stopApp();
 		start();
 		assertEquals(120, ((ScoreEntry) ScoreStore.getInstance().getDirtyEntries().get(0)).getValue());
