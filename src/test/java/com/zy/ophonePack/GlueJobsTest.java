@@ -22,6 +22,7 @@ import com.nd.commplatform.CommPlatformFacade;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.SdkTestCase;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.base.LoginRequest;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.dianjin.activity.OfferAppActivity;
@@ -202,11 +203,23 @@ public class GlueJobsTest extends SdkTestCase {
 	@Test
 	public void uploadsAfterLoggingInAndTheStandInRanksAndHolds() throws Exception {
 		PetKing5 app = start();
-		scoreAndAchievement();
 		String uin = signIn(app);
+		int[] code = { 1 };
+		new LoginRequest().requestLogin("ann", "ann-pw", true, true, app, new NdCallbackListener() {
+			public void onResult(int c, Object data) {
+				code[0] = c;
+			}
+		});
+		waitFor(() -> code[0] == 0);
+		LaunchTest.stopApp();
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		start();
+		scoreAndAchievement();
 		helper.uploadScoreOrAchievements();
 		dialogSaying("累积了120积分并解锁了1个成就，是否上传？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ShadowToast.showedToast("积分上传成功") && ShadowToast.showedToast("成功提交了1个成就"));
+		assertTrue(ShadowToast.showedToast("上传需要先登录"));
 		assertEquals(120L, (long) stub.scores.get("106632/board-1").get(uin));
 		assertTrue(stub.achievements.get("106632/" + uin).containsKey("first-win"));
 	}
