@@ -84,6 +84,33 @@ public class GlueJobsTest extends SdkTestCase {
 		void onDestroy();
 	}
 
+	/** The game's callback: what it was told. */
+	static final class Told implements ResultCallback {
+		String result;
+		boolean back;
+
+		public void onResult(boolean success, String id) {
+			result = success + " " + id;
+		}
+
+		public void onBegin() {
+			back = true;
+		}
+
+		public void onEnd() {
+		}
+	}
+
+	/** A listener that keeps the code it is answered with in code[0]. */
+	static NdCallbackListener answer(int[] code) {
+		code[0] = 1;
+		return new NdCallbackListener() {
+			public void onResult(int c, Object data) {
+				code[0] = c;
+			}
+		};
+	}
+
 	/** Each start is a new process, whose stores hold only what they load. */
 	PetKing5 start() throws Exception {
 		ReflectionHelpers.setField(ScoreStore.getInstance(), "entries", new Vector());
@@ -129,18 +156,8 @@ public class GlueJobsTest extends SdkTestCase {
 
 	@Test
 	public void paysThroughTheOfferWallScreenUnpaid() throws Exception {
-		String[] told = new String[1];
-		helper.setListener(new ResultCallback() {
-			public void onResult(boolean success, String id) {
-				told[0] = success + " " + id;
-			}
-
-			public void onBegin() {
-			}
-
-			public void onEnd() {
-			}
-		});
+		Told told = new Told();
+		helper.setListener(told);
 		DianJinActivity screen = openPayScreen();
 		assertEquals("Sword", ((TextView) screen.findViewById(R.id.dianjin_user_name_view)).getText().toString());
 		screen.findViewById(R.id.dianjin_pay_button).performClick();
@@ -149,7 +166,7 @@ public class GlueJobsTest extends SdkTestCase {
 		dialogSaying(screen.getString(R.string.dianjin_exit_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(screen::isFinishing);
 		pay.pause().stop().destroy();
-		assertEquals("false sword", told[0]);
+		assertEquals("false sword", told.result);
 		assertFalse(NdSdkHelper.isBusy());
 	}
 
@@ -186,16 +203,10 @@ public class GlueJobsTest extends SdkTestCase {
 
 	/** Signs a new account in on the platform, as its login screen does; returns its uin. */
 	static String signIn(PetKing5 app) throws Exception {
-		int[] code = { 1 };
-		NdCallbackListener answer = new NdCallbackListener() {
-			public void onResult(int c, Object data) {
-				code[0] = c;
-			}
-		};
-		CommPlatformFacade.fetchRankings(app, answer); // the session the login screen opens first
+		int[] code = new int[1];
+		CommPlatformFacade.fetchRankings(app, answer(code)); // the session the login screen opens first
 		waitFor(() -> code[0] == 0);
-		code[0] = 1;
-		CommPlatformFacade.loginByAccount("ann", "ann-pw", null, false, app, answer);
+		CommPlatformFacade.loginByAccount("ann", "ann-pw", null, false, app, answer(code));
 		waitFor(() -> code[0] == 0 && NdSdkHelper.isLoggedIn());
 		return AppConfig.uin;
 	}
@@ -204,12 +215,8 @@ public class GlueJobsTest extends SdkTestCase {
 	public void uploadsAfterLoggingInAndTheStandInRanksAndHolds() throws Exception {
 		PetKing5 app = start();
 		String uin = signIn(app);
-		int[] code = { 1 };
-		new LoginRequest().requestLogin("ann", "ann-pw", true, true, app, new NdCallbackListener() {
-			public void onResult(int c, Object data) {
-				code[0] = c;
-			}
-		});
+		int[] code = new int[1];
+		new LoginRequest().requestLogin("ann", "ann-pw", true, true, app, answer(code)); // remembered
 		waitFor(() -> code[0] == 0);
 		LaunchTest.stopApp();
 		AppConfig.reset();
@@ -236,18 +243,8 @@ public class GlueJobsTest extends SdkTestCase {
 	public void entersThePlatformCentreAndComesBackToTheGame() throws Exception {
 		PetKing5 app = start();
 		signIn(app);
-		boolean[] back = { false };
-		helper.setListener(new ResultCallback() {
-			public void onResult(boolean success, String id) {
-			}
-
-			public void onBegin() {
-				back[0] = true;
-			}
-
-			public void onEnd() {
-			}
-		});
+		Told told = new Told();
+		helper.setListener(told);
 		int menu = gameCorner();
 		helper.enterPlatform();
 		waitFor(() -> gameCorner() == Color.BLACK); // the wait screen
@@ -255,7 +252,7 @@ public class GlueJobsTest extends SdkTestCase {
 		Intent centre = shadowOf(app).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), centre.getComponent().getClassName());
 		Robolectric.buildActivity(SNSControlCenterActivity.class, centre).setup().pause().stop().destroy();
-		assertTrue(back[0]);
+		assertTrue(told.back);
 		assertFalse(NdSdkHelper.isBusy());
 		waitFor(() -> gameCorner() == menu);
 	}
