@@ -239,6 +239,15 @@ public class GlueJobsTest extends SdkTestCase {
 		return shot.getPixel(2, 2);
 	}
 
+	/** Opens the platform page the app asked for and leaves it; returns the page's title. */
+	static String openAndLeave(PetKing5 app) throws Exception {
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		String title = ((TextView) centre.get().findViewById(R.id.nd3_title_bar_title)).getText().toString();
+		centre.pause().stop().destroy();
+		return title;
+	}
+
 	@Test
 	public void entersThePlatformCentreAndComesBackToTheGame() throws Exception {
 		PetKing5 app = start();
@@ -248,22 +257,10 @@ public class GlueJobsTest extends SdkTestCase {
 		int menu = gameCorner();
 		helper.enterPlatform();
 		waitFor(() -> gameCorner() == Color.BLACK); // the wait screen
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent centre = shadowOf(app).getNextStartedActivity();
-		assertEquals(SNSControlCenterActivity.class.getName(), centre.getComponent().getClassName());
-		Robolectric.buildActivity(SNSControlCenterActivity.class, centre).setup().pause().stop().destroy();
+		openAndLeave(app);
 		assertTrue(told.back);
 		assertFalse(NdSdkHelper.isBusy());
 		waitFor(() -> gameCorner() == menu);
-	}
-
-	/** Opens the platform page the app asked for and leaves it; returns the page's title. */
-	static String openAndLeave(PetKing5 app) throws Exception {
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		String title = ((TextView) centre.get().findViewById(R.id.nd3_title_bar_title)).getText().toString();
-		centre.pause().stop().destroy();
-		return title;
 	}
 
 	@Test

@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Starts the app as Android does and drives it with keys. Run with
+ * Starts the app as Android does (the manifest's launcher activity, against both stand-ins) and
+ * drives it with keys. Run with
  * {@code mvn -q test -Dtest=LaunchTest#startsAndDrawsMenu -Dkeys=DOWN,FIRE}: the keys are pressed
  * in turn and the screen is saved to target/screen.png. The activity is never destroyed, since
  * CwaActivity.onDestroy ends the process.
