@@ -992,7 +992,7 @@ public class CommPlatformFacade {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return AppConfig.loginName;
+		return AppConfig.uin;
 	}
 
 	public static void fetchAllFriends(Context context, NdCallbackListener l) {
@@ -1027,7 +1027,7 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean isPayEnabled() {
-		final String appFlagPay = AppConfig.payFlag;
+		final String appFlagPay = AppConfig.needCheckPayPassword;
 		if (appFlagPay == null || !appFlagPay.equals("0")) {
 			return true;
 		}

@@ -256,8 +256,7 @@ public class RequestsTest {
 		assertEquals(0.0, balance.getBalance(), 0);
 
 		final NdReqPurchaseResultInfo order = (NdReqPurchaseResultInfo) ok(l -> new PurchaseRequest().requestPurchase(1001, "sword", 1, context, l));
-		assertFalse(order.isSuccess());
-		assertEquals(11, order.getResultCode());
+		assertTrue(order.isSuccess()); // an order only: paying it is act 104's
 		assertFalse(((NdVirtualPayResult) ok(l -> new VirtualPayRequest().requestVirtualPay("sword", 2, "two swords", context, l))).isSuccess());
 		assertEquals(-11, send(l -> new PurchaseSubmitter().submit("order-1", "sword", "Sword", "3.5", "3.5", "1", "", context, l))[0]);
 		assertEquals("0.00", stub.accounts.get("ann").balance);

@@ -50,7 +50,6 @@ public final class AppConfig {
 	public static String balanceText;
 	public static HashMap orderStatuses;
 	public static List cachedItems;
-	public static String payFlag;
 	public static boolean featureEnabled;
 
 	public static boolean debug;

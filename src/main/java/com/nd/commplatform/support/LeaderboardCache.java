@@ -188,7 +188,7 @@ public class LeaderboardCache
 
 	public final void save(Context context) {
 		try {
-			FileOutputStream out = context.openFileOutput(fileName, 2);
+			FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			
 			StringBuffer buffer = new StringBuffer();
 			Set uploadRankInfos = this.rankMap.entrySet();

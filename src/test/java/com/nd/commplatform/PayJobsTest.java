@@ -1,0 +1,226 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.entry.NdAchieveUnlockInfo;
+import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdVirtualPayResult;
+import com.nd.commplatform.res.StringIds;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.selvano.gamedata.R;
+
+/** The game services and pay jobs, each from its public call and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest extends SdkTestCase {
+
+	private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+	/** What the caller's listener heard last: code, data. */
+	private final Object[] heard = new Object[2];
+	private final NdCallbackListener caller = new NdCallbackListener() {
+		@Override
+		public void onResult(final int code, final Object data) {
+			heard[0] = code;
+			heard[1] = data;
+		}
+	};
+	private ActivityController<SNSControlCenterActivity> center;
+
+	@Before
+	public void newSession() {
+		AppConfig.debugMode = false; // the pay screens ask for the account name once per session
+	}
+
+	/** Signs up and in through the SDK's own calls: the handshake, then the register page's sign-in. */
+	private void logIn(final String name) throws InterruptedException {
+		CommPlatformFacade.fetchRankings(app, caller);
+		waitFor(() -> Integer.valueOf(0).equals(heard[0]));
+		heard[0] = null;
+		CommPlatformFacade.loginByAccount(name, name + "-pw", null, false, app, caller);
+		waitFor(() -> Integer.valueOf(0).equals(heard[0]));
+		heard[0] = null;
+	}
+
+	/** Runs the main looper with its clock moving (panels show 10 ms after they are pushed). */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	/** Starts the platform activity the intent names, as Android would. */
+	private View open(final Intent intent) throws InterruptedException {
+		center = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup();
+		settle();
+		return center.get().findViewById(R.id.nd3_content);
+	}
+
+	/** Waits for the platform activity the call starts, checks its panel, and shows it. */
+	private View opened(final int panel) throws InterruptedException {
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		final Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(panel, intent.getIntExtra("intent_view", 0));
+		return open(intent);
+	}
+
+	/** The user leaves the platform screens: the pending pay result goes to the caller. */
+	private void close() throws InterruptedException {
+		center.pause().stop().destroy();
+		settle();
+	}
+
+	private static void click(final View view) throws InterruptedException {
+		view.performClick();
+		settle();
+	}
+
+	private static String text(final View screen, final int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the first row of a paged list. */
+	private static void tapFirstRow(final View screen, final int listId) throws InterruptedException {
+		click(((ViewGroup) ((ListView) screen.findViewById(listId)).getChildAt(0)).getChildAt(0));
+	}
+
+	private View openCenterAndTap(final int id) throws InterruptedException {
+		assertEquals(0, NdCommplatform.openCenter(game));
+		final View home = open(shadowOf(game).getNextStartedActivity());
+		click(home.findViewById(id));
+		return home;
+	}
+
+	@Test
+	public void submittedScoreIsShownRanked() throws Exception {
+		logIn("player1");
+		NdCommplatform.loadItems("board1", 250, app, caller);
+		waitFor(() -> heard[0] != null);
+		assertEquals(0, heard[0]);
+
+		final View screen = openCenterAndTap(R.id.nd3_home_leaderboard_item);
+		assertEquals("board1", text(screen, R.id.nd3_category_name));
+		tapFirstRow(screen, R.id.nd3_rank_category_listview);
+		assertEquals("Score: 250", text(screen, R.id.nd3_rank_desc));
+		assertTrue(text(screen, R.id.nd3_rank_txt).contains("number 1 of 1"));
+		close();
+	}
+
+	@Test
+	public void unlockedAchievementIsShownUnlocked() throws Exception {
+		logIn("player1");
+		final NdAchieveUnlockInfo first = new NdAchieveUnlockInfo();
+		first.setAchieveId("first-win");
+		NdCommplatform.unlockAchievement(first, app, caller);
+		waitFor(() -> heard[0] != null);
+		assertEquals(0, heard[0]);
+
+		final View screen = openCenterAndTap(R.id.nd3_home_achievement_item);
+		assertEquals("first-win", text(screen, R.id.nd3_user_name_txt));
+		tapFirstRow(screen, R.id.nd3_listview_template);
+		assertEquals("first-win", text(screen, R.id.nd3_achieve_name));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.nd3_share_my_achieve).getVisibility()); // shown once unlocked
+		close();
+	}
+
+	/** Refused orders get -5; without a session -18003; with no beans the recharge page, closed: -18004. */
+	@Test
+	public void payIsLeftUnpaid() throws Exception {
+		final NdBuyInfo order = new NdBuyInfo();
+		order.setGoodsId("order-1");
+		order.setGoodsDesc("Gem");
+		order.setPrice(2.5);
+		final int[] code = { 1 };
+		assertEquals(-5, NdCommplatform.pay(order, game, c -> code[0] = c)); // count 0
+		order.setCount(2);
+		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
+		waitFor(() -> code[0] == -18003);
+
+		logIn("player1");
+		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
+		opened(1114);
+		close();
+		assertEquals(-18004, code[0]);
+		assertEquals("0.00", stub.accounts.get("player1").balance);
+	}
+
+	/** Platform beans: 621, 610, 604 give an order the balance can't pay (recharge page, -18004); the app's own currency: 622 refused. */
+	@Test
+	public void boughtProductIsLeftUnpaid() throws Exception {
+		logIn("player1");
+		stub.prices.put("sword", 3.5);
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		opened(1114);
+		close();
+		assertEquals(-18004, heard[0]);
+
+		stub.customCurrency = true;
+		heard[0] = null;
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		final AlertDialog shortfall = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(StringIds.nd3BlanceNotEnoughDesc), shadowOf(shortfall).getMessage().toString());
+		click(shortfall.getButton(DialogInterface.BUTTON_NEGATIVE));
+		assertEquals(-18004, heard[0]);
+		assertEquals("0.00", stub.accounts.get("player1").balance);
+	}
+
+	/** The one paid purchase: the test credits the balance; the pay screen checks the account name, act 104 pays. */
+	@Test
+	public void virtualCurrencyPayPaysOnlyWhatTheTestCredited() throws Exception {
+		logIn("player1");
+		stub.prices.put("sword", 3.5);
+		stub.accounts.get("player1").balance = "10.00";
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		final View screen = opened(1302);
+		assertEquals("10.00 beans left", text(screen, R.id.nd3_pay_template_current_balance));
+		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
+
+		for (final String name : new String[] { "player2", "player1" }) { // someone else's name is refused
+			click(screen.findViewById(R.id.nd3_confirm_pay));
+			final AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) check.findViewById(R.id.nd3_pay_password_check_edit)).setText(name);
+			click(check.getButton(DialogInterface.BUTTON_POSITIVE));
+			assertEquals(name.equals("player1") ? "6.50" : "10.00", stub.accounts.get("player1").balance);
+		}
+		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(screen, R.id.nd3_header_txt));
+		assertNull(heard[0]);
+		close();
+		assertEquals(0, heard[0]);
+		assertTrue(((NdVirtualPayResult) heard[1]).isSuccess());
+	}
+
+	@Test
+	public void promotionTextReachesTheCaller() throws Exception {
+		logIn("player1");
+		stub.promotions.put(String.valueOf(NdCommplatform.getAppId()), "Gems half price today");
+		NdCommplatform.queryBalance(game, caller);
+		waitFor(() -> heard[0] != null);
+		assertEquals(0, heard[0]);
+		assertEquals("Gems half price today", heard[1]);
+	}
+}
