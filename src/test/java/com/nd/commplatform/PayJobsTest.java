@@ -20,10 +20,13 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdUploadRankInfo;
 import com.nd.commplatform.entry.NdVirtualPayResult;
 import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.support.LeaderboardCache;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,15 @@ public class PayJobsTest extends SdkTestCase {
 		return home;
 	}
 
+	private static NdBuyInfo gems(final int count) {
+		final NdBuyInfo order = new NdBuyInfo();
+		order.setGoodsId("order-1");
+		order.setGoodsDesc("Gem");
+		order.setPrice(2.5);
+		order.setCount(count);
+		return order;
+	}
+
 	@Test
 	public void submittedScoreIsShownRanked() throws Exception {
 		logIn("player1");
@@ -150,13 +162,9 @@ public class PayJobsTest extends SdkTestCase {
 	/** Refused orders get -5; without a session -18003; with no beans the recharge page, closed: -18004. */
 	@Test
 	public void payIsLeftUnpaid() throws Exception {
-		final NdBuyInfo order = new NdBuyInfo();
-		order.setGoodsId("order-1");
-		order.setGoodsDesc("Gem");
-		order.setPrice(2.5);
 		final int[] code = { 1 };
-		assertEquals(-5, NdCommplatform.pay(order, game, c -> code[0] = c)); // count 0
-		order.setCount(2);
+		assertEquals(-5, NdCommplatform.pay(gems(0), game, c -> code[0] = c));
+		final NdBuyInfo order = gems(2);
 		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
 		waitFor(() -> code[0] == -18003);
 
@@ -189,9 +197,9 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("0.00", stub.accounts.get("player1").balance);
 	}
 
-	/** The one paid purchase: the test credits the balance; the pay screen checks the account name, act 104 pays. */
+	/** The one test that pays: the test credits the balance; the pay screens check the account name, act 104 takes what they cost. */
 	@Test
-	public void virtualCurrencyPayPaysOnlyWhatTheTestCredited() throws Exception {
+	public void purchasesPayOnlyWhatTheTestCredited() throws Exception {
 		logIn("player1");
 		stub.prices.put("sword", 3.5);
 		stub.accounts.get("player1").balance = "10.00";
@@ -212,6 +220,17 @@ public class PayJobsTest extends SdkTestCase {
 		close();
 		assertEquals(0, heard[0]);
 		assertTrue(((NdVirtualPayResult) heard[1]).isSuccess());
+
+		final int[] code = { 1 }; // then the game's own order, on the bean pay screen; the name was checked once this session
+		assertEquals(0, NdCommplatform.pay(gems(2), game, c -> code[0] = c));
+		final View detail = opened(1202);
+		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
+		assertEquals("5.00 beans to pay", text(detail, R.id.nd3_pay_template_recharges));
+		click(detail.findViewById(R.id.nd3_confirm_pay));
+		assertEquals("1.50", stub.accounts.get("player1").balance);
+		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(detail, R.id.nd3_header_txt));
+		close();
+		assertEquals(0, code[0]);
 	}
 
 	@Test
@@ -222,5 +241,25 @@ public class PayJobsTest extends SdkTestCase {
 		waitFor(() -> heard[0] != null);
 		assertEquals(0, heard[0]);
 		assertEquals("Gems half price today", heard[1]);
+	}
+
+	/**
+	 * The score cache under loadItems: the best score and the latest one per board; after an
+	 * upload it is cleared on 0 (caller hears 0), kept on -19001 for the next try (2), other codes 1.
+	 */
+	@Test
+	public void scoreCacheKeepsBestScoreUntilTheUploadIsTaken() {
+		new LeaderboardCache(app, 300, "board1").save(app);
+		final LeaderboardCache cache = new LeaderboardCache(app, 200, "board1");
+		final NdUploadRankInfo board = (NdUploadRankInfo) cache.toRankInfos().get(0);
+		assertEquals(300, board.getRank()); // sent as HighScore
+		assertEquals(200, board.getScore()); // sent as CurrentScore
+		final int[][] cases = { { -19001, 2, 1 }, { -3, 1, 1 }, { 0, 0, 0 } };
+		for (final int[] c : cases) {
+			new ConsumeCallback(PlatformCore.getInstance(), cache, app, caller).onResult(c[0], null);
+			assertEquals(c[1], heard[0]);
+			final List<?> kept = new LeaderboardCache(app).toRankInfos();
+			assertEquals(c[2], kept == null ? 0 : kept.size());
+		}
 	}
 }

@@ -12,8 +12,6 @@ import com.nd.commplatform.entry.NdAppInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,9 +27,6 @@ import stub.PlatformStub;
  */
 public abstract class SdkTestCase {
 
-	/** The addresses as ServerConfig first set them, before any test pointed them elsewhere. */
-	private static final Map<Field, String> ADDRESSES = new HashMap<Field, String>();
-
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected PlatformStub stub;
 
@@ -40,10 +35,8 @@ public abstract class SdkTestCase {
 		stub = new PlatformStub(0).start();
 		for (final Field field : ServerConfig.class.getFields()) {
 			if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
-				if (!ADDRESSES.containsKey(field)) {
-					ADDRESSES.put(field, (String) field.get(null));
-				}
-				field.set(null, ADDRESSES.get(field).replace(ServerConfig.server, stub.url()));
+				// whichever server an earlier test pointed it at, the address now names this one
+				field.set(null, ((String) field.get(null)).replaceFirst("^http://[^/]+", stub.url()));
 			}
 		}
 		AppConfig.reset();
