@@ -102,6 +102,27 @@ public class PayJobsTest extends SdkTestCase {
 		settle();
 	}
 
+	/** The game buys a sword for 3.50 beans, with a balance of 10.00 the test credited: the virtual-currency pay screen. */
+	private View swordPayScreen() throws InterruptedException {
+		logIn("player1");
+		stub.prices.put("sword", 3.5);
+		stub.accounts.get("player1").balance = "10.00";
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		return opened(1302);
+	}
+
+	/** Buy on a pay screen, then the account name its check asks for. */
+	private static void confirmAs(final View screen, final String name) throws InterruptedException {
+		click(screen.findViewById(R.id.nd3_confirm_pay));
+		final AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) check.findViewById(R.id.nd3_pay_password_check_edit)).setText(name);
+		click(check.getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	private static String failure() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	private static String text(final View screen, final int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -159,7 +180,10 @@ public class PayJobsTest extends SdkTestCase {
 		close();
 	}
 
-	/** Refused orders get -5; without a session -18003; with no beans the recharge page, closed: -18004. */
+	/**
+	 * Refused orders get -5; without a session -18003; with no beans the recharge page, closed:
+	 * -18004; beans spent elsewhere while the pay screen is open: act 104 refuses, "failed", -18003.
+	 */
 	@Test
 	public void payIsLeftUnpaid() throws Exception {
 		final int[] code = { 1 };
@@ -173,7 +197,18 @@ public class PayJobsTest extends SdkTestCase {
 		opened(1114);
 		close();
 		assertEquals(-18004, code[0]);
-		assertEquals("0.00", stub.accounts.get("player1").balance);
+
+		stub.accounts.get("player1").balance = "5.00";
+		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
+		final View detail = opened(1202);
+		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
+		assertEquals("5.00 beans to pay", text(detail, R.id.nd3_pay_template_recharges));
+		stub.accounts.get("player1").balance = "4.99";
+		confirmAs(detail, "player1");
+		assertEquals(app.getString(StringIds.nd3PayFail), failure());
+		close();
+		assertEquals(-18003, code[0]);
+		assertEquals("4.99", stub.accounts.get("player1").balance);
 	}
 
 	/** Platform beans: 621, 610, 604 give an order the balance can't pay (recharge page, -18004); the app's own currency: 622 refused. */
@@ -197,35 +232,36 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("0.00", stub.accounts.get("player1").balance);
 	}
 
-	/** The one test that pays: the test credits the balance; the pay screens check the account name, act 104 takes what they cost. */
+	/** The virtual-currency pay screen: someone else's name is refused; beans spent meanwhile: act 104 refuses, -18003. */
 	@Test
-	public void purchasesPayOnlyWhatTheTestCredited() throws Exception {
-		logIn("player1");
-		stub.prices.put("sword", 3.5);
-		stub.accounts.get("player1").balance = "10.00";
-		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
-		final View screen = opened(1302);
+	public void virtualCurrencyPayIsLeftUnpaid() throws Exception {
+		final View screen = swordPayScreen();
 		assertEquals("10.00 beans left", text(screen, R.id.nd3_pay_template_current_balance));
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
+		confirmAs(screen, "player2");
+		stub.accounts.get("player1").balance = "3.00";
+		confirmAs(screen, "player1");
+		assertEquals(app.getString(StringIds.nd3PayFail), failure());
+		close();
+		assertEquals(-18003, heard[0]);
+		assertEquals("3.00", stub.accounts.get("player1").balance);
+	}
 
-		for (final String name : new String[] { "player2", "player1" }) { // someone else's name is refused
-			click(screen.findViewById(R.id.nd3_confirm_pay));
-			final AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) check.findViewById(R.id.nd3_pay_password_check_edit)).setText(name);
-			click(check.getButton(DialogInterface.BUTTON_POSITIVE));
-			assertEquals(name.equals("player1") ? "6.50" : "10.00", stub.accounts.get("player1").balance);
-		}
+	/** The one test that pays: the test credits the balance, both pay screens take what they show, the notices follow. */
+	@Test
+	public void purchasesPayOnlyWhatTheTestCredited() throws Exception {
+		final View screen = swordPayScreen();
+		confirmAs(screen, "player1");
+		assertEquals("6.50", stub.accounts.get("player1").balance);
 		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(screen, R.id.nd3_header_txt));
 		assertNull(heard[0]);
 		close();
 		assertEquals(0, heard[0]);
 		assertTrue(((NdVirtualPayResult) heard[1]).isSuccess());
 
-		final int[] code = { 1 }; // then the game's own order, on the bean pay screen; the name was checked once this session
+		final int[] code = { 1 }; // the name was checked once this session: the bean pay screen pays at once
 		assertEquals(0, NdCommplatform.pay(gems(2), game, c -> code[0] = c));
 		final View detail = opened(1202);
-		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
-		assertEquals("5.00 beans to pay", text(detail, R.id.nd3_pay_template_recharges));
 		click(detail.findViewById(R.id.nd3_confirm_pay));
 		assertEquals("1.50", stub.accounts.get("player1").balance);
 		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(detail, R.id.nd3_header_txt));
