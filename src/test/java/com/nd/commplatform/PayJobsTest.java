@@ -23,6 +23,7 @@ import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdUploadRankInfo;
 import com.nd.commplatform.entry.NdVirtualPayResult;
 import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.LeaderboardCache;
 
 import java.time.Duration;
@@ -253,6 +254,7 @@ public class PayJobsTest extends SdkTestCase {
 		final View screen = swordPayScreen();
 		confirmAs(screen, "player1");
 		assertEquals("6.50", stub.accounts.get("player1").balance);
+		assertEquals(6.5, AccountHolder.getInstance().getVirtualBalance().getBalance(), 0); // what act 104 left
 		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(screen, R.id.nd3_header_txt));
 		assertNull(heard[0]);
 		close();
@@ -264,6 +266,7 @@ public class PayJobsTest extends SdkTestCase {
 		final View detail = opened(1202);
 		click(detail.findViewById(R.id.nd3_confirm_pay));
 		assertEquals("1.50", stub.accounts.get("player1").balance);
+		assertEquals(1.5, AccountHolder.getInstance().getBalance(), 0);
 		assertEquals(app.getString(StringIds.nd3PayTitleBuySuccess), text(detail, R.id.nd3_header_txt));
 		close();
 		assertEquals(0, code[0]);
