@@ -199,12 +199,12 @@ public class PayJobsTest extends SdkTestCase {
 		close();
 		assertEquals(-18004, code[0]);
 
-		stub.accounts.get("player1").balance = "5.00";
+		stub.accounts.get("player1").balance = "5.00"; // the test's own call: enough when the screen opens
 		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
 		final View detail = opened(1202);
 		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
 		assertEquals("5.00 beans to pay", text(detail, R.id.nd3_pay_template_recharges));
-		stub.accounts.get("player1").balance = "4.99";
+		stub.accounts.get("player1").balance = "4.99"; // spent elsewhere before the user confirms
 		confirmAs(detail, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();
@@ -240,7 +240,7 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("10.00 beans left", text(screen, R.id.nd3_pay_template_current_balance));
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
 		confirmAs(screen, "player2");
-		stub.accounts.get("player1").balance = "3.00";
+		stub.accounts.get("player1").balance = "3.00"; // spent elsewhere before the user confirms
 		confirmAs(screen, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();
