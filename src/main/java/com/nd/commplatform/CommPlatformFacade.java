@@ -1027,7 +1027,7 @@ public class CommPlatformFacade {
 	}
 
 	public static boolean isPayEnabled() {
-		final String appFlagPay = AppConfig.payFlag;
+		final String appFlagPay = AppConfig.needCheckPayPassword;
 		if (appFlagPay == null || !appFlagPay.equals("0")) {
 			return true;
 		}
