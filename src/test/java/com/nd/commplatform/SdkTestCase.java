@@ -60,11 +60,11 @@ public abstract class SdkTestCase {
 		stub.stop();
 	}
 
-	/** Runs the main looper until the condition holds, for five seconds at most. */
+	/** Runs the main looper (its clock moving with the time waited) until the condition holds, for five seconds at most. */
 	protected static void waitFor(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 		}
 		assertTrue("timed out", condition.getAsBoolean());
 	}

@@ -26,8 +26,8 @@ final class AccountListCacheListener extends NdCallbackListener {
         if (errorCode == 0) {
             
             // Assigned before filtering; filterPlatforms receives this list and its result
-            // replaces it.
-            owner.platformList = platformList;
+            // replaces it. The request answers null for no platforms, which is an empty list here.
+            owner.platformList = platformList == null ? new Vector() : platformList;
    
     ThirdPartyPlatformStore pps = new ThirdPartyPlatformStore(owner
       .getContext());

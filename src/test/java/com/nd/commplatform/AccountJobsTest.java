@@ -1,0 +1,84 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.selvano.gamedata.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends SdkTestCase {
+
+	private final int[] code = { 99 };
+
+	private ActivityController<SNSLoginActivity> openLogin() throws Exception {
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		final ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		waitFor(() -> !stub.sessions.isEmpty() && login.get().findViewById(R.id.nd3_title_bar_progressbar).getVisibility() != View.VISIBLE);
+		return login;
+	}
+
+	private void logIn(final Activity login, final String account, final String password) {
+		((TextView) login.findViewById(R.id.account_input)).setText(account);
+		((TextView) login.findViewById(R.id.password_input)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+	}
+
+	@Test
+	public void logInWithAccountAndPassword() throws Exception {
+		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		logIn(login.get(), "alice", "wrong");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		assertFalse(NdCommplatform.isLoggedIn());
+		assertFalse(login.get().isFinishing());
+		logIn(login.get(), "alice", "secret1");
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		assertEquals(0, code[0]);
+		assertTrue(NdCommplatform.isLoggedIn());
+	}
+
+	@Test
+	public void rememberedLoginIsSilent() throws Exception {
+		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		assertTrue(((CheckBox) login.get().findViewById(R.id.remember_password)).isChecked());
+		logIn(login.get(), "alice", "secret1");
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		AppConfig.reset(); // the game started again: no session, the login preferences kept
+		AppConfig.sessionId = null;
+		code[0] = 99;
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> code[0] == 0);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertTrue(NdCommplatform.isLoggedIn());
+		assertEquals(2, stub.sessions.size()); // a new handshake, on which alice signed in again
+		assertEquals(AppConfig.sessionId, stub.accounts.get("alice").lastSession);
+	}
+
+	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {
+		java.lang.reflect.Constructor<stub.PlatformStub.Account> c = stub.PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
+		c.setAccessible(true);
+		return c.newInstance("1" + stub.accounts.size(), name, pw, name);
+	}
+}
