@@ -76,6 +76,28 @@ public class AccountJobsTest extends SdkTestCase {
 		assertEquals(AppConfig.sessionId, stub.accounts.get("alice").lastSession);
 	}
 
+	@Test
+	public void registerWithTheAgreement() throws Exception {
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		final Activity screen = login.get();
+		screen.findViewById(R.id.history_button).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_agreement) != null);
+		screen.findViewById(R.id.nd3_account_register_agreement).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_agreement_content) != null);
+		assertTrue(((TextView) screen.findViewById(R.id.nd3_account_register_agreement_content)).getText().length() > 0);
+		screen.findViewById(R.id.nd3_title_bar_button_left).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
+		((TextView) screen.findViewById(R.id.nd3_account_register_account)).setText("bob2012");
+		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
+		((TextView) screen.findViewById(R.id.nd3_account_register_nickname)).setText("Bob");
+		screen.findViewById(R.id.nd3_account_register_complete).performClick();
+		waitFor(screen::isFinishing);
+		login.destroy();
+		assertEquals(0, code[0]);
+		assertTrue(NdCommplatform.isLoggedIn());
+		assertEquals("Bob", stub.accounts.get("bob2012").nickName);
+	}
+
 	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {
 		java.lang.reflect.Constructor<stub.PlatformStub.Account> c = stub.PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
 		c.setAccessible(true);
