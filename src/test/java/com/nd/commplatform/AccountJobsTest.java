@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSLoginActivity;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
 
@@ -29,8 +32,10 @@ public class AccountJobsTest extends SdkTestCase {
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		NdCommplatform.login(game, c -> code[0] = c);
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		final int sessions = stub.sessions.size(); // the screen's handshake ends its wait
 		final ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		waitFor(() -> !stub.sessions.isEmpty() && login.get().findViewById(R.id.nd3_title_bar_progressbar).getVisibility() != View.VISIBLE);
+		waitFor(() -> stub.sessions.size() > sessions && login.get().findViewById(R.id.login_button) != null
+				&& login.get().findViewById(R.id.nd3_title_bar_progressbar).getVisibility() != View.VISIBLE);
 		return login;
 	}
 
@@ -96,6 +101,42 @@ public class AccountJobsTest extends SdkTestCase {
 		assertEquals(0, code[0]);
 		assertTrue(NdCommplatform.isLoggedIn());
 		assertEquals("Bob", stub.accounts.get("bob2012").nickName);
+	}
+
+	/** Logs in on the screen without remembering the password, then the game starts again. */
+	private ActivityController<SNSLoginActivity> logInOnce(final String account, final String password) throws Exception {
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		((CheckBox) login.get().findViewById(R.id.remember_password)).setChecked(false);
+		logIn(login.get(), account, password);
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		return login;
+	}
+
+	@Test
+	public void switchToASavedAccount() throws Exception {
+		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		stub.accounts.put("bob", newAccount("bob", "secret2"));
+		logInOnce("alice", "secret1");
+		logInOnce("bob", "secret2");
+		final Activity screen = openLogin().get();
+		screen.findViewById(R.id.clear_button).performClick();
+		final ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(2, rows.getCount());
+		final int bob = rows.getItemAtPosition(0).equals("bob") ? 0 : 1;
+		rows.getAdapter().getView(bob, null, rows).findViewById(R.id.nd3_account_login_item_delete).performClick();
+		waitFor(() -> rows.getCount() == 1);
+		shadowOf(rows).performItemClick(0);
+		assertEquals("alice", ((TextView) screen.findViewById(R.id.account_input)).getText().toString());
+		logIn(screen, "alice", "secret1");
+		waitFor(screen::isFinishing);
+		assertEquals("alice", CommPlatformFacade.getLoginName());
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		openLogin().get().findViewById(R.id.clear_button).performClick();
+		assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount()); // bob is no longer offered here
 	}
 
 	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {

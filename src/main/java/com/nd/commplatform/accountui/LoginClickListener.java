@@ -61,9 +61,9 @@ final class LoginClickListener implements View.OnClickListener {
               && CommPlatformFacade.getInstance().autoLogin(
                      account, owner.getContext(), cb))) {
                 NdLoginConfig config = new NdLoginConfig();
-                // A new login always saves the password and turns on auto-login.
-                config.setRememberPassword(true);
-                config.setAutoLogin(true);
+                // A new login saves the password and turns on auto-login as the remember box says.
+                config.setRememberPassword(shouldClose);
+                config.setAutoLogin(shouldClose);
                 config.setPassword(password);
                 config.setAccount(account);
                 CommPlatformFacade.getInstance()

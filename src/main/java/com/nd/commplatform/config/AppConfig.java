@@ -30,7 +30,6 @@ public final class AppConfig {
 	public static String currentUin;
 	public static long userId;
 	public static String userName;
-	public static String loginName;
 	public static String nickName;
 	public static String payUserName;
 	public static String phoneNum;
@@ -88,7 +87,6 @@ public final class AppConfig {
 		currentUin = null;
 		userId = 0;
 		userName = null;
-		loginName = null;
 		nickName = null;
 		payUserName = null;
 		phoneNum = null;
