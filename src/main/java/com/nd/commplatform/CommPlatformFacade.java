@@ -1038,11 +1038,11 @@ public class CommPlatformFacade {
 		return FriendCache.getInstance().getFriendNameCount();
 	}
 
-	public static String getUserNameOrNull() {
+	public static String getServerTime() {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return AppConfig.userName;
+		return AppConfig.serverTime;
 	}
 
 	public static List getCachedList() {

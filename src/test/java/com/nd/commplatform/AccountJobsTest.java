@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.config.AppConfig;
 
@@ -51,7 +52,6 @@ public class AccountJobsTest extends SdkTestCase {
 		final ActivityController<SNSLoginActivity> login = openLogin();
 		logIn(login.get(), "alice", "wrong");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
 		assertFalse(NdCommplatform.isLoggedIn());
 		assertFalse(login.get().isFinishing());
 		logIn(login.get(), "alice", "secret1");
@@ -137,6 +137,60 @@ public class AccountJobsTest extends SdkTestCase {
 		AppConfig.sessionId = null;
 		openLogin().get().findViewById(R.id.clear_button).performClick();
 		assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount()); // bob is no longer offered here
+	}
+
+	private static void pick(final int row) {
+		final ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		shadowOf(rows).performItemClick(row);
+	}
+
+	@Test
+	public void editTheProfile() throws Exception {
+		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		logIn(login.get(), "alice", "secret1");
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.openCenter(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
+		centre.findViewById(R.id.nd3_more_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_account) != null);
+		centre.findViewById(R.id.nd3_more_more_account).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
+		((TextView) centre.findViewById(R.id.nd3_more_info_nickname)).setText("Ally");
+		centre.findViewById(R.id.nd3_more_info_sex).performClick();
+		pick(1);
+		centre.findViewById(R.id.nd3_more_info_date).performClick();
+		pick(20); // year, month, day
+		pick(2);
+		pick(4);
+		centre.findViewById(R.id.nd3_more_info_address).performClick();
+		pick(3); // a province, then its first city
+		pick(0);
+		final String shown = profile(centre);
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_account) != null);
+		assertEquals("Ally", stub.accounts.get("alice").nickName);
+		NdCommplatform.login(game, null); // signs in again (remembered), the profile is asked for anew
+		waitFor(() -> NdCommplatform.isLoggedIn() && !busy(centre));
+		centre.findViewById(R.id.nd3_more_more_account).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
+		assertEquals(shown, profile(centre));
+		assertTrue(shown, shown.matches("Ally\\|Female\\|\\d{4}-03-05\\|.+"));
+	}
+
+	private static boolean busy(final Activity screen) {
+		return screen.findViewById(R.id.nd3_title_bar_progressbar).getVisibility() == View.VISIBLE;
+	}
+
+	private static String profile(final Activity screen) {
+		String shown = "";
+		for (final int id : new int[] { R.id.nd3_more_info_nickname, R.id.nd3_more_info_sex, R.id.nd3_more_info_date, R.id.nd3_more_info_address }) {
+			shown += (shown.isEmpty() ? "" : "|") + ((TextView) screen.findViewById(id)).getText();
+		}
+		return shown;
 	}
 
 	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {

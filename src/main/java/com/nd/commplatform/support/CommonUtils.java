@@ -483,15 +483,15 @@ public class CommonUtils
     }
 
     /**
-     * getUserNameOrNull is read as a "yyyy-MM-dd" date string that takes priority over the device
-     * clock. A non-numeric prefix throws NumberFormatException.
+     * The server's time ("yyyy-MM-dd HH:mm:ss", from the handshake) takes priority over the device
+     * clock while a user is logged in.
      */
     public static int getCurrentYear()
     {
         int currYear = Calendar.getInstance().get(Calendar.YEAR);
-        // 优先取 getUserNameOrNull() 中的日期部分
-        if (CommPlatformFacade.getInstance().getUserNameOrNull() != null && CommPlatformFacade.getInstance().getUserNameOrNull().length()>=4){
-            currYear = Integer.parseInt(CommPlatformFacade.getInstance().getUserNameOrNull().substring(0,4));
+        // 优先取 getServerTime() 中的日期部分
+        if (CommPlatformFacade.getInstance().getServerTime() != null && CommPlatformFacade.getInstance().getServerTime().length()>=4){
+            currYear = Integer.parseInt(CommPlatformFacade.getInstance().getServerTime().substring(0,4));
         }
         return currYear;
     }
@@ -499,10 +499,10 @@ public class CommonUtils
     public static int getCurrentMonth()
     {
         int currMonth = Calendar.getInstance().get(Calendar.MONTH);
-        // 优先取 getUserNameOrNull() 中的日期部分
-        if (CommPlatformFacade.getInstance().getUserNameOrNull() != null && CommPlatformFacade.getInstance().getUserNameOrNull().length()>=7){
+        // 优先取 getServerTime() 中的日期部分
+        if (CommPlatformFacade.getInstance().getServerTime() != null && CommPlatformFacade.getInstance().getServerTime().length()>=7){
             // Subtracting 1 makes the month zero-based like Calendar.MONTH: "2024-03-…" gives 2.
-            currMonth = Integer.parseInt(CommPlatformFacade.getInstance().getUserNameOrNull().substring(5,7)) -1;
+            currMonth = Integer.parseInt(CommPlatformFacade.getInstance().getServerTime().substring(5,7)) -1;
         }
         return currMonth;
     }
@@ -510,9 +510,9 @@ public class CommonUtils
     public static int getCurrentDay()
     {
         int currDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        // 优先取 getUserNameOrNull() 中的日期部分
-        if (CommPlatformFacade.getInstance().getUserNameOrNull() != null && CommPlatformFacade.getInstance().getUserNameOrNull().length()>=10){
-            currDay = Integer.parseInt(CommPlatformFacade.getInstance().getUserNameOrNull().substring(8,10));
+        // 优先取 getServerTime() 中的日期部分
+        if (CommPlatformFacade.getInstance().getServerTime() != null && CommPlatformFacade.getInstance().getServerTime().length()>=10){
+            currDay = Integer.parseInt(CommPlatformFacade.getInstance().getServerTime().substring(8,10));
         }
         return currDay;
     }
