@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.res.StringIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +195,72 @@ public class AccountJobsTest extends SdkTestCase {
 			shown += (shown.isEmpty() ? "" : "|") + ((TextView) screen.findViewById(id)).getText();
 		}
 		return shown;
+	}
+
+	private void refused(final View button, final int message) {
+		button.performClick();
+		assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loginAndRegisterFieldsAreChecked() throws Exception {
+		final Activity screen = openLogin().get();
+		refused(screen.findViewById(R.id.login_button), StringIds.nd3AccountLoginTipAccount);
+		((TextView) screen.findViewById(R.id.account_input)).setText("alice");
+		refused(screen.findViewById(R.id.login_button), StringIds.nd3PayPasswordNull);
+		screen.findViewById(R.id.history_button).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
+		final TextView account = screen.findViewById(R.id.nd3_account_register_account);
+		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
+		for (final String name : new String[] { "abc", "Abcd", "ab_cd", "a@b@c.cn", ".ab@c.cn", "ab@c.cn." }) {
+			account.setText(name); // too short, upper case, a sign, two @, bad first and last characters
+			refused(screen.findViewById(R.id.nd3_account_register_complete), StringIds.nd3SdkErrorAccountInvalid);
+		}
+		account.setText("Ab.c@d.cn");
+		for (final String password : new String[] { "abc123", "abcdefghi1234", "abc密码1234" }) {
+			((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText(password);
+			refused(screen.findViewById(R.id.nd3_account_register_complete), StringIds.nd3SdkErrorPasswordInvalid);
+		}
+		waitFor(() -> true);
+		assertTrue(stub.accounts.isEmpty());
+		assertFalse(NdCommplatform.isLoggedIn());
+	}
+
+	@Test
+	public void refusedRememberedLoginForgetsThePasswordOnly() throws Exception {
+		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		final ActivityController<SNSLoginActivity> first = openLogin();
+		logIn(first.get(), "alice", "secret1");
+		waitFor(() -> first.get().isFinishing());
+		first.destroy();
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		stub.accounts.get("alice").lastSession = "elsewhere"; // signed in on another phone since
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		code[0] = 99;
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> code[0] != 99);
+		assertEquals(-2001, code[0]);
+		assertFalse(NdCommplatform.isLoggedIn());
+		assertNull(shadowOf(game).getNextStartedActivity());
+		final Activity screen = openLogin().get(); // the next login asks again, for alice
+		assertEquals("alice", ((TextView) screen.findViewById(R.id.account_input)).getText().toString());
+		assertEquals("", ((TextView) screen.findViewById(R.id.password_input)).getText().toString());
+		assertFalse(((CheckBox) screen.findViewById(R.id.remember_password)).isChecked());
+	}
+
+	@Test
+	public void forgotPasswordPageNamesTheAccount() throws Exception {
+		final Activity screen = openLogin().get();
+		for (final String account : new String[] { "alice", "" }) {
+			((TextView) screen.findViewById(R.id.account_input)).setText(account);
+			screen.findViewById(R.id.switch_link).performClick();
+			waitFor(() -> screen.findViewById(R.id.web_container) != null);
+			final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.web_container)).getChildAt(0);
+			assertEquals(AppConfig.passwordUrl + (account.isEmpty() ? "" : "?usr=" + account), shadowOf(page).getLastLoadedUrl());
+			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			waitFor(() -> screen.findViewById(R.id.web_container) == null);
+		}
 	}
 
 	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {

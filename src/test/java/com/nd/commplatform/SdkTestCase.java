@@ -8,12 +8,13 @@ import android.os.Looper;
 
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.support.CallbackRegistry;
+import com.nd.commplatform.support.SdkInitializer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,9 +30,6 @@ import stub.PlatformStub;
  */
 public abstract class SdkTestCase {
 
-	/** The addresses as ServerConfig first set them, before any test pointed them elsewhere. */
-	private static final Map<Field, String> ADDRESSES = new HashMap<Field, String>();
-
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected PlatformStub stub;
 
@@ -40,10 +38,8 @@ public abstract class SdkTestCase {
 		stub = new PlatformStub(0).start();
 		for (final Field field : ServerConfig.class.getFields()) {
 			if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
-				if (!ADDRESSES.containsKey(field)) {
-					ADDRESSES.put(field, (String) field.get(null));
-				}
-				field.set(null, ADDRESSES.get(field).replace(ServerConfig.server, stub.url()));
+				final String address = (String) field.get(null); // keeps its path; an earlier test may have moved its host
+				field.set(null, stub.url() + address.substring(address.indexOf('/', "http://".length())));
 			}
 		}
 		AppConfig.reset();
@@ -53,6 +49,10 @@ public abstract class SdkTestCase {
 		info.useDefaultAppId();
 		info.setAppKey("YOUR_APP_KEY");
 		NdCommplatform.initialize(info);
+		// What the SDK keeps for the process, which outlives each test's application and screens.
+		SdkInitializer.init(app);
+		CallbackRegistry.pendingList = null;
+		PanelManager.setPanel(null);
 	}
 
 	@After
