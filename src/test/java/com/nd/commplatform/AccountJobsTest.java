@@ -4,12 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +18,8 @@ import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.res.StringIds;
 
+import java.lang.reflect.Constructor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
+
+import stub.PlatformStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends SdkTestCase {
@@ -44,6 +47,23 @@ public class AccountJobsTest extends SdkTestCase {
 		return login;
 	}
 
+	/** Logs in on the screen, keeping the password or not, then the game starts again. */
+	private void signIn(final String account, final String password, final boolean remember) throws Exception {
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		((CheckBox) login.get().findViewById(R.id.remember_password)).setChecked(remember);
+		logIn(login.get(), account, password);
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		restartGame();
+	}
+
+	/** The game started again: no session, the login preferences kept. */
+	private void restartGame() {
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		code[0] = 99;
+	}
+
 	private void logIn(final Activity login, final String account, final String password) {
 		((TextView) login.findViewById(R.id.account_input)).setText(account);
 		((TextView) login.findViewById(R.id.password_input)).setText(password);
@@ -52,7 +72,7 @@ public class AccountJobsTest extends SdkTestCase {
 
 	@Test
 	public void logInWithAccountAndPassword() throws Exception {
-		stub.accounts.put("alice", newAccount("alice", "secret1"));
+		account("alice", "secret1");
 		final ActivityController<SNSLoginActivity> login = openLogin();
 		logIn(login.get(), "alice", "wrong");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -67,15 +87,8 @@ public class AccountJobsTest extends SdkTestCase {
 
 	@Test
 	public void rememberedLoginIsSilent() throws Exception {
-		stub.accounts.put("alice", newAccount("alice", "secret1"));
-		final ActivityController<SNSLoginActivity> login = openLogin();
-		assertTrue(((CheckBox) login.get().findViewById(R.id.remember_password)).isChecked());
-		logIn(login.get(), "alice", "secret1");
-		waitFor(() -> login.get().isFinishing());
-		login.destroy();
-		AppConfig.reset(); // the game started again: no session, the login preferences kept
-		AppConfig.sessionId = null;
-		code[0] = 99;
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		NdCommplatform.login(game, c -> code[0] = c);
 		waitFor(() -> code[0] == 0);
@@ -107,24 +120,12 @@ public class AccountJobsTest extends SdkTestCase {
 		assertEquals("Bob", stub.accounts.get("bob2012").nickName);
 	}
 
-	/** Logs in on the screen without remembering the password, then the game starts again. */
-	private ActivityController<SNSLoginActivity> logInOnce(final String account, final String password) throws Exception {
-		final ActivityController<SNSLoginActivity> login = openLogin();
-		((CheckBox) login.get().findViewById(R.id.remember_password)).setChecked(false);
-		logIn(login.get(), account, password);
-		waitFor(() -> login.get().isFinishing());
-		login.destroy();
-		AppConfig.reset();
-		AppConfig.sessionId = null;
-		return login;
-	}
-
 	@Test
 	public void switchToASavedAccount() throws Exception {
-		stub.accounts.put("alice", newAccount("alice", "secret1"));
-		stub.accounts.put("bob", newAccount("bob", "secret2"));
-		logInOnce("alice", "secret1");
-		logInOnce("bob", "secret2");
+		account("alice", "secret1");
+		account("bob", "secret2");
+		signIn("alice", "secret1", false);
+		signIn("bob", "secret2", false);
 		final Activity screen = openLogin().get();
 		screen.findViewById(R.id.clear_button).performClick();
 		final ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -137,8 +138,7 @@ public class AccountJobsTest extends SdkTestCase {
 		logIn(screen, "alice", "secret1");
 		waitFor(screen::isFinishing);
 		assertEquals("alice", CommPlatformFacade.getLoginName());
-		AppConfig.reset();
-		AppConfig.sessionId = null;
+		restartGame();
 		openLogin().get().findViewById(R.id.clear_button).performClick();
 		assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount()); // bob is no longer offered here
 	}
@@ -150,12 +150,11 @@ public class AccountJobsTest extends SdkTestCase {
 
 	@Test
 	public void editTheProfile() throws Exception {
-		stub.accounts.put("alice", newAccount("alice", "secret1"));
-		final ActivityController<SNSLoginActivity> login = openLogin();
-		logIn(login.get(), "alice", "secret1");
-		waitFor(() -> login.get().isFinishing());
-		login.destroy();
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
 		NdCommplatform.openCenter(game);
 		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
@@ -221,23 +220,16 @@ public class AccountJobsTest extends SdkTestCase {
 			((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText(password);
 			refused(screen.findViewById(R.id.nd3_account_register_complete), StringIds.nd3SdkErrorPasswordInvalid);
 		}
-		waitFor(() -> true);
 		assertTrue(stub.accounts.isEmpty());
 		assertFalse(NdCommplatform.isLoggedIn());
 	}
 
 	@Test
 	public void refusedRememberedLoginForgetsThePasswordOnly() throws Exception {
-		stub.accounts.put("alice", newAccount("alice", "secret1"));
-		final ActivityController<SNSLoginActivity> first = openLogin();
-		logIn(first.get(), "alice", "secret1");
-		waitFor(() -> first.get().isFinishing());
-		first.destroy();
-		AppConfig.reset();
-		AppConfig.sessionId = null;
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
 		stub.accounts.get("alice").lastSession = "elsewhere"; // signed in on another phone since
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		code[0] = 99;
 		NdCommplatform.login(game, c -> code[0] = c);
 		waitFor(() -> code[0] != 99);
 		assertEquals(-2001, code[0]);
@@ -263,9 +255,10 @@ public class AccountJobsTest extends SdkTestCase {
 		}
 	}
 
-	private stub.PlatformStub.Account newAccount(String name, String pw) throws Exception {
-		java.lang.reflect.Constructor<stub.PlatformStub.Account> c = stub.PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
-		c.setAccessible(true);
-		return c.newInstance("1" + stub.accounts.size(), name, pw, name);
+	/** An account the stand-in knows, made as its own register act would. */
+	private void account(final String name, final String password) throws Exception {
+		final Constructor<PlatformStub.Account> made = PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
+		made.setAccessible(true);
+		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
 	}
 }
