@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.config.ServerConfig;
+import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.support.CallbackRegistry;
+import com.nd.commplatform.support.SdkInitializer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -35,8 +38,8 @@ public abstract class SdkTestCase {
 		stub = new PlatformStub(0).start();
 		for (final Field field : ServerConfig.class.getFields()) {
 			if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
-				// whichever server an earlier test pointed it at, the address now names this one
-				field.set(null, ((String) field.get(null)).replaceFirst("^http://[^/]+", stub.url()));
+				final String address = (String) field.get(null); // keeps its path; an earlier test may have moved its host
+				field.set(null, stub.url() + address.substring(address.indexOf('/', "http://".length())));
 			}
 		}
 		AppConfig.reset();
@@ -46,6 +49,10 @@ public abstract class SdkTestCase {
 		info.useDefaultAppId();
 		info.setAppKey("YOUR_APP_KEY");
 		NdCommplatform.initialize(info);
+		// What the SDK keeps for the process, which outlives each test's application and screens.
+		SdkInitializer.init(app);
+		CallbackRegistry.pendingList = null;
+		PanelManager.setPanel(null);
 	}
 
 	@After
@@ -53,11 +60,11 @@ public abstract class SdkTestCase {
 		stub.stop();
 	}
 
-	/** Runs the main looper until the condition holds, for five seconds at most. */
+	/** Runs the main looper (its clock moving with the time waited) until the condition holds, for five seconds at most. */
 	protected static void waitFor(final BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 		}
 		assertTrue("timed out", condition.getAsBoolean());
 	}

@@ -1,0 +1,264 @@
+package com.nd.commplatform;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.res.StringIds;
+
+import java.lang.reflect.Constructor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.selvano.gamedata.R;
+
+import stub.PlatformStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends SdkTestCase {
+
+	private final int[] code = { 99 };
+
+	private ActivityController<SNSLoginActivity> openLogin() throws Exception {
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		final int sessions = stub.sessions.size(); // the screen's handshake ends its wait
+		final ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		waitFor(() -> stub.sessions.size() > sessions && login.get().findViewById(R.id.login_button) != null
+				&& login.get().findViewById(R.id.nd3_title_bar_progressbar).getVisibility() != View.VISIBLE);
+		return login;
+	}
+
+	/** Logs in on the screen, keeping the password or not, then the game starts again. */
+	private void signIn(final String account, final String password, final boolean remember) throws Exception {
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		((CheckBox) login.get().findViewById(R.id.remember_password)).setChecked(remember);
+		logIn(login.get(), account, password);
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		restartGame();
+	}
+
+	/** The game started again: no session, the login preferences kept. */
+	private void restartGame() {
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		code[0] = 99;
+	}
+
+	private void logIn(final Activity login, final String account, final String password) {
+		((TextView) login.findViewById(R.id.account_input)).setText(account);
+		((TextView) login.findViewById(R.id.password_input)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+	}
+
+	@Test
+	public void logInWithAccountAndPassword() throws Exception {
+		account("alice", "secret1");
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		logIn(login.get(), "alice", "wrong");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(NdCommplatform.isLoggedIn());
+		assertFalse(login.get().isFinishing());
+		logIn(login.get(), "alice", "secret1");
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		assertEquals(0, code[0]);
+		assertTrue(NdCommplatform.isLoggedIn());
+	}
+
+	@Test
+	public void rememberedLoginIsSilent() throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> code[0] == 0);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertTrue(NdCommplatform.isLoggedIn());
+		assertEquals(2, stub.sessions.size()); // a new handshake, on which alice signed in again
+		assertEquals(AppConfig.sessionId, stub.accounts.get("alice").lastSession);
+	}
+
+	@Test
+	public void registerWithTheAgreement() throws Exception {
+		final ActivityController<SNSLoginActivity> login = openLogin();
+		final Activity screen = login.get();
+		screen.findViewById(R.id.history_button).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_agreement) != null);
+		screen.findViewById(R.id.nd3_account_register_agreement).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_agreement_content) != null);
+		assertTrue(((TextView) screen.findViewById(R.id.nd3_account_register_agreement_content)).getText().length() > 0);
+		screen.findViewById(R.id.nd3_title_bar_button_left).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
+		((TextView) screen.findViewById(R.id.nd3_account_register_account)).setText("bob2012");
+		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
+		((TextView) screen.findViewById(R.id.nd3_account_register_nickname)).setText("Bob");
+		screen.findViewById(R.id.nd3_account_register_complete).performClick();
+		waitFor(screen::isFinishing);
+		login.destroy();
+		assertEquals(0, code[0]);
+		assertTrue(NdCommplatform.isLoggedIn());
+		assertEquals("Bob", stub.accounts.get("bob2012").nickName);
+	}
+
+	@Test
+	public void switchToASavedAccount() throws Exception {
+		account("alice", "secret1");
+		account("bob", "secret2");
+		signIn("alice", "secret1", false);
+		signIn("bob", "secret2", false);
+		final Activity screen = openLogin().get();
+		screen.findViewById(R.id.clear_button).performClick();
+		final ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(2, rows.getCount());
+		final int bob = rows.getItemAtPosition(0).equals("bob") ? 0 : 1;
+		rows.getAdapter().getView(bob, null, rows).findViewById(R.id.nd3_account_login_item_delete).performClick();
+		waitFor(() -> rows.getCount() == 1);
+		shadowOf(rows).performItemClick(0);
+		assertEquals("alice", ((TextView) screen.findViewById(R.id.account_input)).getText().toString());
+		logIn(screen, "alice", "secret1");
+		waitFor(screen::isFinishing);
+		assertEquals(stub.accounts.get("alice").uin, CommPlatformFacade.getLoginName());
+		restartGame();
+		openLogin().get().findViewById(R.id.clear_button).performClick();
+		assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount()); // bob is no longer offered here
+	}
+
+	private static void pick(final int row) {
+		final ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		shadowOf(rows).performItemClick(row);
+	}
+
+	@Test
+	public void editTheProfile() throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
+		NdCommplatform.openCenter(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
+		centre.findViewById(R.id.nd3_more_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_account) != null);
+		centre.findViewById(R.id.nd3_more_more_account).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
+		((TextView) centre.findViewById(R.id.nd3_more_info_nickname)).setText("Ally");
+		centre.findViewById(R.id.nd3_more_info_sex).performClick();
+		pick(1);
+		centre.findViewById(R.id.nd3_more_info_date).performClick();
+		pick(20); // year, month, day
+		pick(2);
+		pick(4);
+		centre.findViewById(R.id.nd3_more_info_address).performClick();
+		pick(3); // a province, then its first city
+		pick(0);
+		final String shown = profile(centre);
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_account) != null);
+		assertEquals("Ally", stub.accounts.get("alice").nickName);
+		NdCommplatform.login(game, null); // signs in again (remembered), the profile is asked for anew
+		waitFor(() -> NdCommplatform.isLoggedIn() && !busy(centre));
+		centre.findViewById(R.id.nd3_more_more_account).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
+		assertEquals(shown, profile(centre));
+		assertTrue(shown, shown.matches("Ally\\|Female\\|\\d{4}-03-05\\|.+"));
+	}
+
+	private static boolean busy(final Activity screen) {
+		return screen.findViewById(R.id.nd3_title_bar_progressbar).getVisibility() == View.VISIBLE;
+	}
+
+	private static String profile(final Activity screen) {
+		String shown = "";
+		for (final int id : new int[] { R.id.nd3_more_info_nickname, R.id.nd3_more_info_sex, R.id.nd3_more_info_date, R.id.nd3_more_info_address }) {
+			shown += (shown.isEmpty() ? "" : "|") + ((TextView) screen.findViewById(id)).getText();
+		}
+		return shown;
+	}
+
+	private void refused(final View button, final int message) {
+		button.performClick();
+		assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loginAndRegisterFieldsAreChecked() throws Exception {
+		final Activity screen = openLogin().get();
+		refused(screen.findViewById(R.id.login_button), StringIds.nd3AccountLoginTipAccount);
+		((TextView) screen.findViewById(R.id.account_input)).setText("alice");
+		refused(screen.findViewById(R.id.login_button), StringIds.nd3PayPasswordNull);
+		screen.findViewById(R.id.history_button).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
+		final TextView account = screen.findViewById(R.id.nd3_account_register_account);
+		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
+		for (final String name : new String[] { "abc", "Abcd", "ab_cd", "a@b@c.cn", ".ab@c.cn", "ab@c.cn." }) {
+			account.setText(name); // too short, upper case, a sign, two @, bad first and last characters
+			refused(screen.findViewById(R.id.nd3_account_register_complete), StringIds.nd3SdkErrorAccountInvalid);
+		}
+		account.setText("Ab.c@d.cn");
+		for (final String password : new String[] { "abc123", "abcdefghi1234", "abc密码1234" }) {
+			((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText(password);
+			refused(screen.findViewById(R.id.nd3_account_register_complete), StringIds.nd3SdkErrorPasswordInvalid);
+		}
+		assertTrue(stub.accounts.isEmpty());
+		assertFalse(NdCommplatform.isLoggedIn());
+	}
+
+	@Test
+	public void refusedRememberedLoginForgetsThePasswordOnly() throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		stub.accounts.get("alice").lastSession = "elsewhere"; // signed in on another phone since
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> code[0] != 99);
+		assertEquals(-2001, code[0]);
+		assertFalse(NdCommplatform.isLoggedIn());
+		assertNull(shadowOf(game).getNextStartedActivity());
+		final Activity screen = openLogin().get(); // the next login asks again, for alice
+		assertEquals("alice", ((TextView) screen.findViewById(R.id.account_input)).getText().toString());
+		assertEquals("", ((TextView) screen.findViewById(R.id.password_input)).getText().toString());
+		assertFalse(((CheckBox) screen.findViewById(R.id.remember_password)).isChecked());
+	}
+
+	@Test
+	public void forgotPasswordPageNamesTheAccount() throws Exception {
+		final Activity screen = openLogin().get();
+		for (final String account : new String[] { "alice", "" }) {
+			((TextView) screen.findViewById(R.id.account_input)).setText(account);
+			screen.findViewById(R.id.switch_link).performClick();
+			waitFor(() -> screen.findViewById(R.id.web_container) != null);
+			final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.web_container)).getChildAt(0);
+			assertEquals(AppConfig.passwordUrl + (account.isEmpty() ? "" : "?usr=" + account), shadowOf(page).getLastLoadedUrl());
+			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			waitFor(() -> screen.findViewById(R.id.web_container) == null);
+		}
+	}
+
+	/** An account the stand-in knows, made as its own register act would. */
+	private void account(final String name, final String password) throws Exception {
+		final Constructor<PlatformStub.Account> made = PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
+		made.setAccessible(true);
+		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
+	}
+}
