@@ -992,7 +992,7 @@ public class CommPlatformFacade {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return AppConfig.loginName;
+		return AppConfig.uin;
 	}
 
 	public static void fetchAllFriends(Context context, NdCallbackListener l) {

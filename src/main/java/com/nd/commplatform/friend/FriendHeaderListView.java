@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 /**
@@ -123,6 +124,18 @@ extends ListView
     }
   }
   
+  /**
+   * A list drops its adapter observer while detached, so data sorted in while the list was hidden
+   * is shown again here (rows, and the empty view's visibility).
+   */
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    if (this.adapter != null) {
+      ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+    }
+  }
+
   /**
    * The adapter must implement FriendHeaderAdapter, or this cast throws.
    */

@@ -230,15 +230,13 @@ public class AchievementPanel extends NdFrameInnerContent {
 
 		} else {
 
-			// A blank email also counts as missing; a value with only whitespace clears both
-			// fields.
+			// The name shows the nickname; a blank email (the mood) clears the signature.
+			nameView.setText(userInfo.getNickName());
 			if ((userInfo.getEmail() != null)
 					&& !userInfo.getEmail().trim().equals("".trim())) {
 				signatureView.setText(userInfo.getEmail());
-				nameView.setText(userInfo.getEmail());
 			} else {
 				signatureView.setText("");
-				nameView.setText("");
 			}
 
 			CommPlatformFacade.getInstance();

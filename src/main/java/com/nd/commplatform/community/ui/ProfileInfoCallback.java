@@ -7,7 +7,7 @@ import com.nd.commplatform.support.AccountHolder;
 import com.nd.commplatform.support.CommonUtils;
 
 /**
- * Stores the loaded profile, shows its email as name and signature, then starts loading the
+ * Stores the loaded profile, shows its nickname as name and its email (the mood) as signature, then starts loading the
  * portrait; the progress indicator stays up until that load finishes.
  */
 final class ProfileInfoCallback extends NdCallbackListener {
@@ -24,11 +24,11 @@ final class ProfileInfoCallback extends NdCallbackListener {
         if (resultCode == 0 && user != null) {
             owner.userInfo = user;
             AccountHolder.getInstance().setUserInfo(user);
-            // An email that is blank or only whitespace leaves the current text unchanged.
+            owner.nameView.setText(user.getNickName());
+            // An email (the mood) that is blank or only whitespace leaves the signature unchanged.
             if (user.getEmail() != null
                     && !user.getEmail().trim().equals("".trim())) {
                 owner.signatureView.setText(user.getEmail());
-                owner.nameView.setText(user.getEmail());
             }
             CommPlatformFacade instance = CommPlatformFacade.getInstance();
             instance = CommPlatformFacade.getInstance();
