@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,10 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.account.ui2.AccountMenuPage;
 import com.nd.commplatform.community.ui.AchievementPanel;
+import com.nd.commplatform.community.ui.InviteFriendContent;
+import com.nd.commplatform.community.ui.InviteMessageContent;
+import com.nd.commplatform.community.ui.ThirdAccountInfoContent;
+import com.nd.commplatform.message.ui.ChatRecordView;
 import com.nd.commplatform.message.ui.MessageTabView;
 import com.nd.commplatform.webview.AppCenterContent;
 import com.nd.commplatform.friend.ui.CategoryMenuPage;
@@ -155,5 +160,55 @@ public class SocialJobsTest extends SdkTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> shows(center, FriendSearchPage.class) && friends.getAdapter().getCount() == 0);
 		assertEquals(View.GONE, friends.getVisibility());
+	}
+
+	@Test
+	public void messageToAFriendShowsInTheConversation() throws Exception {
+		logIn();
+		stub.messages.add(new org.json.JSONObject().put("From", "10002").put("To", "10001").put("Content", "hi ann").put("SendTime", "2026-01-01 10:00:00").put("State", "0").put("MsgId", "1"));
+		NdCommplatform.openCenter(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		tab(center, R.id.nd3_message_layout);
+		final ListView talks = center.findViewById(R.id.nd3_listview_template);
+		tapFirst(talks); // Bob's conversation
+		until(() -> shows(center, ChatRecordView.class));
+		((EditText) center.findViewById(R.id.nd3_message_send_txt)).setText("hi bob");
+		click(center, R.id.nd3_message_send_btn);
+		final ListView chat = center.findViewById(R.id.nd3_message_listview);
+		until(() -> chat.getChildCount() == 2); // newest first: mine, then theirs
+		assertEquals("hi bob", ((TextView) chat.getChildAt(0).findViewById(R.id.nd3_message_text)).getText().toString());
+		assertEquals("hi ann", ((TextView) chat.getChildAt(1).findViewById(R.id.nd3_message_rcv_txt)).getText().toString());
+	}
+
+	@Test
+	public void inviteFriends() throws Exception {
+		logIn();
+		stub.accounts.get("ann").friends.put("10002", "");
+		assertEquals(0, NdCommplatform.sendInvite("Come and play", game));
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		until(() -> shows(center, InviteFriendContent.class));
+		final ListView list = center.findViewById(R.id.nd3_friend_list);
+		tapFirst(list); // Bob chosen
+		click(center, R.id.nd3_title_bar_button_right);
+		until(() -> shows(center, InviteMessageContent.class));
+		assertEquals("Come and play", ((TextView) center.findViewById(R.id.nd3_message_content)).getText().toString());
+		click(center, R.id.nd3_title_bar_button_right); // send
+		until(() -> shows(center, InviteFriendContent.class));
+		assertEquals(app.getString(StringIds.nd3InviteSuccess), ShadowToast.getTextOfLatestToast());
+		until(() -> app.getString(StringIds.nd3InviteFlag).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.nd3_invite_label)).getText()));
+	}
+
+	@Test
+	public void feedbackIsSharedToTheBoundAccount() throws Exception {
+		logIn();
+		stub.accounts.get("ann").bound.put("1", "ann_weibo");
+		NdCommplatform.feedback(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		until(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
+		assertTrue(((CheckBox) center.findViewById(R.id.nd3_share_account_switch)).isChecked());
+		((EditText) center.findViewById(R.id.nd3_message_content)).setText("Nice game");
+		click(center, R.id.nd3_title_bar_button_right); // send
+		until(() -> app.getString(StringIds.nd3ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Nice game", stub.shares.get(0).getString("Content"));
 	}
 }
