@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
@@ -24,42 +27,74 @@ import com.nd.commplatform.community.ui.ThirdAccountInfoContent;
 import com.nd.commplatform.message.ui.ChatRecordView;
 import com.nd.commplatform.message.ui.MessageTabView;
 import com.nd.commplatform.webview.AppCenterContent;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.friend3.FriendEntry;
+import com.nd.commplatform.friend3.FriendFileCache;
+import com.nd.commplatform.friend3.FriendList;
+import com.nd.commplatform.friend3.FriendRecord;
+import com.nd.commplatform.friend3.FriendRecordMap;
+import com.nd.commplatform.friend3.FriendUserInfo;
 import com.nd.commplatform.friend.ui.CategoryMenuPage;
 import com.nd.commplatform.friend.ui.FriendSearchPage;
 import com.nd.commplatform.friend.ui.RemarkEditPage;
 import com.nd.commplatform.friend.ui.UserProfilePage;
 import com.nd.commplatform.friend.ui.UserSearchFrame;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
 
 import stub.PlatformStub;
 
+/**
+ * The social jobs as a user does them, from the SDK's public calls and screens against the
+ * stand-in (ann logged in, bob another user), then the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics: the A-Z bar sizes its letters by them
 public class SocialJobsTest extends SdkTestCase {
 
 	private Activity game;
+	private ActivityController<SNSControlCenterActivity> center;
 
-	/** Logs ann in through the login screen (bob exists too) and returns the game's activity. */
-	private void logIn() throws Exception {
+	@Before
+	public void users() {
 		stub.accounts.put("ann", new PlatformStub.Account("10001", "ann", "ann-pw", "Ann"));
 		stub.accounts.put("bob", new PlatformStub.Account("10002", "bob", "bob-pw", "Bob"));
-		stub.platforms.add(new org.json.JSONObject().put("PlatformId", "2").put("PlatformName", "web"));
+	}
+
+	/** Logs ann in from the game's activity through the login screen, as a user does. */
+	private void logIn() throws Exception {
+		stub.platforms.add(new JSONObject().put("PlatformId", "2").put("PlatformName", "web")); // the login screen lists one
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		final int[] code = { 99 };
 		NdCommplatform.login(game, c -> code[0] = c);
-		final org.robolectric.android.controller.ActivityController<SNSLoginActivity> screen = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		final ActivityController<SNSLoginActivity> screen = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		final Activity login = screen.get();
-		until(() -> login.findViewById(R.id.account_input) != null && com.nd.commplatform.config.AppConfig.sessionId != null);
+		until(() -> login.findViewById(R.id.account_input) != null && AppConfig.sessionId != null); // handshake done
 		((EditText) login.findViewById(R.id.account_input)).setText("ann");
 		((EditText) login.findViewById(R.id.password_input)).setText("ann-pw");
 		login.findViewById(R.id.login_button).performClick();
@@ -69,15 +104,25 @@ public class SocialJobsTest extends SdkTestCase {
 	}
 
 	/** waitFor, with the main looper's clock moving on (the panels show after a delay). */
-	private static void until(final java.util.function.BooleanSupplier condition) throws InterruptedException {
+	private static void until(final BooleanSupplier condition) throws InterruptedException {
 		waitFor(() -> {
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			return condition.getAsBoolean();
 		});
 	}
 
-	private Activity center(final Intent intent) throws Exception {
-		return Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
+	/** The centre the SDK asked for (the intent it started), created as Android does. */
+	private Activity center(final Intent intent) {
+		center = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup();
+		return center.get();
+	}
+
+	/** Closes the centre, so the SDK holds no panel of it for the next test. */
+	@After
+	public void closeCentre() {
+		if (center != null) {
+			center.pause().stop().destroy();
+		}
 	}
 
 	/** The page the centre shows now (the panel wrapper's child). */
@@ -102,13 +147,8 @@ public class SocialJobsTest extends SdkTestCase {
 
 	private static void tab(final Activity center, final int id) throws InterruptedException {
 		center.findViewById(R.id.nd3_bottom_layout).findViewById(id).performClick();
-		settle();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the tab's panel shows
 	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) until(() -> true);
-	}
-
 
 	private static boolean shows(final Activity center, final Class<?> page) {
 		return page.isInstance(page(center));
@@ -165,7 +205,7 @@ public class SocialJobsTest extends SdkTestCase {
 	@Test
 	public void messageToAFriendShowsInTheConversation() throws Exception {
 		logIn();
-		stub.messages.add(new org.json.JSONObject().put("From", "10002").put("To", "10001").put("Content", "hi ann").put("SendTime", "2026-01-01 10:00:00").put("State", "0").put("MsgId", "1"));
+		stub.messages.add(new JSONObject().put("From", "10002").put("To", "10001").put("Content", "hi ann").put("SendTime", "2026-01-01 10:00:00").put("State", "0").put("MsgId", "1"));
 		NdCommplatform.openCenter(game);
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
 		tab(center, R.id.nd3_message_layout);
@@ -210,5 +250,104 @@ public class SocialJobsTest extends SdkTestCase {
 		click(center, R.id.nd3_title_bar_button_right); // send
 		until(() -> app.getString(StringIds.nd3ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Nice game", stub.shares.get(0).getString("Content"));
+	}
+
+	/** Friends of ann under these nick names, all on the stand-in. */
+	private void friends(final String... nicks) {
+		for (int i = 0; i < nicks.length; i++) {
+			stub.accounts.put("u" + i, new PlatformStub.Account("2000" + i, "u" + i, "pw", nicks[i]));
+			stub.accounts.get("ann").friends.put("2000" + i, "");
+		}
+	}
+
+	@Test
+	public void friendListSortsByInitialAndSearchMatchesNameOrPinyin() throws Exception {
+		friends("Zoe", "张三", "阿明", "bob", "7up");
+		logIn();
+		NdCommplatform.openCenter(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		tab(center, R.id.nd3_friend_layout);
+		final ListView list = center.findViewById(R.id.nd3_friend_list);
+		until(() -> list.getAdapter().getCount() == 5);
+		assertEquals("[A, B, Z, #]", Arrays.toString(((SectionIndexer) list.getAdapter()).getSections()));
+		assertEquals("阿明", nick(list, 0)); // A by its pinyin, before B; digits last
+		assertEquals("bob", nick(list, 1));
+		assertEquals("7up", nick(list, 4));
+		final EditText search = center.findViewById(R.id.nd3_friend_search_edit);
+		for (final String term : new String[] { "san", "张", "zo" }) { // pinyin, the name itself, a name in other case
+			search.setText(term);
+			until(() -> list.getAdapter().getCount() == 1);
+			assertEquals(term, term.equals("zo") ? "Zoe" : "张三", nick(list, 0));
+		}
+	}
+
+	private static String nick(final ListView list, final int position) {
+		return ((FriendUserInfo) list.getAdapter().getItem(position)).getNickName();
+	}
+
+	@Test
+	public void pagedSearchLoadsTheNextPageFromTheFooter() throws Exception {
+		friends("fan1", "fan2", "fan3", "fan4", "fan5", "fan6", "fan7", "fan8", "fan9", "fan10", "fan11", "fan12");
+		logIn();
+		NdCommplatform.openCenter(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		tab(center, R.id.nd3_friend_layout);
+		click(center, R.id.nd3_title_bar_button_right);
+		until(() -> shows(center, CategoryMenuPage.class));
+		click(center, R.id.nd3_third_id); // by nickname
+		until(() -> shows(center, UserSearchFrame.class));
+		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("fan");
+		click(center, R.id.nd3_title_bar_button_right);
+		final ListView list = center.findViewById(R.id.nd3_friend_search_list);
+		until(() -> list.getAdapter().getCount() == 11); // page 1 (10 of 12) and the footer
+		final ListAdapter rows = list.getAdapter();
+		rows.getView(10, null, list).performClick(); // "more"
+		until(() -> list.getAdapter().getCount() == 12); // page 2; all loaded, so no footer
+		final Set<CharSequence> names = new HashSet<CharSequence>();
+		for (int i = 0; i < 12; i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.nd3_user_name_txt)).getText().toString());
+		}
+		assertEquals(12, names.size());
+	}
+
+	private static FriendEntry entry(final String uin, final String mark, final String nick) {
+		final FriendEntry entry = new FriendEntry();
+		entry.setUserName(uin);
+		entry.setTimeMark(mark);
+		if (nick != null) {
+			final FriendUserInfo info = new FriendUserInfo();
+			info.setUserId(uin);
+			info.setNickName(nick);
+			info.setSex(NdSex.Female);
+			entry.setUserInfo(info);
+		}
+		return entry;
+	}
+
+	/** Server records against the cached list: gone, unchanged, changed, new; then the file keeps what was merged. */
+	@Test
+	public void friendCacheMergesByTimeMarkAndReadsBackItsFile() {
+		final FriendList cache = new FriendList(null);
+		cache.setFriends(new ArrayList<Object>(Arrays.asList(entry("1", "t1", "Amy"), entry("2", "t2", "Ben"), entry("3", null, null))));
+		final FriendRecordMap server = new FriendRecordMap();
+		for (final String[] uinAndMark : new String[][] { { "1", "t1" }, { "3", "t3" }, { "4", "t4" } }) {
+			final FriendRecord record = new FriendRecord();
+			record.setUserName(uinAndMark[0]);
+			record.setTimeMark(uinAndMark[1]);
+			server.putRecord(record);
+		}
+		final List<Object> missing = new ArrayList<Object>();
+		assertTrue(cache.mergeRecords(server, missing)); // 2 was removed
+		assertEquals(Arrays.asList("3", "4"), missing); // 1 is unchanged, so not fetched again
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card
+		new FriendFileCache().saveFriends("10001", cache.getFriends());
+		final List<?> read = new FriendFileCache().loadFriends("10001");
+		assertEquals(3, read.size());
+		final FriendEntry amy = (FriendEntry) read.get(0);
+		assertEquals("t1", amy.getTimeMark());
+		assertEquals("Amy", amy.getUserInfo().getNickName());
+		assertEquals(NdSex.Female, amy.getUserInfo().getSex());
+		assertEquals("4", ((FriendEntry) read.get(2)).getUserInfo().getUserId());
 	}
 }
