@@ -50,7 +50,7 @@ public final class ToastHelper {
 
 	/** Names the account that is now logged in. */
 	public static void showAccountNotice(Context context) {
-		String name = CommPlatformFacade.getLoginName();
+		String name = CommPlatformFacade.getUserNameOrNull();
 		if (name != null) {
 			showToast(context, context.getString(StringIds.nd3CurrenAccount, name));
 		}
