@@ -235,7 +235,7 @@ public class SocialJobsTest extends SdkTestCase {
 		click(center, R.id.nd3_title_bar_button_right); // send
 		until(() -> shows(center, InviteFriendContent.class));
 		assertEquals(app.getString(StringIds.nd3InviteSuccess), ShadowToast.getTextOfLatestToast());
-		until(() -> app.getString(StringIds.nd3InviteFlag).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.nd3_invite_label)).getText()));
+		until(() -> list.getChildCount() > 0 && app.getString(StringIds.nd3InviteFlag).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.nd3_invite_label)).getText()));
 	}
 
 	@Test
@@ -268,7 +268,7 @@ public class SocialJobsTest extends SdkTestCase {
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
 		tab(center, R.id.nd3_friend_layout);
 		final ListView list = center.findViewById(R.id.nd3_friend_list);
-		until(() -> list.getAdapter().getCount() == 5);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		assertEquals("[A, B, Z, #]", Arrays.toString(((SectionIndexer) list.getAdapter()).getSections()));
 		assertEquals("阿明", nick(list, 0)); // A by its pinyin, before B; digits last
 		assertEquals("bob", nick(list, 1));
@@ -299,7 +299,7 @@ public class SocialJobsTest extends SdkTestCase {
 		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("fan");
 		click(center, R.id.nd3_title_bar_button_right);
 		final ListView list = center.findViewById(R.id.nd3_friend_search_list);
-		until(() -> list.getAdapter().getCount() == 11); // page 1 (10 of 12) and the footer
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11); // page 1 (10 of 12) and the footer
 		final ListAdapter rows = list.getAdapter();
 		rows.getView(10, null, list).performClick(); // "more"
 		until(() -> list.getAdapter().getCount() == 12); // page 2; all loaded, so no footer
