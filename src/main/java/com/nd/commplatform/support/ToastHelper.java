@@ -3,7 +3,7 @@ package com.nd.commplatform.support;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.nd.commplatform.CommPlatformFacade;
+import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.res.StringIds;
 
 /**
@@ -50,8 +50,8 @@ public final class ToastHelper {
 
 	/** Names the account that is now logged in. */
 	public static void showAccountNotice(Context context) {
-		String name = CommPlatformFacade.getLoginName();
-		if (name != null) {
+		String name = AppConfig.userName;
+		if (AppConfig.loggedIn && name != null) {
 			showToast(context, context.getString(StringIds.nd3CurrenAccount, name));
 		}
 	}
