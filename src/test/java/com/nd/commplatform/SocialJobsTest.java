@@ -49,7 +49,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
@@ -94,21 +93,13 @@ public class SocialJobsTest extends SdkTestCase {
 		NdCommplatform.login(game, c -> code[0] = c);
 		final ActivityController<SNSLoginActivity> screen = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		final Activity login = screen.get();
-		until(() -> login.findViewById(R.id.account_input) != null && AppConfig.sessionId != null); // handshake done
+		waitFor(() -> login.findViewById(R.id.account_input) != null && AppConfig.sessionId != null); // handshake done
 		((EditText) login.findViewById(R.id.account_input)).setText("ann");
 		((EditText) login.findViewById(R.id.password_input)).setText("ann-pw");
 		login.findViewById(R.id.login_button).performClick();
-		until(login::isFinishing);
+		waitFor(login::isFinishing);
 		screen.pause().stop().destroy();
 		assertEquals(0, code[0]);
-	}
-
-	/** waitFor, with the main looper's clock moving on (the panels show after a delay). */
-	private static void until(final BooleanSupplier condition) throws InterruptedException {
-		waitFor(() -> {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			return condition.getAsBoolean();
-		});
 	}
 
 	/** The centre the SDK asked for (the intent it started), created as Android does. */
@@ -135,7 +126,7 @@ public class SocialJobsTest extends SdkTestCase {
 		logIn();
 		assertEquals(0, NdCommplatform.openCenter(game));
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
-		until(() -> "Ann".contentEquals(((TextView) center.findViewById(R.id.nd3_name)).getText()));
+		waitFor(() -> "Ann".contentEquals(((TextView) center.findViewById(R.id.nd3_name)).getText()));
 		assertTrue(shows(center, AchievementPanel.class));
 		final int[] tabs = { R.id.nd3_friend_layout, R.id.nd3_message_layout, R.id.nd3_game_layout, R.id.nd3_more_layout };
 		final Class<?>[] panels = { FriendSearchPage.class, MessageTabView.class, AppCenterContent.class, AccountMenuPage.class };
@@ -164,7 +155,7 @@ public class SocialJobsTest extends SdkTestCase {
 
 	/** Taps the first row of a list once it has one. */
 	private static void tapFirst(final ListView list) throws InterruptedException {
-		until(() -> list.getChildCount() > 0);
+		waitFor(() -> list.getChildCount() > 0);
 		final View row = list.getChildAt(0);
 		(row instanceof ViewGroup && !(row instanceof NdFriendSectionListItem) ? ((ViewGroup) row).getChildAt(0) : row).performClick();
 	}
@@ -176,29 +167,29 @@ public class SocialJobsTest extends SdkTestCase {
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
 		tab(center, R.id.nd3_friend_layout);
 		click(center, R.id.nd3_title_bar_button_right); // add friend
-		until(() -> shows(center, CategoryMenuPage.class));
+		waitFor(() -> shows(center, CategoryMenuPage.class));
 		click(center, R.id.nd3_second_id); // by account
-		until(() -> shows(center, UserSearchFrame.class));
+		waitFor(() -> shows(center, UserSearchFrame.class));
 		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("bob");
 		click(center, R.id.nd3_title_bar_button_right);
 		tapFirst(center.findViewById(R.id.nd3_friend_search_list));
-		until(() -> "Bob".contentEquals(title(center)));
+		waitFor(() -> "Bob".contentEquals(title(center)));
 		click(center, R.id.nd3_title_bar_button_right); // add
-		until(() -> shows(center, RemarkEditPage.class));
+		waitFor(() -> shows(center, RemarkEditPage.class));
 		((EditText) center.findViewById(R.id.nd3_remarks)).setText("from school");
 		click(center, R.id.nd3_title_bar_button_right);
-		until(() -> shows(center, UserProfilePage.class));
+		waitFor(() -> shows(center, UserProfilePage.class));
 		assertEquals(app.getString(StringIds.nd3AddSuccess), ShadowToast.getTextOfLatestToast());
 
-		until(() -> shows(center, FriendSearchPage.class) || !center.findViewById(R.id.nd3_title_bar_button_left).performClick()); // back
+		waitFor(() -> shows(center, FriendSearchPage.class) || !center.findViewById(R.id.nd3_title_bar_button_left).performClick()); // back
 		final ListView friends = center.findViewById(R.id.nd3_friend_list);
-		until(() -> friends.getChildCount() > 0);
+		waitFor(() -> friends.getChildCount() > 0);
 		assertEquals("Bob", ((TextView) friends.getChildAt(0).findViewById(R.id.nd3_user_name_txt)).getText().toString());
 		tapFirst(friends);
-		until(() -> shows(center, UserProfilePage.class));
+		waitFor(() -> shows(center, UserProfilePage.class));
 		click(center, R.id.nd3_user_action_btn); // delete, then confirm
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> shows(center, FriendSearchPage.class) && friends.getAdapter().getCount() == 0);
+		waitFor(() -> shows(center, FriendSearchPage.class) && friends.getAdapter().getCount() == 0);
 		assertEquals(View.GONE, friends.getVisibility());
 	}
 
@@ -211,11 +202,11 @@ public class SocialJobsTest extends SdkTestCase {
 		tab(center, R.id.nd3_message_layout);
 		final ListView talks = center.findViewById(R.id.nd3_listview_template);
 		tapFirst(talks); // Bob's conversation
-		until(() -> shows(center, ChatRecordView.class));
+		waitFor(() -> shows(center, ChatRecordView.class));
 		((EditText) center.findViewById(R.id.nd3_message_send_txt)).setText("hi bob");
 		click(center, R.id.nd3_message_send_btn);
 		final ListView chat = center.findViewById(R.id.nd3_message_listview);
-		until(() -> chat.getChildCount() == 2); // newest first: mine, then theirs
+		waitFor(() -> chat.getChildCount() == 2); // newest first: mine, then theirs
 		assertEquals("hi bob", ((TextView) chat.getChildAt(0).findViewById(R.id.nd3_message_text)).getText().toString());
 		assertEquals("hi ann", ((TextView) chat.getChildAt(1).findViewById(R.id.nd3_message_rcv_txt)).getText().toString());
 	}
@@ -226,16 +217,16 @@ public class SocialJobsTest extends SdkTestCase {
 		stub.accounts.get("ann").friends.put("10002", "");
 		assertEquals(0, NdCommplatform.sendInvite("Come and play", game));
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
-		until(() -> shows(center, InviteFriendContent.class));
+		waitFor(() -> shows(center, InviteFriendContent.class));
 		final ListView list = center.findViewById(R.id.nd3_friend_list);
 		tapFirst(list); // Bob chosen
 		click(center, R.id.nd3_title_bar_button_right);
-		until(() -> shows(center, InviteMessageContent.class));
+		waitFor(() -> shows(center, InviteMessageContent.class));
 		assertEquals("Come and play", ((TextView) center.findViewById(R.id.nd3_message_content)).getText().toString());
 		click(center, R.id.nd3_title_bar_button_right); // send
-		until(() -> shows(center, InviteFriendContent.class));
+		waitFor(() -> shows(center, InviteFriendContent.class));
 		assertEquals(app.getString(StringIds.nd3InviteSuccess), ShadowToast.getTextOfLatestToast());
-		until(() -> list.getChildCount() > 0 && app.getString(StringIds.nd3InviteFlag).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.nd3_invite_label)).getText()));
+		waitFor(() -> list.getChildCount() > 0 && app.getString(StringIds.nd3InviteFlag).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.nd3_invite_label)).getText()));
 	}
 
 	@Test
@@ -244,11 +235,11 @@ public class SocialJobsTest extends SdkTestCase {
 		stub.accounts.get("ann").bound.put("1", "ann_weibo");
 		NdCommplatform.feedback(game);
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
-		until(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
+		waitFor(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
 		assertTrue(((CheckBox) center.findViewById(R.id.nd3_share_account_switch)).isChecked());
 		((EditText) center.findViewById(R.id.nd3_message_content)).setText("Nice game");
 		click(center, R.id.nd3_title_bar_button_right); // send
-		until(() -> app.getString(StringIds.nd3ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> app.getString(StringIds.nd3ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Nice game", stub.shares.get(0).getString("Content"));
 	}
 
@@ -268,7 +259,7 @@ public class SocialJobsTest extends SdkTestCase {
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
 		tab(center, R.id.nd3_friend_layout);
 		final ListView list = center.findViewById(R.id.nd3_friend_list);
-		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		assertEquals("[A, B, Z, #]", Arrays.toString(((SectionIndexer) list.getAdapter()).getSections()));
 		assertEquals("阿明", nick(list, 0)); // A by its pinyin, before B; digits last
 		assertEquals("bob", nick(list, 1));
@@ -276,7 +267,7 @@ public class SocialJobsTest extends SdkTestCase {
 		final EditText search = center.findViewById(R.id.nd3_friend_search_edit);
 		for (final String term : new String[] { "san", "张", "zo" }) { // pinyin, the name itself, a name in other case
 			search.setText(term);
-			until(() -> list.getAdapter().getCount() == 1);
+			waitFor(() -> list.getAdapter().getCount() == 1);
 			assertEquals(term, term.equals("zo") ? "Zoe" : "张三", nick(list, 0));
 		}
 	}
@@ -293,16 +284,16 @@ public class SocialJobsTest extends SdkTestCase {
 		final Activity center = center(shadowOf(game).getNextStartedActivity());
 		tab(center, R.id.nd3_friend_layout);
 		click(center, R.id.nd3_title_bar_button_right);
-		until(() -> shows(center, CategoryMenuPage.class));
+		waitFor(() -> shows(center, CategoryMenuPage.class));
 		click(center, R.id.nd3_third_id); // by nickname
-		until(() -> shows(center, UserSearchFrame.class));
+		waitFor(() -> shows(center, UserSearchFrame.class));
 		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("fan");
 		click(center, R.id.nd3_title_bar_button_right);
 		final ListView list = center.findViewById(R.id.nd3_friend_search_list);
-		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11); // page 1 (10 of 12) and the footer
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11); // page 1 (10 of 12) and the footer
 		final ListAdapter rows = list.getAdapter();
 		rows.getView(10, null, list).performClick(); // "more"
-		until(() -> list.getAdapter().getCount() == 12); // page 2; all loaded, so no footer
+		waitFor(() -> list.getAdapter().getCount() == 12); // page 2; all loaded, so no footer
 		final Set<CharSequence> names = new HashSet<CharSequence>();
 		for (int i = 0; i < 12; i++) {
 			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.nd3_user_name_txt)).getText().toString());
