@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +29,12 @@ import com.nd.commplatform.base.LoginRequest;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.dianjin.activity.OfferAppActivity;
+import com.nd.dianjin.webservice.DataModel;
 import com.nd.dianjin.webservice.ServiceRequest;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.CwaActivity;
@@ -115,6 +121,7 @@ public class GlueJobsTest extends SdkTestCase {
 	PetKing5 start() throws Exception {
 		ReflectionHelpers.setField(ScoreStore.getInstance(), "entries", new Vector());
 		ReflectionHelpers.setField(AchievementManager.getInstance(), "achievements", new Vector());
+		DataModel.allAppInfoList.clear();
 		controller = LaunchTest.startApp();
 		return controller.get();
 	}
@@ -138,8 +145,7 @@ public class GlueJobsTest extends SdkTestCase {
 	}
 
 	/** The game asks to pay; the offer wall's pay screen opens and shows the balance. */
-	DianJinActivity openPayScreen() throws Exception {
-		PetKing5 app = start();
+	DianJinActivity openPayScreen(PetKing5 app) throws Exception {
 		helper.startPayment("sword", 2, 1.5, "Sword", "a sharp sword");
 		assertTrue(NdSdkHelper.isBusy());
 		pay = Robolectric.buildActivity(DianJinActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -158,7 +164,7 @@ public class GlueJobsTest extends SdkTestCase {
 	public void paysThroughTheOfferWallScreenUnpaid() throws Exception {
 		Told told = new Told();
 		helper.setListener(told);
-		DianJinActivity screen = openPayScreen();
+		DianJinActivity screen = openPayScreen(start());
 		assertEquals("Sword", ((TextView) screen.findViewById(R.id.dianjin_user_name_view)).getText().toString());
 		screen.findViewById(R.id.dianjin_pay_button).performClick();
 		dialogSaying(screen.getString(R.string.dianjin_not_enough_balance));
@@ -172,13 +178,32 @@ public class GlueJobsTest extends SdkTestCase {
 
 	@Test
 	public void offerWallListsTheStandInsApps() throws Exception {
-		DianJinActivity screen = openPayScreen();
+		DianJinActivity screen = openPayScreen(start());
 		LaunchTest.offerWall.addApp("Alpha", "first app", "example.alpha", 5);
 		screen.findViewById(R.id.dianjin_action_button).performClick();
 		OfferAppActivity wall = Robolectric.buildActivity(OfferAppActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Alpha", ((TextView) list.getAdapter().getView(0, null, list).findViewById(10004)).getText().toString());
+	}
+
+	/** The banner shows the stand-in's app; its overlay's 立刻赚取 button downloads the app and hands it to the installer. */
+	@Test
+	public void downloadsAnOfferAppFromTheBanner() throws Exception {
+		PetKing5 app = start();
+		LaunchTest.offerWall.addApp("Beta", "second app", "example.beta", 5);
+		DianJinActivity screen = openPayScreen(app);
+		waitFor(() -> DataModel.allAppInfoList.size() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the banner's next flip
+		ViewGroup banner = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.dianjin_banner_layout)).getChildAt(0);
+		banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Button install = (Button) ((ViewGroup) banner.getChildAt(1)).getChildAt(0);
+		assertEquals("立刻赚取", install.getText().toString());
+		install.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent installer = shadowOf(screen).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals("apk example.beta Beta", new String(Files.readAllBytes(new File(installer.getData().getPath()).toPath()), "UTF-8"));
 	}
 
 	/** The game adds a score and unlocks an achievement: each is toasted and saved. */

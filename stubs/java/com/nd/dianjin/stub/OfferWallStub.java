@@ -4,9 +4,12 @@
  * DeviceId, and per act:
  *   2 app list   Start, Size                 -> {"Code":0,"Total":n,"Apps":[{Id,Name,Desc,PackageName,DownloadUrl,Reward}]}
  *   5 balance                                -> {"Code":0,"Balance":b}
- *   6 consume    OrderSerial, Amount, ActId  -> {"Code":0,"ActionId":k}, 6002 balance too low, 6004 serial used
+ *   6 consume    OrderSerial, Amount, ActId  -> {"Code":0,"ActionId":k}, 6001 amount not above 0,
+ *                                               6002 balance too low, 6004 serial used
  *   7 activated  OfferAppId                  -> {"Code":0,"Balance":b} after adding the app's reward,
  *                                               4000 already activated on this device, 4001 no such app
+ * A GET of apk/N (the DownloadUrl listed for app N) answers that app's file: a few bytes naming its
+ * package and name, with their length; 404 for an app not listed.
  * Any other act answers 3, an AppId of 0 or an empty AppKey 1004, an encryption other than 0/2 answers 9.
  * Balances are kept per DeviceId and start at 0, so consume answers unpaid until credit() (a test's
  * own call) or an activation of an app that a test added with a reward adds coins; the apps
@@ -72,13 +75,28 @@ public final class OfferWallStub implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            String path = exchange.getRequestURI().getPath();
+            int id = path.matches("/apk/\\d{1,9}") ? Integer.parseInt(path.substring(5)) : 0;
+            if (id < 1 || id > apps.size()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            String[] app = apps.get(id - 1);
+            reply(exchange, "application/vnd.android.package-archive", ("apk " + app[2] + " " + app[0]).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        byte[] reply = answer(form).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, "application/json; charset=utf-8", answer(form).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
@@ -113,6 +131,9 @@ public final class OfferWallStub implements HttpHandler {
                 return "{\"Code\":0,\"Balance\":" + balance + "}";
             case 6: {
                 float amount = Float.parseFloat(form.get("Amount"));
+                if (!(amount > 0)) {
+                    return "{\"Code\":6001}";
+                }
                 if (amount > balance) {
                     return "{\"Code\":6002}";
                 }

@@ -185,6 +185,9 @@ public final class DownloadEngine {
 			offset = 0;
 			output.setLength(0);
 		} else if (status != HttpURLConnection.HTTP_PARTIAL) {
+			if (output.length() == 0) {
+				new File(path).delete(); // nothing came: no empty file is left to resume from
+			}
 			sendMessage(0, taskId, status, null, handler);
 			return;
 		}

@@ -8,8 +8,8 @@ import com.nd.dianjin.utility.AppInfo;
 import com.nd.dianjin.utility.BannerColorConfig;
 
 /**
- * One offer app as a banner: name (view id 10004), description and reward line. Until an app is
- * set it shows the placeholder entry.
+ * One offer app as a banner: name (view id 10004), description and reward line, sized so the three
+ * lines fit the banner's 50 dp. Until an app is set it shows the placeholder entry.
  */
 public class BannerView extends LinearLayout {
     private final TextView nameView;
@@ -22,11 +22,16 @@ public class BannerView extends LinearLayout {
         setOrientation(VERTICAL);
         nameView = new TextView(context);
         nameView.setId(10004);
-        nameView.setTextSize(16);
+        nameView.setTextSize(12);
         nameView.setText("精选好应用");
         descView = new TextView(context);
+        descView.setTextSize(10);
         descView.setText("轻松一点，赚币又赚钱");
         rewardView = new TextView(context);
+        rewardView.setTextSize(10);
+        nameView.setIncludeFontPadding(false);
+        descView.setIncludeFontPadding(false);
+        rewardView.setIncludeFontPadding(false);
         addView(nameView);
         addView(descView);
         addView(rewardView);
