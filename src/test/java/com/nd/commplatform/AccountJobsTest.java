@@ -181,7 +181,7 @@ public class AccountJobsTest extends SdkTestCase {
 		centre.findViewById(R.id.nd3_more_more_account).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
 		assertEquals(shown, profile(centre));
-		assertTrue(shown, shown.matches("Ally\\|Female\\|\\d{4}-03-05\\|.+"));
+		assertTrue(shown, shown.matches("Ally\\|女\\|\\d{4}-03-05\\|.+"));
 	}
 
 	private static boolean busy(final Activity screen) {
@@ -206,7 +206,7 @@ public class AccountJobsTest extends SdkTestCase {
 		final Activity screen = openLogin().get();
 		refused(screen.findViewById(R.id.login_button), StringIds.nd3AccountLoginTipAccount);
 		((TextView) screen.findViewById(R.id.account_input)).setText("alice");
-		refused(screen.findViewById(R.id.login_button), StringIds.nd3PayPasswordNull);
+		refused(screen.findViewById(R.id.login_button), StringIds.nd3PasswordNull);
 		screen.findViewById(R.id.history_button).performClick();
 		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
 		final TextView account = screen.findViewById(R.id.nd3_account_register_account);

@@ -159,8 +159,8 @@ public class PayJobsTest extends SdkTestCase {
 		final View screen = openCenterAndTap(R.id.nd3_home_leaderboard_item);
 		assertEquals("board1", text(screen, R.id.nd3_category_name));
 		tapFirstRow(screen, R.id.nd3_rank_category_listview);
-		assertEquals("Score: 250", text(screen, R.id.nd3_rank_desc));
-		assertTrue(text(screen, R.id.nd3_rank_txt).contains("number 1 of 1"));
+		assertEquals("成绩：250", text(screen, R.id.nd3_rank_desc));
+		assertTrue(text(screen, R.id.nd3_rank_txt).contains("排名第1，共1名玩家"));
 		close();
 	}
 
@@ -203,7 +203,7 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
 		final View detail = opened(1202);
 		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
-		assertEquals("5.00 beans to pay", text(detail, R.id.nd3_pay_template_recharges));
+		assertEquals("5.00豆待支付", text(detail, R.id.nd3_pay_template_recharges));
 		stub.accounts.get("player1").balance = "4.99"; // spent elsewhere before the user confirms
 		confirmAs(detail, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
@@ -237,7 +237,7 @@ public class PayJobsTest extends SdkTestCase {
 	@Test
 	public void virtualCurrencyPayIsLeftUnpaid() throws Exception {
 		final View screen = swordPayScreen();
-		assertEquals("10.00 beans left", text(screen, R.id.nd3_pay_template_current_balance));
+		assertEquals("10.00豆可用", text(screen, R.id.nd3_pay_template_current_balance));
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
 		confirmAs(screen, "player2");
 		stub.accounts.get("player1").balance = "3.00"; // spent elsewhere before the user confirms

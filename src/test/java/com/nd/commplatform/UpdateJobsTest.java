@@ -92,13 +92,13 @@ public class UpdateJobsTest extends SdkTestCase {
 
 		release("1");
 		AlertDialog optional = check();
-		assertEquals("Version 2 (29.30KB) is available. Update now?", shadowOf(optional).getMessage().toString());
+		assertEquals("有新版本2（29.30KB），是否现在更新？", shadowOf(optional).getMessage().toString());
 		click(optional, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList(0, 3), Arrays.asList(result));
 
 		release("2");
 		AlertDialog forced = check();
-		assertTrue(shadowOf(forced).getMessage().toString().contains("must be installed"));
+		assertTrue(shadowOf(forced).getMessage().toString().contains("才能继续"));
 		click(forced, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(Arrays.asList(0, 2), Arrays.asList(result));
 	}
@@ -121,7 +121,7 @@ public class UpdateJobsTest extends SdkTestCase {
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		final Notification done = shadowOf(notifications).getNotification(4242);
 		final TextView name = done.contentView.apply(app, null).findViewById(org.selvano.gamedata.R.id.nd3_softwareName_txt);
-		assertEquals("Pet downloaded, tap to install", name.getText().toString());
+		assertEquals("Pet下载完成，点击安装", name.getText().toString());
 
 		done.contentIntent.send();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -151,7 +151,7 @@ public class UpdateJobsTest extends SdkTestCase {
 		assertArrayEquals(new int[] { 1, 0 }, NdNewMessageNotification.getLastMessageCounts());
 		final ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE));
 		final View window = windows.getViews().get(windows.getViews().size() - 1);
-		assertEquals("1 new messages", ((TextView) window.findViewById(org.selvano.gamedata.R.id.nd3_message_count)).getText().toString());
+		assertEquals("您有1条新消息", ((TextView) window.findViewById(org.selvano.gamedata.R.id.nd3_message_count)).getText().toString());
 		window.performClick(); // tapping the window hides it and opens the centre's message tab
 		assertEquals(SNSControlCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!windows.getViews().contains(window));
@@ -172,11 +172,11 @@ public class UpdateJobsTest extends SdkTestCase {
 
 	@Test
 	public void updatePromptWarnsOfLargeOrUnknownSizesOffWifi() {
-		assertEquals("Version 2 (20.00MB) is available. You are not on Wi-Fi; update now?", prompt(1, 20 * 1024 * 1024, false));
-		assertEquals("Version 2 (20.00MB) is available. Update now?", prompt(1, 20 * 1024 * 1024, true));
-		assertEquals("Version 2 (20.00MB) must be installed to go on.", prompt(2, 20 * 1024 * 1024 - 1, false));
-		assertEquals("Version 2 must be installed to go on. You are not on Wi-Fi.", prompt(2, -1, false));
-		assertEquals("Version 2 is available. Update now?", prompt(1, -1, true));
+		assertEquals("有新版本2（20.00MB），当前不是Wi-Fi网络，是否现在更新？", prompt(1, 20 * 1024 * 1024, false));
+		assertEquals("有新版本2（20.00MB），是否现在更新？", prompt(1, 20 * 1024 * 1024, true));
+		assertEquals("需要安装新版本2（20.00MB）才能继续", prompt(2, 20 * 1024 * 1024 - 1, false));
+		assertEquals("需要安装新版本2才能继续，当前不是Wi-Fi网络", prompt(2, -1, false));
+		assertEquals("有新版本2，是否现在更新？", prompt(1, -1, true));
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class UpdateJobsTest extends SdkTestCase {
 		assertEquals("Faster battles", shadowOf(notice).getMessage().toString());
 		notice.cancel(); // dismissing the notice still leads to the prompt
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Version 2 (29.30KB) must"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("需要安装新版本2（29.30KB）"));
 
 		stub.stop();
 		assertEquals(null, check());

@@ -37,7 +37,7 @@ final class LoginClickListener implements View.OnClickListener {
             if (password != null && password.length() != 0) {
                 valid = true;
             } else {
-                Toast.makeText(owner.getContext(), StringIds.nd3PayPasswordNull, Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.getContext(), StringIds.nd3PasswordNull, Toast.LENGTH_LONG).show();
                 valid = false;
             }
         } else {

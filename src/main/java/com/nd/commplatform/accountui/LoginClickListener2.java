@@ -26,7 +26,7 @@ final class LoginClickListener2 implements View.OnClickListener {
         if (TextUtils.isEmpty(account)) {
             ToastHelper.showToast(this.owner.getContext(), StringIds.nd3AccountLoginTipAccount);
         } else if (TextUtils.isEmpty(password)) {
-            ToastHelper.showToast(this.owner.getContext(), StringIds.nd3PayPasswordNull);
+            ToastHelper.showToast(this.owner.getContext(), StringIds.nd3PasswordNull);
         } else {
             WelcomeListener welcomeListener = new WelcomeListener(this, account);
             this.owner.addGlobalCallback(welcomeListener);

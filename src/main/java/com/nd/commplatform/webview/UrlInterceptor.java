@@ -171,7 +171,7 @@ final class UrlInterceptor extends WebViewClient {
 					AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 					builder.setTitle(StringIds.nd3Loaddown)
 					.setCancelable(false)
-					.setPositiveButton(StringIds.nd3UpdateNow, 
+					.setPositiveButton(StringIds.nd3Yes, 
 							new DownloadConfirmListener(this, 
 														downloadurl, 
 														name, 

@@ -21,7 +21,7 @@ public class ResourceIdLoaderTest {
 		ResourceIdLoader.loadResourceIds(ctx);
 		View bar = LayoutInflater.from(ctx).inflate(LayoutIds.nd3BottomBar, null);
 		assertNotNull(bar.findViewById(ViewIds.nd3MessageCount));
-		assertEquals("Home", ctx.getString(StringIds.nd3CategoryHome));
+		assertEquals("首页", ctx.getString(StringIds.nd3CategoryHome));
 		assertNotNull(ctx.getDrawable(DrawableIds.nd3Mainpage2));
 	}
 }

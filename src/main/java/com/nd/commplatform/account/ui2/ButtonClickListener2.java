@@ -35,7 +35,7 @@ final class ButtonClickListener2 implements View.OnClickListener {
 				localBuilder.setTitle(selectServer);
 				String restartTip = page.getContext().getResources().getString(StringIds.nd3Restart);
 				localBuilder.setMessage(restartTip);
-				String positive = page.getContext().getResources().getString(StringIds.nd3UpdateNow);
+				String positive = page.getContext().getResources().getString(StringIds.nd3Yes);
 				DialogInterface.OnClickListener localOnClickListener = new RestartAppClickListener(page);
 				localBuilder.setPositiveButton(positive, localOnClickListener);
 				String cancel = page.getContext().getResources().getString(StringIds.nd3Cancel);

@@ -27,7 +27,7 @@ final class ActionResultListener extends NdCallbackListener {
         panel.owner.removeCallback(101);
         panel.owner.updateShowCount(false);
         if (code == 0) {
-            Toast.makeText(panel.owner.getContext(), StringIds.nd3SubmitSuccess,
+            Toast.makeText(panel.owner.getContext(), StringIds.nd3SendSuccess,
                     Toast.LENGTH_LONG).show();
             // Code 0 is success; pushing null params then goes back to the previous panel.
             PanelManager.pushParams((PanelParams) null);

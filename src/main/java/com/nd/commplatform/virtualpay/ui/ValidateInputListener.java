@@ -29,13 +29,13 @@ final class ValidateInputListener implements DialogInterface.OnClickListener {
 		// An empty entry returns before the dialog is cancelled, so the user can type again.
 		if (phoneStr == null || phoneStr.length() == 0) {
 			Toast.makeText(frame.getContext(),
-					frame.getContext().getString(StringIds.nd3PayPasswordNull),
+					frame.getContext().getString(StringIds.nd3NullAccount),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (!CommonUtils.isValidUsername(phoneStr)) {
-			ToastHelper.showToast(frame.getContext(), StringIds.nd3PayPasswordNull);
+			ToastHelper.showToast(frame.getContext(), StringIds.nd3SdkErrorAccountInvalid);
 		} else {
 			ValidateCallback callback = new ValidateCallback(this);
 			// The show count is lowered and raised around replaceCallback so that the old callback
