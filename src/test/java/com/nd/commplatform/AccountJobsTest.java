@@ -261,4 +261,38 @@ public class AccountJobsTest extends SdkTestCase {
 		made.setAccessible(true);
 		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
 	}
+
+	/** The account centre's password page (1117) sets a new password; the next sign-in takes it and not the old one. */
+	@Test
+	public void passwordPageSavesANewPassword() throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
+		NdCommplatform.openCenter(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
+		centre.findViewById(R.id.nd3_more_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_recharge) != null);
+		centre.findViewById(R.id.nd3_more_more_recharge).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre));
+		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) != null);
+		((TextView) centre.findViewById(R.id.nd3_more_no_password_old)).setText("secret22");
+		((TextView) centre.findViewById(R.id.nd3_more_no_password_new)).setText("secret22");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) == null);
+		assertEquals(app.getString(StringIds.nd3MoreNoPasswordPasswordContent), ShadowToast.getTextOfLatestToast());
+		restartGame();
+		final ActivityController<SNSLoginActivity> login = openLogin(); // the remembered password was forgotten
+		final int toasts = ShadowToast.shownToastCount();
+		logIn(login.get(), "alice", "secret1");
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertFalse(NdCommplatform.isLoggedIn());
+		logIn(login.get(), "alice", "secret22");
+		waitFor(() -> login.get().isFinishing());
+		login.destroy();
+		assertEquals(0, code[0]);
+	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
 
 /** The game services and pay jobs, each from its public call and the screens it opens. */
@@ -56,7 +58,7 @@ public class PayJobsTest extends SdkTestCase {
 
 	@Before
 	public void newSession() {
-		AppConfig.debugMode = false; // the pay screens ask for the account name once per session
+		AppConfig.debugMode = false; // the pay screens have the user set a password once per session
 	}
 
 	/** Signs up and in through the SDK's own calls: the handshake, then the register page's sign-in. */
@@ -112,11 +114,11 @@ public class PayJobsTest extends SdkTestCase {
 		return opened(1302);
 	}
 
-	/** Buy on a pay screen, then the account name its check asks for. */
-	private static void confirmAs(final View screen, final String name) throws InterruptedException {
+	/** Buy on a pay screen, then what its dialog asks for: the password to set (act 5), or the pay password. */
+	private static void confirmAs(final View screen, final String password) throws InterruptedException {
 		click(screen.findViewById(R.id.nd3_confirm_pay));
 		final AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) check.findViewById(R.id.nd3_pay_password_check_edit)).setText(name);
+		((EditText) check.findViewById(R.id.nd3_pay_password_check_edit)).setText(password);
 		click(check.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
@@ -233,13 +235,12 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("0.00", stub.accounts.get("player1").balance);
 	}
 
-	/** The virtual-currency pay screen: someone else's name is refused; beans spent meanwhile: act 104 refuses, -18003. */
+	/** The virtual-currency pay screen: beans spent meanwhile: act 104 refuses, -18003. */
 	@Test
 	public void virtualCurrencyPayIsLeftUnpaid() throws Exception {
 		final View screen = swordPayScreen();
 		assertEquals("10.00 beans left", text(screen, R.id.nd3_pay_template_current_balance));
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
-		confirmAs(screen, "player2");
 		stub.accounts.get("player1").balance = "3.00"; // spent elsewhere before the user confirms
 		confirmAs(screen, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
@@ -261,7 +262,7 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals(0, heard[0]);
 		assertTrue(((NdVirtualPayResult) heard[1]).isSuccess());
 
-		final int[] code = { 1 }; // the name was checked once this session: the bean pay screen pays at once
+		final int[] code = { 1 }; // the password was set once this session: the bean pay screen pays at once
 		assertEquals(0, NdCommplatform.pay(gems(2), game, c -> code[0] = c));
 		final View detail = opened(1202);
 		click(detail.findViewById(R.id.nd3_confirm_pay));
@@ -300,5 +301,61 @@ public class PayJobsTest extends SdkTestCase {
 			final List<?> kept = new LeaderboardCache(app).toRankInfos();
 			assertEquals(c[2], kept == null ? 0 : kept.size());
 		}
+	}
+
+	/** The pay password switched on in the privacy settings (after setting a password), then asked for on paying: refused, unpaid. */
+	@Test
+	public void payPasswordIsRefused() throws Exception {
+		logIn("player1");
+		openAccountMenu();
+		click(center.get().findViewById(R.id.nd3_more_more_records));
+		final CompoundButton payPassword = center.get().findViewById(R.id.nd_more_permission_pay_pwd_check);
+		click(payPassword);
+		final AlertDialog set = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) set.findViewById(R.id.nd3_pay_password_check_edit)).setText("secret12");
+		click(set.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(payPassword.isChecked());
+		close();
+
+		stub.prices.put("sword", 3.5);
+		stub.accounts.get("player1").balance = "10.00";
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		confirmAs(opened(1302), "secret12");
+		assertEquals(app.getString(StringIds.nd3SdkErrorUnknown) + " (-1004)", ShadowToast.getTextOfLatestToast());
+		close();
+		assertEquals("10.00", stub.accounts.get("player1").balance);
+	}
+
+	/** What the user paid is listed on the purchase records page, what the test recharged on the recharge records page. */
+	@Test
+	public void recordsListThePurchaseAndTheRecharge() throws Exception {
+		logIn("player1");
+		stub.recharge("player1", "card", 10);
+		stub.prices.put("sword", 3.5);
+		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
+		confirmAs(opened(1302), "player1");
+		close();
+
+		openAccountMenu();
+		click(center.get().findViewById(R.id.nd3_more_more_version));
+		click(center.get().findViewById(R.id.nd3_more_records_consumes));
+		final View screen = center.get().findViewById(R.id.nd3_content);
+		tapFirstRow(screen, R.id.nd3_listview_template);
+		assertEquals("sword", text(screen, R.id.nd3_more_consume_detail_item_product)); // as act 610 names it
+		assertEquals("3.50", text(screen, R.id.nd3_more_consume_detail_item_money));
+		click(center.get().findViewById(R.id.nd3_title_bar_button_left)); // back to the records menu
+		click(center.get().findViewById(R.id.nd3_title_bar_button_left));
+		click(center.get().findViewById(R.id.nd3_more_records_recharges));
+		tapFirstRow(screen, R.id.nd3_listview_template);
+		assertEquals("card", text(screen, R.id.nd3_more_recharge_detail_item_type));
+		assertEquals("10.00", text(screen, R.id.nd3_more_recharge_detail_item_money));
+		close();
+	}
+
+	/** Opens the platform centre on its account tab. */
+	private void openAccountMenu() throws InterruptedException {
+		assertEquals(0, NdCommplatform.openCenter(game));
+		open(shadowOf(game).getNextStartedActivity());
+		click(center.get().findViewById(R.id.nd3_more_layout));
 	}
 }

@@ -44,6 +44,7 @@ public abstract class SdkTestCase {
 		}
 		AppConfig.reset();
 		AppConfig.sessionId = null;
+		AppConfig.debugMode = false; // a password set in an earlier test no longer counts
 		final NdAppInfo info = new NdAppInfo();
 		info.setContext(app);
 		info.useDefaultAppId();

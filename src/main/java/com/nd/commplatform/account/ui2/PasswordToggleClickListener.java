@@ -22,6 +22,8 @@ final class PasswordToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (view == owner.passwordSwitch) {
+			// A click flips the check box; the switch changes only when the dialog's request succeeds.
+			owner.passwordSwitch.toggle();
 			CommPlatformFacade.getInstance();
 			if (!CommPlatformFacade.isDebugMode()) {
 				View inputView = LayoutInflater.from(owner.getContext()).inflate(LayoutIds.nd3PayPasswordCheck, null);

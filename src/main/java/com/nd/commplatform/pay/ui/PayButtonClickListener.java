@@ -28,7 +28,7 @@ import com.nd.commplatform.res.ViewIds;
                     null);
             TextView hint = (TextView) entryView
                     .findViewById(ViewIds.nd3PayPasswordCheckText);
-            hint.setText(StringIds.nd3PayLabelCheckPayPassword);
+            hint.setText(StringIds.nd3PayCheckSetPassword);
             // The verify input takes plain text.
             EditText uin = (EditText) entryView.findViewById(ViewIds.nd3PayPasswordCheckEdit);
             uin.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -35,7 +35,7 @@ final class PayButtonListener implements View.OnClickListener {
             View phoneLayout = inflater.inflate(LayoutIds.nd3PayPasswordCheck, null);
             TextView tv = (TextView) phoneLayout
                     .findViewById(ViewIds.nd3PayPasswordCheckText);
-            tv.setText(StringIds.nd3PayLabelCheckPayPassword);
+            tv.setText(StringIds.nd3PayCheckSetPassword);
             EditText phoneText = (EditText) phoneLayout
                     .findViewById(ViewIds.nd3PayPasswordCheckEdit);
             // The input type is plain text, because isValidUsername in ValidateInputListener does
