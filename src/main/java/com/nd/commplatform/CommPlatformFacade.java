@@ -971,7 +971,7 @@ public class CommPlatformFacade {
 		if (!AppConfig.loggedIn) {
 			return null;
 		}
-		return AppConfig.userToken;
+		return AppConfig.userName;
 	}
 
 	public static void fetchRecentRecords(Context context, NdCallbackListener l) {

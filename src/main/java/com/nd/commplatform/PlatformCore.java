@@ -8,6 +8,7 @@ import android.text.Html;
 
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
@@ -156,7 +157,7 @@ public class PlatformCore {
 	        			} else if (nodeName.equalsIgnoreCase("ActSecretSetUrl")) {
 	    	                AppConfig.loginUrl = nodeValue;
 	                    } else if (nodeName.equalsIgnoreCase("ActSecretFindUrl")) {
-	    	                AppConfig.passwordUrl = nodeValue;
+	    	                ServerConfig.passwordUrl = nodeValue;
 	                    }
 	                }
 	            }

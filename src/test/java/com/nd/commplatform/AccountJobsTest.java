@@ -249,7 +249,7 @@ public class AccountJobsTest extends SdkTestCase {
 			screen.findViewById(R.id.switch_link).performClick();
 			waitFor(() -> screen.findViewById(R.id.web_container) != null);
 			final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.web_container)).getChildAt(0);
-			assertEquals(AppConfig.passwordUrl + (account.isEmpty() ? "" : "?usr=" + account), shadowOf(page).getLastLoadedUrl());
+			assertEquals(stub.url() + "/web/password" + (account.isEmpty() ? "" : "?usr=" + account), shadowOf(page).getLastLoadedUrl()); // on the server the app is pointed at
 			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			waitFor(() -> screen.findViewById(R.id.web_container) == null);
 		}
@@ -260,5 +260,59 @@ public class AccountJobsTest extends SdkTestCase {
 		final Constructor<PlatformStub.Account> made = PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
 		made.setAccessible(true);
 		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
+	}
+
+	/** A third-party platform the stand-in lists: authType 1 takes an account and password, 2 a web page. */
+	private void platform(final String id, final String name, final int authType) throws Exception {
+		stub.platforms.add(new org.json.JSONObject().put("PlatformId", id).put("PlatformName", name).put("AuthType", authType));
+	}
+
+	@Test
+	public void webPlatformSignInPageLoadsItsAddress() throws Exception {
+		platform("2", "web", 2);
+		final Activity screen = openLogin().get();
+		final ViewGroup icons = screen.findViewById(R.id.platform_icons);
+		waitFor(() -> icons.getChildCount() == 1);
+		icons.getChildAt(0).performClick();
+		waitFor(() -> screen.findViewById(R.id.third_web_container) != null && !busy(screen));
+		final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.third_web_container)).getChildAt(0);
+		assertEquals(stub.url() + "/oauth/2/login", shadowOf(page).getLastLoadedUrl());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bindPageBindsAndUnbindsAPlatform() throws Exception {
+		platform("3", "mail", 1);
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
+		NdCommplatform.openCenter(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
+		centre.findViewById(R.id.nd3_more_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_recharge) != null);
+		centre.findViewById(R.id.nd3_more_more_recharge).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_account_bind_phonenumber) != null && !busy(centre));
+		centre.findViewById(R.id.nd3_more_account_bind_phonenumber).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_account_other_login_unbinded_group) != null);
+		final ViewGroup unbound = centre.findViewById(R.id.nd3_account_other_login_unbinded_group), bound = centre.findViewById(R.id.nd3_account_other_login_group);
+		assertEquals("mail", ((TextView) unbound.getChildAt(0).findViewById(R.id.nd3_name_id)).getText().toString());
+		unbound.getChildAt(0).findViewById(R.id.nd3_thirdplatform_button).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_account_sina_account) != null);
+		((TextView) centre.findViewById(R.id.nd3_account_sina_account)).setText("ally@mail.cn");
+		((TextView) centre.findViewById(R.id.nd3_account_sina_password)).setText("mailpw");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> !busy(centre) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		final AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(StringIds.nd3MoreAccountSetOtherLoginSuccess, "mail", "ally@mail.cn", "alice"), shadowOf(done).getMessage().toString());
+		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> bound.getChildCount() == 1 && unbound.getChildCount() == 0);
+		assertEquals("ally@mail.cn", stub.accounts.get("alice").bound.get("3"));
+		bound.getChildAt(0).findViewById(R.id.nd3_thirdplatform_button).performClick(); // bound: asks to unbind
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> bound.getChildCount() == 0 && unbound.getChildCount() == 1);
+		assertTrue(stub.accounts.get("alice").bound.isEmpty());
 	}
 }

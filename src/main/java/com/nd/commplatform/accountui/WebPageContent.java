@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import org.selvano.gamedata.R;
-import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.config.ServerConfig;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
@@ -59,7 +59,7 @@ public class WebPageContent extends NdFrameInnerContent {
 		webView.setVerticalScrollBarEnabled(true);
 		// The base URL is read each time the view is created, so a query string appended later
 		// starts from this value.
-		url = AppConfig.passwordUrl;
+		url = ServerConfig.passwordUrl;
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);

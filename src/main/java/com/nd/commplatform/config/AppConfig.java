@@ -73,7 +73,6 @@ public final class AppConfig {
 	public static String snsUrl = ServerConfig.server + "/web/sns";
 	public static String serviceUrl = ServerConfig.server + "/web/service";
 	public static String loginUrl = ServerConfig.server + "/web/login";
-	public static String passwordUrl = ServerConfig.server + "/web/password";
 
 	public static String getSmsCachePath() {
 		return Environment.getExternalStorageDirectory() + "/ndcommplatform/sms";

@@ -29,4 +29,6 @@ public final class ServerConfig {
 	public static String webRechargeUrl = server + "/web/recharge?AppToken=";
 	public static String virtualPayUrl = server + "/web/virtualpay?AppToken=";
 	public static String customVirtualPayUrl = server + "/web/customvirtualpay?AppToken=";
+	/** The forgot-password page; the caller appends "?usr=" and the account. */
+	public static String passwordUrl = server + "/web/password";
 }
