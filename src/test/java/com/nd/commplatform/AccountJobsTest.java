@@ -40,9 +40,9 @@ public class AccountJobsTest extends SdkTestCase {
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		NdCommplatform.login(game, c -> code[0] = c);
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-		final int sessions = stub.sessions.size(); // the screen's handshake ends its wait
+		AppConfig.serverTime = null; // the screen's handshake answers it again, and ends the wait
 		final ActivityController<SNSLoginActivity> login = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		waitFor(() -> stub.sessions.size() > sessions && login.get().findViewById(R.id.login_button) != null
+		waitFor(() -> AppConfig.serverTime != null && login.get().findViewById(R.id.login_button) != null
 				&& login.get().findViewById(R.id.nd3_title_bar_progressbar).getVisibility() != View.VISIBLE);
 		return login;
 	}
@@ -58,7 +58,8 @@ public class AccountJobsTest extends SdkTestCase {
 	}
 
 	/** The game started again: no session, the login preferences kept. */
-	private void restartGame() {
+	private void restartGame() throws Exception {
+		dropCookies();
 		AppConfig.reset();
 		AppConfig.sessionId = null;
 		code[0] = 99;

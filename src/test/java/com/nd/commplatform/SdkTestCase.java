@@ -15,6 +15,7 @@ import com.nd.commplatform.support.SdkInitializer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.CookieManager;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,6 +59,13 @@ public abstract class SdkTestCase {
 	@After
 	public void stopPlatform() {
 		stub.stop();
+	}
+
+	/** What a new process of the game no longer holds: the transport's cookies (the session the stand-in would keep on act 1). */
+	protected static void dropCookies() throws Exception {
+		final Field jar = Class.forName("com.nd.b.download.DownloadEngine").getDeclaredField("cookies");
+		jar.setAccessible(true);
+		((CookieManager) jar.get(null)).getCookieStore().removeAll();
 	}
 
 	/** Runs the main looper (its clock moving with the time waited) until the condition holds, for five seconds at most. */

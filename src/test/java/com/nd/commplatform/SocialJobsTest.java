@@ -1,15 +1,18 @@
 package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -21,6 +24,7 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.account.ui2.AccountMenuPage;
 import com.nd.commplatform.community.ui.AchievementPanel;
+import com.nd.commplatform.community.ui.AppListView;
 import com.nd.commplatform.community.ui.InviteFriendContent;
 import com.nd.commplatform.community.ui.InviteMessageContent;
 import com.nd.commplatform.community.ui.ThirdAccountInfoContent;
@@ -34,20 +38,31 @@ import com.nd.commplatform.friend3.FriendList;
 import com.nd.commplatform.friend3.FriendRecord;
 import com.nd.commplatform.friend3.FriendRecordMap;
 import com.nd.commplatform.friend3.FriendUserInfo;
+import com.nd.commplatform.friend.ui.AdvancedSearchFrame;
+import com.nd.commplatform.friend.ui.AdvancedSearchResultPage;
 import com.nd.commplatform.friend.ui.CategoryMenuPage;
+import com.nd.commplatform.friend.ui.DynamicListFrame;
+import com.nd.commplatform.friend.ui.FriendAppListPage;
+import com.nd.commplatform.friend.ui.NickEditPage;
 import com.nd.commplatform.friend.ui.FriendSearchPage;
 import com.nd.commplatform.friend.ui.RemarkEditPage;
+import com.nd.commplatform.friend.ui.StrangerListPage;
 import com.nd.commplatform.friend.ui.UserProfilePage;
+import com.nd.commplatform.friend.ui.UserFangleListPage;
 import com.nd.commplatform.friend.ui.UserSearchFrame;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.res.StringIds;
+import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -61,6 +76,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -87,15 +103,22 @@ public class SocialJobsTest extends SdkTestCase {
 
 	/** Logs ann in from the game's activity through the login screen, as a user does. */
 	private void logIn() throws Exception {
-		stub.platforms.add(new JSONObject().put("PlatformId", "2").put("PlatformName", "web")); // the login screen lists one
+		logIn("ann");
+	}
+
+	/** Logs the user in (password name-pw) from the game's activity through the login screen. */
+	private void logIn(final String name) throws Exception {
+		if (stub.platforms.isEmpty()) {
+			stub.platforms.add(new JSONObject().put("PlatformId", "2").put("PlatformName", "web")); // the login screen lists one
+		}
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		final int[] code = { 99 };
 		NdCommplatform.login(game, c -> code[0] = c);
 		final ActivityController<SNSLoginActivity> screen = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		final Activity login = screen.get();
 		waitFor(() -> login.findViewById(R.id.account_input) != null && AppConfig.sessionId != null); // handshake done
-		((EditText) login.findViewById(R.id.account_input)).setText("ann");
-		((EditText) login.findViewById(R.id.password_input)).setText("ann-pw");
+		((EditText) login.findViewById(R.id.account_input)).setText(name);
+		((EditText) login.findViewById(R.id.password_input)).setText(name + "-pw");
 		login.findViewById(R.id.login_button).performClick();
 		waitFor(login::isFinishing);
 		screen.pause().stop().destroy();
@@ -172,7 +195,10 @@ public class SocialJobsTest extends SdkTestCase {
 		waitFor(() -> shows(center, UserSearchFrame.class));
 		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("bob");
 		click(center, R.id.nd3_title_bar_button_right);
-		tapFirst(center.findViewById(R.id.nd3_friend_search_list));
+		final ListView found = center.findViewById(R.id.nd3_friend_search_list);
+		waitFor(() -> found.getChildCount() > 0);
+		assertFalse(((TextView) found.getChildAt(0).findViewById(R.id.nd3_user_content)).getText().toString().contains(app.getString(StringIds.nd3AgeUnit))); // bob's birth year is unknown: no age
+		tapFirst(found);
 		waitFor(() -> "Bob".contentEquals(title(center)));
 		click(center, R.id.nd3_title_bar_button_right); // add
 		waitFor(() -> shows(center, RemarkEditPage.class));
@@ -340,5 +366,203 @@ public class SocialJobsTest extends SdkTestCase {
 		assertEquals("Amy", amy.getUserInfo().getNickName());
 		assertEquals(NdSex.Female, amy.getUserInfo().getSex());
 		assertEquals("4", ((FriendEntry) read.get(2)).getUserInfo().getUserId());
+	}
+
+	/** The centre, opened as ann after she logged in. */
+	private Activity signedInCentre() throws Exception {
+		logIn();
+		NdCommplatform.openCenter(game);
+		return center(shadowOf(game).getNextStartedActivity());
+	}
+
+	/** The centre's add-friend menu, from the friend tab. */
+	private void addFriendMenu(final Activity center) throws InterruptedException {
+		tab(center, R.id.nd3_friend_layout);
+		click(center, R.id.nd3_title_bar_button_right);
+		waitFor(() -> shows(center, CategoryMenuPage.class));
+	}
+
+	/** The nick names the list shows, once it shows rows. */
+	private static List<String> names(final ListView list) throws InterruptedException {
+		return texts(list, R.id.nd3_user_name_txt);
+	}
+
+	/** The texts of the view id in each row the list shows, once it shows rows. */
+	private static List<String> texts(final ListView list, final int id) throws InterruptedException {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		final List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			final TextView text = list.getAdapter().getView(i, null, list).findViewById(id);
+			if (text != null) {
+				texts.add(text.getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	private void profile(final String name, final String sex, final int age) throws Exception {
+		stub.accounts.get(name).profile.put("Sex", sex).put("BornYear", age == 0 ? "0" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - age));
+	}
+
+	@Test
+	public void appCentreTabLeavesTheUserSignedIn() throws Exception {
+		final Activity center = signedInCentre();
+		tab(center, R.id.nd3_game_layout); // no app token: the tab asks act 1 first, then loads its page
+		final ViewGroup web = center.findViewById(R.id.nd3_web_container);
+		waitFor(() -> web.getChildAt(web.getChildCount() - 1) instanceof WebView && shadowOf((WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl() != null);
+		addFriendMenu(center);
+		click(center, R.id.nd3_frist_id); // strangers, which only a signed-in user gets
+		waitFor(() -> shows(center, StrangerListPage.class));
+		assertEquals(Arrays.asList("Bob"), names(center.findViewById(R.id.nd3_listview_template)));
+	}
+
+	@Test
+	public void advancedSearchFindsByAgeAndSex() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.accounts.put("dan", new PlatformStub.Account("10004", "dan", "pw", "Dan"));
+		stub.accounts.put("eve", new PlatformStub.Account("10005", "eve", "pw", "Eve"));
+		profile("bob", "1", 30);
+		profile("cat", "2", 30); // other sex
+		profile("dan", "1", 0); // age unknown
+		profile("eve", "1", 50); // older
+		final Activity center = signedInCentre();
+		addFriendMenu(center);
+		click(center, R.id.nd3_fourth_id);
+		waitFor(() -> shows(center, AdvancedSearchFrame.class));
+		click(center, R.id.nd3_sex);
+		pick(0); // male
+		click(center, R.id.nd3_advance_search_age);
+		pick(25 - 12); // from 25
+		pick(35 - 25); // to 35
+		click(center, R.id.nd3_title_bar_button_right);
+		waitFor(() -> shows(center, AdvancedSearchResultPage.class));
+		assertEquals(Arrays.asList("Bob"), names(center.findViewById(R.id.nd3_listview_template)));
+	}
+
+	private static void pick(final int row) {
+		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(row);
+	}
+
+	@Test
+	public void strangersAreTheUsersWhoArentFriends() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.accounts.get("ann").friends.put("10002", "");
+		final Activity center = signedInCentre();
+		addFriendMenu(center);
+		click(center, R.id.nd3_frist_id);
+		waitFor(() -> shows(center, StrangerListPage.class));
+		assertEquals(Arrays.asList("Cat"), names(center.findViewById(R.id.nd3_listview_template)));
+	}
+
+	@Test
+	public void friendAddLeavesASystemMessageForTheAddedUser() throws Exception {
+		logIn();
+		final int[] added = { 99 };
+		CommPlatformFacade.fetchByPair("10002", "hello", game, new NdCallbackListener() { // what the add page sends
+			@Override
+			public void onResult(final int code, final Object data) {
+				added[0] = code;
+			}
+		});
+		waitFor(() -> added[0] == 0);
+		LoginPreferences.clearLoginInfo(game); // ann's login forgotten, the game started again, and bob signs in
+		dropCookies();
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		logIn("bob");
+		NdCommplatform.openCenter(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		tab(center, R.id.nd3_message_layout);
+		click(center, R.id.nd3_msge); // system messages
+		final ListView list = center.findViewById(R.id.nd3_listview_template);
+		assertEquals(Arrays.asList("Ann"), names(list));
+		assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.nd3_user_content)).getText().toString().startsWith("Ann"));
+	}
+
+	@Test
+	public void badgeShowsTheUnreadCountOfTheSignedInUser() throws Exception {
+		stub.messages.add(new JSONObject().put("From", "10002").put("To", "10001").put("Content", "hi ann").put("SendTime", "2026-01-01 10:00:00").put("State", "0").put("MsgId", "1"));
+		stub.messages.add(new JSONObject().put("From", "10001").put("To", "10002").put("Content", "hi bob").put("SendTime", "2026-01-01 10:01:00").put("State", "0").put("MsgId", "2"));
+		stub.notices.add(new JSONObject().put("To", "10001").put("MsgId", "1").put("Sender", "Bob").put("AppId", 0).put("CheckSum", "").put("Content", "hi").put("SendTime", "").put("State", "0"));
+		final Activity center = signedInCentre();
+		final TextView badge = center.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_message_count);
+		waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("2", badge.getText().toString()); // one message, one system message
+	}
+
+	/** Bob's profile, opened from ann's friend list. */
+	private Activity friendProfile() throws Exception {
+		stub.accounts.get("ann").friends.put("10002", "");
+		final Activity center = signedInCentre();
+		tab(center, R.id.nd3_friend_layout);
+		tapFirst(center.findViewById(R.id.nd3_friend_list));
+		waitFor(() -> shows(center, UserProfilePage.class) && "Bob".contentEquals(title(center)));
+		return center;
+	}
+
+	@Test
+	public void friendsRemarkIsSaved() throws Exception {
+		final Activity center = friendProfile();
+		click(center, R.id.nd3_my_message_btn); // remark
+		waitFor(() -> shows(center, NickEditPage.class));
+		((EditText) center.findViewById(R.id.nd3_remarks)).setText("Bobby");
+		click(center, R.id.nd3_title_bar_button_right);
+		waitFor(() -> shows(center, UserProfilePage.class) && "Bobby".contentEquals(title(center)));
+	}
+
+	@Test
+	public void friendsAppsAreTheAppsTheyPlay() throws Exception {
+		stub.scores.put("7/best", new ConcurrentHashMap<String, Long>(Collections.singletonMap("10002", 5L)));
+		stub.scores.put("8/best", new ConcurrentHashMap<String, Long>(Collections.singletonMap("10001", 5L))); // ann's, not bob's
+		final Activity center = friendProfile();
+		click(center, R.id.nd3_game_detail_layout);
+		waitFor(() -> shows(center, FriendAppListPage.class));
+		assertEquals(Arrays.asList("7"), texts(center.findViewById(R.id.nd3_listview_template), R.id.nd3_app_name_txt));
+	}
+
+	private void unlocked(final String uin, final String achievement) throws Exception {
+		stub.achievements.computeIfAbsent("7/" + uin, k -> new ConcurrentHashMap<String, JSONObject>())
+				.put(achievement, new JSONObject().put("AchievementId", achievement).put("UpdateTime", "2026-01-01 10:00:00"));
+	}
+
+	@Test
+	public void friendsFeedShowsWhatTheyDid() throws Exception {
+		unlocked("10002", "first-win");
+		unlocked("10002", "second-win");
+		final Activity center = friendProfile();
+		click(center, R.id.nd3_friend_rank_btn); // feed
+		waitFor(() -> shows(center, DynamicListFrame.class));
+		assertEquals(Arrays.asList("Bob", "Bob"), names(center.findViewById(R.id.nd3_listview_template))); // one row each
+	}
+
+	@Test
+	public void homeCardFeedShowsWhatFriendsDid() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.accounts.get("ann").friends.put("10002", "");
+		unlocked("10002", "first-win");
+		unlocked("10003", "cats-win"); // not a friend
+		final Activity center = signedInCentre();
+		click(center, R.id.nd3_achieve_layout);
+		waitFor(() -> shows(center, UserFangleListPage.class));
+		assertEquals(Arrays.asList("Bob"), names(center.findViewById(R.id.nd3_listview_template)));
+	}
+
+	@Test
+	public void appPlayersAreTheOtherUsersWhoPlayIt() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.scores.put(NdCommplatform.getAppId() + "/best", new ConcurrentHashMap<String, Long>(Collections.singletonMap("10002", 5L)));
+		final Activity center = signedInCentre();
+		click(center, R.id.nd3_rank_layout);
+		waitFor(() -> shows(center, AppListView.class));
+		assertEquals(Arrays.asList("Bob"), names(center.findViewById(R.id.nd3_listview_template)));
+	}
+
+	@Test
+	public void appInfoNamesTheServiceProvider() throws Exception {
+		stub.services.put(String.valueOf(NdCommplatform.getAppId()), new JSONObject().put("Merchant", "Selvano Games").put("ServicePhone", "555-0100"));
+		final Activity center = signedInCentre();
+		tab(center, R.id.nd3_more_layout);
+		click(center, R.id.nd3_more_more_info);
+		waitFor(() -> center.findViewById(R.id.nd3_progress_tip) != null && "Selvano Games".contentEquals(((TextView) center.findViewById(R.id.nd3_progress_tip)).getText()));
 	}
 }

@@ -112,7 +112,7 @@ public class NewAppPoller
 		}
 	}
 
-	/** Each tick of the minute timer starts a fresh round of polls. */
+	/** Each tick of the minute timer brings the unread user and system message counts, which go to the listener, and starts a fresh round of polls. */
 	private static final class ScrollPositionListener extends NdCallbackListener {
 		private final NewAppPoller poller;
 
@@ -122,6 +122,9 @@ public class NewAppPoller
 
 		@Override
 		public void onResult(int code, Object data) {
+			if (code == 0 && data != null) {
+				poller.listener.onStatus(((int[]) data)[0], ((int[]) data)[1]);
+			}
 			poller.failCount = 0;
 			NewAppPoller.poll(poller);
 		}
