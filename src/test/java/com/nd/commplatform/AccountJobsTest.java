@@ -180,7 +180,7 @@ public class AccountJobsTest extends SdkTestCase {
 		NdCommplatform.login(game, null); // signs in again (remembered), the profile is asked for anew
 		waitFor(() -> NdCommplatform.isLoggedIn() && !busy(centre));
 		centre.findViewById(R.id.nd3_more_more_account).performClick();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre) && !profile(centre).isEmpty());
 		assertEquals(shown, profile(centre));
 		assertTrue(shown, shown.matches("Ally\\|女\\|\\d{4}-03-05\\|.+"));
 	}

@@ -95,8 +95,9 @@ public final class FriendBgManager extends Observable {
 		}
 
 		if (null != thread) {
-			thread.interrupt();
+			thread.quit(); // an interrupt leaves a HandlerThread's looper running
 			thread = null;
+			handler = null;
 		}
 	}
 
