@@ -207,6 +207,8 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("Gem", text(detail, R.id.nd3_pay_template_product));
 		assertEquals("5.00豆待支付", text(detail, R.id.nd3_pay_template_recharges));
 		stub.accounts.get("player1").balance = "4.99"; // spent elsewhere before the user confirms
+		confirmAs(detail, ""); // an empty field is asked for again
+		assertEquals(app.getString(StringIds.nd3NullAccount), ShadowToast.getTextOfLatestToast());
 		confirmAs(detail, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();
@@ -242,6 +244,8 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("10.00豆可用", text(screen, R.id.nd3_pay_template_current_balance));
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
 		stub.accounts.get("player1").balance = "3.00"; // spent elsewhere before the user confirms
+		confirmAs(screen, ""); // an empty field is asked for again
+		assertEquals(app.getString(StringIds.nd3NullAccount), ShadowToast.getTextOfLatestToast());
 		confirmAs(screen, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();

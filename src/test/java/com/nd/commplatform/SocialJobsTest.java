@@ -43,6 +43,7 @@ import com.nd.commplatform.friend.ui.AdvancedSearchResultPage;
 import com.nd.commplatform.friend.ui.CategoryMenuPage;
 import com.nd.commplatform.friend.ui.DynamicListFrame;
 import com.nd.commplatform.friend.ui.FriendAppListPage;
+import com.nd.commplatform.friend.ui.MessageEditFrame;
 import com.nd.commplatform.friend.ui.NickEditPage;
 import com.nd.commplatform.friend.ui.FriendSearchPage;
 import com.nd.commplatform.friend.ui.RemarkEditPage;
@@ -498,6 +499,17 @@ public class SocialJobsTest extends SdkTestCase {
 		tapFirst(center.findViewById(R.id.nd3_friend_list));
 		waitFor(() -> shows(center, UserProfilePage.class) && "Bob".contentEquals(title(center)));
 		return center;
+	}
+
+	@Test
+	public void messageFromAFriendsProfileIsSent() throws Exception {
+		final Activity center = friendProfile();
+		click(center, R.id.nd3_title_bar_button_right); // send a message
+		waitFor(() -> shows(center, MessageEditFrame.class));
+		((EditText) center.findViewById(R.id.nd3_message_content)).setText("hi bob");
+		click(center, R.id.nd3_title_bar_button_right);
+		waitFor(() -> app.getString(StringIds.nd3SendSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("hi bob", stub.messages.get(stub.messages.size() - 1).getString("Content"));
 	}
 
 	@Test
