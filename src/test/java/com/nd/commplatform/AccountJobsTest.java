@@ -151,15 +151,8 @@ public class AccountJobsTest extends SdkTestCase {
 
 	@Test
 	public void editTheProfile() throws Exception {
-		account("alice", "secret1");
-		signIn("alice", "secret1", true);
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		NdCommplatform.login(game, null);
-		waitFor(NdCommplatform::isLoggedIn);
-		NdCommplatform.openCenter(game);
-		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
-		centre.findViewById(R.id.nd3_more_layout).performClick();
+		final Activity centre = moreTab(game);
 		waitFor(() -> centre.findViewById(R.id.nd3_more_more_account) != null);
 		centre.findViewById(R.id.nd3_more_more_account).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre));
@@ -183,6 +176,19 @@ public class AccountJobsTest extends SdkTestCase {
 		waitFor(() -> centre.findViewById(R.id.nd3_more_info_nickname) != null && !busy(centre) && !profile(centre).isEmpty());
 		assertEquals(shown, profile(centre));
 		assertTrue(shown, shown.matches("Ally\\|女\\|\\d{4}-03-05\\|.+"));
+	}
+
+	/** alice, remembered, signed in from the game, in the centre's More tab. */
+	private Activity moreTab(final Activity game) throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", true);
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
+		NdCommplatform.openCenter(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
+		centre.findViewById(R.id.nd3_more_layout).performClick();
+		return centre;
 	}
 
 	private static boolean busy(final Activity screen) {
@@ -266,15 +272,8 @@ public class AccountJobsTest extends SdkTestCase {
 	/** The account centre's password page (1117) sets a new password; the next sign-in takes it and not the old one. */
 	@Test
 	public void passwordPageSavesANewPassword() throws Exception {
-		account("alice", "secret1");
-		signIn("alice", "secret1", true);
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		NdCommplatform.login(game, null);
-		waitFor(NdCommplatform::isLoggedIn);
-		NdCommplatform.openCenter(game);
-		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
-		centre.findViewById(R.id.nd3_more_layout).performClick();
+		final Activity centre = moreTab(game);
 		waitFor(() -> centre.findViewById(R.id.nd3_more_more_recharge) != null);
 		centre.findViewById(R.id.nd3_more_more_recharge).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre));
@@ -318,15 +317,8 @@ public class AccountJobsTest extends SdkTestCase {
 	@Test
 	public void bindPageBindsAndUnbindsAPlatform() throws Exception {
 		platform("3", "mail", 1);
-		account("alice", "secret1");
-		signIn("alice", "secret1", true);
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		NdCommplatform.login(game, null);
-		waitFor(NdCommplatform::isLoggedIn);
-		NdCommplatform.openCenter(game);
-		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
-		centre.findViewById(R.id.nd3_more_layout).performClick();
+		final Activity centre = moreTab(game);
 		waitFor(() -> centre.findViewById(R.id.nd3_more_more_recharge) != null);
 		centre.findViewById(R.id.nd3_more_more_recharge).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_account_bind_phonenumber) != null && !busy(centre));

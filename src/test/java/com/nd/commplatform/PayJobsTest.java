@@ -45,15 +45,6 @@ import org.selvano.gamedata.R;
 public class PayJobsTest extends SdkTestCase {
 
 	private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-	/** What the caller's listener heard last: code, data. */
-	private final Object[] heard = new Object[2];
-	private final NdCallbackListener caller = new NdCallbackListener() {
-		@Override
-		public void onResult(final int code, final Object data) {
-			heard[0] = code;
-			heard[1] = data;
-		}
-	};
 	private ActivityController<SNSControlCenterActivity> center;
 
 	@Before

@@ -422,41 +422,33 @@ public class ScreenRulesTest extends SdkTestCase {
 	 */
 	@Test
 	public void payResultsReachTheGameAsItsCodes() {
-		final Object[] heard = new Object[2];
-		final NdCallbackListener game = new NdCallbackListener() {
-			@Override
-			public void onResult(final int code, final Object data) {
-				heard[0] = code;
-				heard[1] = data;
-			}
-		};
 		final NdReqPurchaseResultInfo refused = new NdReqPurchaseResultInfo();
 		refused.setResultCode(1);
-		new PurchaseResultCallback(null, 1, new NdProductInfo(), new NdBaseProductInfo(), game, -1, app).onResult(0, refused);
+		new PurchaseResultCallback(null, 1, new NdProductInfo(), new NdBaseProductInfo(), caller, -1, app).onResult(0, refused);
 		assertEquals(-24002, heard[0]);
 		assertEquals(text(StringIds.nd3PayFail), ShadowToast.getTextOfLatestToast());
 		refused.setMessage("sold out");
-		new PurchaseResultCallback(null, 1, new NdProductInfo(), new NdBaseProductInfo(), game, -1, app).onResult(0, refused);
+		new PurchaseResultCallback(null, 1, new NdProductInfo(), new NdBaseProductInfo(), caller, -1, app).onResult(0, refused);
 		assertEquals("sold out", ShadowToast.getTextOfLatestToast());
 
 		final NdVirtualPayResult paid = new NdVirtualPayResult();
-		new VirtualPayCallback(PlatformCore.getInstance(), app, game, 0).onResult(0, paid);
+		new VirtualPayCallback(PlatformCore.getInstance(), app, caller, 0).onResult(0, paid);
 		assertEquals(0, heard[0]);
 		assertEquals(paid, heard[1]);
 		assertEquals(text(StringIds.nd3PaySuccess), ShadowToast.getTextOfLatestToast());
 
 		final NdVirtualPayResult failed = new NdVirtualPayResult();
 		failed.setResultCode(1);
-		new VirtualPayCallback(PlatformCore.getInstance(), app, game, 0).onResult(0, failed);
+		new VirtualPayCallback(PlatformCore.getInstance(), app, caller, 0).onResult(0, failed);
 		assertEquals(-18003, heard[0]);
 		assertEquals(text(StringIds.nd3PayFailureTips), ShadowToast.getTextOfLatestToast());
 		failed.setOrderId("no stock");
-		new VirtualPayCallback(PlatformCore.getInstance(), app, game, 0).onResult(0, failed);
+		new VirtualPayCallback(PlatformCore.getInstance(), app, caller, 0).onResult(0, failed);
 		assertEquals("no stock", ShadowToast.getTextOfLatestToast());
 
 		heard[0] = null;
 		failed.setResultCode(11);
-		new VirtualPayCallback(PlatformCore.getInstance(), app, game, 0).onResult(0, failed);
+		new VirtualPayCallback(PlatformCore.getInstance(), app, caller, 0).onResult(0, failed);
 		assertNull(heard[0]);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}

@@ -33,6 +33,15 @@ public abstract class SdkTestCase {
 
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected PlatformStub stub;
+	/** What the caller's listener heard last: code, data. */
+	protected final Object[] heard = new Object[2];
+	protected final NdCallbackListener caller = new NdCallbackListener() {
+		@Override
+		public void onResult(final int code, final Object data) {
+			heard[0] = code;
+			heard[1] = data;
+		}
+	};
 
 	@Before
 	public void startPlatform() throws Exception {

@@ -51,14 +51,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class UpdateJobsTest extends SdkTestCase {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final Object[] result = new Object[2];
-	private final NdCallbackListener listener = new NdCallbackListener() {
-		@Override
-		public void onResult(final int code, final Object data) {
-			result[0] = code;
-			result[1] = data;
-		}
-	};
 
 	/** The stand-in's current release of this app: version 2, MustUpdate as given, its package under /files/. */
 	private byte[] release(final String mustUpdate) throws Exception {
@@ -74,9 +66,9 @@ public class UpdateJobsTest extends SdkTestCase {
 	private AlertDialog check() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowAlertDialog.reset();
-		result[0] = null;
-		NdCommplatform.syncAppData(activity, listener);
-		waitFor(() -> result[0] != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		heard[0] = null;
+		NdCommplatform.syncAppData(activity, caller);
+		waitFor(() -> heard[0] != null || ShadowAlertDialog.getLatestAlertDialog() != null);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -88,19 +80,19 @@ public class UpdateJobsTest extends SdkTestCase {
 	@Test
 	public void checkForUpdate() throws Exception {
 		assertEquals(null, check());
-		assertEquals(Arrays.asList(0, 0), Arrays.asList(result));
+		assertEquals(Arrays.asList(0, 0), Arrays.asList(heard));
 
 		release("1");
 		AlertDialog optional = check();
 		assertEquals("有新版本2（29.30KB），是否现在更新？", shadowOf(optional).getMessage().toString());
 		click(optional, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(Arrays.asList(0, 3), Arrays.asList(result));
+		assertEquals(Arrays.asList(0, 3), Arrays.asList(heard));
 
 		release("2");
 		AlertDialog forced = check();
 		assertTrue(shadowOf(forced).getMessage().toString().contains("才能继续"));
 		click(forced, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(Arrays.asList(0, 2), Arrays.asList(result));
+		assertEquals(Arrays.asList(0, 2), Arrays.asList(heard));
 	}
 
 	@Test
@@ -108,7 +100,7 @@ public class UpdateJobsTest extends SdkTestCase {
 		final byte[] apk = release("1");
 		ShadowProcess.setPid(4242);
 		click(check(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList(0, 5), Arrays.asList(result));
+		assertEquals(Arrays.asList(0, 5), Arrays.asList(heard));
 		final Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(ND2VersionUpdateService.class.getName(), start.getComponent().getClassName());
 		final File file = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downapp/Pet_2.apk");
@@ -134,8 +126,8 @@ public class UpdateJobsTest extends SdkTestCase {
 
 	@Test
 	public void newMessageServiceShowsTheUnreadCount() throws Exception {
-		CommPlatformFacade.fetchRankings(app, listener);
-		waitFor(() -> result[0] != null);
+		CommPlatformFacade.fetchRankings(app, caller);
+		waitFor(() -> heard[0] != null);
 		CommPlatformFacade.loginByAccount("amy", "secret", "Amy", false, app, new LoginCallback(PlatformCore.getInstance(), app));
 		waitFor(() -> AppConfig.loggedIn);
 		stub.messages.add(new JSONObject().put("From", "1").put("To", AppConfig.uin).put("MsgId", "1").put("Content", "hi").put("SendTime", "").put("State", "0"));
@@ -166,7 +158,7 @@ public class UpdateJobsTest extends SdkTestCase {
 		info.setVersionName("2");
 		info.setVersionCode(kind);
 		info.setUpdateType(size);
-		PlatformCore.showUpdateDialog(PlatformCore.getInstance(), info, activity, listener);
+		PlatformCore.showUpdateDialog(PlatformCore.getInstance(), info, activity, caller);
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -182,8 +174,8 @@ public class UpdateJobsTest extends SdkTestCase {
 	@Test
 	public void checkOutcomes() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		NdCommplatform.syncAppData(activity, listener);
-		assertEquals(Arrays.asList(0, 1), Arrays.asList(result)); // no SD card
+		NdCommplatform.syncAppData(activity, caller);
+		assertEquals(Arrays.asList(0, 1), Arrays.asList(heard)); // no SD card
 
 		release("2");
 		stub.releases.get(app.getPackageName()).put("Notify", "Faster battles");
@@ -195,7 +187,7 @@ public class UpdateJobsTest extends SdkTestCase {
 
 		stub.stop();
 		assertEquals(null, check());
-		assertEquals(Arrays.asList(-2, 4), Arrays.asList(result)); // the check failed
+		assertEquals(Arrays.asList(-2, 4), Arrays.asList(heard)); // the check failed
 	}
 
 	/** Downloads the stand-in's package into file, as the update service does; returns the file's bytes. */
