@@ -342,4 +342,56 @@ public class AccountJobsTest extends SdkTestCase {
 		waitFor(() -> bound.getChildCount() == 0 && unbound.getChildCount() == 1);
 		assertTrue(stub.accounts.get("alice").bound.isEmpty());
 	}
+
+	/** 账号中心's service-account page (602) binds the account typed for alice, and says so; a blank account stays on the page. */
+	@Test
+	public void serviceAccountPageBindsTheAccount() throws Exception {
+		final Activity centre = moreTab(Robolectric.buildActivity(Activity.class).setup().get());
+		waitFor(() -> centre.findViewById(R.id.nd3_more_more_permission) != null);
+		centre.findViewById(R.id.nd3_more_more_permission).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_account_bind_bind_account) != null && !busy(centre));
+		refused(centre.findViewById(R.id.nd3_title_bar_button_right), StringIds.nd3AccountBindBindTipAccount);
+		((TextView) centre.findViewById(R.id.nd3_account_bind_bind_account)).setText("ally.service");
+		((TextView) centre.findViewById(R.id.nd3_account_bind_bind_password)).setText("servicepw");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> app.getString(StringIds.nd3AccountBindBindComplete).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("ally.service", stub.serviceAccounts.get(stub.accounts.get("alice").uin).getString("Content"));
+		assertEquals("servicepw", stub.serviceAccounts.get(stub.accounts.get("alice").uin).getString("PhoneNum"));
+	}
+
+	/** The app centre's invite link (104): a platform bound there (1009) lists the others bound on it (3010), and an invite to one (116) reaches the stand-in. */
+	@Test
+	public void platformBoundToInviteListsItsOtherAccounts() throws Exception {
+		platform("1", "weibo", 1);
+		account("bob", "secret2");
+		stub.accounts.get("bob").bound.put("1", "bob@weibo");
+		final Activity centre = moreTab(Robolectric.buildActivity(Activity.class).setup().get());
+		centre.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_game_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_web_container) != null && page(centre) instanceof WebView);
+		final WebView page = (WebView) page(centre);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.blankUrl + "GoInviteFriend"); // the page's invite link tapped
+		waitFor(() -> centre.findViewById(R.id.nd3_invite_sinafriend_layout) != null && ((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildCount() == 1);
+		((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildAt(0).performClick();
+		waitFor(() -> centre.findViewById(R.id.bind_account_input) != null && !busy(centre));
+		((TextView) centre.findViewById(R.id.bind_account_input)).setText("ally@weibo");
+		((TextView) centre.findViewById(R.id.bind_password_input)).setText("weibopw");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_friend_list) != null && centre.findViewById(R.id.nd3_friend_list).findViewById(R.id.nd3_user_action_btn) != null);
+		assertEquals("ally@weibo", stub.accounts.get("alice").bound.get("1"));
+		final ListView others = centre.findViewById(R.id.nd3_friend_list);
+		assertEquals("bob", ((TextView) others.findViewById(R.id.nd3_name_id)).getText().toString());
+		others.findViewById(R.id.nd3_user_action_btn).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_message_content) != null && !busy(centre));
+		((TextView) centre.findViewById(R.id.nd3_message_content)).setText("Come and play");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> app.getString(StringIds.nd3SubmitSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Come and play", stub.invites.get(0).getString("Content"));
+		assertEquals(stub.accounts.get("bob").uin, stub.invites.get(0).getString("To"));
+	}
+
+	/** The app centre tab's web page, the last view of its container. */
+	private static View page(final Activity centre) {
+		final ViewGroup web = centre.findViewById(R.id.nd3_web_container);
+		return web.getChildAt(web.getChildCount() - 1);
+	}
 }
