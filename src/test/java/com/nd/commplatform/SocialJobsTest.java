@@ -29,6 +29,8 @@ import com.nd.commplatform.community.ui.InviteFriendContent;
 import com.nd.commplatform.community.ui.InviteMessageContent;
 import com.nd.commplatform.community.ui.ThirdAccountInfoContent;
 import com.nd.commplatform.message.ui.ChatRecordView;
+import com.nd.commplatform.message.ui.FriendSectionContent;
+import com.nd.commplatform.message.ui.MessageComposeView;
 import com.nd.commplatform.message.ui.MessageTabView;
 import com.nd.commplatform.webview.AppCenterContent;
 import com.nd.commplatform.entry.NdSex;
@@ -48,6 +50,7 @@ import com.nd.commplatform.friend.ui.NickEditPage;
 import com.nd.commplatform.friend.ui.FriendSearchPage;
 import com.nd.commplatform.friend.ui.RemarkEditPage;
 import com.nd.commplatform.friend.ui.StrangerListPage;
+import com.nd.commplatform.friend.ui.UserDetailPage;
 import com.nd.commplatform.friend.ui.UserProfilePage;
 import com.nd.commplatform.friend.ui.UserFangleListPage;
 import com.nd.commplatform.friend.ui.UserSearchFrame;
@@ -499,6 +502,28 @@ public class SocialJobsTest extends SdkTestCase {
 		tapFirst(center.findViewById(R.id.nd3_friend_list));
 		waitFor(() -> shows(center, UserProfilePage.class) && "Bob".contentEquals(title(center)));
 		return center;
+	}
+
+	/** Bob's mood shows on the friend list, in the message picker and on his details page; Cat, who set none, shows none. */
+	@Test
+	public void friendsShowTheirMood() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.accounts.get("ann").friends.put("10003", "");
+		stub.accounts.get("ann").friends.put("10002", "");
+		stub.accounts.get("bob").profile.put("Emotion", "feeling lucky").put("BornYear", "1990");
+		final Activity center = signedInCentre();
+		tab(center, R.id.nd3_message_layout);
+		click(center, R.id.nd3_message_refresh_btn); // write
+		waitFor(() -> shows(center, MessageComposeView.class));
+		click(center, R.id.nd3_add_receiver);
+		waitFor(() -> shows(center, FriendSectionContent.class));
+		assertEquals(Arrays.asList("feeling lucky", ""), texts(center.findViewById(R.id.nd3_friend_list), R.id.nd3_user_content));
+		tab(center, R.id.nd3_friend_layout);
+		assertEquals(Arrays.asList("feeling lucky", ""), texts(center.findViewById(R.id.nd3_friend_list), R.id.nd3_user_content));
+		tapFirst(center.findViewById(R.id.nd3_friend_list));
+		waitFor(() -> shows(center, UserProfilePage.class));
+		page(center).findViewById(R.id.nd3_friend_layout).performClick(); // details
+		waitFor(() -> shows(center, UserDetailPage.class) && "feeling lucky".contentEquals(((TextView) page(center).findViewById(R.id.nd3_mood)).getText()));
 	}
 
 	@Test

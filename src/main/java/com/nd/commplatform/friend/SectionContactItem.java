@@ -30,7 +30,7 @@ final class SectionContactItem extends ItemSource
     @Override
     public final CharSequence getSubtitle()
     {
-        return ((FriendUserInfo)data).getSignature();
+        return ((FriendUserInfo)data).getEmail();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PayFriendData {
 	}
 
 	public final String getStatus() {
-		return profile.getSignature();
+		return profile.getEmail();
 	}
 
 	public final String getAvatarKey() {

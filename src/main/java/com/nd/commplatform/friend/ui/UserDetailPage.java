@@ -35,7 +35,7 @@ public class UserDetailPage extends NdFrameInnerContent {
 
     static void showUserInfo(UserDetailPage page, NdUserInfo info) {
         page.nicknameView.setText(info.getNickName());
-        page.signatureView.setText(info.getSignature());
+        page.signatureView.setText(info.getEmail());
         // Gender is set only for Male or Female; any other value leaves the previous text in
         // place.
         if (info.getSex() == NdSex.Male) {
