@@ -527,6 +527,23 @@ public class SocialJobsTest extends SdkTestCase {
 	}
 
 	@Test
+	public void appCentreTabCountsTheAppsListedSinceTheLastPoll() throws Exception {
+		stub.listedApps.put("Pet Shop", "2026-01-01 10:00:00");
+		Activity center = signedInCentre();
+		final TextView[] count = { center.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_game_count) };
+		waitFor(() -> count[0].getVisibility() == View.VISIBLE);
+		assertEquals("1", count[0].getText().toString());
+		closeCentre(); // the centre keeps the time of its last poll
+		stub.listedApps.put("Pet Race", "2026-01-02 10:00:00");
+		stub.listedApps.put("Pet Farm", "2026-01-03 10:00:00");
+		NdCommplatform.openCenter(game);
+		center = center(shadowOf(game).getNextStartedActivity());
+		count[0] = center.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_game_count);
+		waitFor(() -> count[0].getVisibility() == View.VISIBLE);
+		assertEquals("2", count[0].getText().toString());
+	}
+
+	@Test
 	public void messageFromAFriendsProfileIsSent() throws Exception {
 		final Activity center = friendProfile();
 		click(center, R.id.nd3_title_bar_button_right); // send a message
