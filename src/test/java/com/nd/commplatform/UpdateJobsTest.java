@@ -29,8 +29,11 @@ import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.versionupdate.ND2VersionUpdateService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -95,20 +98,39 @@ public class UpdateJobsTest extends SdkTestCase {
 		assertEquals(Arrays.asList(0, 2), Arrays.asList(heard));
 	}
 
-	@Test
-	public void updateDownloadsAndOpensTheInstaller() throws Exception {
-		final byte[] apk = release("1");
-		ShadowProcess.setPid(4242);
+	/** Accepts the update the check offers, and starts the update service as Android does. */
+	private void update() throws InterruptedException {
 		click(check(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList(0, 5), Arrays.asList(heard));
 		final Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(ND2VersionUpdateService.class.getName(), start.getComponent().getClassName());
-		final File file = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downapp/Pet_2.apk");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), Arrays.copyOf(apk, 1000)); // an earlier download stopped here: this one resumes
 		Robolectric.buildService(ND2VersionUpdateService.class, start).create().startCommand(0, 1);
+	}
 
+	/** A download cut short of the length its reply announced is not installed; the next try resumes from what is on disk. */
+	@Test
+	public void updateDownloadsAndOpensTheInstaller() throws Exception {
+		final byte[] apk = release("1");
+		final HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		cut.createContext("/", exchange -> { // announces the whole package, sends a third and drops the connection
+			exchange.sendResponseHeaders(200, apk.length);
+			exchange.getResponseBody().write(apk, 0, 10000);
+			exchange.close();
+		});
+		cut.start();
+		final String url = stub.releases.get(app.getPackageName()).getString("UpdateUrl");
+		stub.releases.get(app.getPackageName()).put("UpdateUrl", "http://127.0.0.1:" + cut.getAddress().getPort() + "/game.apk");
+		ShadowProcess.setPid(4242);
+		final File file = new File(Environment.getExternalStorageDirectory(), "ndcommplatform/downapp/Pet_2.apk");
+		update();
+		waitFor(() -> file.length() == 10000 && DownloadManager.getConnection((Integer) ND2VersionUpdateService.pendingDownloads.get(4242)) == null);
+		shadowOf(Looper.getMainLooper()).idle();
+		cut.stop(0);
 		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, notifications.getActiveNotifications().length); // nothing to install
+
+		stub.releases.get(app.getPackageName()).put("UpdateUrl", url);
+		update();
 		waitFor(() -> notifications.getActiveNotifications().length == 1 && notifications.getActiveNotifications()[0].getNotification().icon == android.R.drawable.stat_sys_download_done);
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		final Notification done = shadowOf(notifications).getNotification(4242);

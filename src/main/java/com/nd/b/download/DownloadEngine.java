@@ -177,7 +177,8 @@ public final class DownloadEngine {
 	/**
 	 * Writes the reply into the file from the offset asked for (from 0 when the server sent the
 	 * whole file), reporting bytes and percent as it goes, then remembers the path and reports
-	 * the task finished.
+	 * the task finished. A reply that ends short of its announced length (Content-Length, else
+	 * the end of its Content-Range), or is cancelled, fails instead: what came stays on disk.
 	 */
 	static void writeResponse(final String path, final RandomAccessFile output, final HttpURLConnection connection, long offset, final int taskId, final DownloadHandler handler) throws IOException {
 		final int status = connection.getResponseCode();
@@ -193,7 +194,8 @@ public final class DownloadEngine {
 		}
 		output.seek(offset);
 		final long length = connection.getContentLength();
-		final long total = length < 0 ? -1 : offset + length;
+		final String range = connection.getHeaderField("Content-Range"); // "bytes from-to/size"
+		final long total = length >= 0 ? offset + length : status == HttpURLConnection.HTTP_PARTIAL && range != null ? Long.parseLong(range.substring(range.indexOf('-') + 1, range.indexOf('/'))) + 1 : -1;
 		long done = offset;
 		int percent = -1;
 		final InputStream in = connection.getInputStream();
@@ -211,6 +213,9 @@ public final class DownloadEngine {
 			}
 		} finally {
 			in.close();
+		}
+		if (done < total || connections.get(taskId) != connection) {
+			throw new IOException("reply ended at byte " + done + " of " + total);
 		}
 		output.setLength(done);
 		filePaths.put(taskId, path);
