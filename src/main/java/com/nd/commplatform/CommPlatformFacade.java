@@ -920,6 +920,7 @@ public class CommPlatformFacade {
 
 	public static void clearSavedCredential(Context context) {
 		LoginPreferences.setPassword(context, null);
+		LoginPreferences.commit(context);
 	}
 
 	public static void fetchMessageCount(Context context, NdCallbackListener l) {

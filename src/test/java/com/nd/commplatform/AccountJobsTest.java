@@ -269,21 +269,19 @@ public class AccountJobsTest extends SdkTestCase {
 		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
 	}
 
-	/** The account centre's password page (1117) sets a new password; the next sign-in takes it and not the old one. */
+	/** The account centre's password page (1109) changes the password, and 账号安全 still reads 已设置密码; the next sign-in takes it and not the old one. */
 	@Test
 	public void passwordPageSavesANewPassword() throws Exception {
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		final Activity centre = moreTab(game);
-		waitFor(() -> centre.findViewById(R.id.nd3_more_more_recharge) != null);
-		centre.findViewById(R.id.nd3_more_more_recharge).performClick();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre));
+		final Activity centre = securityPage(game);
 		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) != null);
-		((TextView) centre.findViewById(R.id.nd3_more_no_password_old)).setText("secret22");
-		((TextView) centre.findViewById(R.id.nd3_more_no_password_new)).setText("secret22");
+		waitFor(() -> centre.findViewById(R.id.nd3_more_password_new) != null);
+		((TextView) centre.findViewById(R.id.nd3_more_password_old)).setText("secret1");
+		((TextView) centre.findViewById(R.id.nd3_more_password_new)).setText("secret22");
 		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
-		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) == null);
-		assertEquals(app.getString(StringIds.nd3MoreNoPasswordPasswordContent), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> centre.findViewById(R.id.nd3_more_password_new) == null);
+		assertEquals(app.getString(StringIds.nd3SubmitSuccess), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(StringIds.nd3MoreAccountPassword), passwordStatus(centre));
 		restartGame();
 		final ActivityController<SNSLoginActivity> login = openLogin(); // the remembered password was forgotten
 		final int toasts = ShadowToast.shownToastCount();
@@ -341,5 +339,47 @@ public class AccountJobsTest extends SdkTestCase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> bound.getChildCount() == 0 && unbound.getChildCount() == 1);
 		assertTrue(stub.accounts.get("alice").bound.isEmpty());
+	}
+
+	/** alice signed in again at a new start (moreTab), the More tab's item tapped. */
+	private Activity tapMoreItem(final Activity game, final int item) throws Exception {
+		final Activity centre = moreTab(game);
+		waitFor(() -> centre.findViewById(item) != null);
+		centre.findViewById(item).performClick();
+		return centre;
+	}
+
+	/** alice on 账号安全 (1102). */
+	private Activity securityPage(final Activity game) throws Exception {
+		final Activity centre = tapMoreItem(game, R.id.nd3_more_more_recharge);
+		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre));
+		return centre;
+	}
+
+	private static String passwordStatus(final Activity screen) {
+		return ((TextView) screen.findViewById(R.id.nd3_more_account_password_title)).getText().toString();
+	}
+
+	/** An account with a password, at a new start: 账号安全 reads 已设置密码 and its password button opens 修改密码 (1109). */
+	@Test
+	public void passwordStatusHoldsAtANewStart() throws Exception {
+		final Activity centre = securityPage(Robolectric.buildActivity(Activity.class).setup().get());
+		assertEquals(app.getString(StringIds.nd3MoreAccountPassword), passwordStatus(centre));
+		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_password_old) != null);
+	}
+
+	/** 选择服务器 → 确定 forgets the saved password: the next start asks for it on the login screen. */
+	@Test
+	public void selectServerForgetsTheSavedPassword() throws Exception {
+		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		tapMoreItem(game, R.id.nd3_more_more_about);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> app.getSharedPreferences("nd_login", 0).getString("password", null) == null); // a fresh read of what is saved
+		restartGame();
+		NdCommplatform.login(game, c -> code[0] = c);
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		assertEquals(SNSLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(NdCommplatform.isLoggedIn());
 	}
 }

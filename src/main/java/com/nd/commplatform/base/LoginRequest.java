@@ -84,8 +84,8 @@ public class LoginRequest extends BaseRequest {
 			AppConfig.loggedIn = true;
 			AppConfig.loggedIn = true;
             String isDebugText = response.getString("IsDebug");
-            // This only ever turns debug mode on; a value other than "1" leaves an earlier true in
-            // place.
+            // This only turns debug mode (the account has a password) on; AppConfig.reset, run
+            // before each sign-in, turns it off.
             if ((isDebugText != null) && (isDebugText.trim().equals("1")))
             	AppConfig.debugMode = true;
             

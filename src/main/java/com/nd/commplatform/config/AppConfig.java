@@ -41,7 +41,6 @@ public final class AppConfig {
 	public static String lastUploadContactTime;
 	public static int hasPhoneNum;
 	public static boolean hasBind91;
-	public static boolean hasSetPassword;
 
 	public static boolean hasPayPassword;
 	public static String needCheckPayPassword;
@@ -94,7 +93,7 @@ public final class AppConfig {
 		userToken = null;
 		appToken = null;
 		hasBind91 = false;
-		hasSetPassword = false;
+		debugMode = false;
 		balance = null;
 		orderStatuses = null;
 	}

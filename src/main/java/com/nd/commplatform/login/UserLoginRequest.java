@@ -158,11 +158,11 @@ public class UserLoginRequest extends BaseRequest {
 			AppConfig.checkSum = responseData.getString("CheckSum");
 			String hasSetPassword = responseData.getString("HasSetPassword");
 			if (hasSetPassword != null) {
-				AppConfig.hasSetPassword = hasSetPassword.trim().equals("1");
+				AppConfig.debugMode = hasSetPassword.trim().equals("1");
 			}
 			else {
 				// A missing HasSetPassword is taken as true.
-				AppConfig.hasSetPassword = true;
+				AppConfig.debugMode = true;
 			}
 			
 			String hasBind91 = responseData.getString("HasBind91");

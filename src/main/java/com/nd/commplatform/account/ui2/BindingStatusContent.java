@@ -150,13 +150,13 @@ public class BindingStatusContent extends NdFrameInnerContent
 			// 非调试模式，屏蔽部分功能
 			if (!CommPlatformFacade.getInstance().isDebugMode())
 			{
-				statusView.setText(StringIds.nd3MoreBindNumberTipNumber);
+				statusView.setText(StringIds.nd3MoreAccountNoSetPassword);
 				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.GONE);
 				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.GONE);
 			}
 			else
 			{
-				statusView.setText(StringIds.ndDebugModel);
+				statusView.setText(StringIds.nd3MoreAccountPassword);
 				findViewById(ViewIds.nd3MoreAccountOther).setVisibility(View.VISIBLE);
 				findViewById(ViewIds.nd3MoreAccountOtherBind).setVisibility(View.VISIBLE);
 			}
