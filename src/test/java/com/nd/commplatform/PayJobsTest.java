@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdUploadRankInfo;
@@ -30,7 +29,6 @@ import com.nd.commplatform.support.LeaderboardCache;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +44,6 @@ public class PayJobsTest extends SdkTestCase {
 
 	private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 	private ActivityController<SNSControlCenterActivity> center;
-
-	@Before
-	public void newSession() {
-		AppConfig.debugMode = false; // the pay screens have the user set a password once per session
-	}
 
 	/** Signs up and in through the SDK's own calls: the handshake, then the register page's sign-in. */
 	private void logIn(final String name) throws InterruptedException {
@@ -199,7 +192,7 @@ public class PayJobsTest extends SdkTestCase {
 		assertEquals("5.00豆待支付", text(detail, R.id.nd3_pay_template_recharges));
 		stub.accounts.get("player1").balance = "4.99"; // spent elsewhere before the user confirms
 		confirmAs(detail, ""); // an empty field is asked for again
-		assertEquals(app.getString(StringIds.nd3NullAccount), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(StringIds.nd3PasswordNull), ShadowToast.getTextOfLatestToast());
 		confirmAs(detail, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();
@@ -236,7 +229,7 @@ public class PayJobsTest extends SdkTestCase {
 		assertTrue(text(screen, R.id.nd3_pay_template_recharges).startsWith("3.50"));
 		stub.accounts.get("player1").balance = "3.00"; // spent elsewhere before the user confirms
 		confirmAs(screen, ""); // an empty field is asked for again
-		assertEquals(app.getString(StringIds.nd3NullAccount), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(StringIds.nd3PasswordNull), ShadowToast.getTextOfLatestToast());
 		confirmAs(screen, "player1");
 		assertEquals(app.getString(StringIds.nd3PayFail), failure());
 		close();
@@ -316,6 +309,7 @@ public class PayJobsTest extends SdkTestCase {
 		stub.accounts.get("player1").balance = "10.00";
 		assertEquals(0, NdCommplatform.buyProduct("sword", "Sword", game, caller));
 		confirmAs(opened(1302), "secret12");
+		assertEquals(app.getString(StringIds.nd3PayLabelCheckPayPassword), text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.nd3_pay_password_check_text));
 		assertEquals(app.getString(StringIds.nd3SdkErrorUnknown) + " (-1004)", ShadowToast.getTextOfLatestToast());
 		close();
 		assertEquals("10.00", stub.accounts.get("player1").balance);

@@ -40,7 +40,7 @@ import com.nd.commplatform.support.ToastHelper;
             dialog.cancel();
         } else {
             Toast.makeText(owner.getContext(),
-                    owner.getContext().getString(StringIds.nd3NullAccount),
+                    owner.getContext().getString(StringIds.nd3PasswordNull),
                     Toast.LENGTH_SHORT).show();
         }
     }

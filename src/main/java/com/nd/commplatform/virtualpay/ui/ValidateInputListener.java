@@ -29,7 +29,7 @@ final class ValidateInputListener implements DialogInterface.OnClickListener {
 		// An empty entry returns before the dialog is cancelled, so the user can type again.
 		if (phoneStr == null || phoneStr.length() == 0) {
 			Toast.makeText(frame.getContext(),
-					frame.getContext().getString(StringIds.nd3NullAccount),
+					frame.getContext().getString(StringIds.nd3PasswordNull),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
