@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.config.AppConfig;
+import com.nd.commplatform.friend3.FriendCache;
 import com.nd.commplatform.res.StringIds;
 
 import java.lang.reflect.Constructor;
@@ -51,8 +52,9 @@ public class AccountJobsTest extends SdkTestCase {
 	private void signIn(final String account, final String password, final boolean remember) throws Exception {
 		final ActivityController<SNSLoginActivity> login = openLogin();
 		((CheckBox) login.get().findViewById(R.id.remember_password)).setChecked(remember);
+		FriendCache.getInstance().unregister(); // loaded again once the sign-in's friend sync is answered
 		logIn(login.get(), account, password);
-		waitFor(() -> login.get().isFinishing());
+		waitFor(() -> login.get().isFinishing() && FriendCache.getInstance().isLoaded()); // before the process ends
 		login.destroy();
 		restartGame();
 	}
@@ -110,15 +112,20 @@ public class AccountJobsTest extends SdkTestCase {
 		assertTrue(((TextView) screen.findViewById(R.id.nd3_account_register_agreement_content)).getText().length() > 0);
 		screen.findViewById(R.id.nd3_title_bar_button_left).performClick();
 		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
-		((TextView) screen.findViewById(R.id.nd3_account_register_account)).setText("bob2012");
-		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
-		((TextView) screen.findViewById(R.id.nd3_account_register_nickname)).setText("Bob");
-		screen.findViewById(R.id.nd3_account_register_complete).performClick();
-		waitFor(screen::isFinishing);
+		register(screen, "bob2012");
 		login.destroy();
 		assertEquals(0, code[0]);
 		assertTrue(NdCommplatform.isLoggedIn());
 		assertEquals("Bob", stub.accounts.get("bob2012").nickName);
+	}
+
+	/** The register page filled (password pass123, nick name Bob) and completed. */
+	private void register(final Activity screen, final String account) throws Exception {
+		((TextView) screen.findViewById(R.id.nd3_account_register_account)).setText(account);
+		((TextView) screen.findViewById(R.id.nd3_account_register_password)).setText("pass123");
+		((TextView) screen.findViewById(R.id.nd3_account_register_nickname)).setText("Bob");
+		screen.findViewById(R.id.nd3_account_register_complete).performClick();
+		waitFor(screen::isFinishing);
 	}
 
 	@Test
@@ -184,6 +191,11 @@ public class AccountJobsTest extends SdkTestCase {
 		signIn("alice", "secret1", true);
 		NdCommplatform.login(game, null);
 		waitFor(NdCommplatform::isLoggedIn);
+		return centreMore(game);
+	}
+
+	/** The centre opened from the game, signed in, in its More tab. */
+	private Activity centreMore(final Activity game) throws Exception {
 		NdCommplatform.openCenter(game);
 		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_layout) != null);
@@ -273,7 +285,7 @@ public class AccountJobsTest extends SdkTestCase {
 	@Test
 	public void passwordPageSavesANewPassword() throws Exception {
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		final Activity centre = securityPage(game);
+		final Activity centre = securityPage(moreTab(game));
 		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_password_new) != null);
 		((TextView) centre.findViewById(R.id.nd3_more_password_old)).setText("secret1");
@@ -393,18 +405,17 @@ public class AccountJobsTest extends SdkTestCase {
 		return web.getChildAt(web.getChildCount() - 1);
 	}
 
-	/** alice signed in again at a new start (moreTab), the More tab's item tapped. */
-	private Activity tapMoreItem(final Activity game, final int item) throws Exception {
-		final Activity centre = moreTab(game);
+	/** The More tab's item tapped. */
+	private Activity tapMoreItem(final Activity centre, final int item) throws Exception {
 		waitFor(() -> centre.findViewById(item) != null);
 		centre.findViewById(item).performClick();
 		return centre;
 	}
 
-	/** alice on 账号安全 (1102). */
-	private Activity securityPage(final Activity game) throws Exception {
-		final Activity centre = tapMoreItem(game, R.id.nd3_more_more_recharge);
-		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre));
+	/** 账号安全 (1102), from the More tab. */
+	private Activity securityPage(final Activity centre) throws Exception {
+		tapMoreItem(centre, R.id.nd3_more_more_recharge);
+		waitFor(() -> centre.findViewById(R.id.nd3_more_bind_check_action) != null && !busy(centre) && passwordStatus(centre).length() > 0);
 		return centre;
 	}
 
@@ -415,17 +426,36 @@ public class AccountJobsTest extends SdkTestCase {
 	/** An account with a password, at a new start: 账号安全 reads 已设置密码 and its password button opens 修改密码 (1109). */
 	@Test
 	public void passwordStatusHoldsAtANewStart() throws Exception {
-		final Activity centre = securityPage(Robolectric.buildActivity(Activity.class).setup().get());
+		final Activity centre = securityPage(moreTab(Robolectric.buildActivity(Activity.class).setup().get()));
 		assertEquals(app.getString(StringIds.nd3MoreAccountPassword), passwordStatus(centre));
 		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
 		waitFor(() -> centre.findViewById(R.id.nd3_more_password_old) != null);
+	}
+
+	/** Just registered, 账号安全 reads 未设置密码; its 设置密码 page (1117) sets one, and back there it reads 已设置密码. */
+	@Test
+	public void passwordSetOnTheSecurityPageShows() throws Exception {
+		final Activity screen = openLogin().get();
+		screen.findViewById(R.id.history_button).performClick();
+		waitFor(() -> screen.findViewById(R.id.nd3_account_register_complete) != null);
+		register(screen, "carl2012");
+		final Activity centre = securityPage(centreMore(Robolectric.buildActivity(Activity.class).setup().get()));
+		assertEquals(app.getString(StringIds.nd3MoreAccountNoSetPassword), passwordStatus(centre));
+		centre.findViewById(R.id.nd3_more_bind_check_action).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) != null);
+		((TextView) centre.findViewById(R.id.nd3_more_no_password_old)).setText("secret22");
+		((TextView) centre.findViewById(R.id.nd3_more_no_password_new)).setText("secret22");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_more_no_password_new) == null);
+		assertEquals(app.getString(StringIds.nd3MoreAccountPassword), passwordStatus(centre));
+		assertEquals("secret22", stub.accounts.get("carl2012").password);
 	}
 
 	/** 选择服务器 → 确定 forgets the saved password: the next start asks for it on the login screen. */
 	@Test
 	public void selectServerForgetsTheSavedPassword() throws Exception {
 		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		tapMoreItem(game, R.id.nd3_more_more_about);
+		tapMoreItem(moreTab(game), R.id.nd3_more_more_about);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> app.getSharedPreferences("nd_login", 0).getString("password", null) == null); // a fresh read of what is saved
 		restartGame();
