@@ -19,8 +19,6 @@ import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.friend3.FriendCache;
 import com.nd.commplatform.res.StringIds;
 
-import java.lang.reflect.Constructor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -276,9 +274,7 @@ public class AccountJobsTest extends SdkTestCase {
 
 	/** An account the stand-in knows, made as its own register act would. */
 	private void account(final String name, final String password) throws Exception {
-		final Constructor<PlatformStub.Account> made = PlatformStub.Account.class.getDeclaredConstructor(String.class, String.class, String.class, String.class);
-		made.setAccessible(true);
-		stub.accounts.put(name, made.newInstance(String.valueOf(10000 + stub.accounts.size()), name, password, name));
+		stub.accounts.put(name, new PlatformStub.Account(String.valueOf(10000 + stub.accounts.size()), name, password, name));
 	}
 
 	/** The account centre's password page (1109) changes the password, and 账号安全 still reads 已设置密码; the next sign-in takes it and not the old one. */
