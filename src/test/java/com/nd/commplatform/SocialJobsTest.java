@@ -619,4 +619,75 @@ public class SocialJobsTest extends SdkTestCase {
 		click(center, R.id.nd3_more_more_info);
 		waitFor(() -> center.findViewById(R.id.nd3_progress_tip) != null && "Selvano Games".contentEquals(((TextView) center.findViewById(R.id.nd3_progress_tip)).getText()));
 	}
+
+	/** Bob added with the add page's own text: ann's next sign-in still names him Bob until she sets a remark, and the text reaches him in a system message. */
+	@Test
+	public void friendAddedWithTheRequestTextKeepsTheirNickName() throws Exception {
+		final Activity center = signedInCentre();
+		addFriendMenu(center);
+		click(center, R.id.nd3_second_id); // by account
+		waitFor(() -> shows(center, UserSearchFrame.class));
+		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("bob");
+		click(center, R.id.nd3_title_bar_button_right);
+		tapFirst(center.findViewById(R.id.nd3_friend_search_list));
+		waitFor(() -> "Bob".contentEquals(title(center)));
+		click(center, R.id.nd3_title_bar_button_right); // add
+		waitFor(() -> shows(center, RemarkEditPage.class));
+		final String note = ((EditText) center.findViewById(R.id.nd3_remarks)).getText().toString(); // the page's own text
+		click(center, R.id.nd3_title_bar_button_right);
+		waitFor(() -> app.getString(StringIds.nd3AddSuccess).equals(ShadowToast.getTextOfLatestToast()));
+		final Activity again = signInAgain("bob");
+		tab(again, R.id.nd3_message_layout);
+		click(again, R.id.nd3_msge); // system messages
+		assertTrue(texts(again.findViewById(R.id.nd3_listview_template), R.id.nd3_user_content).get(0).endsWith(note));
+		final Activity ann = signInAgain("ann");
+		tab(ann, R.id.nd3_friend_layout);
+		assertEquals(Arrays.asList("Bob"), names(ann.findViewById(R.id.nd3_friend_list)));
+		tapFirst(ann.findViewById(R.id.nd3_friend_list));
+		waitFor(() -> shows(ann, UserProfilePage.class) && "Bob".contentEquals(title(ann)));
+		click(ann, R.id.nd3_my_message_btn); // remark
+		waitFor(() -> shows(ann, NickEditPage.class));
+		((EditText) ann.findViewById(R.id.nd3_remarks)).setText("Bobby");
+		click(ann, R.id.nd3_title_bar_button_right);
+		waitFor(() -> "Bobby".contentEquals(title(ann))); // back on his profile
+	}
+
+	/** Rows of the stranger list, the advanced search and the account search name Bob's province and city; Cat set none. */
+	@Test
+	public void strangerAndSearchRowsNameTheArea() throws Exception {
+		stub.accounts.put("cat", new PlatformStub.Account("10003", "cat", "pw", "Cat"));
+		stub.accounts.get("bob").profile.put("Sex", "1").put("Province", "51").put("City", "5102");
+		final String bob = app.getString(StringIds.nd3MoreInfoSexMale) + ",四川绵阳";
+		final Activity center = signedInCentre();
+		addFriendMenu(center);
+		menuItem(center, R.id.nd3_frist_id, StrangerListPage.class);
+		assertEquals(Arrays.asList(bob, ""), texts(center.findViewById(R.id.nd3_listview_template), R.id.nd3_user_content));
+		menuItem(center, R.id.nd3_fourth_id, AdvancedSearchFrame.class);
+		click(center, R.id.nd3_title_bar_button_right); // nothing chosen
+		waitFor(() -> shows(center, AdvancedSearchResultPage.class));
+		assertEquals(Arrays.asList(bob, ""), texts(center.findViewById(R.id.nd3_listview_template), R.id.nd3_user_content));
+		menuItem(center, R.id.nd3_second_id, UserSearchFrame.class);
+		((EditText) center.findViewById(R.id.nd3_friend_search_edit)).setText("bob");
+		click(center, R.id.nd3_title_bar_button_right);
+		assertEquals(Arrays.asList(bob), texts(center.findViewById(R.id.nd3_friend_search_list), R.id.nd3_user_content));
+	}
+
+	/** Back to the add-friend menu, then its item's page. */
+	private static void menuItem(final Activity center, final int item, final Class<?> page) throws InterruptedException {
+		waitFor(() -> shows(center, CategoryMenuPage.class) || !center.findViewById(R.id.nd3_title_bar_button_left).performClick());
+		click(center, item);
+		waitFor(() -> shows(center, page));
+	}
+
+	/** The centre of a new sign-in of the user, as after the game started again with the last login forgotten. */
+	private Activity signInAgain(final String name) throws Exception {
+		closeCentre();
+		LoginPreferences.clearLoginInfo(game);
+		dropCookies();
+		AppConfig.reset();
+		AppConfig.sessionId = null;
+		logIn(name);
+		NdCommplatform.openCenter(game);
+		return center(shadowOf(game).getNextStartedActivity());
+	}
 }
