@@ -307,8 +307,10 @@ public class AccountJobsTest extends SdkTestCase {
 		stub.platforms.add(new org.json.JSONObject().put("PlatformId", id).put("PlatformName", name).put("AuthType", authType));
 	}
 
+	/** The login screen's web platform (1012) loads its sign-in page; the address the page sends bob on to signs him in. */
 	@Test
-	public void webPlatformSignInPageLoadsItsAddress() throws Exception {
+	public void webPlatformSignsInThroughItsSignInPage() throws Exception {
+		account("bob", "secret2");
 		platform("2", "web", 2);
 		final Activity screen = openLogin().get();
 		final ViewGroup icons = screen.findViewById(R.id.platform_icons);
@@ -318,6 +320,9 @@ public class AccountJobsTest extends SdkTestCase {
 		final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.third_web_container)).getChildAt(0);
 		assertEquals(stub.url() + "/oauth/2/login", shadowOf(page).getLastLoadedUrl());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		signInOnPage(page, "bob", "secret2");
+		waitFor(screen::isFinishing);
+		assertEquals(stub.accounts.get("bob").uin, CommPlatformFacade.getLoginName());
 	}
 
 	@Test
@@ -459,5 +464,76 @@ public class AccountJobsTest extends SdkTestCase {
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		assertEquals(SNSLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(NdCommplatform.isLoggedIn());
+	}
+
+	/** The share page (118) lists a bound platform whose access lapsed apart; its bind page (1116) refuses a wrong password and takes the right one, and the platform then shows as bound there and in 账号安全. */
+	@Test
+	public void sharePageBindsAPlatformAgain() throws Exception {
+		account("alice", "secret1");
+		account("bob", "secret2");
+		platform("3", "mail", 1);
+		stub.accounts.get("alice").bound.put("3", "bob");
+		stub.lapsed.add(stub.accounts.get("alice").uin + "/3");
+		final Activity centre = sharePage(Robolectric.buildActivity(Activity.class).setup().get());
+		final ViewGroup lapsed = centre.findViewById(R.id.nd3_unbind_third_account);
+		waitFor(() -> lapsed.getChildCount() == 1);
+		lapsed.getChildAt(0).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_account_sina_account) != null);
+		((TextView) centre.findViewById(R.id.nd3_account_sina_account)).setText("bob");
+		((TextView) centre.findViewById(R.id.nd3_account_sina_password)).setText("wrong");
+		final int toasts = ShadowToast.shownToastCount();
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts && !busy(centre));
+		assertFalse(stub.lapsed.isEmpty());
+		((TextView) centre.findViewById(R.id.nd3_account_sina_password)).setText("secret2");
+		centre.findViewById(R.id.nd3_title_bar_button_right).performClick();
+		waitFor(() -> !busy(centre) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_share_account_switch) != null && !lapsed.isShown());
+		assertTrue(stub.lapsed.isEmpty());
+		assertEquals(app.getString(StringIds.nd3MoreAccountHasBind), boundStatus(centre));
+	}
+
+	/** A web platform on the share page (1118): the stand-in's sign-in page lets bob in, and the address it sends the browser on to binds him to alice. */
+	@Test
+	public void sharePageBindsAWebPlatformThroughItsSignInPage() throws Exception {
+		account("alice", "secret1");
+		account("bob", "secret2");
+		platform("2", "web", 2);
+		final Activity centre = sharePage(Robolectric.buildActivity(Activity.class).setup().get());
+		final ViewGroup platforms = centre.findViewById(R.id.nd3_thirdplatform_layout);
+		waitFor(() -> platforms.getChildCount() == 1);
+		platforms.getChildAt(0).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_web_container) != null && page(centre) instanceof WebView && shadowOf((WebView) page(centre)).getLastLoadedUrl() != null);
+		signInOnPage((WebView) page(centre), "bob", "secret2");
+		waitFor(() -> centre.findViewById(R.id.nd3_share_account_switch) != null);
+		assertEquals("bob", stub.accounts.get("alice").bound.get("2"));
+		assertEquals(app.getString(StringIds.nd3MoreAccountHasBind), boundStatus(centre));
+	}
+
+	/** alice (remembered) signed in from the game, and the share page (118) it opens, its platforms loaded. */
+	private Activity sharePage(final Activity game) throws Exception {
+		signIn("alice", "secret1", true);
+		NdCommplatform.login(game, null);
+		waitFor(NdCommplatform::isLoggedIn);
+		NdCommplatform.feedback(game);
+		final Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		waitFor(() -> centre.findViewById(R.id.nd3_thirdplatform_layout) != null && !busy(centre));
+		return centre;
+	}
+
+	/** 账号安全's other accounts (the bind page), from the centre's More tab: the status of its one bound platform. */
+	private String boundStatus(final Activity centre) throws Exception {
+		centre.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_more_layout).performClick();
+		securityPage(centre).findViewById(R.id.nd3_more_account_bind_phonenumber).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_account_other_login_group) != null && ((ViewGroup) centre.findViewById(R.id.nd3_account_other_login_group)).getChildCount() == 1);
+		return ((TextView) centre.findViewById(R.id.nd3_thirdplatform_status)).getText().toString();
+	}
+
+	/** The browser's part on a platform's sign-in page: the page's address asked with an account and password, and the address it sends the browser on to handed to the page's own WebViewClient. */
+	private static void signInOnPage(final WebView page, final String account, final String password) throws Exception {
+		final java.net.HttpURLConnection asked = (java.net.HttpURLConnection) new java.net.URL(shadowOf(page).getLastLoadedUrl() + "?account=" + account + "&password=" + password).openConnection();
+		asked.setInstanceFollowRedirects(false);
+		shadowOf(page).getWebViewClient().onPageStarted(page, asked.getHeaderField("Location"), null);
 	}
 }
