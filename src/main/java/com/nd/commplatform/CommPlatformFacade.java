@@ -1059,7 +1059,7 @@ public class CommPlatformFacade {
 	}
 
 	public static String getSessionKey() {
-		return AppConfig.sessionId;
+		return getUserToken();
 	}
 
 	public final void initialize(Context context) {

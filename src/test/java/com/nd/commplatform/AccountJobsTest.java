@@ -372,12 +372,7 @@ public class AccountJobsTest extends SdkTestCase {
 		account("bob", "secret2");
 		stub.accounts.get("bob").bound.put("1", "bob@weibo");
 		final Activity centre = moreTab(Robolectric.buildActivity(Activity.class).setup().get());
-		centre.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_game_layout).performClick();
-		waitFor(() -> centre.findViewById(R.id.nd3_web_container) != null && page(centre) instanceof WebView);
-		final WebView page = (WebView) page(centre);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.blankUrl + "GoInviteFriend"); // the page's invite link tapped
-		waitFor(() -> centre.findViewById(R.id.nd3_invite_sinafriend_layout) != null && ((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildCount() == 1);
-		((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildAt(0).performClick();
+		invitePlatforms(centre).getChildAt(0).performClick();
 		waitFor(() -> centre.findViewById(R.id.bind_account_input) != null && !busy(centre));
 		((TextView) centre.findViewById(R.id.bind_account_input)).setText("ally@weibo");
 		((TextView) centre.findViewById(R.id.bind_password_input)).setText("weibopw");
@@ -459,5 +454,44 @@ public class AccountJobsTest extends SdkTestCase {
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		assertEquals(SNSLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(NdCommplatform.isLoggedIn());
+	}
+
+	/** A second visit to a platform bound with its access on the invite page (104) opens its invite list (3010) at once; the invite page (116) starts from the app's text. */
+	@Test
+	public void boundPlatformOpensItsInviteList() throws Exception {
+		platform("1", "weibo", 1);
+		account("bob", "secret2");
+		final Activity centre = moreTab(Robolectric.buildActivity(Activity.class).setup().get());
+		stub.accounts.get("bob").bound.put("1", "bob@weibo");
+		stub.accounts.get("alice").bound.put("1", "ally@weibo"); // bound on an earlier visit, as act 37 keeps it
+		invitePlatforms(centre).getChildAt(0).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_friend_list) != null && centre.findViewById(R.id.nd3_friend_list).findViewById(R.id.nd3_user_action_btn) != null);
+		assertEquals("bob", ((TextView) centre.findViewById(R.id.nd3_friend_list).findViewById(R.id.nd3_name_id)).getText().toString());
+		centre.findViewById(R.id.nd3_friend_list).findViewById(R.id.nd3_user_action_btn).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_message_content) != null && ((TextView) centre.findViewById(R.id.nd3_message_content)).length() > 0);
+		final String text = ((TextView) centre.findViewById(R.id.nd3_message_content)).getText().toString(), app = this.app.getPackageName();
+		assertTrue(text, text.startsWith("我在玩 " + app + "，一起来玩吧：" + stub.url() + "/app/" + app + " "));
+	}
+
+	/** 账号信息 (1119) and the service-account page (602) name the signed-in account. */
+	@Test
+	public void accountPagesNameTheSignedInAccount() throws Exception {
+		final Activity centre = tapMoreItem(moreTab(Robolectric.buildActivity(Activity.class).setup().get()), R.id.nd3_more_more_info);
+		waitFor(() -> centre.findViewById(R.id.nd3_curren_account) != null);
+		assertEquals("alice", ((TextView) centre.findViewById(R.id.nd3_curren_account)).getText().toString());
+		centre.findViewById(R.id.nd3_title_bar_button_left).performClick(); // back to More
+		tapMoreItem(centre, R.id.nd3_more_more_permission);
+		waitFor(() -> centre.findViewById(R.id.nd3_account_bind_bind_content) != null && !busy(centre));
+		assertEquals(app.getString(StringIds.nd3AccountBindBindContent, "alice"), ((TextView) centre.findViewById(R.id.nd3_account_bind_bind_content)).getText().toString());
+	}
+
+	/** The app centre tab's invite page (104), opened from its web page: its row of platforms. */
+	private ViewGroup invitePlatforms(final Activity centre) throws Exception {
+		centre.findViewById(R.id.nd3_bottom_layout).findViewById(R.id.nd3_game_layout).performClick();
+		waitFor(() -> centre.findViewById(R.id.nd3_web_container) != null && page(centre) instanceof WebView);
+		final WebView page = (WebView) page(centre);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.blankUrl + "GoInviteFriend"); // the page's invite link tapped
+		waitFor(() -> centre.findViewById(R.id.nd3_invite_sinafriend_layout) != null && ((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildCount() == 1);
+		return centre.findViewById(R.id.nd3_invite_sinafriend_layout);
 	}
 }

@@ -347,4 +347,34 @@ public class PayJobsTest extends SdkTestCase {
 		open(shadowOf(game).getNextStartedActivity());
 		click(center.get().findViewById(R.id.nd3_more_layout));
 	}
+
+	/** The achievement's 分享 page and the leaderboard's (118) start from a text of what the game uploaded: the achievement, the score. */
+	@Test
+	public void sharePagesStartFromTheAchievementAndTheScore() throws Exception {
+		logIn("player1");
+		NdCommplatform.loadItems("board1", 250, app, caller);
+		waitFor(() -> heard[0] != null);
+		heard[0] = null;
+		final NdAchieveUnlockInfo first = new NdAchieveUnlockInfo();
+		first.setAchieveId("first-win");
+		NdCommplatform.unlockAchievement(first, app, caller);
+		waitFor(() -> heard[0] != null);
+		final String played = "我在玩 " + app.getPackageName(), url = "，一起来玩吧：" + stub.url() + "/app/" + app.getPackageName();
+		View screen = openCenterAndTap(R.id.nd3_home_achievement_item);
+		tapFirstRow(screen, R.id.nd3_listview_template);
+		click(screen.findViewById(R.id.nd3_share_my_achieve));
+		assertEquals(played + "，解锁了成就 first-win" + url, shared(screen));
+		close();
+		screen = openCenterAndTap(R.id.nd3_home_leaderboard_item);
+		tapFirstRow(screen, R.id.nd3_rank_category_listview);
+		click(screen.findViewById(R.id.nd3_rank_ret_btn));
+		assertEquals(played + "，在排行榜 board1 得了 250 分" + url, shared(screen));
+		close();
+	}
+
+	/** The share page's text, once it has one. */
+	private static String shared(final View screen) throws InterruptedException {
+		waitFor(() -> screen.findViewById(R.id.nd3_message_content) != null && !text(screen, R.id.nd3_message_content).isEmpty());
+		return text(screen, R.id.nd3_message_content);
+	}
 }

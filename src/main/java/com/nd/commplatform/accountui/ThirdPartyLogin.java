@@ -1,18 +1,18 @@
 package com.nd.commplatform.accountui;
 
-import com.nd.commplatform.content.PanelManager;
-import com.nd.commplatform.content.PanelParams;
+import com.nd.commplatform.community.ui.ThirdPartyInviteContent;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 
-/** Logs in through a platform's own web page (panel 1012). */
+/**
+ * A platform whose account is bound with its access goes on to its invite list (panel 3010), as
+ * the bind page's success does.
+ */
 final class ThirdPartyLogin {
 
 	private ThirdPartyLogin() {
 	}
 
 	static void start(NdThirdPartyPlatform platform) {
-		PanelParams params = new PanelParams(4002, (byte) 0);
-		params.putExtra("platform", platform);
-		PanelManager.pushPanel(1012, params);
+		ThirdPartyInviteContent.launchPlatformInvite(platform);
 	}
 }

@@ -29,7 +29,7 @@ public class NewAppPoller
 		poller.handler.removeMessages(0);
 		if (poller.failCount <= 3)
 		{
-			String sessionId = CommPlatformFacade.getInstance().getSessionKey();
+			String sessionId = SessionHelper.getSessionKey(poller.context);
 			if (sessionId != null && !sessionId.trim().equals(""))
 			{
 				String lastApp = poller.lastApp;

@@ -33,7 +33,7 @@ public class PasswordBindContent extends NdFrameInnerContent
 	EditText usernameEdit;
 	EditText passwordEdit;
 	/**
-	 * A field is updated only when its view exists. The summary template takes the session key,
+	 * A field is updated only when its view exists. The summary template takes the account name,
 	 * plus the service id when the id is non-empty; the link gets the underlined service name only
 	 * when that name is not blank.
 	 */

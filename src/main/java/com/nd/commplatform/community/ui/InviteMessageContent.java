@@ -56,7 +56,7 @@ public class InviteMessageContent extends NdFrameInnerContent {
         inviteEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
                 300) });
 
-        // The initial text is built from the session key and is replaced on show when an invite
+        // The initial text is built from the account name and is replaced on show when an invite
         // description was passed.
         inviteEdit.setText(getContext().getString(StringIds.nd3Invite91desc,
                 CommPlatformFacade.getInstance().getSessionKey()));
