@@ -307,22 +307,26 @@ public class AccountJobsTest extends SdkTestCase {
 		stub.platforms.add(new org.json.JSONObject().put("PlatformId", id).put("PlatformName", name).put("AuthType", authType));
 	}
 
-	/** The login screen's web platform (1012) loads its sign-in page; the address the page sends bob on to signs him in. */
+	/** The login screen's web platform (1012) loads its sign-in page; the address the page sends bob on to signs him in, not the account the phone remembers. */
 	@Test
 	public void webPlatformSignsInThroughItsSignInPage() throws Exception {
+		account("alice", "secret1");
+		signIn("alice", "secret1", false); // the phone remembers her name, and her session key as the password
 		account("bob", "secret2");
 		platform("2", "web", 2);
 		final Activity screen = openLogin().get();
 		final ViewGroup icons = screen.findViewById(R.id.platform_icons);
 		waitFor(() -> icons.getChildCount() == 1);
+		final int toasts = ShadowToast.shownToastCount();
 		icons.getChildAt(0).performClick();
 		waitFor(() -> screen.findViewById(R.id.third_web_container) != null && !busy(screen));
 		final WebView page = (WebView) ((ViewGroup) screen.findViewById(R.id.third_web_container)).getChildAt(0);
 		assertEquals(stub.url() + "/oauth/2/login", shadowOf(page).getLastLoadedUrl());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		signInOnPage(page, "bob", "secret2");
 		waitFor(screen::isFinishing);
 		assertEquals(stub.accounts.get("bob").uin, CommPlatformFacade.getLoginName());
+		assertEquals("bob", CommPlatformFacade.getUserToken());
 	}
 
 	@Test
