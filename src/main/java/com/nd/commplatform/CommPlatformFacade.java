@@ -227,7 +227,7 @@ public class CommPlatformFacade {
 						e.printStackTrace();
 					}
 				}
-				if (!AppConfig.debugUrlDisabled) {
+				if (AppConfig.debug && !AppConfig.debugUrlDisabled) {
 					// 加载本地URL配置
 					loadDebugUrls(sdcardPath);
 				}
