@@ -117,7 +117,7 @@ public class PlatformCore {
 	public static PlatformCore getInstance() {
 	    if (instance == null) {
 	        instance = new PlatformCore();
-	        if (AppConfig.debug || !Environment.getExternalStorageState().equals("mounted")) {
+	        if (!AppConfig.debug || !Environment.getExternalStorageState().equals("mounted")) {
 	            return instance;
 	        }
 	        // 外部存储根目录下的 debugUrl.xml 可覆盖平台各页面地址
