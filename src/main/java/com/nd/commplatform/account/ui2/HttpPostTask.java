@@ -35,9 +35,8 @@ final class HttpPostTask extends AsyncTask<Object, Void, Object>
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            httpClient.getConnectionManager().shutdown();
         }
+        httpClient.getConnectionManager().shutdown();
         return null;
     }
 
@@ -82,5 +81,6 @@ final class HttpPostTask extends AsyncTask<Object, Void, Object>
         } else {
         		owner.loadResponse(response);
         }
+        httpClient.getConnectionManager().shutdown();
     }
 }
