@@ -27,6 +27,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -125,7 +127,7 @@ public class UserProfilePage extends NdFrameInnerContent {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == 2)) {
             // Request codes: 2 is a finished camera capture and starts the crop; 1 (crop) and 3
             // both carry an image to upload.
             switch (requestCode) {
@@ -134,15 +136,21 @@ public class UserProfilePage extends NdFrameInnerContent {
                 Bitmap bitmap = null;
 
                 // The image comes from the "data" extra when there are extras, and otherwise from
-                // the file behind the returned URI.
+                // the returned URI.
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     bitmap = (Bitmap) extras.getParcelable("data");
                 }
-                else {
+                if (bitmap == null) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        bitmap = BitmapFactory.decodeFile(uri.getPath());
+                        try {
+                            InputStream in = getContext().getContentResolver().openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
