@@ -280,7 +280,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
 		
 		rememberCheckBox = (CheckBox) vp.findViewById(R.id.remember_password);
 		
-		findViewById(R.id.hidden_entry).setVisibility(View.GONE);
+		vp.findViewById(R.id.hidden_entry).setVisibility(View.GONE);
 	
 		platformIconLayout = (LinearLayout) vp.findViewById(R.id.platform_icons);
 		
