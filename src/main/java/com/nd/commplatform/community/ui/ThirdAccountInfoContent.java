@@ -31,6 +31,8 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.res.ViewIds;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -97,18 +99,18 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
-			// Request codes 1 and 3 both return a photo: first an inline "data" bitmap, else a
-			// file decoded from the URI path.
+			// Request codes 1 and 3 both return a photo: first an inline "data" bitmap, else the
+			// image at the data URI.
 			case 1:
 			case 3: {
 				Bundle bundle = data.getExtras();
 				Bitmap photo = null;
 				if (bundle != null)
 					photo = (Bitmap) bundle.getParcelable("data");
-				else {
+				if (photo == null) {
 					Uri uri = data.getData();
 					if (uri != null) {
-						photo = BitmapFactory.decodeFile(uri.getPath());
+						photo = decodeUri(uri);
 					}
 				}
 				// A missing or undecodable image leaves the current photo untouched.
@@ -126,6 +128,19 @@ public class ThirdAccountInfoContent extends NdFrameInnerContent {
 			}
 				break;
 			}
+		}
+	}
+
+	private Bitmap decodeUri(Uri uri) {
+		try {
+			InputStream in = getContext().getContentResolver().openInputStream(uri);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
 		}
 	}
 
