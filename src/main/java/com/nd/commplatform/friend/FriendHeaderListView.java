@@ -56,15 +56,15 @@ extends ListView
         if (getChildCount() > 0)
         {
           int i = getChildAt(0).getBottom();
-          int j = this.header.getBottom();
+          int j = this.headerHeight;
           int k;
           // the next section pushes the header up and fades it out
           if (i < j)
           {
-            // k is the negative upward shift. Example: header bottom 40, top 0, first row bottom
+            // k is the negative upward shift. Example: header height 40, first row bottom
             // 30 gives k = -10 and alpha 30 * 255 / 40 = 191.
             k = i - j;
-            m = (k + j) * 255 / (j - this.header.getTop());
+            m = (k + j) * 255 / j;
           }
           else
           {
