@@ -159,7 +159,7 @@ implements View.OnClickListener, AbsListView.OnScrollListener, Filterable, Secti
     {
       SectionRange[] ranges = this.sortedIndex.getSections();
       // Section -1 or one past the last gives -1.
-      if ((ranges != null) && (ranges.length > section)) {
+      if ((ranges != null) && (section >= 0) && (ranges.length > section)) {
         return ranges[section].start;
       }
     }
