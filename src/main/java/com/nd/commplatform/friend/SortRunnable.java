@@ -4,18 +4,20 @@ final class SortRunnable
 implements Runnable
 {
   final SortWorker worker;
+  private final SortedSectionIndex index;
   
   SortRunnable(SortWorker worker)
   {
     this.worker = worker;
+    this.index = new SortedSectionIndex(worker.items, worker.keyExtractor);
   }
   
   /**
-   * Reads items and keyExtractor through the worker, so they must be set before start.
+   * Uses the items and keyExtractor taken from the worker at construction, so they must be set before then.
    */
   public final void run()
   {
-    SortedSectionIndex index = new SortedSectionIndex(this.worker.items, this.worker.keyExtractor);
+    SortedSectionIndex index = this.index;
     index.prepareKeys();
     index.sortAll();
     this.worker.handler.sendMessage(this.worker.handler.obtainMessage(235, index));
