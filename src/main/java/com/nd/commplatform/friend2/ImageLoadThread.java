@@ -32,7 +32,14 @@ final class ImageLoadThread extends Thread {
 				// Runs only on a cache miss. A null drawable from the stream is cached as well and
 				// is passed on as "loaded".
 				InputStream r = (InputStream)new URL(url).getContent();
-				drawable = Drawable.createFromStream(r, "name");
+				try {
+					drawable = Drawable.createFromStream(r, "name");
+				} finally {
+					try {
+						r.close();
+					} catch (IOException ignored) {
+					}
+				}
 				// A new String is used as the key, so the entry's lifetime depends on that copy
 				// and not on the caller's string.
 				ImageUrlLoader.cache.put(new String(url), drawable);
