@@ -19,14 +19,14 @@ import com.nd.commplatform.support.ToastHelper;
         NdPayByAnotherRequestResultInfo result = (NdPayByAnotherRequestResultInfo) data;
         owner.page.updateShowCount(false);
         if (resultCode == 0) {
-            // Zero counts and mixed outcomes show the result toast. Only the all-fail case shows
+            // Zero counts and all-fail outcomes show the fail toast. Any other case shows
             // the done toast, records -4004 and leaves the panel.
             if (result.getCount() == 0) {
                 ToastHelper.showToast(owner.page.getContext(),
                         StringIds.nd3PayHintPayForAnotherFail);
             } else {
                 Boolean allFail = result.getStatus().isAllFail();
-                if (allFail) {
+                if (!allFail) {
                     ToastHelper.showToast(owner.page.getContext(),
                             StringIds.nd3PayHintPayForAnotherSuccess);
                     CallbackRegistry.putRequest(2, -4004);
