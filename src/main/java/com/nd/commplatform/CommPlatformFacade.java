@@ -105,7 +105,9 @@ import com.nd.commplatform.entry.NdUserInfo;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Date;
 import java.util.List;
 
@@ -355,7 +357,7 @@ public class CommPlatformFacade {
 	}
 
 	public static void submitPurchase(NdBuyInfo buyInfo, Context context, NdCallbackListener l) {
-		DecimalFormat formatter = new DecimalFormat("0.00");
+		DecimalFormat formatter = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		PurchaseSubmitter checkRechargePasswordRequest = new PurchaseSubmitter();
 		checkRechargePasswordRequest.submit(buyInfo.getGoodsId(), buyInfo.getGoodsName(), buyInfo.getGoodsDesc(),

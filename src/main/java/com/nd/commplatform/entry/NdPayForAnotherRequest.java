@@ -1,6 +1,8 @@
 package com.nd.commplatform.entry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -66,7 +68,7 @@ public class NdPayForAnotherRequest {
 		}
 
 		// Prices are sent as strings with two decimals: 12.5 becomes "12.50".
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		jso.put("RequestInfo", requestInfoListJo);
 		jso.put("GoodsId", goodsId);
 		jso.put("GoodsName", goodsName);

@@ -19,7 +19,9 @@ import com.nd.commplatform.packet.PacketWriter;
 import com.nd.commplatform.support.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,13 +80,13 @@ public class ProductInfoRequest extends BaseRequest {
 					if (originPrice != null
 							&& !originPrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(originPrice);
-						originPrice = new DecimalFormat("0.00").format(value);
+						originPrice = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(value);
 					}
 					product.setMarketPrice(Double.parseDouble(originPrice));
 					String salePrice = request.response.getString("SalePrice");
 					if (salePrice != null && !salePrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(salePrice);
-						salePrice = new DecimalFormat("0.00").format(value);
+						salePrice = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(value);
 					}
 					product.setMemberPrice(Double.parseDouble(salePrice));
 					String checkSum = request.response.getString("CheckSum");

@@ -17,7 +17,9 @@ import com.nd.commplatform.packet.PacketReader;
 import com.nd.commplatform.packet.PacketWriter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Queries the virtual-currency balance (command 621) with an empty packet, and updates the shared
@@ -92,10 +94,10 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
                 String balance = request.response.getString("Balance");
                 if (balance != null && !balance.trim().equals("".trim())) {
                     // The balance is rounded to two decimals before it is stored, for example
-                    // "12.345" becomes "12.35". DecimalFormat follows the default locale, so the
-                    // parse below expects a '.' decimal separator.
+                    // "12.345" becomes "12.35". The format always uses a '.' decimal separator,
+                    // which the parse below expects.
                     final double parsedBalance = Double.parseDouble(balance);
-                    balance = new DecimalFormat("0.00").format(parsedBalance);
+                    balance = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(parsedBalance);
                 }
                 AppConfig.balanceText = balance;
                 // A null or empty balance leaves the result's balance at its default value.
