@@ -7,7 +7,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper
 {
     protected StatsDatabaseHelper()
     {
-        super(null, null, 0, null);
+        super(null, null, 1, null);
     }
 
     @Override
