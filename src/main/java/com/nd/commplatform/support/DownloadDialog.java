@@ -45,13 +45,13 @@ public class DownloadDialog
 			{
 				if (entry.indexOf("name=") != -1)
 				{
-					map.put("name", entry.split("name=")[1]);
+					map.put("name", entry.split("name=", -1)[1]);
 				} else if (entry.indexOf("url=") != -1)
 				{
-					map.put("url", entry.split("url=")[1]);
+					map.put("url", entry.split("url=", -1)[1]);
 				} else if (entry.indexOf("package=") != -1)
 				{
-					map.put("package", entry.split("package=")[1]);
+					map.put("package", entry.split("package=", -1)[1]);
 				} else if (entry.indexOf("appID=") != -1)
 				{
 					String[] arrayOfString2 = entry.split("appID=");
@@ -131,12 +131,12 @@ public class DownloadDialog
 				String networkType = "";
 				
 				//判断与手机网络当前连接情况
-				if ((mNetworkWifi.isAvailable()) && (mNetworkWifi.isConnected())) {
+				if ((mNetworkWifi != null) && (mNetworkWifi.isAvailable()) && (mNetworkWifi.isConnected())) {
 					networkType = "wifi";
 				}
 				else {
 					NetworkInfo mNetworkMobile = manager.getNetworkInfo(0);
-					if ((mNetworkMobile.isAvailable()) && (mNetworkMobile.isConnected())) {
+					if ((mNetworkMobile != null) && (mNetworkMobile.isAvailable()) && (mNetworkMobile.isConnected())) {
 						TelephonyManager tm = (TelephonyManager)this.context.getSystemService("phone");
 						switch (tm.getNetworkType()) {
 							case 1:
