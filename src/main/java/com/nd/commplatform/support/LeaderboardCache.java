@@ -152,7 +152,7 @@ public class LeaderboardCache
 				if (arrayOfString.length != 2) {
 					continue;
 				}
-				String[] values = arrayOfString[1].split(",");
+				String[] values = arrayOfString[1].split(",", -1);
 				if (values.length != 4) {
 					continue;
 				}
