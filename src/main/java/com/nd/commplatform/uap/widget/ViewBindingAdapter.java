@@ -33,8 +33,6 @@ public class ViewBindingAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		boolean view = convertView == null ;
-		
 		// 创建一个行数据显示视图
 		if (convertView == null) {
 			convertView = inflater.inflate(layoutRes, null) ;
@@ -42,7 +40,7 @@ public class ViewBindingAdapter extends BaseAdapter {
 		}
 		
 		// 绑定数据
-		if (binder != null && !view) {
+		if (binder != null) {
 			Object holder = convertView.getTag() ;
 			Object data = getItem(position) ;
 			
