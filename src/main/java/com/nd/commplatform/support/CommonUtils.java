@@ -521,8 +521,8 @@ public class CommonUtils
     {
         ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // getNetworkInfo may return null on devices without Wi-Fi, which would throw here.
-        if (wifiInfo.isAvailable() && wifiInfo.isConnected())
+        // getNetworkInfo returns null on devices without Wi-Fi.
+        if (wifiInfo != null && wifiInfo.isAvailable() && wifiInfo.isConnected())
         {
             return true;
         }

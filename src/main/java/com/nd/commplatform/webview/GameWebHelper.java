@@ -38,10 +38,10 @@ public class GameWebHelper {
 	final String networkType() {
 		ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService("connectivity");
 		NetworkInfo info = manager.getNetworkInfo(1);
-		if ((info.isAvailable()) && (info.isConnected()))
+		if ((info != null) && (info.isAvailable()) && (info.isConnected()))
 			return "wifi";
 		info = manager.getNetworkInfo(0);
-		if ((info.isAvailable()) && (info.isConnected())) {
+		if ((info != null) && (info.isAvailable()) && (info.isConnected())) {
 			int type = ((TelephonyManager)context.getSystemService("phone")).getNetworkType();
 			if (type == 1)
 				return "gprs";
