@@ -75,17 +75,17 @@ final class UrlInterceptor extends WebViewClient {
         	
             if (url.indexOf(AppConfig.blankUrl + "GoLeaderBoard") != -1) {
                 String appID = getUrlParam(url, "appID");
-                UserRankContent.postUserSelected(getUrlParam(url, "uin"), Integer.parseInt(appID == null ? "0" : appID));
+                UserRankContent.postUserSelected(getUrlParam(url, "uin"), Integer.parseInt(appID == null || appID.length() == 0 ? "0" : appID));
             	
                 return true;
             } else if (url.indexOf(AppConfig.blankUrl + "GoAchievement") != -1) {
             	String appID = getUrlParam(url, "appID");
-            	AppAchieveListView.requestAchieveList(getUrlParam(url, "uin"), Integer.parseInt(appID == null ? "0" : appID));
+            	AppAchieveListView.requestAchieveList(getUrlParam(url, "uin"), Integer.parseInt(appID == null || appID.length() == 0 ? "0" : appID));
             	
                 return true;
             } else if (url.indexOf(AppConfig.blankUrl + "GoWhoPlay") != -1) {
             	String appID = getUrlParam(url, "appID");
-            	AppListView.requestAppInfo(Integer.parseInt(appID == null ? "0" : appID));                
+            	AppListView.requestAppInfo(Integer.parseInt(appID == null || appID.length() == 0 ? "0" : appID));                
             	
                 return true;
             } else if (url.indexOf(AppConfig.blankUrl + "GoBBS") != -1) {
@@ -112,17 +112,17 @@ final class UrlInterceptor extends WebViewClient {
             		HashMap<String, String> urlPairs = new HashMap<String, String>() ;
             		for (String uri : uris) {
 						if (uri.indexOf("name=") != -1) {
-							String[] entry = uri.split("name=");
+							String[] entry = uri.split("name=", -1);
 							urlPairs.put("name", entry[1]);
 							continue;
 						} 
 						if (uri.indexOf("url=") != -1) {
-							String[] entry = uri.split("url=");
+							String[] entry = uri.split("url=", -1);
 							urlPairs.put("url", entry[1]);
 							continue;
 						}
 						if (uri.indexOf("package=") != -1) {
-							String[] entry = uri.split("package=");
+							String[] entry = uri.split("package=", -1);
 							urlPairs.put("package", entry[1]);
 							continue;
 						}
@@ -161,7 +161,9 @@ final class UrlInterceptor extends WebViewClient {
 					}
 					
 					downloadurl = urlPairs.get("url");
-					downloadurl = URLDecoder.decode(downloadurl);
+					if (downloadurl != null) {
+						downloadurl = URLDecoder.decode(downloadurl);
+					}
 					if(downloadurl == null || downloadurl.trim().equals("".trim())) {
 						return true;
 					}
@@ -197,7 +199,7 @@ final class UrlInterceptor extends WebViewClient {
 		HashMap<String, String> urlPairs = new HashMap<String, String>() ;
 		for (String uri : uris) {
 			if (uri.indexOf(name + "=") != -1) {
-				String[] entry = uri.split(name + "=");
+				String[] entry = uri.split(name + "=", -1);
 				urlPairs.put(name, entry[1]);
 				break;
 			}
