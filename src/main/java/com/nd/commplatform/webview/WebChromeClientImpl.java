@@ -35,9 +35,9 @@ final class WebChromeClientImpl
   @Override
   public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
-    // Returning true means this dialog owns the result; only OK confirms it, so a cancel by back
-    // key leaves the page waiting.
-    new AlertDialog.Builder(host.context).setMessage(paramString2).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, paramJsResult)).setCancelable(true).create().show();
+    // Returning true means this dialog owns the result; only OK confirms it, and the dialog is not
+    // cancelable, so the page is never left waiting.
+    new AlertDialog.Builder(host.context).setMessage(paramString2).setPositiveButton(android.R.string.ok, new JsAlertOkListener(this, paramJsResult)).setCancelable(false).create().show();
     return true;
   }
   
