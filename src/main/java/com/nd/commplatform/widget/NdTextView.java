@@ -160,7 +160,7 @@ public class NdTextView extends View {
 				lineWidth += (int)Math.ceil(paint.measureText(this.text, pos, end));
 				// A chunk that starts a line is always accepted, so a single character wider than
 				// the line still makes progress instead of looping.
-				if (lineWidth > availableWidth) {
+				if (lineWidth > availableWidth && pos > start) {
 					// the chunk does not fit: close the line and measure the chunk again on a new one
 					lines.add(this.text.substring(start, pos));
 					start = pos;
