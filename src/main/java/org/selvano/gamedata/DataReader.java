@@ -618,7 +618,7 @@ public final class DataReader
 
     public static StringBuffer[] readStringArray(byte[] bytes) {
         StringBuffer[] array = new StringBuffer[toUnsignedByte(bytes[readOffset++])];
-        for(byte i = 0; i < array.length; i++) {
+        for(int i = 0; i < array.length; i++) {
             short length =bytes[readOffset];
             if (length < 0)
                 length += 256;
@@ -726,6 +726,9 @@ public final class DataReader
                 remaining.deleteCharAt(0);
                 remaining.deleteCharAt(0);
                 i++;
+                //最后一个标记，结束当前行
+                if (i == length - 1)
+                    hasTag = true;
             }
             else {
                 currentLine.append(remaining.charAt(0));
