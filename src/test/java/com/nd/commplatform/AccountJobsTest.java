@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import stub.PlatformStub;
 
@@ -573,5 +583,38 @@ public class AccountJobsTest extends SdkTestCase {
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.blankUrl + "GoInviteFriend"); // the page's invite link tapped
 		waitFor(() -> centre.findViewById(R.id.nd3_invite_sinafriend_layout) != null && ((ViewGroup) centre.findViewById(R.id.nd3_invite_sinafriend_layout)).getChildCount() == 1);
 		return centre.findViewById(R.id.nd3_invite_sinafriend_layout);
+	}
+
+	/** On the profile page a gallery pick (a content address) is shown as the avatar and uploaded; a camera photo (no result intent, the file it named) goes on to the crop (1). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a path that names no file decodes to nothing
+	public void profilePhotoFromGalleryOrCamera() throws Exception {
+		final Activity centre = tapMoreItem(moreTab(Robolectric.buildActivity(Activity.class).setup().get()), R.id.nd3_more_more_account);
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_portrait_layout) != null && !busy(centre));
+		final Uri picked = Uri.parse("content://media/external/images/media/7");
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(centre).receiveResult(photoSource(centre, R.id.nd3_local_album_btn), Activity.RESULT_OK, new Intent().setData(picked));
+		assertNotNull(((ImageView) centre.findViewById(R.id.nd3_more_info_portrait)).getDrawable());
+		waitFor(() -> app.getString(StringIds.nd3SubmitSuccess).equals(ShadowToast.getTextOfLatestToast())); // uploaded; the page closed
+		tapMoreItem(centre, R.id.nd3_more_more_account);
+		waitFor(() -> centre.findViewById(R.id.nd3_more_info_portrait_layout) != null && !busy(centre));
+		final Intent camera = photoSource(centre, R.id.nd3_pz_btn);
+		shadowOf(centre).receiveResult(camera, Activity.RESULT_OK, null);
+		final ShadowActivity.IntentForResult crop = shadowOf(centre).getNextStartedActivityForResult();
+		assertNotNull(crop);
+		assertEquals(1, crop.requestCode);
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
+	}
+
+	/** The profile page's avatar tapped and a source chosen: what that started for a result. */
+	private Intent photoSource(final Activity centre, final int button) throws Exception {
+		shadowOf(app).clearNextStartedActivities(); // the screens started before
+		centre.findViewById(R.id.nd3_more_info_portrait_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		waitFor(() -> shadowOf(centre).peekNextStartedActivityForResult() != null);
+		return shadowOf(centre).getNextStartedActivityForResult().intent;
 	}
 }

@@ -14,9 +14,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nd.commplatform.account.ui.PasswordConfirmFrame;
+import com.nd.commplatform.accountui.AccountLoginContent;
 import com.nd.commplatform.accountui.RegisterPage;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.content.PanelManager;
@@ -71,6 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.selvano.gamedata.R;
 
 /** The rules the account, social and pay screens rest on, through the SDK's own classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -451,5 +454,14 @@ public class ScreenRulesTest extends SdkTestCase {
 		new VirtualPayCallback(PlatformCore.getInstance(), app, caller, 0).onResult(0, failed);
 		assertNull(heard[0]);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	/** The login page's layout built again (selectIndex, as on a turn of the screen) keeps its hidden entry hidden. */
+	@Test
+	public void rebuiltLoginLayoutHidesItsHiddenEntry() {
+		final AccountLoginContent login = new AccountLoginContent(Robolectric.buildActivity(Activity.class).setup().get());
+		login.inflateContent();
+		login.selectIndex(0);
+		assertEquals(View.GONE, login.findViewById(R.id.hidden_entry).getVisibility());
 	}
 }
