@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -59,6 +63,8 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -689,5 +695,28 @@ public class SocialJobsTest extends SdkTestCase {
 		logIn(name);
 		NdCommplatform.openCenter(game);
 		return center(shadowOf(game).getNextStartedActivity());
+	}
+
+	/** A photo picked from the gallery comes back as a content URI and shows on the share page. */
+	@Test
+	public void galleryPhotoShowsOnTheSharePage() throws Exception {
+		logIn();
+		stub.accounts.get("ann").bound.put("1", "ann_weibo");
+		NdCommplatform.feedback(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		waitFor(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		final Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(center.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		click(center, R.id.nd3_share_photo_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.nd3_local_album_btn).performClick(); // from the gallery
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		final Intent gallery = shadowOf(center).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		shadowOf(center).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked).putExtra("orientation", 0)); // extras, but no bitmap in them
+		final ImageView photo = center.findViewById(R.id.nd3_show_image_id);
+		assertEquals(View.VISIBLE, photo.getVisibility());
+		assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
 }
