@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdUploadRankInfo;
@@ -28,6 +30,7 @@ import com.nd.commplatform.support.LeaderboardCache;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
+
+import stub.PlatformStub;
 
 /** The game services and pay jobs, each from its public call and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -278,6 +283,8 @@ public class PayJobsTest extends SdkTestCase {
 	@Test
 	public void scoreCacheKeepsBestScoreUntilTheUploadIsTaken() {
 		new LeaderboardCache(app, 300, "board1").save(app);
+		new LeaderboardCache(app).save(app); // read and saved again: the entry has no text
+		new LeaderboardCache(app).save(app);
 		final LeaderboardCache cache = new LeaderboardCache(app, 200, "board1");
 		final NdUploadRankInfo board = (NdUploadRankInfo) cache.toRankInfos().get(0);
 		assertEquals(300, board.getRank()); // sent as HighScore
@@ -376,5 +383,45 @@ public class PayJobsTest extends SdkTestCase {
 	private static String shared(final View screen) throws InterruptedException {
 		waitFor(() -> screen.findViewById(R.id.nd3_message_content) != null && !text(screen, R.id.nd3_message_content).isEmpty());
 		return text(screen, R.id.nd3_message_content);
+	}
+
+	/** Asking a friend the stand-in knows to pay the order (act 106 answers 0): the sent toast, -4004 for the caller, the screens closed. */
+	@Test
+	public void payForAnotherIsSentToTheFriend() throws Exception {
+		logIn("player1");
+		stub.accounts.put("ann", new PlatformStub.Account("20001", "ann", "ann-pw", "Ann"));
+		stub.accounts.get("player1").balance = "5.00";
+		final int[] code = { 1 };
+		final NdBuyInfo order = gems(2);
+		assertEquals(0, NdCommplatform.pay(order, game, c -> code[0] = c));
+		opened(1202);
+		final PanelParams ask = new PanelParams(5002, (byte) 0); // what the friend list leaves for the message panel
+		ask.putExtra("productInfo", order);
+		ask.putExtra("uin", "20001");
+		PanelManager.pushPanel(1207, ask);
+		settle();
+		((EditText) center.get().findViewById(R.id.nd3_send)).setText("Pay for me?");
+		click(center.get().findViewById(R.id.nd3_title_bar_button_right));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(app.getString(StringIds.nd3PayHintPayForAnotherSuccess), ShadowToast.getTextOfLatestToast());
+		assertTrue(center.get().isFinishing());
+		close();
+		assertEquals(-4004, code[0]);
+		assertEquals("5.00", stub.accounts.get("player1").balance);
+	}
+
+	/** With a comma as the default decimal separator the balance (621) and the price (610) still reach the pay screen. */
+	@Test
+	public void virtualCurrencyPayScreenOpensInACommaLocale() throws Exception {
+		final Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			final View screen = swordPayScreen();
+			assertEquals(10.0, AccountHolder.getInstance().getVirtualBalance().getBalance(), 0);
+			assertEquals("10.00豆可用", text(screen, R.id.nd3_pay_template_current_balance));
+			close();
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
