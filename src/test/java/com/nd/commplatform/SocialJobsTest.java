@@ -38,6 +38,7 @@ import com.nd.commplatform.message.ui.MessageComposeView;
 import com.nd.commplatform.message.ui.MessageTabView;
 import com.nd.commplatform.webview.AppCenterContent;
 import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.friend3.FriendCache;
 import com.nd.commplatform.friend3.FriendEntry;
 import com.nd.commplatform.friend3.FriendFileCache;
 import com.nd.commplatform.friend3.FriendList;
@@ -133,6 +134,7 @@ public class SocialJobsTest extends SdkTestCase {
 		waitFor(login::isFinishing);
 		screen.pause().stop().destroy();
 		assertEquals(0, code[0]);
+		waitFor(FriendCache.getInstance()::isLoaded); // the friend sync is done, so a friend page registered later gets the list at once
 	}
 
 	/** The centre the SDK asked for (the intent it started), created as Android does. */
