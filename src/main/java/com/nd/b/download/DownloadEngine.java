@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs the download and POST tasks on worker threads and reports to each task's DownloadHandler:
  * what -1 failure (arg2 = negative error code), 0 HTTP status other than OK or Partial Content,
  * 1 HTTP status, 2 percent downloaded, 3 finished (reply body or file ready), 4 bytes so far and
- * total (obj = Long[2]). A task's messages stop once its handler is detached with setHandler.
+ * total (obj = Long[2]). A task's messages stop once its handler is detached with removeHandler.
  */
 public final class DownloadEngine {
 
@@ -247,7 +247,7 @@ public final class DownloadEngine {
 	}
 
 	/** Detaches the handler from the task: it gets no more of the task's messages. */
-	static void setHandler(final int taskId, final DownloadHandler handler) {
+	static void removeHandler(final int taskId, final DownloadHandler handler) {
 		if (handler != null) {
 			handlers.remove(taskId, handler);
 		}

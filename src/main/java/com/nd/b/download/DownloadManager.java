@@ -41,8 +41,8 @@ public final class DownloadManager {
     	return DownloadEngine.getErrorMessage(errorCode);
     }
     
-    public static void attachHandler(final int taskId, final DownloadHandler handler){
-    	DownloadEngine.setHandler(taskId, handler);
+    public static void detachHandler(final int taskId, final DownloadHandler handler){
+    	DownloadEngine.removeHandler(taskId, handler);
     }
     
     public static HttpURLConnection getConnection(final int taskId){

@@ -50,7 +50,7 @@ public class AppInfoRequest extends BaseRequest {
 		{
 			// A failed cancel is only logged, so the response is still processed and reported.
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
+			DownloadManager.detachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)

@@ -39,7 +39,7 @@ public class ListRequest extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().attachHandler(request.requestId,
+            DownloadManager.getInstance().detachHandler(request.requestId,
                     request.handler);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {

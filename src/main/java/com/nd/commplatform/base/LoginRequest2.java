@@ -55,7 +55,7 @@ public class LoginRequest2 extends BaseRequest {
         HttpResponse2 responseObject = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.attachHandler(request.requestId, request.client);
+            DownloadManager.detachHandler(request.requestId, request.client);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -48,7 +48,7 @@ public class ModuleSwitchRequest extends BaseRequest {
 		try
 		{
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
+			DownloadManager.detachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)

@@ -31,7 +31,7 @@ public class PasswordChange extends BaseRequest{
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbackHolder);
+			DownloadManager.detachHandler(request.requestId, request.callbackHolder);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,7 +48,7 @@ public class PayForAnotherRequest extends BaseRequest {
 			DownloadManager.getInstance();
 			// Cancelling the finished job and dropping its entry keeps the map from holding on to
 			// old responses.
-			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
+			DownloadManager.detachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)

@@ -38,7 +38,7 @@ public class PhoneInfoRequest extends BaseRequest {
 		try
 		{
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbackGroup);
+			DownloadManager.detachHandler(request.requestId, request.callbackGroup);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		}
 		catch (Exception e)

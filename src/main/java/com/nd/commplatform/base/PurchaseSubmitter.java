@@ -56,7 +56,7 @@ public class PurchaseSubmitter extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) submitter.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().attachHandler(submitter.requestId,
+            DownloadManager.getInstance().detachHandler(submitter.requestId,
                     submitter.handler);
             submitter.pendingRequests
                     .remove(Integer.valueOf(submitter.requestId));

@@ -54,7 +54,7 @@ public class RecordsPageLoader extends BaseRequest {
         HttpResponse2 httpResponse = (HttpResponse2) loader.pendingRequests
                 .get(requestId);
         try {
-            DownloadManager.getInstance().attachHandler(loader.requestId,
+            DownloadManager.getInstance().detachHandler(loader.requestId,
                     loader.handler);
             loader.pendingRequests.remove(Integer.valueOf(loader.requestId));
         } catch (Exception e) {

@@ -102,7 +102,7 @@ public class RegisterRequest extends BaseRequest {
 		HttpResponse2 httpResponse = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.handler);
+			DownloadManager.detachHandler(request.requestId, request.handler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -52,7 +52,7 @@ public class AchieveListRequest extends
 				.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestQueue);
+			DownloadManager.detachHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();

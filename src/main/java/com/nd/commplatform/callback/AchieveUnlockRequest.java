@@ -41,7 +41,7 @@ public class AchieveUnlockRequest extends
 				.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestQueue);
+			DownloadManager.detachHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class RankListRequest extends
 				.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestQueue);
+			DownloadManager.detachHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ public class RankUploadRequest extends
 				.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestQueue);
+			DownloadManager.detachHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public class AddFriendRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Cleanup errors are only printed, so parsing still runs even if unregistering fails.
-			DownloadManager.attachHandler(request.requestId, request.callbacks);
+			DownloadManager.detachHandler(request.requestId, request.callbacks);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

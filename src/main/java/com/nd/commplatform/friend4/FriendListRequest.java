@@ -56,7 +56,7 @@ public class FriendListRequest extends BaseRequest {
 		// request per instance is tracked.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().detachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -57,7 +57,7 @@ public class GetFriendList extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) request.pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbacks);
+			DownloadManager.detachHandler(request.requestId, request.callbacks);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

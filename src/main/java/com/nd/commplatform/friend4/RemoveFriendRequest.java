@@ -43,7 +43,7 @@ public class RemoveFriendRequest extends BaseRequest {
 		// per instance.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().detachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -61,7 +61,7 @@ public class StrangerListRequest extends BaseRequest {
 		// match only while one request is in flight per instance.
 		HttpResponse2 localHttpResponse2 = (HttpResponse2) request.pendingRequests.get(id);
 		try {
-			DownloadManager.getInstance().attachHandler(request.requestId, request.callbackHandler);
+			DownloadManager.getInstance().detachHandler(request.requestId, request.callbackHandler);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -42,7 +42,7 @@ public class AccountLoginRequest extends BaseRequest {
 			DownloadManager.getInstance();
 			// Cleanup failures are only printed, so the response is still handled even if removal
 			// throws.
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

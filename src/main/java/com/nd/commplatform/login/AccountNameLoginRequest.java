@@ -41,7 +41,7 @@ public class AccountNameLoginRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// A removal failure is logged and ignored so the response is still parsed.
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

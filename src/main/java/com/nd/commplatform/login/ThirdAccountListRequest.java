@@ -39,7 +39,7 @@ public class ThirdAccountListRequest extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

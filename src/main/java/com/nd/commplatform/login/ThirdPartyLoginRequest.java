@@ -38,7 +38,7 @@ public class ThirdPartyLoginRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Removal errors are swallowed so that the result still reaches the listener.
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

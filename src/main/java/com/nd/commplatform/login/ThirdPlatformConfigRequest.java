@@ -39,7 +39,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest {
 		try {
 			DownloadManager.getInstance();
 			// Cleanup is best-effort; exceptions only print.
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -230,7 +230,7 @@ public class UserLoginRequest extends BaseRequest {
 		HttpResponse2 response = (HttpResponse2) pendingRequests.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, requestListener);
+			DownloadManager.detachHandler(requestId, requestListener);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

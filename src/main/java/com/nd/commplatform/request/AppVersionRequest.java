@@ -52,11 +52,11 @@ public class AppVersionRequest extends BaseRequest {
 		HttpResponse2 resoponseCache = (HttpResponse2) request.pendingRequests
 				.get(Integer.valueOf(requestId));
 
-		// Handler re-attachment and map cleanup are best effort; an exception here is printed and
+		// Handler detachment and map cleanup are best effort; an exception here is printed and
 		// parsing still goes on.
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.attachHandler(request.requestId, request.requestManager);
+			manager.detachHandler(request.requestId, request.requestManager);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

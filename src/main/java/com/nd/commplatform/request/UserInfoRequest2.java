@@ -49,7 +49,7 @@ public class UserInfoRequest2 extends BaseRequest {
 		// Re-attachment and removal failures are printed but do not stop parsing.
 		try {
 			DownloadManager manager = DownloadManager.getInstance();
-			manager.attachHandler(request.requestId, request.requestManager);
+			manager.detachHandler(request.requestId, request.requestManager);
 			request.pendingRequests.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

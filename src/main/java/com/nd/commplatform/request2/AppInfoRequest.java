@@ -42,7 +42,7 @@ public class AppInfoRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.attachHandler(request.requestId, request.callbacks);
+            DownloadManager.detachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();

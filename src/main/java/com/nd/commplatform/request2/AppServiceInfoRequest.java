@@ -39,7 +39,7 @@ public class AppServiceInfoRequest extends BaseRequest {
         HttpResponse2 resp = (HttpResponse2) request.pendingRequests.get(id);
         try {
             DownloadManager.getInstance();
-            DownloadManager.attachHandler(request.requestId, request.callbacks);
+            DownloadManager.detachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();

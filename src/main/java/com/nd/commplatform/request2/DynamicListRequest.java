@@ -54,7 +54,7 @@ public class DynamicListRequest extends BaseRequest {
 		HttpResponse2 httpresponse2 = (HttpResponse2) pendingRequests.get(taskId);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(requestId, callbackHandler);
+			DownloadManager.detachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -70,7 +70,7 @@ public class FeedbackRequest extends BaseRequest {
 			DownloadManager.getInstance();
 			// Unregistering uses the field requestId, not taskId, so a second request on this
 			// object replaces which id is cleaned up.
-			DownloadManager.attachHandler(requestId, callbackHandler);
+			DownloadManager.detachHandler(requestId, callbackHandler);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception exception) {
 			exception.printStackTrace();

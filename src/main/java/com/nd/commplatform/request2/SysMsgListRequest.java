@@ -66,7 +66,7 @@ public class SysMsgListRequest extends BaseRequest {
             DownloadManager.getInstance();
             // The handler is unregistered before parsing, so later callbacks for this id no longer
             // reach this request.
-            DownloadManager.attachHandler(request.requestId, request.callbacks);
+            DownloadManager.detachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class UserMsgListRequest extends BaseRequest {
             DownloadManager.getInstance();
             // The handler is unregistered first, so later callbacks for this id do not reach this
             // request.
-            DownloadManager.attachHandler(request.requestId, request.callbacks);
+            DownloadManager.detachHandler(request.requestId, request.callbacks);
             request.pendingRequests.remove(Integer.valueOf(request.requestId));
         } catch (Exception e) {
             e.printStackTrace();

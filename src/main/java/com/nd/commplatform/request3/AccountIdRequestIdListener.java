@@ -35,7 +35,7 @@ final class AccountIdRequestIdListener implements ErrorListener {
         // Failures while detaching the handler or removing the entry are only printed, so the
         // reply is still parsed.
         try {
-            DownloadManager.getInstance().attachHandler(owner.requestId, owner.listenerGroup);
+            DownloadManager.getInstance().detachHandler(owner.requestId, owner.listenerGroup);
             owner.pendingRequests.remove(owner.requestId);
         } catch (Exception e) {
             e.printStackTrace();

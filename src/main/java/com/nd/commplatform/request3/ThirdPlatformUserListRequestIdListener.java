@@ -45,7 +45,7 @@ final class ThirdPlatformUserListRequestIdListener implements ErrorListener {
 		// Failures while detaching the handler or removing the entry are only printed, so the
 		// reply is still parsed.
 		try {
-		    DownloadManager.getInstance().attachHandler(owner.requestId, owner.listenerGroup);
+		    DownloadManager.getInstance().detachHandler(owner.requestId, owner.listenerGroup);
 			owner.pendingRequests.remove(owner.requestId);
 		} catch (Exception e) {
 			e.printStackTrace();

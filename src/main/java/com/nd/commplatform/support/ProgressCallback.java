@@ -21,8 +21,8 @@ final class ProgressCallback implements CancelListener {
 
 	@Override
 	public final void onCancel() {
-		// A fresh DownloadHandler is attached to the task before the listener is called.
-		DownloadManager.getInstance().attachHandler(taskId,
+		// Detaching a fresh DownloadHandler, never attached to the task, leaves its handler in place.
+		DownloadManager.getInstance().detachHandler(taskId,
 				new DownloadHandler());
 		// showFailure is always false here, so the listener always receives 3.
 		if (showFailure) {

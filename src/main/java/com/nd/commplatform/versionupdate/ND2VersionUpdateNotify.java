@@ -38,7 +38,7 @@ public class ND2VersionUpdateNotify extends BroadcastReceiver {
 			}
 			if (notifyId != 0)
 			{
-				DownloadManager.getInstance().attachHandler(sessionId, null) ;
+				DownloadManager.getInstance().detachHandler(sessionId, null) ;
 				notificationmanager.cancel(notifyId);
 				if (flag && s != null && !s.trim().equals("".trim()))
 				{

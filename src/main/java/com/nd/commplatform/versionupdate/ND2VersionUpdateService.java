@@ -57,7 +57,7 @@ public class ND2VersionUpdateService extends Service
 			Log.d("cancelPreDown", (new StringBuilder()).append(notifyId).toString());
 			if (pendingDownloads != null && !pendingDownloads.isEmpty() && pendingDownloads.get(Integer.valueOf(notifyId)) != null && ((Integer)pendingDownloads.get(Integer.valueOf(notifyId))).intValue() != 0)
 			{
-				DownloadManager.getInstance().attachHandler(((Integer)pendingDownloads.get(Integer.valueOf(notifyId))).intValue() , null) ;
+				DownloadManager.getInstance().detachHandler(((Integer)pendingDownloads.get(Integer.valueOf(notifyId))).intValue() , null) ;
 			}
 			handler = new VersionUpdateHandler(this, Looper.getMainLooper(), url, sdCardPath, name, totalSize, notifyId, i);
 			android.os.Message message = handler.obtainMessage();

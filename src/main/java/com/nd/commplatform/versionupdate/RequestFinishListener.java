@@ -20,7 +20,7 @@ final class RequestFinishListener implements ErrorListener {
 			DownloadManager downloadmanager = DownloadManager.getInstance();
 			int j = owner.requestId;
 			DownloadHandler requesthandler = owner.request;
-			downloadmanager.attachHandler(j, requesthandler);
+			downloadmanager.detachHandler(j, requesthandler);
 		}catch(Exception exception) {
 			exception.printStackTrace();
 		}

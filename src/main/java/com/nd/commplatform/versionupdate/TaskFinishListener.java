@@ -20,7 +20,7 @@ final class TaskFinishListener implements ErrorListener {
 			DownloadManager downloadmanager = DownloadManager.getInstance();
 			int j = owner.sessionId;
 			DownloadHandler requesthandler = owner.request;
-			downloadmanager.attachHandler(j, requesthandler);
+			downloadmanager.detachHandler(j, requesthandler);
 		}catch(Exception exception) {
 			exception.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class PromotionRequest extends BaseRequest {
 		HttpResponse2 result = (HttpResponse2) request.pending.get(id);
 		try {
 			DownloadManager.getInstance();
-			DownloadManager.attachHandler(request.requestId, request.callbacks);
+			DownloadManager.detachHandler(request.requestId, request.callbacks);
 			request.pending.remove(Integer.valueOf(request.requestId));
 		} catch (Exception e) {
 			e.printStackTrace();

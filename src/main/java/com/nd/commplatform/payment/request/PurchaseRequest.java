@@ -46,7 +46,7 @@ public class PurchaseRequest extends BaseRequest {
         // reachable.
         final HttpResponse2 httpResponse = (HttpResponse2)request.pendingRequests.get(id);
         try {
-            DownloadManager.getInstance().attachHandler(request.requestId, request.listeners);
+            DownloadManager.getInstance().detachHandler(request.requestId, request.listeners);
             request.pendingRequests.remove(request.requestId);
         }
         catch (Exception ex) {

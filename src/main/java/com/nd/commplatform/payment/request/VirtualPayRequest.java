@@ -39,7 +39,7 @@ public class VirtualPayRequest extends BaseRequest {
     static void handleResponse(final VirtualPayRequest request, final int id) {
         final HttpResponse2 httpResponse = (HttpResponse2)request.pendingRequests.get(id);
         try {
-            DownloadManager.getInstance().attachHandler(request.requestId, request.listeners);
+            DownloadManager.getInstance().detachHandler(request.requestId, request.listeners);
             request.pendingRequests.remove(request.requestId);
         }
         catch (Exception ex) {
