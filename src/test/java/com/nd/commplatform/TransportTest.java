@@ -220,7 +220,7 @@ public class TransportTest {
 		final int[] finished = { -1 };
 		handler.setErrorListener((ErrorListener) id -> finished[0] = id);
 		awaitFinished(finished, DownloadManager.getInstance().download(stub.url() + "/files/app.apk", file.getPath(), handler, context));
-		assertEquals(file.getPath(), DownloadManager.getErrorMessage(finished[0]));
+		assertEquals(file.getPath(), DownloadManager.getFilePath(finished[0]));
 		assertArrayEquals(data, java.nio.file.Files.readAllBytes(file.toPath()));
 	}
 }

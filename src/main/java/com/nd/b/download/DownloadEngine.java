@@ -257,8 +257,8 @@ public final class DownloadEngine {
 		return connections.get(taskId);
 	}
 
-	/** The file a finished download was written to (callers ask for it under this name). */
-	static String getErrorMessage(final int taskId) {
+	/** The file a finished download was written to. */
+	static String getFilePath(final int taskId) {
 		return filePaths.get(taskId);
 	}
 

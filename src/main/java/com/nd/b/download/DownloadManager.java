@@ -37,8 +37,8 @@ public final class DownloadManager {
         return instance;
     }
     
-    public static String getErrorMessage(final int errorCode){
-    	return DownloadEngine.getErrorMessage(errorCode);
+    public static String getFilePath(final int taskId){
+    	return DownloadEngine.getFilePath(taskId);
     }
     
     public static void detachHandler(final int taskId, final DownloadHandler handler){

@@ -91,7 +91,7 @@ final class ProgressHandler extends Handler
 			Intent intent = owner.notifyIntent; 
 			DownloadManager downloadmanager = DownloadManager.getInstance();
 			int j = owner.sessionId;
-			String filePath = downloadmanager.getErrorMessage(j);
+			String filePath = downloadmanager.getFilePath(j);
 			intent.putExtra("nd2appFilePath", filePath);
 			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;

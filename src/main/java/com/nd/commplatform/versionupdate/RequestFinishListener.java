@@ -28,7 +28,7 @@ final class RequestFinishListener implements ErrorListener {
 			NdCallbackListener ndcallbacklistener = owner.callback;
 			DownloadManager downloadmanager1 = DownloadManager.getInstance();
 			int k = owner.requestId;
-			String s = downloadmanager1.getErrorMessage(k);
+			String s = downloadmanager1.getFilePath(k);
 			ndcallbacklistener.onResult(0, s);
 		}
 		if (owner.listener != null) {
