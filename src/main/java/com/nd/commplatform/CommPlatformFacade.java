@@ -987,7 +987,7 @@ public class CommPlatformFacade {
 		accountUserIdRequest.userLogin(gameId, token, context, l);
 	}
 
-	public static boolean isInitialized() {
+	public static boolean isLoggedIn() {
 		return AppConfig.loggedIn;
 	}
 

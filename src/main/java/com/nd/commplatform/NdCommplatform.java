@@ -37,7 +37,7 @@ public class NdCommplatform {
 	 * @return 错误码，0代表成功
 	 */
 	public static int openCenter(Context context) {
-        if (!CommPlatformFacade.getInstance().isInitialized()) {
+        if (!CommPlatformFacade.getInstance().isLoggedIn()) {
             return PlatformCore.getInstance().openAccountCenter(context);
         } else {
             return PlatformCore.getInstance().openPlatform(context);

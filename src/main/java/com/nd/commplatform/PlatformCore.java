@@ -59,7 +59,7 @@ public class PlatformCore {
 	}
 
 	public static int openPlatform(Context context) {
-	    if(!CommPlatformFacade.getInstance().isInitialized()){
+	    if(!CommPlatformFacade.getInstance().isLoggedIn()){
             PanelManager.startPanelActivity(context, 
                     3, 
                     4, 
@@ -75,7 +75,7 @@ public class PlatformCore {
 
 	public static int openUserCenter(Context context) {
 	    int errorCode = 0;
-        if (!CommPlatformFacade.getInstance().isInitialized())
+        if (!CommPlatformFacade.getInstance().isLoggedIn())
             errorCode = -11;
         else
         {
@@ -90,7 +90,7 @@ public class PlatformCore {
 	public static int sendInvite(String strInviteDesc, Context cxt)
 	{
 	    int errorCode = 0;
-	    if (!CommPlatformFacade.getInstance().isInitialized())
+	    if (!CommPlatformFacade.getInstance().isLoggedIn())
             errorCode = -11;
         else
         {
@@ -303,7 +303,7 @@ public class PlatformCore {
 	}
 	
 	public static boolean isLoggedIn() {
-        return CommPlatformFacade.getInstance().isInitialized();
+        return CommPlatformFacade.getInstance().isLoggedIn();
     }
 	
 	public static int getAppId()

@@ -193,7 +193,7 @@ public class SNSControlCenterActivity
     // The shared panel is set again on resume, since another activity may have replaced or cleared
     // it.
     PanelManager.setPanel(panel);
-    if (CommPlatformFacade.getInstance().isInitialized()) {
+    if (CommPlatformFacade.getInstance().isLoggedIn()) {
       PanelManager.refreshPanel();
     }
   }

@@ -125,22 +125,22 @@ public class PanelManager {
 
     public static void reloadPanel(ForumContent forum) {
         CommPlatformFacade.getInstance();
-        // Reads the initialized state before the login starts, so the callback gets the state as
+        // Reads the login state before the login starts, so the callback gets the state as
         // it was before.
-        boolean isInitialized = CommPlatformFacade.isInitialized();
+        boolean wasLoggedIn = CommPlatformFacade.isLoggedIn();
         Context context = forum.getContext();
         forum.updateShowCount(true);
         PlatformCore.getInstance().login(context, true,
-                new LoginResultCallback(forum, isInitialized));
+                new LoginResultCallback(forum, wasLoggedIn));
     }
 
     public static void reloadContent(NdFrameInnerContent content) {
         CommPlatformFacade.getInstance();
-        boolean isInitialized = CommPlatformFacade.isInitialized();
+        boolean wasLoggedIn = CommPlatformFacade.isLoggedIn();
         Context context = content.getContext();
         content.updateShowCount(true);
         PlatformCore.getInstance().login(context, true,
-                new LoginDirectorCallback(content, isInitialized));
+                new LoginDirectorCallback(content, wasLoggedIn));
     }
 
     public static Activity getActivity() {

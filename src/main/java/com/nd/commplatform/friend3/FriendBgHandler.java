@@ -23,7 +23,7 @@ final class FriendBgHandler extends Handler {
 
 		if (5 == what) {
 			CommPlatformFacade instance = CommPlatformFacade.getInstance();
-			boolean notLogin = !instance.isInitialized();
+			boolean notLogin = !instance.isLoggedIn();
 			if (notLogin) {
 				manager.stop();
 			} else {

@@ -18,7 +18,7 @@ public class TaskHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if (CommPlatformFacade.getInstance().isInitialized())
+		if (CommPlatformFacade.getInstance().isLoggedIn())
 		{
 			CommPlatformFacade.getInstance().fetchMessageCount(this.owner.context, this.owner.tickListener);
 		}

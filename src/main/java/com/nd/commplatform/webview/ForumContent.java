@@ -78,7 +78,7 @@ public class ForumContent extends NdFrameInnerContent {
 			}
 			String url = null;
 			CommPlatformFacade.getInstance();
-			if (CommPlatformFacade.isInitialized()) {
+			if (CommPlatformFacade.isLoggedIn()) {
 				StringBuilder sb = new StringBuilder(AppConfig.snsUrl);
 				CommPlatformFacade.getInstance();
 				sb.append(CommPlatformFacade.getAppSuffix());

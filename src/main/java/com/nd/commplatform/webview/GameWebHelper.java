@@ -57,7 +57,7 @@ public class GameWebHelper {
 
 	public final String buildUrl(int appId, int type) {
 		CommPlatformFacade.getInstance();
-		boolean isUserLogined = CommPlatformFacade.isInitialized();
+		boolean isUserLogined = CommPlatformFacade.isLoggedIn();
 		StringBuffer sb = new StringBuffer(AppConfig.serviceUrl);
 		if (appId != 0) { 
 			sb.append("?id=").append(appId).append("&pt=android");
@@ -96,7 +96,7 @@ public class GameWebHelper {
 			sb1.append("@!#").append("android");
 			sb1.append("@!#").append(CommonUtils.getOsRelease());
 			CommPlatformFacade.getInstance();
-			if (CommPlatformFacade.isInitialized()) {
+			if (CommPlatformFacade.isLoggedIn()) {
 				CommPlatformFacade.getInstance();
 				String uid = CommPlatformFacade.getLoginName();
 				if(uid==null){

@@ -55,7 +55,7 @@ final class UrlInterceptor extends WebViewClient {
             if (url.indexOf(AppConfig.blankUrl + "ShowUser") != -1) {
                     String uin = getUrlParam(url, "uin");
                     CommPlatformFacade.getInstance();
-                    if(CommPlatformFacade.isInitialized()) {
+                    if(CommPlatformFacade.isLoggedIn()) {
                         ProfileNavigator.openProfile(uin);                                   
                     }
                     

@@ -44,7 +44,7 @@ public class NdFrameInnerContentWrapper extends NdFrameInnerContent implements
 	}
 
 	private IContentCreator chooseFactory() {
-		if (!CommPlatformFacade.isInitialized() && loginContentFactory != null
+		if (!CommPlatformFacade.isLoggedIn() && loginContentFactory != null
 				&& loginContentFactory.isSupportedType()) {
 			return loginContentFactory;
 		}

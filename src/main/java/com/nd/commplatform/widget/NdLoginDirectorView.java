@@ -28,7 +28,7 @@ public class NdLoginDirectorView extends NdFrameInnerContent implements View.OnC
 	}
 
 	static boolean isReady() {
-		return CommPlatformFacade.isInitialized();
+		return CommPlatformFacade.isLoggedIn();
 	}
 
 	final void onReady() {

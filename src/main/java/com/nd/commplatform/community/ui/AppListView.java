@@ -140,10 +140,10 @@ public class AppListView extends NdFrameInnerContent implements HolderFactory {
 
 	@Override
 	public void bindDataHolder(Object data, ListItemTag holder) {
-		// Opening a profile relies on the facade being initialized; otherwise a tap does nothing.
+		// Opening a profile needs a logged-in user; otherwise a tap does nothing.
 		NdStrangerUserInfo userInfo = (NdStrangerUserInfo) data;
 		CommPlatformFacade.getInstance();
-		if (CommPlatformFacade.isInitialized()) {
+		if (CommPlatformFacade.isLoggedIn()) {
 			ProfileNavigator.openProfile(
 					userInfo.getBaseInfo().getUin());
 		}

@@ -163,14 +163,14 @@ public class LeaderboardContent extends NdFrameInnerContent implements
     }
 
     /**
-     * Opens the tapped user's profile only once the platform is initialized; otherwise the tap
+     * Opens the tapped user's profile only once the user is logged in; otherwise the tap
      * does nothing.
      */
     @Override
     public final void bindDataHolder(Object data, ListItemTag tag) {
         NdUserRankInfo info = (NdUserRankInfo) data;
         CommPlatformFacade instance = CommPlatformFacade.getInstance();
-        if (instance.isInitialized()) {
+        if (instance.isLoggedIn()) {
             ProfileNavigator
                     .openProfile(info.getId());
         }
@@ -193,12 +193,12 @@ public class LeaderboardContent extends NdFrameInnerContent implements
             panelController.setCallback(this);
             CommPlatformFacade instance = CommPlatformFacade
                     .getInstance();
-            boolean initialized = instance.isInitialized();
+            boolean loggedIn = instance.isLoggedIn();
             CommPlatformFacade instance2 = CommPlatformFacade
                     .getInstance();
             String loginName = CommPlatformFacade.getLoginName();
             // actions stay enabled only on the signed-in user's own board
-            if (!initialized || uin != null && !uin.equals(loginName)) {
+            if (!loggedIn || uin != null && !uin.equals(loginName)) {
                 panelController.disableActions();
             }
 

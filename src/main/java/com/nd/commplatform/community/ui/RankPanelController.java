@@ -297,8 +297,8 @@ public class RankPanelController implements View.OnClickListener,
         tab1.femaleButton.setChecked(getSecondTabIndex() == 1);
         tab1.genderGroup.setOnCheckedChangeListener(this);
         CommPlatformFacade.getInstance();
-        // The gender group is shown only when the platform is initialized.
-        if (CommPlatformFacade.isInitialized()) {
+        // The gender group is shown only when the user is logged in.
+        if (CommPlatformFacade.isLoggedIn()) {
             tab1.genderGroup.setVisibility(View.VISIBLE);
         } else {
             tab1.genderGroup.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class RankPanelController implements View.OnClickListener,
         t.femaleButton.setChecked(getSecondTabIndex() == 1);
         t.genderGroup.setOnCheckedChangeListener(this);
         CommPlatformFacade.getInstance();
-        if (CommPlatformFacade.isInitialized()) {
+        if (CommPlatformFacade.isLoggedIn()) {
             t.genderGroup.setVisibility(View.VISIBLE);
         } else {
             t.genderGroup.setVisibility(View.GONE);
@@ -414,8 +414,8 @@ public class RankPanelController implements View.OnClickListener,
                 .findViewById(ViewIds.nd3RankTxt);
         descView = (TextView) dataView.findViewById(ViewIds.nd3RankDesc);
         CommPlatformFacade.getInstance();
-        // The rank header is shown only when the platform is initialized.
-        if (CommPlatformFacade.isInitialized()) {
+        // The rank header is shown only when the user is logged in.
+        if (CommPlatformFacade.isLoggedIn()) {
             rankContainer.setVisibility(View.VISIBLE);
         } else {
             rankContainer.setVisibility(View.GONE);

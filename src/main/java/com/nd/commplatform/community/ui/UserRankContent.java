@@ -76,9 +76,9 @@ public class UserRankContent extends NdFrameInnerContent implements
     protected final void prepareLayout() {
         CommPlatformFacade instance = CommPlatformFacade
                 .getInstance();
-        // The cached boards are refreshed in a batch only once the platform is initialized; the
+        // The cached boards are refreshed in a batch only once the user is logged in; the
         // layout flags below are set either way.
-        if (instance.isInitialized()) {
+        if (instance.isLoggedIn()) {
             LeaderboardCache cache = new LeaderboardCache(
                     super.getContext());
             List<NdRankInfo> rankIds = cache.toRankInfos();
