@@ -1,5 +1,6 @@
 package com.nd.dianjin;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,7 +16,7 @@ final class OverlayHideHandler extends Handler {
         super.handleMessage(msg);
         // 8 is View.GONE and 1 is the flip message. Hiding the overlay and then rescheduling
         // resumes rotation after a full interval.
-        banner.overlay.setVisibility(8);
+        banner.overlay.setVisibility(View.GONE);
         banner.handler.removeMessages(1);
         banner.handler.sendEmptyMessageDelayed(1, banner.refreshInterval);
     }

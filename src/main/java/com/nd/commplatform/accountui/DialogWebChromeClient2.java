@@ -1,5 +1,6 @@
 package com.nd.commplatform.accountui;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -28,9 +29,9 @@ final class DialogWebChromeClient2 extends WebChromeClient {
         // 8 is GONE and 0 is VISIBLE; the bar is hidden once progress reaches 100 and for negative
         // values.
         if (i < 0 || i >= 100) {
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
         } else {
-            this.owner.progressBar.setVisibility(0);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
         }
     }
 

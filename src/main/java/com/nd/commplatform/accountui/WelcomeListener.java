@@ -36,7 +36,7 @@ final class WelcomeListener extends NdCallbackListener {
             formatArgs[2] = CommPlatformFacade.getUserToken();
             String string = context.getString(StringIds.ndBindPhoneNumberWelcome, (Object[]) formatArgs);
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.owner.owner.getContext(), string, 1).show();
+            Toast.makeText(this.owner.owner.getContext(), string, Toast.LENGTH_LONG).show();
             ThirdPartyInviteContent.launchPlatformInvite(this.owner.owner.platform);
             PanelManager.clearTo(1009);
             return;

@@ -75,7 +75,7 @@ public class SNSControlCenterActivity
       NdAppInfo localNdAppInfo = new NdAppInfo();
       localNdAppInfo.context = this;
       NdCommplatform.getInstance().initialize(localNdAppInfo);
-      Toast.makeText(this, StringIds.nd3SdkErrorHasNotLogin, 1).show();
+      Toast.makeText(this, StringIds.nd3SdkErrorHasNotLogin, Toast.LENGTH_LONG).show();
       return;
     }
     panelHelper = new NdPlatformPanelHelper();

@@ -1,5 +1,6 @@
 package com.nd.commplatform.friend;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -45,7 +46,7 @@ public class FriendSectionSwitcher extends ViewGroup implements View.OnClickList
 			TextView textview = new TextView(super.getContext());
 			textview.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
 			textview.setPadding(0, 0, 0, 0);
-			textview.setGravity(17);
+			textview.setGravity(Gravity.CENTER);
 			textview.setTextColor(Color.rgb('\u0000', '\u0000', '\u0000'));
 			textview.setOnClickListener(this);
 			this.addView(textview);

@@ -42,7 +42,7 @@ extends RelativeLayout
     this.headerList.setAdapter(this.adapter);
     // The header is inflated with the list as parent only for layout params; it is not attached,
     // since the list draws it itself.
-    View header = ((LayoutInflater)super.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.nd3FriendSection, this.headerList, false);
+    View header = ((LayoutInflater)super.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.nd3FriendSection, this.headerList, false);
     this.headerList.setHeaderView(header);
     this.headerList.setOnScrollListener(this.adapter);
     this.sectionSwitcher.setSectionListener(new SectionSwitchListener(this));

@@ -1,5 +1,6 @@
 package com.nd.commplatform.service;
 
+import android.content.Context;
 import android.app.ActivityManager;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ extends NdCallbackListener {
         String packageName = ndNewMessageNotification.getPackageName();
         // Unlike isAppInForeground, this checks up to 100 tasks, so the app only has to be
         // running, not on top.
-        Iterator<ActivityManager.RunningTaskInfo> iterator = ((ActivityManager)ndNewMessageNotification.getSystemService("activity")).getRunningTasks(100).iterator();
+        Iterator<ActivityManager.RunningTaskInfo> iterator = ((ActivityManager)ndNewMessageNotification.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(100).iterator();
         boolean running = false;
         while (iterator.hasNext()) {
             if (iterator.next().baseActivity.getPackageName().equals(packageName)) {

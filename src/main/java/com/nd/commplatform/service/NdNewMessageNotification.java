@@ -1,5 +1,6 @@
 package com.nd.commplatform.service;
 
+import android.content.Context;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
@@ -73,7 +74,7 @@ extends Service {
 
     // True when this app owns the topmost task.
     boolean isAppInForeground() {
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)this.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (runningTasks.size() > 0) {
             String packageName = this.getPackageName();
             if (runningTasks.get(0).baseActivity.getPackageName().equals(packageName)) {
@@ -107,7 +108,7 @@ extends Service {
             this.enabled = true;
         }
         if (this.enabled) {
-            this.windowManager = (WindowManager)this.getSystemService("window");
+            this.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             this.overlayView = LayoutInflater.from(this).inflate(LayoutIds.nd3NewMessageNotification, null);
             this.overlayView.setOnClickListener(new OverlayClickListener(this));
             this.layoutParams = new WindowManager.LayoutParams();

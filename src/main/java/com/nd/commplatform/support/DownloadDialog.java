@@ -126,8 +126,8 @@ public class DownloadDialog
 			
 			boolean is_warn_between3G = false;
 			if (size >= 20971520L) {
-				ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService("connectivity");
-				NetworkInfo mNetworkWifi = manager.getNetworkInfo(1);
+				ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo mNetworkWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				String networkType = "";
 				
 				//判断与手机网络当前连接情况
@@ -135,9 +135,9 @@ public class DownloadDialog
 					networkType = "wifi";
 				}
 				else {
-					NetworkInfo mNetworkMobile = manager.getNetworkInfo(0);
+					NetworkInfo mNetworkMobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 					if ((mNetworkMobile != null) && (mNetworkMobile.isAvailable()) && (mNetworkMobile.isConnected())) {
-						TelephonyManager tm = (TelephonyManager)this.context.getSystemService("phone");
+						TelephonyManager tm = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
 						switch (tm.getNetworkType()) {
 							case 1:
 								networkType = "GPRS";
@@ -169,7 +169,7 @@ public class DownloadDialog
 			builder.setMessage(Html.fromHtml(String.format(localStringBuilder2.toString(), new Object[] { name, title, localStringBuilder.toString() })));
 			builder.show();
 		} else {
-			Toast.makeText(this.context, StringIds.nd3UnmountedSdcard, 1).show();
+			Toast.makeText(this.context, StringIds.nd3UnmountedSdcard, Toast.LENGTH_LONG).show();
 		}
 		return true;
 	}

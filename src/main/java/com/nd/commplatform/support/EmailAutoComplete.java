@@ -1,5 +1,6 @@
 package com.nd.commplatform.support;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -21,7 +22,7 @@ public class EmailAutoComplete
 		if (PanelManager.isLandscape())
 		{
 			AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView)editText;
-			autoCompleteTextView.setImeOptions(5);
+			autoCompleteTextView.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 			EmailSuggestWatcher suggestWatcher = new EmailSuggestWatcher(autoCompleteTextView);
 			autoCompleteTextView.addTextChangedListener(suggestWatcher);
 			autoCompleteTextView.setTag(suggestWatcher);

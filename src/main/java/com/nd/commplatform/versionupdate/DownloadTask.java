@@ -75,7 +75,7 @@ public class DownloadTask
 				.toString());
 		service = service1;
 		notificationManager = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(j);
 		Context context2 = context;
 		if (remoteViews == null)

@@ -23,7 +23,7 @@ public class ND2VersionUpdateNotify extends BroadcastReceiver {
 		context = context1.getApplicationContext();
 		if (intent.getAction().equals("android.intent.nd.sns.commplatform.versionupdate.notify"))
 		{
-			NotificationManager notificationmanager = (NotificationManager)context.getSystemService("notification");
+			NotificationManager notificationmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			String s = null;
 			int notifyId = 0;
 			int sessionId = 0;

@@ -1,5 +1,6 @@
 package com.nd.commplatform.versionupdate;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Handler;
@@ -50,10 +51,10 @@ final class ProgressHandler extends Handler
 				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
 				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
 				owner.notifyIntent.putExtra("nd2startId", owner.startId);
-				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				owner.notification.contentView = owner.remoteViews;
 				owner.notification.icon = android.R.drawable.stat_sys_download;
-				owner.notification.flags = 16;
+				owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			}
 			if (DownloadManager.getInstance().getConnection(owner.sessionId) == null)
 			{
@@ -79,10 +80,10 @@ final class ProgressHandler extends Handler
 				owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
 				owner.notifyIntent.putExtra("nd2downfinishFlag", false);
 				owner.notifyIntent.putExtra("nd2startId", owner.startId);
-				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+				owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				owner.notification.contentView = owner.remoteViews;
 				owner.notification.icon = android.R.drawable.stat_sys_download;
-				owner.notification.flags = 16;
+				owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			}
 			owner.notifyIntent.putExtra("nd2snsNotifyId", owner.notifyId);
 			owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
@@ -93,9 +94,9 @@ final class ProgressHandler extends Handler
 			int j = owner.sessionId;
 			String filePath = downloadmanager.getFilePath(j);
 			intent.putExtra("nd2appFilePath", filePath);
-			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;
-			owner.notification.flags = 16;
+			owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			owner.notificationManager.notify(owner.notifyId, owner.notification);
 		}
 	}

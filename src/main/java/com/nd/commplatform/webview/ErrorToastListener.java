@@ -29,7 +29,7 @@ final class ErrorToastListener
     case 0: 
       // a successful call that reports status 8 shows a tip
       if (value.intValue() == 8) {
-        Toast.makeText(owner.context, StringIds.nd3SdkErrorServerReturnError, 1).show();
+        Toast.makeText(owner.context, StringIds.nd3SdkErrorServerReturnError, Toast.LENGTH_LONG).show();
       }
       break;
     default: 

@@ -36,13 +36,13 @@ public class GameWebHelper {
 	}
 
 	final String networkType() {
-		ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService("connectivity");
-		NetworkInfo info = manager.getNetworkInfo(1);
+		ConnectivityManager manager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((info != null) && (info.isAvailable()) && (info.isConnected()))
 			return "wifi";
-		info = manager.getNetworkInfo(0);
+		info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if ((info != null) && (info.isAvailable()) && (info.isConnected())) {
-			int type = ((TelephonyManager)context.getSystemService("phone")).getNetworkType();
+			int type = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
 			if (type == 1)
 				return "gprs";
 		}

@@ -1,5 +1,6 @@
 package com.nd.commplatform.webview;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -61,9 +62,9 @@ final class WebChromeClientImpl
     // Values outside 0..99 hide the bar (8 is GONE); 100 means the load is done.
     if ((paramInt < 0) || (paramInt >= 100))
     {
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
       return;
     }
-    progressBar.setVisibility(0);
+    progressBar.setVisibility(View.VISIBLE);
   }
 }

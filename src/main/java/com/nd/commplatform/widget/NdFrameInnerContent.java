@@ -273,7 +273,7 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 			inflated = true;
 			Context context = getContext();
 			View contentView = createContentView((LayoutInflater) context
-					.getSystemService("layout_inflater"));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			if (contentView != null) {
 				prepareLayout();
 				LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(

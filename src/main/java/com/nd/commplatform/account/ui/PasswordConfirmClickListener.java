@@ -27,7 +27,7 @@ final class PasswordConfirmClickListener implements View.OnClickListener {
 		if (!CommonUtils.isValidUsername(password)) {
 			// Duration 1 is Toast.LENGTH_LONG. Unlike the mismatch case below, this toast does not
 			// go through ToastHelper.
-			Toast.makeText(owner.getContext(), StringIds.nd3PhonePwdInvalid, 1).show();
+			Toast.makeText(owner.getContext(), StringIds.nd3PhonePwdInvalid, Toast.LENGTH_LONG).show();
 			return;
 		}
 		// Exact, case-sensitive comparison with the untrimmed confirmation text.

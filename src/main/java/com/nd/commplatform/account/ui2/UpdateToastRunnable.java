@@ -25,7 +25,7 @@ final class UpdateToastRunnable implements Runnable
 	public void run() 
 	{
 		// The duration value 1 is Toast.LENGTH_LONG.
-		Toast.makeText(context, context.getString(StringIds.nd3VersionUpdateLoading), 1).show();
+		Toast.makeText(context, context.getString(StringIds.nd3VersionUpdateLoading), Toast.LENGTH_LONG).show();
 		
 		owner.owner.dateView.setVisibility(View.VISIBLE);
 	}

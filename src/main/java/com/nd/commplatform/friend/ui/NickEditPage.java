@@ -76,7 +76,7 @@ public class NickEditPage extends NdFrameInnerContent {
                 // The keyboard opens and the field takes focus only when there is no text to show,
                 // which includes an unknown friend.
                 if (this.nickEdit.getText().toString().equals("")) {
-                    ((InputMethodManager) super.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+                    ((InputMethodManager) super.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
                     this.nickEdit.requestFocus();
                 }
             }

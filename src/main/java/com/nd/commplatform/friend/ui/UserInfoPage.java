@@ -86,12 +86,12 @@ public class UserInfoPage extends UserProfileContent {
         this.detailView.setOnClickListener(new NoteClickListener(this));
         // The value 8 is View.GONE and 0 is View.VISIBLE; these hide the controls that apply only
         // to the user's own profile.
-        this.inviteButton.setVisibility(8);
-        this.vipIcon.setVisibility(8);
+        this.inviteButton.setVisibility(View.GONE);
+        this.vipIcon.setVisibility(View.GONE);
         this.accountRow.setOnClickListener(null);
-        this.phoneBindPanel.setVisibility(0);
-        this.actionRow.setVisibility(8);
-        this.unbindButton.setVisibility(8);
+        this.phoneBindPanel.setVisibility(View.VISIBLE);
+        this.actionRow.setVisibility(View.GONE);
+        this.unbindButton.setVisibility(View.GONE);
         this.settingsRow.setOnClickListener(new MapOpenClickListener(this));
         this.phoneBindPanel.setOnClickListener(new ReportClickListener(this));
         this.nicknameView.setHint(StringIds.nd3Secret);

@@ -82,7 +82,7 @@ public class MessageTabView extends NdFrameInnerContent {
         }
         view.contentContainer.addView(view.firstPanel, view.fillParams);
         // 0 is VISIBLE; the action button is shown only on the user tab.
-        view.actionButton.setVisibility(0);
+        view.actionButton.setVisibility(View.VISIBLE);
     }
 
     static void showSecondPanel(MessageTabView view) {
@@ -103,7 +103,7 @@ public class MessageTabView extends NdFrameInnerContent {
         }
         view.contentContainer.addView(view.secondPanel, view.fillParams);
         // 8 is GONE; the system tab has no action button.
-        view.actionButton.setVisibility(8);
+        view.actionButton.setVisibility(View.GONE);
     }
 
     @Override

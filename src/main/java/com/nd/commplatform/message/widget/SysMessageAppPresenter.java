@@ -25,9 +25,9 @@ implements View.OnClickListener {
         // When the status text equals this value the action icon is hidden (8 is View.GONE) and no
         // click listener is attached.
         if ("110000".equals(this.item.getStatusText())) {
-            this.view.actionView.setVisibility(8);
+            this.view.actionView.setVisibility(View.GONE);
         } else {
-            this.view.actionView.setVisibility(0);
+            this.view.actionView.setVisibility(View.VISIBLE);
             this.view.setOnClickListener(this);
         }
         CommPlatformFacade.getInstance();
