@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.RemoteViews;
 
 import com.nd.b.download.DownloadManager;
 import com.nd.commplatform.res.StringIds;
@@ -66,10 +65,8 @@ final class ProgressHandler extends Handler
 			owner.notificationManager.cancel(owner.notifyId);
 			Log.d("ND2VersionUpdateAct", "stop service");
 		}else if (message.arg1 == 2) {
-			RemoteViews textview = owner.remoteViews;
-			int i = ViewIds.nd3SoftwareNameTxt;
 			String s3 = owner.context.getString(StringIds.nd3VersionUpdateLoaded, new Object[] { owner.appName == null ? "" : owner.appName });
-			textview.setTextViewText(i, s3);
+			owner.remoteViews.setTextViewText(ViewIds.nd3SoftwareNameTxt, s3);
 			owner.remoteViews.setProgressBar(ViewIds.nd3ProgressBarHorizontal, 100, 100, false);
 			owner.remoteViews.setViewVisibility(ViewIds.nd3SoftwaredownloadpercentTxt, View.GONE);
 			if (owner.notifyIntent == null)
@@ -89,11 +86,9 @@ final class ProgressHandler extends Handler
 			owner.notifyIntent.putExtra("nd2snsSessionid", owner.sessionId);
 			owner.notifyIntent.putExtra("nd2downfinishFlag", true);
 			owner.notifyIntent.putExtra("nd2startId", owner.startId);
-			Intent intent = owner.notifyIntent; 
 			DownloadManager downloadmanager = DownloadManager.getInstance();
-			int j = owner.sessionId;
-			String filePath = downloadmanager.getFilePath(j);
-			intent.putExtra("nd2appFilePath", filePath);
+			String filePath = downloadmanager.getFilePath(owner.sessionId);
+			owner.notifyIntent.putExtra("nd2appFilePath", filePath);
 			owner.notification.contentIntent = PendingIntent.getBroadcast(owner.context, owner.notifyId, owner.notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;
 			owner.notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -1,9 +1,7 @@
 package com.nd.commplatform.versionupdate;
 
-import com.nd.b.download.DownloadHandler;
 import com.nd.b.download.DownloadManager;
 import com.nd.b.download.ErrorListener;
-import com.nd.commplatform.NdCallbackListener;
 
 final class RequestFinishListener implements ErrorListener {
 	final AppDownloadTask owner;
@@ -18,22 +16,16 @@ final class RequestFinishListener implements ErrorListener {
 			return;
 		try {
 			DownloadManager downloadmanager = DownloadManager.getInstance();
-			int j = owner.requestId;
-			DownloadHandler requesthandler = owner.request;
-			downloadmanager.detachHandler(j, requesthandler);
+			downloadmanager.detachHandler(owner.requestId, owner.request);
 		}catch(Exception exception) {
 			exception.printStackTrace();
 		}
 		if (owner.callback != null) {
-			NdCallbackListener ndcallbacklistener = owner.callback;
 			DownloadManager downloadmanager1 = DownloadManager.getInstance();
-			int k = owner.requestId;
-			String s = downloadmanager1.getFilePath(k);
-			ndcallbacklistener.onResult(0, s);
+			owner.callback.onResult(0, downloadmanager1.getFilePath(owner.requestId));
 		}
 		if (owner.listener != null) {
-			int l = owner.taskId;
-			owner.listener.onFailed(l);
+			owner.listener.onFailed(owner.taskId);
 		}
 	}
 }
