@@ -89,7 +89,7 @@ public class ScreenRulesTest extends SdkTestCase {
 		return app.getString(id);
 	}
 
-	// ---- issue 4: account ----
+	// ---- account ----
 
 	/**
 	 * Register: the account is 4-70 lower-case letters and digits, or a mail address; the
@@ -205,7 +205,7 @@ public class ScreenRulesTest extends SdkTestCase {
 		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("utf-8"))));
 	}
 
-	// ---- issue 5: social ----
+	// ---- social ----
 
 	/**
 	 * Friends fall into A-Z sections by the first pinyin letter of their name (others under '#',
@@ -352,7 +352,7 @@ public class ScreenRulesTest extends SdkTestCase {
 		return record;
 	}
 
-	// ---- issue 6: pay ----
+	// ---- pay ----
 
 	/** A pay order needs a price of at least 0.01, a count above 0 and a total of at most 1,000,000. */
 	@Test
