@@ -121,7 +121,7 @@ public class FriendSearchPage extends NdFrameInnerContent implements NdFriendSec
             // A fresh observer is registered on each show; onInvisible with code 1 is what removes
             // it.
             CommPlatformFacade.registerObserver(this.sortCallback);
-            setOnInvisibleListener((NdFrameInnerContent.OnInvisibleListener) this);
+            setOnInvisibleListener(this);
         }
         // Focus is cleared and the keyboard hidden on both show and hide.
         this.searchEdit.clearFocus();

@@ -90,7 +90,7 @@ public class FriendSectionContent extends NdFrameInnerContent implements
             // The observer stays registered until onInvisible(1), so the picker follows friend
             // changes while it lives.
             CommPlatformFacade.registerObserver(listener);
-            setOnInvisibleListener((OnInvisibleListener) this);
+            setOnInvisibleListener(this);
         }
     }
 }
