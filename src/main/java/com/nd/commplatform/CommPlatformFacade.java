@@ -558,10 +558,10 @@ public class CommPlatformFacade {
 		return true;
 	}
 
-	public static boolean syncPortrait(String game, String uin, int syncType, Context context, NdCallbackListener l) {
+	public static boolean syncPortrait(String id, String checkSum, int syncType, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("portrait");
-		return dataSync.sync(game, syncType, uin, context, l);
+		return dataSync.sync(id, syncType, checkSum, context, l);
 	}
 
 	public static int getAppId() {
@@ -668,10 +668,10 @@ public class CommPlatformFacade {
 		return FriendCache.getInstance().hasFriendName(account);
 	}
 
-	public static boolean syncGoods(String game, String uin, int syncType, Context context, NdCallbackListener l) {
+	public static boolean syncGoods(String id, String checkSum, int syncType, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("goods");
-		return dataSync.sync(game, syncType, uin, context, l);
+		return dataSync.sync(id, syncType, checkSum, context, l);
 	}
 
 	public static String getSdkVersion() {
@@ -748,10 +748,10 @@ public class CommPlatformFacade {
 		loadDynamicListRequest.requestDynamicList(owner, pagination, context, l);
 	}
 
-	public static boolean syncApp(String game, String uin, Context context, NdCallbackListener l) {
+	public static boolean syncApp(String id, String checkSum, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("app");
-		return dataSync.sync(game, 1, uin, context, l);
+		return dataSync.sync(id, 1, checkSum, context, l);
 	}
 
 	public static NdLoginConfig buildLoginConfig(Context context) {
@@ -932,10 +932,10 @@ public class CommPlatformFacade {
 		}
 	}
 
-	public static boolean syncAchievement(String game, String uin, Context context, NdCallbackListener l) {
+	public static boolean syncAchievement(String id, String checkSum, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("achievement");
-		return dataSync.sync(game, 1, uin, context, l);
+		return dataSync.sync(id, 1, checkSum, context, l);
 	}
 
 	public static void checkVersion(Context context, NdCallbackListener l) {
@@ -949,10 +949,10 @@ public class CommPlatformFacade {
 		}
 	}
 
-	public static boolean syncThirdPlatform(String game, String uin, Context context, NdCallbackListener l) {
+	public static boolean syncThirdPlatform(String id, String checkSum, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("3rd_platform");
-		return dataSync.sync(game, 1, uin, context, l);
+		return dataSync.sync(id, 1, checkSum, context, l);
 	}
 
 	public static void resetConfig() {
@@ -964,10 +964,10 @@ public class CommPlatformFacade {
 		messageListRequest.requestAppServiceInfo(context, l);
 	}
 
-	public static boolean syncLeaderboard(String game, String uin, Context context, NdCallbackListener l) {
+	public static boolean syncLeaderboard(String id, String checkSum, Context context, NdCallbackListener l) {
 		DataSync dataSync = DataSync.getInstance();
 		dataSync.setAppName("leaderboard");
-		return dataSync.sync(game, 1, uin, context, l);
+		return dataSync.sync(id, 1, checkSum, context, l);
 	}
 
 	public static String getUserToken() {
