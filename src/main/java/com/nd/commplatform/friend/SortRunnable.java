@@ -17,9 +17,8 @@ implements Runnable
    */
   public final void run()
   {
-    SortedSectionIndex index = this.index;
-    index.prepareKeys();
-    index.sortAll();
-    this.worker.handler.sendMessage(this.worker.handler.obtainMessage(235, index));
+    this.index.prepareKeys();
+    this.index.sortAll();
+    this.worker.handler.sendMessage(this.worker.handler.obtainMessage(235, this.index));
   }
 }
