@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.selvano.gamedata.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import stub.PlatformStub;
 
@@ -591,10 +588,7 @@ public class AccountJobsTest extends SdkTestCase {
 	public void profilePhotoFromGalleryOrCamera() throws Exception {
 		final Activity centre = tapMoreItem(moreTab(Robolectric.buildActivity(Activity.class).setup().get()), R.id.nd3_more_more_account);
 		waitFor(() -> centre.findViewById(R.id.nd3_more_info_portrait_layout) != null && !busy(centre));
-		final Uri picked = Uri.parse("content://media/external/images/media/7");
-		final ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		final Uri picked = galleryPicture(8);
 		shadowOf(centre).receiveResult(photoSource(centre, R.id.nd3_local_album_btn), Activity.RESULT_OK, new Intent().setData(picked));
 		assertNotNull(((ImageView) centre.findViewById(R.id.nd3_more_info_portrait)).getDrawable());
 		waitFor(() -> app.getString(StringIds.nd3SubmitSuccess).equals(ShadowToast.getTextOfLatestToast())); // uploaded; the page closed

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.nd.commplatform.config.AppConfig;
@@ -13,6 +15,8 @@ import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.support.CallbackRegistry;
 import com.nd.commplatform.support.SdkInitializer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.CookieManager;
@@ -76,6 +80,15 @@ public abstract class SdkTestCase {
 		final Field jar = Class.forName("com.nd.b.download.DownloadEngine").getDeclaredField("cookies");
 		jar.setAccessible(true);
 		((CookieManager) jar.get(null)).getCookieStore().removeAll();
+	}
+
+	/** A picture a gallery hands out: the content address at which the content resolver serves a PNG of that size. */
+	protected Uri galleryPicture(final int size) {
+		final Uri picked = Uri.parse("content://media/external/images/media/7");
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		return picked;
 	}
 
 	/** Runs the main looper (its clock moving with the time waited) until the condition holds, for five seconds at most. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -64,8 +63,6 @@ import com.nd.commplatform.res.StringIds;
 import com.nd.commplatform.support.LoginPreferences;
 import com.nd.commplatform.widget.NdFriendSectionListItem;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -269,16 +266,22 @@ public class SocialJobsTest extends SdkTestCase {
 
 	@Test
 	public void feedbackIsSharedToTheBoundAccount() throws Exception {
-		logIn();
-		stub.accounts.get("ann").bound.put("1", "ann_weibo");
-		NdCommplatform.feedback(game);
-		final Activity center = center(shadowOf(game).getNextStartedActivity());
-		waitFor(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
+		final Activity center = sharePage();
 		assertTrue(((CheckBox) center.findViewById(R.id.nd3_share_account_switch)).isChecked());
 		((EditText) center.findViewById(R.id.nd3_message_content)).setText("Nice game");
 		click(center, R.id.nd3_title_bar_button_right); // send
 		waitFor(() -> app.getString(StringIds.nd3ShareSuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Nice game", stub.shares.get(0).getString("Content"));
+	}
+
+	/** The share page that feedback opens for ann, whose weibo account is bound. */
+	private Activity sharePage() throws Exception {
+		logIn();
+		stub.accounts.get("ann").bound.put("1", "ann_weibo");
+		NdCommplatform.feedback(game);
+		final Activity center = center(shadowOf(game).getNextStartedActivity());
+		waitFor(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
+		return center;
 	}
 
 	/** Friends of ann under these nick names, all on the stand-in. */
@@ -702,15 +705,8 @@ public class SocialJobsTest extends SdkTestCase {
 	/** A photo picked from the gallery comes back as a content URI and shows on the share page. */
 	@Test
 	public void galleryPhotoShowsOnTheSharePage() throws Exception {
-		logIn();
-		stub.accounts.get("ann").bound.put("1", "ann_weibo");
-		NdCommplatform.feedback(game);
-		final Activity center = center(shadowOf(game).getNextStartedActivity());
-		waitFor(() -> shows(center, ThirdAccountInfoContent.class) && center.findViewById(R.id.nd3_share_account_switch) != null);
-		final ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		final Uri picked = Uri.parse("content://media/external/images/media/7");
-		shadowOf(center.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		final Activity center = sharePage();
+		final Uri picked = galleryPicture(4);
 		click(center, R.id.nd3_share_photo_layout);
 		ShadowDialog.getLatestDialog().findViewById(R.id.nd3_local_album_btn).performClick(); // from the gallery
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
