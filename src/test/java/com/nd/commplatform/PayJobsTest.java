@@ -22,6 +22,7 @@ import com.nd.commplatform.content.PanelManager;
 import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdProductInfo;
 import com.nd.commplatform.entry.NdUploadRankInfo;
 import com.nd.commplatform.entry.NdVirtualPayResult;
 import com.nd.commplatform.res.StringIds;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -423,5 +425,18 @@ public class PayJobsTest extends SdkTestCase {
 		} finally {
 			Locale.setDefault(before);
 		}
+	}
+
+	/** A product (610) whose reply has a blank OriginPrice and no SalePrice still reaches the caller, priced 0. */
+	@Test
+	public void productWithoutPricesReachesTheCaller() throws Exception {
+		logIn("player1");
+		stub.acts.put(610, call -> new JSONObject().put("ProductId", "sword").put("ProductName", "sword").put("CateId", "").put("CheckSum", "")
+				.put("OriginPrice", "").put("FeeInfo", new JSONObject().put("Money", "0").put("Limited", "0").toString()));
+		CommPlatformFacade.fetchSecurityInfo(app, "sword", caller);
+		waitFor(() -> heard[0] != null);
+		assertEquals(0, heard[0]);
+		assertEquals(0.0, ((NdProductInfo) heard[1]).getMarketPrice(), 0);
+		assertEquals(0.0, ((NdProductInfo) heard[1]).getMemberPrice(), 0);
 	}
 }

@@ -76,19 +76,19 @@ public class ProductInfoRequest extends BaseRequest {
 							: cateId);
 					String originPrice = request.response.getString("OriginPrice");
 					// Prices are rounded to two decimals via text, e.g. "3.456" becomes "3.46" and
-					// then 3.46. A blank price is still parsed and throws.
+					// then 3.46. A missing or blank price leaves the price at 0.
 					if (originPrice != null
 							&& !originPrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(originPrice);
 						originPrice = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(value);
+						product.setMarketPrice(Double.parseDouble(originPrice));
 					}
-					product.setMarketPrice(Double.parseDouble(originPrice));
 					String salePrice = request.response.getString("SalePrice");
 					if (salePrice != null && !salePrice.trim().equals("".trim())) {
 						double value = Double.parseDouble(salePrice);
 						salePrice = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(value);
+						product.setMemberPrice(Double.parseDouble(salePrice));
 					}
-					product.setMemberPrice(Double.parseDouble(salePrice));
 					String checkSum = request.response.getString("CheckSum");
 					product.setIcon(!checkSum.trim().equals("".trim()) ? checkSum
 							: null);
