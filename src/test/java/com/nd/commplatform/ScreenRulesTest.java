@@ -15,13 +15,17 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.nd.commplatform.account.ui.PasswordConfirmFrame;
 import com.nd.commplatform.accountui.AccountLoginContent;
 import com.nd.commplatform.accountui.RegisterPage;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.config.AppConfig;
 import com.nd.commplatform.content.PanelManager;
+import com.nd.commplatform.content.PanelParams;
 import com.nd.commplatform.entry.NdBaseProductInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
@@ -70,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -463,5 +468,19 @@ public class ScreenRulesTest extends SdkTestCase {
 		login.inflateContent();
 		login.selectIndex(0);
 		assertEquals(View.GONE, login.findViewById(R.id.hidden_entry).getVisibility());
+	}
+
+	/** The account page opened to switch account (1011) loads the site's login page for the account passed with it. */
+	@Test
+	public void switchAccountPageLoadsTheLoginPageOfThePassedAccount() throws Exception {
+		final PanelParams params = new PanelParams(7002, (byte) 0);
+		params.putExtra("account", "ann");
+		PanelManager.startPanelActivity(app, -1, 1011, params);
+		final ActivityController<SNSControlCenterActivity> center = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		waitFor(() -> center.get().findViewById(R.id.web_container) != null);
+		final WebView web = (WebView) ((ViewGroup) center.get().findViewById(R.id.web_container)).getChildAt(0);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(AppConfig.loginUrl + "?usr=ann", shadowOf(web).getLastLoadedUrl());
+		center.pause().stop().destroy();
 	}
 }

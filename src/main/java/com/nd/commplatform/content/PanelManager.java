@@ -230,12 +230,8 @@ public class PanelManager {
         if (paramsById == null) {
             return null;
         }
-        // Releases before removing, so the params returned here already have their extras set to
-        // null.
-        PanelParams params = (PanelParams) paramsById.get(tabId);
-        if (params != null) {
-            params.release();
-        }
+        // Removes without releasing, so the caller can still read the extras of the params
+        // returned here.
         return (PanelParams) paramsById.remove(tabId);
     }
 
