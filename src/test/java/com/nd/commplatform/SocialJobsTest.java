@@ -717,4 +717,16 @@ public class SocialJobsTest extends SdkTestCase {
 		assertEquals(View.VISIBLE, photo.getVisibility());
 		assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 	}
+
+	/** A friend added once the session ended and the friend cache's minute check stopped it still reports the add. */
+	@Test
+	public void friendAddedAfterTheFriendCacheStoppedIsReported() throws Exception {
+		logIn();
+		AppConfig.loggedIn = false; // the session ended
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		waitFor(() -> !FriendCache.getInstance().isLoaded()); // the check found no login and stopped the cache
+		CommPlatformFacade.fetchByPair("10002", "hi", game, caller);
+		waitFor(() -> heard[0] != null);
+		assertEquals(0, heard[0]);
+	}
 }

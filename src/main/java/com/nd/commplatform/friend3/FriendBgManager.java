@@ -53,7 +53,10 @@ public final class FriendBgManager extends Observable {
 	}
 
 	public final void requestAdd(Context context, String userName) {
-
+		FriendBgHandler handler = this.handler; // stop() may clear it on the background thread meanwhile
+		if (null == handler) {
+			return; // stopped: the next start loads the friends afresh
+		}
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
 		msg.obj = new Object[] { context.getApplicationContext(), userName };
@@ -61,6 +64,10 @@ public final class FriendBgManager extends Observable {
 	}
 
 	public final void requestRemove(String userName) {
+		FriendBgHandler handler = this.handler; // stop() may clear it on the background thread meanwhile
+		if (null == handler) {
+			return; // stopped: the next start loads the friends afresh
+		}
 		Message msg = handler.obtainMessage();
 		msg.what = 3;
 		msg.obj = userName;
@@ -68,6 +75,10 @@ public final class FriendBgManager extends Observable {
 	}
 
 	public final void requestAliasUpdate(String userName, String alias) {
+		FriendBgHandler handler = this.handler; // stop() may clear it on the background thread meanwhile
+		if (null == handler) {
+			return; // stopped: the next start loads the friends afresh
+		}
 		Message msg = handler.obtainMessage();
 		msg.what = 4;
 		msg.obj = new String[] { userName, alias };
